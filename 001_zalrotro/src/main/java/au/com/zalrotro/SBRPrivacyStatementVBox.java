@@ -1,0 +1,49 @@
+package au.com.zalrotro;
+
+import au.com.zalrotro.widget.ZalrotroController;
+import au.com.zalrotro.widget.ZalrotroNCVBox;
+
+import javafx.fxml.FXMLLoader;
+
+/**
+ * The Class SBRPrivacyStatementVBox.
+ */
+public class SBRPrivacyStatementVBox extends ZalrotroNCVBox {
+	/**
+	 * Instantiates a new SBR privacy statement VBox.
+	 *
+	 * @throws Exception the exception
+	 */
+	public SBRPrivacyStatementVBox() throws Exception {
+		super();
+		// Loading happens in the constructor, so the box is fully built, with its controller, once
+		// construction returns.
+		setFXMLLoader();
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see au.com.zalrotro.widget.ZalrotroNCVBox#getZalrotroController()
+	 */
+	@Override
+	public ZalrotroController getZalrotroController() {
+		if (controller != null)
+			return controller;
+		// This box reuses ZalrotroBranchPDFIncludeBlanksController, as the end user agreement box
+		// does.
+		return controller = new ZalrotroBranchPDFIncludeBlanksController();
+	}
+
+	/**
+	 * Sets the fxml loader.
+	 *
+	 * @throws Exception the exception
+	 */
+	protected void setFXMLLoader() throws Exception {
+		FXMLLoader fxmlLoader = new FXMLLoader(getClass().getResource("sbrPrivacyStatement.fxml"));
+		fxmlLoader.setRoot(this);
+		fxmlLoader.setController(getZalrotroController());
+		fxmlLoader.load();
+	}
+}

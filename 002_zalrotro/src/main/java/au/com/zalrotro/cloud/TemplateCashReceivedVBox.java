@@ -1,0 +1,23 @@
+package au.com.zalrotro.cloud;
+
+import au.com.zalrotro.ApplicationController;
+import au.com.zalrotro.widget.ZalrotroController;
+
+/**
+ * Reuses the sales invoice page, and swaps in the cash received controller.
+ */
+public class TemplateCashReceivedVBox extends TemplateSalesInvoiceVBox {
+
+	public TemplateCashReceivedVBox(ApplicationController xbrlFileController) throws Exception {
+		super(xbrlFileController);
+	}
+
+	@Override
+	public ZalrotroController getZalrotroController(ApplicationController xbrlFileController) {
+		if (controller != null) {
+			return controller;
+		}
+		return controller = new TemplateCashReceivedController(xbrlFileController);
+	}
+
+}
