@@ -26,25 +26,25 @@ public class Account extends ZalrotroAbstractBranchElement {
         this.docFactory.setNamespaceAware(true);
         this.docBuilder = this.docFactory.newDocumentBuilder();
 
-        childrenAndMeta.put("accountIdentifier", new ZalrotroElementChildList<ZalrotroStringElement>(ZalrotroStringElement.class,"http://www.zalrotro.com.au/","accountIdentifier",null,null,null,1,true));
-        childrenAndMeta.put("accountName", new ZalrotroElementChildList<ZalrotroStringElement>(ZalrotroStringElement.class,"http://www.zalrotro.com.au/","accountName",null,null,null,1,true));
-        childrenAndMeta.put("accountDescription", new ZalrotroElementChildList<ZalrotroStringElement>(ZalrotroStringElement.class,"http://www.zalrotro.com.au/","accountDescription",null,null,null,1,true));
-        childrenAndMeta.put("accountClassificationReference", new ZalrotroElementChildList<ZalrotroStringElement>(ZalrotroStringElement.class,"http://www.zalrotro.com.au/","accountClassificationReference",null,null,null,1,true));
-        childrenAndMeta.put("accountActive", new ZalrotroElementChildList<ZalrotroStringElement>(ZalrotroStringElement.class,"http://www.zalrotro.com.au/","accountActive",null,null,null,1,true));
-        childrenAndMeta.put("defaultProvisionIdentifier", new ZalrotroElementChildList<ZalrotroStringElement>(ZalrotroStringElement.class,"http://www.zalrotro.com.au/","defaultProvisionIdentifier",null,null,null,1,true));
-        childrenAndMeta.put("rate", new ZalrotroElementChildList<ZalrotroStringElement>(ZalrotroStringElement.class,"http://www.zalrotro.com.au/","rate",null,null,null,1,true));
-        childrenAndMeta.put("normalRateMultiplier", new ZalrotroElementChildList<ZalrotroStringElement>(ZalrotroStringElement.class,"http://www.zalrotro.com.au/","normalRateMultiplier",null,null,null,1,true));
-        childrenAndMeta.put("paymentDeductionType", new ZalrotroElementChildList<ZalrotroStringElement>(ZalrotroStringElement.class,"http://www.zalrotro.com.au/","paymentDeductionType",null,null,null,1,true));
-        childrenAndMeta.put("applySuper", new ZalrotroElementChildList<ZalrotroStringElement>(ZalrotroStringElement.class,"http://www.zalrotro.com.au/","applySuper",null,null,null,1,true));
-        childrenAndMeta.put("applyLeave", new ZalrotroElementChildList<ZalrotroStringElement>(ZalrotroStringElement.class,"http://www.zalrotro.com.au/","applyLeave",null,null,null,1,true));
+        childrenAndMeta.put("accountIdentifier", new ZalrotroElementChildList(ZalrotroStringElement.class,"http://www.zalrotro.com.au/","accountIdentifier",null,null,null,1,true));
+        childrenAndMeta.put("accountName", new ZalrotroElementChildList(ZalrotroStringElement.class,"http://www.zalrotro.com.au/","accountName",null,null,null,1,true));
+        childrenAndMeta.put("accountDescription", new ZalrotroElementChildList(ZalrotroStringElement.class,"http://www.zalrotro.com.au/","accountDescription",null,null,null,1,true));
+        childrenAndMeta.put("accountClassificationReference", new ZalrotroElementChildList(ZalrotroStringElement.class,"http://www.zalrotro.com.au/","accountClassificationReference",null,null,null,1,true));
+        childrenAndMeta.put("accountActive", new ZalrotroElementChildList(ZalrotroStringElement.class,"http://www.zalrotro.com.au/","accountActive",null,null,null,1,true));
+        childrenAndMeta.put("defaultProvisionIdentifier", new ZalrotroElementChildList(ZalrotroStringElement.class,"http://www.zalrotro.com.au/","defaultProvisionIdentifier",null,null,null,1,true));
+        childrenAndMeta.put("rate", new ZalrotroElementChildList(ZalrotroStringElement.class,"http://www.zalrotro.com.au/","rate",null,null,null,1,true));
+        childrenAndMeta.put("normalRateMultiplier", new ZalrotroElementChildList(ZalrotroStringElement.class,"http://www.zalrotro.com.au/","normalRateMultiplier",null,null,null,1,true));
+        childrenAndMeta.put("paymentDeductionType", new ZalrotroElementChildList(ZalrotroStringElement.class,"http://www.zalrotro.com.au/","paymentDeductionType",null,null,null,1,true));
+        childrenAndMeta.put("applySuper", new ZalrotroElementChildList(ZalrotroStringElement.class,"http://www.zalrotro.com.au/","applySuper",null,null,null,1,true));
+        childrenAndMeta.put("applyLeave", new ZalrotroElementChildList(ZalrotroStringElement.class,"http://www.zalrotro.com.au/","applyLeave",null,null,null,1,true));
 
         // calculationRule is the only repeatable child (limit -1). Every other child list holds at
         // most one element.
-        childrenAndMeta.put("calculationRule", new ZalrotroElementChildList<CalculationRule>(CalculationRule.class,"http://www.zalrotro.com.au/","calculationRule",null,null,null,-1,false));
+        childrenAndMeta.put("calculationRule", new ZalrotroElementChildList(CalculationRule.class,"http://www.zalrotro.com.au/","calculationRule",null,null,null,-1,false));
 
-        childrenAndMeta.put("calculationRuleMethod", new ZalrotroElementChildList<ZalrotroStringElement>(ZalrotroStringElement.class,"http://www.zalrotro.com.au/","calculationRuleMethod",null,null,null,1,true));
-        childrenAndMeta.put("calculationProvisionIdentifier", new ZalrotroElementChildList<ZalrotroStringElement>(ZalrotroStringElement.class,"http://www.zalrotro.com.au/","calculationProvisionIdentifier",null,null,null,1,true));
-        childrenAndMeta.put("calculationStage", new ZalrotroElementChildList<ZalrotroStringElement>(ZalrotroStringElement.class,"http://www.zalrotro.com.au/","calculationStage",null,null,null,1,true));
+        childrenAndMeta.put("calculationRuleMethod", new ZalrotroElementChildList(ZalrotroStringElement.class,"http://www.zalrotro.com.au/","calculationRuleMethod",null,null,null,1,true));
+        childrenAndMeta.put("calculationProvisionIdentifier", new ZalrotroElementChildList(ZalrotroStringElement.class,"http://www.zalrotro.com.au/","calculationProvisionIdentifier",null,null,null,1,true));
+        childrenAndMeta.put("calculationStage", new ZalrotroElementChildList(ZalrotroStringElement.class,"http://www.zalrotro.com.au/","calculationStage",null,null,null,1,true));
     }
 
 

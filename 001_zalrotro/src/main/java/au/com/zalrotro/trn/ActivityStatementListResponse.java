@@ -365,7 +365,6 @@ public class ActivityStatementListResponse extends ZalrotroAbstractBranchElement
 	}
 
 
-	@Override
 	public void loadSBRDocumentElement(Document doc, Element root) throws Exception {
 		
 		// Both the namespace and the local name must match the SBR root (the XBRL instance

@@ -28,7 +28,7 @@ public class ZalrotroTrnXBRL extends ZalrotroAbstractBranchElement
 	public ZalrotroTrnXBRL() throws Exception
 	{
 		name = "zalrotro";
-		namespace = "http://www.ledger.example/";
+		namespace = "http://www.zalrotro.com.au/";
 		// The factory is namespace-aware so that documents built here carry namespace URIs. It
 		// also makes getLocalName work on parsed input.
 		docFactory = DocumentBuilderFactory.newInstance();
@@ -36,7 +36,7 @@ public class ZalrotroTrnXBRL extends ZalrotroAbstractBranchElement
 		docBuilder = docFactory.newDocumentBuilder();
 		// Registers the only child kind, "business", in the ledger namespace. Its other arguments
 		// are passed as given to ZalrotroElementChildList.
-		childrenAndMeta.put( "business", new ZalrotroElementChildList( Business.class, "http://www.ledger.example/", "business", null, null, null, -1, false ) );
+		childrenAndMeta.put( "business", new ZalrotroElementChildList( Business.class, "http://www.zalrotro.com.au/", "business", null, null, null, -1, false ) );
 	}
 	
 	/**
@@ -113,8 +113,8 @@ public class ZalrotroTrnXBRL extends ZalrotroAbstractBranchElement
 	public Document buildSignableDocument( ) throws Exception
 	{
 		Document document = docBuilder.newDocument();
-		Element rootel = document.createElementNS( "http://www.ledger.example/", "gx:zalrotro" );
-		rootel.setAttributeNS( XMLConstants.XMLNS_ATTRIBUTE_NS_URI, XMLConstants.XMLNS_ATTRIBUTE + ":gx", "http://www.ledger.example/" );
+		Element rootel = document.createElementNS( "http://www.zalrotro.com.au/", "gx:zalrotro" );
+		rootel.setAttributeNS( XMLConstants.XMLNS_ATTRIBUTE_NS_URI, XMLConstants.XMLNS_ATTRIBUTE + ":gx", "http://www.zalrotro.com.au/" );
 		document.appendChild( rootel );
 
 		// Same traversal as appendToElement. Keep the two loops in step so that signed and
@@ -152,17 +152,17 @@ public class ZalrotroTrnXBRL extends ZalrotroAbstractBranchElement
 		// The namespace is declared explicitly because the DOM does not write xmlns attributes by
 		// itself when it is serialised. Without this, the root element could come out with no
 		// namespace declaration.
-		if( namespace != null && namespace.equals( "http://www.ledger.example/" ) )
+		if( namespace != null && namespace.equals( "http://www.zalrotro.com.au/" ) )
 		{
 			if( namespacePrefix != null && !namespacePrefix.isEmpty( ) )
 			{
-				element.setAttributeNS( XMLConstants.XMLNS_ATTRIBUTE_NS_URI, XMLConstants.XMLNS_ATTRIBUTE + ":" + namespacePrefix, "http://www.ledger.example/" );
+				element.setAttributeNS( XMLConstants.XMLNS_ATTRIBUTE_NS_URI, XMLConstants.XMLNS_ATTRIBUTE + ":" + namespacePrefix, "http://www.zalrotro.com.au/" );
 			}
 			else
 			{
 				// With no prefix, the ledger namespace becomes the default namespace. Children
 				// created without a prefix then inherit it.
-				element.setAttributeNS( XMLConstants.XMLNS_ATTRIBUTE_NS_URI, XMLConstants.XMLNS_ATTRIBUTE, "http://www.ledger.example/" );
+				element.setAttributeNS( XMLConstants.XMLNS_ATTRIBUTE_NS_URI, XMLConstants.XMLNS_ATTRIBUTE, "http://www.zalrotro.com.au/" );
 			}
 		}
 

@@ -15,6 +15,9 @@ import org.w3c.dom.Element;
 public abstract class ZalrotroLabelAbstract extends HBox implements ZalrotroPane {
 	
 	protected ZalrotroController controller = null;
+
+	protected abstract void setFXMLLoader() throws Exception;
+
 	private String zalrotroElementDescription;
 	private String zalrotroElementName;
 	private String zalrotroElementNamespace;

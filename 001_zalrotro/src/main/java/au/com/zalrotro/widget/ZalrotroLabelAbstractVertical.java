@@ -14,6 +14,8 @@ import org.w3c.dom.Element;
 public abstract class ZalrotroLabelAbstractVertical extends VBox implements ZalrotroPane {
 
 	protected ZalrotroController controller = null;
+
+	protected abstract void setFXMLLoader() throws Exception;
 	
 	private String zalrotroElementDescription;
 	private String zalrotroElementName;
