@@ -22,6 +22,52 @@ import org.bouncycastle.jce.provider.BouncyCastleProvider;
 // imports: file
 
 // imports: services
+import au.com.zalrotro.trn.AUSKeyCredential;
+import au.com.zalrotro.trn.AUSKeyCredentialStore;
+import au.com.zalrotro.trn.ZalrotroElement;
+import au.com.zalrotro.trn.ZalrotroResult;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.PrivateKey;
+import java.security.Signature;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collection;
+import java.util.List;
+import java.util.UUID;
+
+import javax.crypto.Cipher;
+import javax.crypto.EncryptedPrivateKeyInfo;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.OutputKeys;
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+
+import org.apache.xml.security.c14n.Canonicalizer;
+import org.bouncycastle.asn1.DERObjectIdentifier;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.DigestInfo;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 // imports: setup
 
@@ -208,6 +254,7 @@ public class ApplicationController extends ZalrotroBranchController {
 	public void gotoNewProfile() {
 	}
 
+
 	// ---- end profile ----
 
 
@@ -220,6 +267,577 @@ public class ApplicationController extends ZalrotroBranchController {
 
 
 	// ---- services ----
+
+	public static final String SOAP_NS = "http://www.w3.org/2003/05/soap-envelope";
+	public static final String EBMS_NS = "http://docs.oasis-open.org/ebxml-msg/ebms/v3.0/ns/core/200704/";
+	public static final String WSSE_NS = "http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-wssecurity-secext-1.0.xsd";
+	public static final String WSU_NS = "http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-wssecurity-utility-1.0.xsd";
+	public static final String WST_NS = "http://docs.oasis-open.org/ws-sx/ws-trust/200512";
+	public static final String WSA_NS = "http://www.w3.org/2005/08/addressing";
+
+	/** The tax office credential store (keystore.xml), the credential chosen from it and its unlocked key. */
+	protected AUSKeyCredentialStore ausKeyCredentialStore = null;
+	protected AUSKeyCredential ausKeyCredential = null;
+	protected PrivateKey ausKeyPrivateKey = null;
+	protected X509Certificate ausKeyCertificate = null;
+
+	/**
+	 * Where an outside service is reached. Endpoints stay Zalrotro's fields; a setting names another
+	 * host for them (a stand-in on this machine) and the endpoint keeps its path. The maker's server
+	 * (the hosts under Zalrotro.messageDomain: fasSoapURL, fas_identity_check_url) takes the system
+	 * property zalrotro.maker_server or else the preference maker_server; the tax office (STSURL,
+	 * SingleSyncURL) takes zalrotro.tax_office or tax_office. E.g.
+	 * -Dzalrotro.maker_server=http://localhost:8089. With no setting the endpoint is used as it is.
+	 */
+	public static String serviceURL(String endpoint) {
+		URI uri = URI.create(endpoint);
+		String key = uri.getHost() != null && uri.getHost().endsWith(Zalrotro.messageDomain) ? "maker_server" : "tax_office";
+		String host = System.getProperty("zalrotro." + key, Preferences.userNodeForPackage(Zalrotro.class).get(key, ""));
+		if (host == null || host.isEmpty()) {
+			return endpoint;
+		}
+		return host.replaceAll("/+$", "") + uri.getRawPath() + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery());
+	}
+
+	public String getMessageDomain() {
+		return Zalrotro.messageDomain;
+	}
+
+	public String getCompanyNameSBR() {
+		return Zalrotro.companyNameSBR;
+	}
+
+	public String getProductName() {
+		return Zalrotro.productName;
+	}
+
+	public String getVersionNumber() {
+		return Zalrotro.versionNumber;
+	}
+
+	public String getZalrotroCodeName() {
+		return Zalrotro.codeName;
+	}
+
+	/** "prod" when lodgements go to the tax office itself, "test" when a setting points them at a stand-in. */
+	public String getLodgeEnvironment() {
+		return serviceURL(Zalrotro.SingleSyncURL).equals(Zalrotro.SingleSyncURL) ? "prod" : "test";
+	}
+
+	/** The software subscription identifier the maker signed for this copy, kept in the preferences; null when there is none. */
+	public String getSignedSoftwareSubscriptionIdentifier() {
+		return preferences.get("signed_software_subscription_identifier", null);
+	}
+
+	/** A SHA-1 digest (not yet taken) of the element's exclusive canonical form. */
+	public MessageDigest calculateSHA1Digest(Element element) throws Exception {
+		Init.init();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		Canonicalizer.getInstance(Canonicalizer.ALGO_ID_C14N_EXCL_OMIT_COMMENTS).canonicalizeSubtree(element, out);
+		return calculateSHA1DigestBytes(out.toByteArray());
+	}
+
+	public MessageDigest calculateSHA1DigestBytes(byte[] bytes) throws Exception {
+		MessageDigest md = MessageDigest.getInstance("SHA-1");
+		md.update(bytes);
+		return md;
+	}
+
+	/** A SHA-1 digest of a document stored (encrypted) in the given file. */
+	public MessageDigest calculateSHA1Digest(ZalrotroFile zalrotroFile, String name) throws Exception {
+		MessageDigest md = MessageDigest.getInstance("SHA-1");
+		try (InputStream in = zalrotroFile.readAndDecryptDataSource(name, null, null)) {
+			byte[] buf = new byte[8192];
+			int n;
+			while ((n = in.read(buf)) > 0) {
+				md.update(buf, 0, n);
+			}
+		}
+		return md;
+	}
+
+	/** The DER DigestInfo that names SHA-1 and holds the given bytes: what the signatures cover. */
+	protected static byte[] sha1DigestInfo(byte[] digestBytes) throws Exception {
+		return new DigestInfo(new AlgorithmIdentifier(new DERObjectIdentifier("1.3.14.3.2.26"), null), digestBytes).getEncoded();
+	}
+
+	/** Signs the bytes (as a SHA-1 DigestInfo, RSA PKCS#1) with the profile's key; one line of base64. */
+	public String createSignatureBase64OneLine(byte[] digestBytes) throws Exception {
+		return createSignatureBase64OneLine(getZalrotroKey(), digestBytes);
+	}
+
+	protected String createSignatureBase64OneLine(ZalrotroAUSKey gk, byte[] digestBytes) throws Exception {
+		if (gk == null || gk.getPrivateKey() == null) {
+			throw new Exception("Error, no FAS identity is unlocked to sign with");
+		}
+		Signature signature = Signature.getInstance("NONEwithRSA");
+		signature.initSign(gk.getPrivateKey());
+		signature.update(sha1DigestInfo(digestBytes));
+		return Base64.getEncoder().encodeToString(signature.sign());
+	}
+
+	/** Whether the signature (base64) over the encoded DigestInfo was made by the key of the certificate (base64 DER). */
+	public boolean verifySignature(byte[] encodedDigestInfo, String signatureBase64, String certificateBase64) throws Exception {
+		X509Certificate x = (X509Certificate) CertificateFactory.getInstance("X.509")
+				.generateCertificate(new ByteArrayInputStream(Base64.getMimeDecoder().decode(certificateBase64)));
+		Signature signature = Signature.getInstance("NONEwithRSA");
+		signature.initVerify(x.getPublicKey());
+		signature.update(encodedDigestInfo);
+		return signature.verify(Base64.getMimeDecoder().decode(signatureBase64));
+	}
+
+	/** The string's SHA-1 digest signed with the profile's key, one line of base64. */
+	public String signString(String data) throws Exception {
+		return createSignatureBase64OneLine(calculateSHA1DigestBytes(data.getBytes(StandardCharsets.UTF_8)).digest());
+	}
+
+	/** Sends a message to the maker's server, signed with the profile's key when one is unlocked. */
+	public ZalrotroSBRResponse sendDocumentToFAS(MessageDetails md) throws Exception {
+		return sendFASMessage(md, getZalrotroKey(), null, null, null);
+	}
+
+	public ZalrotroSBRResponse sendDocumentToFAS(String service, String action, ZalrotroSBRAttachment attachment) throws Exception {
+		MessageDetails md = new MessageDetails();
+		md.setService(service);
+		md.setAction(action);
+		if (attachment != null) {
+			md.addAttachment(attachment);
+		}
+		return sendDocumentToFAS(md);
+	}
+
+	public ZalrotroResult sendDocumentToFASResult(String service, String action, ZalrotroSBRAttachment attachment) throws Exception {
+		ArrayList<ZalrotroSBRAttachment> attachments = new ArrayList<ZalrotroSBRAttachment>();
+		if (attachment != null) {
+			attachments.add(attachment);
+		}
+		return sendDocumentToFASResult(service, action, attachments);
+	}
+
+	public ZalrotroResult sendDocumentToFASResult(String service, String action, ArrayList<ZalrotroSBRAttachment> attachments) throws Exception {
+		MessageDetails md = new MessageDetails();
+		md.setService(service);
+		md.setAction(action);
+		md.getAttachments().addAll(attachments);
+		return readResult(sendDocumentToFAS(md));
+	}
+
+	/** Registers the profile (its key, name and profile document) with the maker's server. */
+	public ZalrotroSBRResponse sendRegisterProfile(ZalrotroAUSKey gk, String commonName, String messageId, ZalrotroSBRAttachment gatt) throws Exception {
+		MessageDetails md = new MessageDetails();
+		md.setService(Zalrotro.soap_service_register_profile);
+		md.setAction("Register");
+		md.setPropPublicKeyIdentifier(gk.getPublicKeyIdentifier());
+		md.addAttachment(gatt);
+		java.util.Map<String, String> extra = new java.util.LinkedHashMap<String, String>();
+		extra.put("CommonName", commonName);
+		return sendFASMessage(md, gk, messageId, null, extra);
+	}
+
+	/** The licence check before a lodgement: the maker's server answers with a result code. */
+	public ZalrotroResult doUsageCheck(String tan, String agentABN, String abn, String wpn, String service, String action,
+			String usageMessageId, String messageId, String timestamp, int recordCount) throws Exception {
+		return lodgeQuery(Zalrotro.soap_service_usage, "Usage", tan, agentABN, abn, wpn, service, action, usageMessageId, messageId, timestamp, recordCount);
+	}
+
+	/** The maker's broadcast for a tax office service ("NULL" when there is none). */
+	public ZalrotroResult getBroadcastResult(String tan, String agentABN, String abn, String wpn, String service, String action,
+			String broadcastMessageId, String messageId, String timestamp, int recordCount) throws Exception {
+		return lodgeQuery(Zalrotro.soap_service_version, "Broadcast", tan, agentABN, abn, wpn, service, action, broadcastMessageId, messageId, timestamp, recordCount);
+	}
+
+	/** Asks the maker's server whether this version is current. */
+	public ZalrotroResult doVersionCheck(String usageMessageId) throws Exception {
+		MessageDetails md = new MessageDetails();
+		md.setService(Zalrotro.soap_service_version);
+		md.setAction("Version");
+		return readResult(sendFASMessage(md, null, usageMessageId, null, null));
+	}
+
+	protected ZalrotroResult lodgeQuery(String fasService, String fasAction, String tan, String agentABN, String abn, String wpn,
+			String service, String action, String queryMessageId, String messageId, String timestamp, int recordCount) throws Exception {
+		MessageDetails md = new MessageDetails();
+		md.setService(fasService);
+		md.setAction(fasAction);
+		md.setPropService(service);
+		md.setPropAction(action);
+		md.setPropTAN(tan);
+		md.setPropAgentABN(agentABN);
+		md.setPropABN(abn);
+		md.setPropWPN(wpn);
+		md.setPropRecordCount(recordCount);
+		java.util.Map<String, String> extra = new java.util.LinkedHashMap<String, String>();
+		extra.put("LodgeMessageId", messageId);
+		extra.put("LodgeTimestamp", timestamp);
+		return readResult(sendFASMessage(md, getZalrotroKeyIfAny(), queryMessageId, null, extra));
+	}
+
+	/** The profile's key, or null while no profile is open (a version check needs none). */
+	protected ZalrotroAUSKey getZalrotroKeyIfAny() {
+		try {
+			return getZalrotroKey();
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/** The res.xml answer of a response, which is closed after; null when nothing or no answer came back. */
+	protected ZalrotroResult readResult(ZalrotroSBRResponse response) throws Exception {
+		if (response == null) {
+			return null;
+		}
+		try {
+			response.parseResponse();
+			Document doc = response.getDocumentByHref("res.xml");
+			if (doc == null) {
+				return null;
+			}
+			ZalrotroResult zalrotroResult = new ZalrotroResult();
+			zalrotroResult.loadDocumentElement(doc, doc.getDocumentElement());
+			return zalrotroResult;
+		} finally {
+			response.close();
+		}
+	}
+
+	/**
+	 * Builds the ebMS message for the maker's server: the details' service and action, its set
+	 * properties, the program's name and version and, with a key, the sender's certificate and a
+	 * signature over the message id and the attachments' digests.
+	 */
+	protected ZalrotroSBRResponse sendFASMessage(MessageDetails md, ZalrotroAUSKey gk, String messageId, String logFileName,
+			java.util.Map<String, String> extra) throws Exception {
+		if (messageId == null) {
+			messageId = UUID.randomUUID().toString() + "@" + getMessageDomain();
+		}
+		java.util.Map<String, String> props = new java.util.LinkedHashMap<String, String>();
+		for (Method m : MessageDetails.class.getMethods()) {
+			if (m.getName().startsWith("getProp") && m.getParameterCount() == 0) {
+				Object v = m.invoke(md);
+				if (v != null && !(v instanceof Integer && (Integer) v < 0)) {
+					props.put(m.getName().substring(7), v.toString());
+				}
+			}
+		}
+		if (extra != null) {
+			for (java.util.Map.Entry<String, String> e : extra.entrySet()) {
+				if (e.getValue() != null) {
+					props.put(e.getKey(), e.getValue());
+				}
+			}
+		}
+		props.put("ProductName", getProductName());
+		props.put("Version", getVersionNumber());
+		List<byte[]> bodies = attachmentBytes(md.getAttachments());
+		if (gk != null && gk.getPrivateKey() != null) {
+			StringBuilder signed = new StringBuilder(messageId);
+			for (byte[] body : bodies) {
+				signed.append(digestBase64(body));
+			}
+			props.put("PublicKeyIdentifier", gk.getPublicKeyIdentifier());
+			props.put("Certificate", gk.getBase64PublicKeyOneLine());
+			props.put("Signature", createSignatureBase64OneLine(gk, signed.toString().getBytes(StandardCharsets.UTF_8)));
+		}
+		Document envelope = buildEbMSEnvelope(messageId, Instant.now().toString(), md.getService(), md.getAction(), props, md.getAttachments(), bodies, null);
+		return sendSBRMessage(serviceURL(Zalrotro.fasSoapURL), envelope, md.getAttachments(), bodies, logFileName);
+	}
+
+	/** Each attachment's content as it is sent (read once: a stream attachment can be read only once). */
+	protected static List<byte[]> attachmentBytes(List<ZalrotroSBRAttachment> attachments) throws Exception {
+		List<byte[]> bodies = new ArrayList<byte[]>();
+		for (ZalrotroSBRAttachment a : attachments) {
+			try (InputStream in = a.getInputStream()) {
+				bodies.add(in.readAllBytes());
+			}
+		}
+		return bodies;
+	}
+
+	/** The SHA-1 digest of the bytes in base64: the Digest part property, which the receiver checks. */
+	protected static String digestBase64(byte[] bytes) throws Exception {
+		return Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1").digest(bytes));
+	}
+
+	/** A SOAP 1.2 envelope with an ebMS 3 UserMessage naming the service, action, properties and parts. */
+	protected Document buildEbMSEnvelope(String messageId, String timestamp, String service, String action,
+			java.util.Map<String, String> props, List<ZalrotroSBRAttachment> attachments, List<byte[]> bodies, org.w3c.dom.Node securityToken) throws Exception {
+		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+		dbf.setNamespaceAware(true);
+		Document doc = dbf.newDocumentBuilder().newDocument();
+		Element envelope = (Element) doc.appendChild(doc.createElementNS(SOAP_NS, "S:Envelope"));
+		Element header = (Element) envelope.appendChild(doc.createElementNS(SOAP_NS, "S:Header"));
+		if (securityToken != null) {
+			Element security = (Element) header.appendChild(doc.createElementNS(WSSE_NS, "wsse:Security"));
+			security.appendChild(doc.importNode(securityToken, true));
+		}
+		Element messaging = (Element) header.appendChild(doc.createElementNS(EBMS_NS, "eb:Messaging"));
+		Element userMessage = child(messaging, EBMS_NS, "eb:UserMessage", null);
+		Element messageInfo = child(userMessage, EBMS_NS, "eb:MessageInfo", null);
+		child(messageInfo, EBMS_NS, "eb:Timestamp", timestamp);
+		child(messageInfo, EBMS_NS, "eb:MessageId", messageId);
+		Element collaboration = child(userMessage, EBMS_NS, "eb:CollaborationInfo", null);
+		child(collaboration, EBMS_NS, "eb:Service", service);
+		child(collaboration, EBMS_NS, "eb:Action", action);
+		child(collaboration, EBMS_NS, "eb:ConversationId", messageId);
+		Element properties = child(userMessage, EBMS_NS, "eb:MessageProperties", null);
+		for (java.util.Map.Entry<String, String> e : props.entrySet()) {
+			child(properties, EBMS_NS, "eb:Property", e.getValue()).setAttribute("name", e.getKey());
+		}
+		Element payloadInfo = child(userMessage, EBMS_NS, "eb:PayloadInfo", null);
+		for (int i = 0; i < attachments.size(); i++) {
+			ZalrotroSBRAttachment a = attachments.get(i);
+			Element partInfo = child(payloadInfo, EBMS_NS, "eb:PartInfo", null);
+			partInfo.setAttribute("href", "cid:" + a.getAttachmentCID());
+			Element partProperties = child(partInfo, EBMS_NS, "eb:PartProperties", null);
+			String[][] values = { { "DocumentName", a.getDocumentName() }, { "DocumentType", a.getDocumentType() },
+					{ "MimeType", a.getMimeType() }, { "CompressionType", a.getCompressionType() }, { "Schema", a.getSchema() },
+					{ "DocumentID", a.getDocumentID() }, { "RelatedDocumentID", a.getRelatedDocumentID() },
+					{ "filename", a.getFilename() }, { "Digest", digestBase64(bodies.get(i)) } };
+			for (String[] v : values) {
+				if (v[1] != null) {
+					child(partProperties, EBMS_NS, "eb:Property", v[1]).setAttribute("name", v[0]);
+				}
+			}
+		}
+		envelope.appendChild(doc.createElementNS(SOAP_NS, "S:Body"));
+		return doc;
+	}
+
+	protected static Element child(Element parent, String namespace, String name, String text) {
+		Element el = parent.getOwnerDocument().createElementNS(namespace, name);
+		if (text != null) {
+			el.setTextContent(text);
+		}
+		parent.appendChild(el);
+		return el;
+	}
+
+	protected static byte[] toBytes(org.w3c.dom.Node node) throws Exception {
+		Transformer transformer = TransformerFactory.newInstance().newTransformer();
+		transformer.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		transformer.transform(new DOMSource(node), new StreamResult(out));
+		return out.toByteArray();
+	}
+
+	/**
+	 * Posts the envelope and the attachments as one multipart/related message and reads the answer
+	 * into a response; the log file (in the install directory's logs) gets the answer as it comes.
+	 */
+	protected ZalrotroSBRResponse sendSBRMessage(String url, Document envelope, List<ZalrotroSBRAttachment> attachments, List<byte[]> bodies,
+			String logFileName) throws Exception {
+		String boundary = "MIMEBoundary_" + UUID.randomUUID();
+		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+		connection.setRequestMethod("POST");
+		connection.setDoOutput(true);
+		connection.setConnectTimeout(30000);
+		connection.setReadTimeout(300000);
+		connection.setRequestProperty("Content-Type", "multipart/related; type=\"application/soap+xml\"; boundary=\"" + boundary
+				+ "\"; start=\"<soap-envelope>\"; start-info=\"application/soap+xml\"");
+		connection.setChunkedStreamingMode(8192);
+		try (OutputStream out = connection.getOutputStream()) {
+			writePartHeader(out, boundary, "application/soap+xml; charset=UTF-8", "soap-envelope");
+			out.write(toBytes(envelope));
+			for (int i = 0; i < attachments.size(); i++) {
+				ZalrotroSBRAttachment a = attachments.get(i);
+				writePartHeader(out, boundary, a.getCompressionType() != null ? a.getCompressionType() : a.getMimeType(), a.getAttachmentCID());
+				out.write(bodies.get(i));
+			}
+			out.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+		}
+		int code = connection.getResponseCode();
+		InputStream in = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
+		if (in == null) {
+			return null;
+		}
+		OutputStream log = null;
+		if (logFileName != null) {
+			File logDir = new File(locateInstallDirectory(), "logs");
+			logDir.mkdirs();
+			log = new FileOutputStream(new File(logDir, logFileName));
+		}
+		try {
+			return new ZalrotroSBRResponse(code, connection.getHeaderFields(), in, log);
+		} finally {
+			in.close();
+			if (log != null) {
+				log.close();
+			}
+		}
+	}
+
+	protected static void writePartHeader(OutputStream out, String boundary, String contentType, String contentId) throws Exception {
+		out.write(("\r\n--" + boundary + "\r\nContent-Type: " + contentType + "\r\nContent-Transfer-Encoding: binary\r\nContent-ID: <"
+				+ contentId + ">\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** The credential store file: the preference auskey_keystore, else keystore.xml in the install directory. */
+	public File locateAUSKeyCredentialStore() throws Exception {
+		String path = preferences.get("auskey_keystore", null);
+		return path != null && !path.isEmpty() ? new File(path) : new File(locateInstallDirectory(), "keystore.xml");
+	}
+
+	/** The credentials in the store (read once); an empty list when there is no store. */
+	public List<ZalrotroElement> getAUSKeyCredentialList() {
+		try {
+			if (ausKeyCredentialStore == null) {
+				File file = locateAUSKeyCredentialStore();
+				if (file.exists()) {
+					DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+					dbf.setNamespaceAware(true);
+					Document doc = dbf.newDocumentBuilder().parse(file);
+					AUSKeyCredentialStore store = new AUSKeyCredentialStore();
+					store.loadDocumentElement(doc, doc.getDocumentElement());
+					ausKeyCredentialStore = store;
+				}
+			}
+			List<ZalrotroElement> list = ausKeyCredentialStore == null ? null : ausKeyCredentialStore.getCredentialList();
+			return list == null ? new ArrayList<ZalrotroElement>() : list;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return new ArrayList<ZalrotroElement>();
+		}
+	}
+
+	public void loadAUSKeyCredential(String credentialId) throws Exception {
+		getAUSKeyCredentialList();
+		ausKeyCredential = ausKeyCredentialStore == null ? null : ausKeyCredentialStore.getAUSKeyCredential(credentialId);
+		ausKeyPrivateKey = null;
+		ausKeyCertificate = null;
+		if (ausKeyCredential == null) {
+			throw new Exception("Error, no AUSkey credential " + credentialId + " in " + locateAUSKeyCredentialStore());
+		}
+	}
+
+	/** Decrypts the loaded credential's private key (PKCS#8, password based) with the password. */
+	public void unprotectAUSKeyCredentialPrivateKey(String password) throws Exception {
+		if (ausKeyCredential == null) {
+			throw new Exception("Error, no AUSkey credential is loaded");
+		}
+		try {
+			EncryptedPrivateKeyInfo epki = new EncryptedPrivateKeyInfo(Base64.getMimeDecoder().decode(ausKeyCredential.getProtectedPrivateKey()));
+			SecretKeyFactory factory = SecretKeyFactory.getInstance(epki.getAlgName());
+			Cipher cipher = Cipher.getInstance(epki.getAlgName());
+			cipher.init(Cipher.DECRYPT_MODE, factory.generateSecret(new PBEKeySpec(password == null ? new char[0] : password.toCharArray())), epki.getAlgParameters());
+			PKCS8EncodedKeySpec spec = epki.getKeySpec(cipher);
+			ausKeyPrivateKey = java.security.KeyFactory.getInstance("RSA").generatePrivate(spec);
+		} catch (Exception e) {
+			e.printStackTrace();
+			throw new Exception("Error, unable to unlock the AUSkey credential, check the password");
+		}
+	}
+
+	/** Reads the loaded credential's certificate (the first end-entity one of its chain). */
+	public void extractAUSKeyCredentialX509Certificate() throws Exception {
+		if (ausKeyCredential == null) {
+			throw new Exception("Error, no AUSkey credential is loaded");
+		}
+		Collection<? extends java.security.cert.Certificate> certs = CertificateFactory.getInstance("X.509")
+				.generateCertificates(new ByteArrayInputStream(Base64.getMimeDecoder().decode(ausKeyCredential.getPublicCertificate())));
+		ausKeyCertificate = null;
+		for (java.security.cert.Certificate c : certs) {
+			X509Certificate x = (X509Certificate) c;
+			if (ausKeyCertificate == null || x.getBasicConstraints() < 0) {
+				ausKeyCertificate = x;
+				if (x.getBasicConstraints() < 0) {
+					break;
+				}
+			}
+		}
+		if (ausKeyCertificate == null) {
+			throw new Exception("Error, the AUSkey credential has no certificate");
+		}
+	}
+
+	/** Forgets the unlocked private key. */
+	public void reprotectAUSKeyCredentialPrivateKey() {
+		ausKeyPrivateKey = null;
+	}
+
+	/**
+	 * Asks the tax office's token service for a token, signed with the unlocked AUSkey credential,
+	 * and returns the issued token (the RequestedSecurityToken's content).
+	 */
+	public org.w3c.dom.Node buildAndSendSTSDocument() throws Exception {
+		if (ausKeyPrivateKey == null || ausKeyCertificate == null) {
+			throw new Exception("Error, the AUSkey credential is not unlocked");
+		}
+		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+		dbf.setNamespaceAware(true);
+		Document doc = dbf.newDocumentBuilder().newDocument();
+		Element envelope = (Element) doc.appendChild(doc.createElementNS(SOAP_NS, "S:Envelope"));
+		Element header = child(envelope, SOAP_NS, "S:Header", null);
+		child(header, WSA_NS, "wsa:Action", WST_NS + "/RST/Issue");
+		child(header, WSA_NS, "wsa:MessageID", "urn:uuid:" + UUID.randomUUID());
+		child(header, WSA_NS, "wsa:To", Zalrotro.STSURL);
+		Element security = child(header, WSSE_NS, "wsse:Security", null);
+		Element timestamp = child(security, WSU_NS, "wsu:Timestamp", null);
+		Instant now = Instant.now();
+		child(timestamp, WSU_NS, "wsu:Created", now.toString());
+		child(timestamp, WSU_NS, "wsu:Expires", now.plusSeconds(300).toString());
+		child(security, WSSE_NS, "wsse:BinarySecurityToken", Base64.getEncoder().encodeToString(ausKeyCertificate.getEncoded()))
+				.setAttribute("ValueType", "http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-x509-token-profile-1.0#X509v3");
+		Element body = child(envelope, SOAP_NS, "S:Body", null);
+		Element rst = child(body, WST_NS, "wst:RequestSecurityToken", null);
+		child(rst, WST_NS, "wst:RequestType", WST_NS + "/Issue");
+		Element appliesTo = child(rst, "http://schemas.xmlsoap.org/ws/2004/09/policy", "wsp:AppliesTo", null);
+		Element endpointReference = child(appliesTo, WSA_NS, "wsa:EndpointReference", null);
+		child(endpointReference, WSA_NS, "wsa:Address", Zalrotro.STSEndpointRef);
+		child(rst, WST_NS, "wst:TokenType", "http://docs.oasis-open.org/wss/oasis-wss-saml-token-profile-1.1#SAMLV2.0");
+		child(rst, WST_NS, "wst:KeyType", WST_NS + "/PublicKey");
+		Signature signature = Signature.getInstance("SHA1withRSA");
+		signature.initSign(ausKeyPrivateKey);
+		ByteArrayOutputStream c14n = new ByteArrayOutputStream();
+		Init.init();
+		Canonicalizer.getInstance(Canonicalizer.ALGO_ID_C14N_EXCL_OMIT_COMMENTS).canonicalizeSubtree(rst, c14n);
+		signature.update(c14n.toByteArray());
+		child(security, "http://www.w3.org/2000/09/xmldsig#", "ds:SignatureValue", Base64.getEncoder().encodeToString(signature.sign()));
+
+		HttpURLConnection connection = (HttpURLConnection) new URL(serviceURL(Zalrotro.STSURL)).openConnection();
+		connection.setRequestMethod("POST");
+		connection.setDoOutput(true);
+		connection.setConnectTimeout(30000);
+		connection.setReadTimeout(120000);
+		connection.setRequestProperty("Content-Type", "application/soap+xml; charset=UTF-8");
+		try (OutputStream out = connection.getOutputStream()) {
+			out.write(toBytes(doc));
+		}
+		int code = connection.getResponseCode();
+		Document answer;
+		try (InputStream in = code >= 400 ? connection.getErrorStream() : connection.getInputStream()) {
+			if (in == null) {
+				throw new Exception("Error, no answer from the token service (HTTP " + code + ")");
+			}
+			answer = dbf.newDocumentBuilder().parse(in);
+		}
+		NodeList tokens = answer.getElementsByTagNameNS(WST_NS, "RequestedSecurityToken");
+		if (tokens.getLength() > 0) {
+			for (org.w3c.dom.Node n = tokens.item(0).getFirstChild(); n != null; n = n.getNextSibling()) {
+				if (n.getNodeType() == org.w3c.dom.Node.ELEMENT_NODE) {
+					return n;
+				}
+			}
+		}
+		NodeList reasons = answer.getElementsByTagNameNS(SOAP_NS, "Text");
+		throw new Exception("Error, the token service issued no token" + (reasons.getLength() > 0 ? ": " + reasons.item(0).getTextContent() : ""));
+	}
+
+	/** Lodges the attachments with the tax office under the issued token and returns its answer. */
+	public ZalrotroSBRResponse buildAndSendLodgeDocument(org.w3c.dom.Node token, String tan, String agentABN, String abn, String wpn, String tfn,
+			String service, String action, String messageId, String timestamp, ArrayList<ZalrotroSBRAttachment> attachments,
+			String logFileName) throws Exception {
+		java.util.Map<String, String> props = new java.util.LinkedHashMap<String, String>();
+		String[][] values = { { "TAN", tan }, { "AgentABN", agentABN }, { "ABN", abn }, { "WPN", wpn }, { "TFN", tfn },
+				{ "ProductID", Zalrotro.productIDSBR }, { "SoftwareName", Zalrotro.softwareNameSBR }, { "SoftwareVersion", Zalrotro.versionNumberSBR } };
+		for (String[] v : values) {
+			if (v[1] != null && !v[1].isEmpty()) {
+				props.put(v[0], v[1]);
+			}
+		}
+		List<byte[]> bodies = attachmentBytes(attachments);
+		Document envelope = buildEbMSEnvelope(messageId, timestamp, service, action, props, attachments, bodies, token);
+		return sendSBRMessage(serviceURL(Zalrotro.SingleSyncURL), envelope, attachments, bodies, logFileName);
+	}
 
 	// ---- end services ----
 

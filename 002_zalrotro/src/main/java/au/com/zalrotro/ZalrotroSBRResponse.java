@@ -646,7 +646,56 @@ public class ZalrotroSBRResponse
        }
    }
 
-   public InputStream getInputStreamByHref(String href) throws Exception
+   /**
+    * A part's stream that stays open when a reader such as a parser closes it, until the caller
+    * asks for closing with setDoClose(true).
+    */
+   public static class NoCloseInputStream extends java.io.FilterInputStream
+   {
+       private boolean doClose = false;
+
+       NoCloseInputStream(InputStream in)
+       {
+           super(in);
+       }
+
+       public void setDoClose(boolean doClose)
+       {
+           this.doClose = doClose;
+       }
+
+       @Override
+       public void close() throws IOException
+       {
+           if (doClose) super.close();
+       }
+   }
+
+   /**
+    * Closes the stored response and deletes its temporary file.
+    */
+   public void close()
+   {
+        try
+        {
+            if (gmis != null) gmis.close();
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        try
+        {
+            zalrotroFile.closeFile();
+            if (zalrotroFile.getFile() != null) zalrotroFile.getFile().delete();
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+   }
+
+   public NoCloseInputStream getInputStreamByHref(String href) throws Exception
    {
         // The boundary is only known after parseResponse has read the Content-Type header, so that
         // call must come first.
@@ -739,11 +788,11 @@ public class ZalrotroSBRResponse
                if (compressionType != null && compressionType.equals("application/gzip"))
                {
                   GZIPInputStream gzis = new GZIPInputStream(gmishb);
-                  return gzis;
+                  return new NoCloseInputStream(gzis);
                }
                else
                {
-                  return gmishb;
+                  return new NoCloseInputStream(gmishb);
                }
            }
            if (charset == null) charset = "UTF-8";

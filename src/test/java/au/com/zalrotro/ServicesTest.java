@@ -1,0 +1,250 @@
+package au.com.zalrotro;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import au.com.zalrotro.trn.ZalrotroResult;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.AlgorithmParameters;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.prefs.Preferences;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+import javax.crypto.Cipher;
+import javax.crypto.EncryptedPrivateKeyInfo;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
+import javax.crypto.spec.PBEParameterSpec;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.w3c.dom.Document;
+
+import stubs.MakerServer;
+import stubs.TaxOfficeServer;
+
+/**
+ * The sending and signing members of ApplicationController against the stand-ins in stubs/.
+ */
+class ServicesTest {
+
+	private static MakerServer maker;
+	private static TaxOfficeServer taxOffice;
+
+	@BeforeAll
+	static void startStandIns() throws Exception {
+		maker = new MakerServer(0);
+		taxOffice = new TaxOfficeServer(0);
+		System.setProperty("zalrotro.maker_server", "http://localhost:" + maker.port());
+		System.setProperty("zalrotro.tax_office", "http://localhost:" + taxOffice.port());
+	}
+
+	@AfterAll
+	static void stopStandIns() {
+		maker.stop();
+		taxOffice.stop();
+		System.clearProperty("zalrotro.maker_server");
+		System.clearProperty("zalrotro.tax_office");
+	}
+
+	/** A started program with a profile key of the given name. */
+	static ApplicationController program(String commonName) throws Exception {
+		ApplicationController c = (ApplicationController) ((ApplicationBorderPane) Fx.start(new Zalrotro()).getRoot()).getZalrotroController(null, null);
+		ZalrotroAUSKey key = new ZalrotroAUSKey();
+		key.generateKeyPair(commonName, "secret".toCharArray());
+		c.setZalrotroKey(key);
+		return c;
+	}
+
+	static Document xml(String text) throws Exception {
+		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+		dbf.setNamespaceAware(true);
+		return dbf.newDocumentBuilder().parse(new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8)));
+	}
+
+	static ZalrotroResult result(ZalrotroSBRResponse response) throws Exception {
+		Document doc = response.getDocumentByHref("res.xml");
+		ZalrotroResult r = new ZalrotroResult();
+		r.loadDocumentElement(doc, doc.getDocumentElement());
+		return r;
+	}
+
+	@Test
+	void theLicenceCheckRefusesAndTheVersionCheckAnswersFromTheVersion() throws Exception {
+		ApplicationController c = program("Ann Lee");
+		ZalrotroResult usage = c.doUsageCheck(null, null, "12345678901", null, "http://sbr.gov.au/ato/as/2009", "Lodge.001.00", "u1@x", null, null, -1);
+		assertEquals("ERRORLICENSE", usage.getResultCode());
+		assertEquals("OK", c.doVersionCheck("v1@x").getResultCode());
+		System.setProperty("stubs.latestVersion", "99.0");
+		try {
+			assertEquals("WARNVERSION", c.doVersionCheck("v2@x").getResultCode());
+		} finally {
+			System.clearProperty("stubs.latestVersion");
+		}
+	}
+
+	@Test
+	void registeringAProfileGetsItsAnswerAndAnUnregisteredOrderIsRefused() throws Exception {
+		ApplicationController c = program("Ann Lee");
+		ZalrotroAUSKey key = c.getZalrotroKey();
+		Document profile = xml("<gx:zalrotro xmlns:gx=\"http://www.zalrotro.com.au/\"><gx:profile/></gx:zalrotro>");
+		ZalrotroSBRAttachment gatt = new ZalrotroSBRAttachment(profile, "profile", key.calcDigest(profile.getDocumentElement(), "SHA-1"));
+		gatt.setDocumentName("profile.xml");
+		ZalrotroSBRResponse response = c.sendRegisterProfile(key, "Ann Lee", "m1@x", gatt);
+		try {
+			response.parseResponse();
+			assertEquals("OK", result(response).getResultCode());
+		} finally {
+			response.close();
+		}
+		String page = new String(new URL(ApplicationController.serviceURL(Zalrotro.fas_identity_check_url + key.getPublicKeyIdentifier()))
+				.openStream().readAllBytes(), StandardCharsets.UTF_8);
+		assertTrue(page.contains("Ann Lee"));
+
+		ApplicationController other = program("Bob Roe");
+		ZalrotroResult order = other.sendDocumentToFASResult(Zalrotro.soap_service_register_profile, "ORDERTAXAGENT", gatt);
+		assertEquals("ERROR", order.getResultCode());
+	}
+
+	@Test
+	void aBusinessFileSentFromOneProfileReachesTheOther() throws Exception {
+		ApplicationController ann = program("Ann Lee");
+		ApplicationController bob = program("Bob Roe");
+		ApplicationController eve = program("Eve Doe");
+		Document recipients = xml("<gx:zalrotro xmlns:gx=\"http://www.zalrotro.com.au/\"><gx:business><gx:zalrotroCertificateList><gx:zalrotroCertificate><gx:publicCertificate>"
+				+ bob.getZalrotroKey().getBase64PublicKeyOneLine() + "</gx:publicCertificate></gx:zalrotroCertificate></gx:zalrotroCertificateList></gx:business></gx:zalrotro>");
+		byte[] file = "the business file".getBytes(StandardCharsets.UTF_8);
+		ByteArrayOutputStream gz = new ByteArrayOutputStream();
+		try (GZIPOutputStream out = new GZIPOutputStream(gz)) {
+			out.write(file);
+		}
+		MessageDetails submit = new MessageDetails();
+		submit.setService(Zalrotro.soap_service_business_files);
+		submit.setAction("Submit");
+		submit.setPropBusinessIdentifier("B-1");
+		submit.setPropBusinessFileName("Ann.fas");
+		submit.addAttachment(new ZalrotroSBRAttachment(recipients, "Attachment01", ann.calculateSHA1Digest(recipients.getDocumentElement())));
+		ZalrotroSBRAttachment bytes = new ZalrotroSBRAttachment(gz.toByteArray(), "Attachment02", ann.calculateSHA1DigestBytes(gz.toByteArray()));
+		bytes.setCompressionType("application/gzip");
+		submit.addAttachment(bytes);
+		assertEquals("OK", ann.readResult(ann.sendDocumentToFAS(submit)).getResultCode());
+
+		ZalrotroSBRResponse list = bob.sendDocumentToFAS(Zalrotro.soap_service_business_files, "List", null);
+		try {
+			list.parseResponse();
+			assertEquals("OK", result(list).getResultCode());
+			assertEquals("Ann.fas", list.getDocumentByHref("data.xml").getElementsByTagNameNS("http://www.zalrotro.com.au/", "businessFileName").item(0).getTextContent());
+		} finally {
+			list.close();
+		}
+		MessageDetails get = new MessageDetails();
+		get.setService(Zalrotro.soap_service_business_files);
+		get.setAction("Get");
+		get.setPropBusinessIdentifier("B-1");
+		get.setPropBusinessFileName("Ann.fas");
+		ZalrotroSBRResponse got = bob.sendDocumentToFAS(get);
+		try {
+			got.parseResponse();
+			ZalrotroSBRResponse.NoCloseInputStream in = got.getInputStreamByHref("MyBusiness-download.fas");
+			in.setDoClose(true);
+			try {
+				assertArrayEquals(file, in.readAllBytes());
+			} finally {
+				in.close();
+			}
+		} finally {
+			got.close();
+		}
+		assertEquals("ERROR", eve.readResult(eve.sendDocumentToFAS(get)).getResultCode());
+	}
+
+	@Test
+	void signaturesVerifyOnlyForTheSignedBytesAndTheSignersCertificate() throws Exception {
+		ApplicationController ann = program("Ann Lee");
+		ApplicationController bob = program("Bob Roe");
+		byte[] signed = "digests".getBytes(StandardCharsets.UTF_8);
+		String signature = ann.createSignatureBase64OneLine(signed);
+		String annCert = ann.getZalrotroKey().getBase64PublicKeyOneLine();
+		assertTrue(ann.verifySignature(ApplicationController.sha1DigestInfo(signed), signature, annCert));
+		assertFalse(ann.verifySignature(ApplicationController.sha1DigestInfo("other".getBytes(StandardCharsets.UTF_8)), signature, annCert));
+		assertFalse(ann.verifySignature(ApplicationController.sha1DigestInfo(signed), signature, bob.getZalrotroKey().getBase64PublicKeyOneLine()));
+	}
+
+	@Test
+	void settingsPointTheEndpointsAtThisMachineKeepingTheirPaths() {
+		assertEquals("http://localhost:" + taxOffice.port() + "/services/Single-sync", ApplicationController.serviceURL(Zalrotro.SingleSyncURL));
+		assertEquals("http://localhost:" + maker.port() + "/soap", ApplicationController.serviceURL(Zalrotro.fasSoapURL));
+		System.clearProperty("zalrotro.tax_office");
+		try {
+			assertEquals(Zalrotro.SingleSyncURL, ApplicationController.serviceURL(Zalrotro.SingleSyncURL));
+		} finally {
+			System.setProperty("zalrotro.tax_office", "http://localhost:" + taxOffice.port());
+		}
+	}
+
+	@Test
+	void aDocumentLodgedBehindTheCheckIsAnsweredByTheTaxOffice() throws Exception {
+		ApplicationController c = program("Ann Lee");
+		ZalrotroAUSKey auskey = c.getZalrotroKey();
+		PBEParameterSpec pbe = new PBEParameterSpec(new byte[] { 1, 2, 3, 4, 5, 6, 7, 8 }, 1024);
+		Cipher cipher = Cipher.getInstance("PBEWithSHA1AndDESede");
+		cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("PBEWithSHA1AndDESede").generateSecret(new PBEKeySpec("pw".toCharArray())), pbe);
+		AlgorithmParameters parameters = AlgorithmParameters.getInstance("PBEWithSHA1AndDESede");
+		parameters.init(pbe);
+		String protectedKey = Base64.getEncoder().encodeToString(new EncryptedPrivateKeyInfo(parameters, cipher.doFinal(auskey.getPrivateKey().getEncoded())).getEncoded());
+		File store = File.createTempFile("keystore", ".xml");
+		store.deleteOnExit();
+		Files.writeString(store.toPath(), "<credentialStore xmlns=\"http://auth.abr.gov.au/credential/xsd/SBRCredentialStore\"><salt>x</salt><credentials>"
+				+ "<credential id=\"ABN1\" credentialType=\"D\"><name1>Ann</name1><abn>12345678901</abn><notAfter>2099-01-01T00:00:00Z</notAfter>"
+				+ "<publicCertificate>" + Base64.getEncoder().encodeToString(auskey.getX509Certificate().getEncoded()) + "</publicCertificate>"
+				+ "<protectedPrivateKey>" + protectedKey + "</protectedPrivateKey></credential></credentials></credentialStore>");
+		Preferences preferences = Preferences.userNodeForPackage(Zalrotro.class);
+		preferences.put("auskey_keystore", store.getPath());
+		try {
+			assertEquals(1, c.getAUSKeyCredentialList().size());
+			c.loadAUSKeyCredential("ABN1");
+			assertThrows(Exception.class, () -> c.unprotectAUSKeyCredentialPrivateKey("wrong"));
+			c.unprotectAUSKeyCredentialPrivateKey("pw");
+			c.extractAUSKeyCredentialX509Certificate();
+			org.w3c.dom.Node token = c.buildAndSendSTSDocument();
+			assertNotNull(token);
+			Document statement = xml("<as xmlns=\"http://sbr.gov.au/ato/as\"><T1>100</T1><T2>10</T2></as>");
+			ArrayList<ZalrotroSBRAttachment> attachments = new ArrayList<ZalrotroSBRAttachment>();
+			ZalrotroSBRAttachment gatt = new ZalrotroSBRAttachment(statement, "Attachment01", c.calculateSHA1Digest(statement.getDocumentElement()));
+			gatt.setDocumentName("AS");
+			attachments.add(gatt);
+			ZalrotroSBRResponse response = c.buildAndSendLodgeDocument(token, null, null, "12345678901", null, null,
+					"http://sbr.gov.au/ato/as/2009", "Lodge.001.00", "l1@x", "2026-01-01T00:00:00Z", attachments, null);
+			try {
+				response.parseResponse();
+				response.resetPartIterator();
+				String href = response.nextPartHref();
+				assertEquals("OverallEventMessage", response.getPartProperty(href, "filename"));
+				HashMap<String, ZalrotroSBREventItem> events = new HashMap<String, ZalrotroSBREventItem>();
+				response.process_EventMessage(response.getDocumentByHref(href), events);
+				assertTrue(events.get("CMN.ATO.GEN.OK").getShortDescription().contains("as, 2 facts"));
+			} finally {
+				response.close();
+			}
+			c.reprotectAUSKeyCredentialPrivateKey();
+			assertThrows(Exception.class, c::buildAndSendSTSDocument);
+		} finally {
+			preferences.remove("auskey_keystore");
+		}
+	}
+}
