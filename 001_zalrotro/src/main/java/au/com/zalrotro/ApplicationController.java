@@ -18,6 +18,20 @@ import org.apache.xml.security.Init;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 // imports: profile
+import au.com.zalrotro.trn.AUSKeyCredentialStore;
+import au.com.zalrotro.trn.Profile;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
+import java.util.Base64;
+
+import javafx.application.Platform;
+import javafx.stage.DirectoryChooser;
+import javafx.stage.FileChooser;
 
 // imports: file
 
@@ -202,10 +216,302 @@ public class ApplicationController extends ZalrotroBranchController {
 
 	// ---- profile ----
 
+	/** The unlocked profile's file, its model and its key; null until a profile is unlocked. */
+	protected ZalrotroFile profileFile = null;
+
+	protected Profile profileXBRL = null;
+
+	protected ZalrotroAUSKey zalrotroKey = null;
+
+	/** The AUSKey credential store read from the settings' AUSKey file, dropped when they change. */
+	protected AUSKeyCredentialStore ausKeyCredentialStore = null;
+
+	/**
+	 * Opens the page that unlocks a profile, with the given file chosen, else the profile file
+	 * named in the settings when it exists.
+	 */
 	public void gotoOpenProfile(File profileFile) {
+		try {
+			OpenProfileVBox page = new OpenProfileVBox(this);
+			showPage(page);
+			if (profileFile == null) {
+				String saved = preferences.get("fasidentity_file", "");
+				if (!saved.isEmpty() && new File(saved).isFile()) {
+					profileFile = new File(saved);
+				}
+			}
+			if (profileFile != null) {
+				page.setZalrotroFile(new ZalrotroFile(profileFile, null));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoOpenProfileE() {
+		gotoOpenProfile(null);
 	}
 
 	public void gotoNewProfile() {
+		try {
+			showPage(new NewProfileVBox(this));
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoNewProfileE() {
+		gotoNewProfile();
+	}
+
+	/** Asks for a profile (.fid) file; null when none is chosen. */
+	public ZalrotroFile openProfileFile() throws Exception {
+		FileChooser chooser = new FileChooser();
+		chooser.setTitle("Open FAS identity");
+		chooser.getExtensionFilters().add(new FileChooser.ExtensionFilter("FAS identity (*.fid)", "*.fid"));
+		File file = chooser.showOpenDialog(primaryStage);
+		return file == null ? null : new ZalrotroFile(file, null);
+	}
+
+	public void setProfileFile(ZalrotroFile profileFile, Profile profile) {
+		this.profileFile = profileFile;
+		this.profileXBRL = profile;
+		if (profileFile != null && profileFile.getFile() != null) {
+			preferences.put("fasidentity_file", profileFile.getFile().getAbsolutePath());
+		}
+	}
+
+	public ZalrotroFile getProfileFile() {
+		return profileFile;
+	}
+
+	public Profile getProfileXBRL() {
+		return profileXBRL;
+	}
+
+	/** Writes the profile into its file as profile.xml. */
+	public void saveProfileFile() throws Exception {
+		if (profileFile == null || profileXBRL == null) {
+			throw new Exception("Error, no FAS identity is open");
+		}
+		profileFile.reopenFile();
+		try {
+			profileFile.saveFile("profile.xml", profileXBRL.buildDocument());
+		} finally {
+			profileFile.closeFile();
+		}
+	}
+
+	public void saveOutgoingMailServer() throws Exception {
+		saveProfileFile();
+	}
+
+	public void setZalrotroKey(ZalrotroAUSKey zalrotroKey) {
+		this.zalrotroKey = zalrotroKey;
+	}
+
+	public ZalrotroAUSKey getZalrotroKey() {
+		return zalrotroKey;
+	}
+
+	/** Whether the password unlocks the open profile's private key. */
+	public boolean reverifyPassword(char[] password) {
+		if (profileXBRL == null) {
+			return false;
+		}
+		try {
+			ZalrotroAUSKey key = new ZalrotroAUSKey();
+			key.setProtectedPrivateKey(profileXBRL.getProtectedPrivateKey());
+			key.setPublicKeyBase64(profileXBRL.getPublicKey());
+			key.loadOtherCredential(password);
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	public void unLoadAUSKey() {
+		ausKeyCredentialStore = null;
+	}
+
+	/** The profile's certificate as one line of base64 DER. */
+	public String getPublicKeyDer() throws Exception {
+		return zalrotroKey.getBase64PublicKeyOneLine();
+	}
+
+	public String getPublicKeyIdentifier() throws Exception {
+		return zalrotroKey.getPublicKeyIdentifier();
+	}
+
+	public byte[] getProfilePublicCertificatePemFile() throws Exception {
+		return zalrotroKey.getPublicCertificatePEM().getBytes(StandardCharsets.UTF_8);
+	}
+
+	/** The common name of a base64 DER certificate. */
+	public String getX509CertificateCommonName(String base64Certificate) throws Exception {
+		if (base64Certificate == null || base64Certificate.isEmpty()) {
+			return null;
+		}
+		byte[] der = Base64.getDecoder().decode(base64Certificate.replaceAll("\\s", ""));
+		return ZalrotroAUSKey.commonName((X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(der)));
+	}
+
+	public String getConfigValue(String field, String defaultValue) {
+		return preferences.get(field, defaultValue);
+	}
+
+	public void setConfigValue(String field, String value) {
+		preferences.put(field, value == null ? "" : value);
+	}
+
+	public File chooseFile() {
+		return new FileChooser().showOpenDialog(primaryStage);
+	}
+
+	public File chooseSaveLocation() {
+		return new DirectoryChooser().showDialog(primaryStage);
+	}
+
+	public Double getStageX() {
+		return primaryStage.getX();
+	}
+
+	public Double getStageY() {
+		return primaryStage.getY();
+	}
+
+	public Double getStageWidth() {
+		return primaryStage.getWidth();
+	}
+
+	public Double getStageHeight() {
+		return primaryStage.getHeight();
+	}
+
+	/** The jar the program runs from, or null when it runs from classes. */
+	public File getThisJarFile() throws Exception {
+		File f = new File(Zalrotro.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+		return f.isFile() ? f : null;
+	}
+
+	public File getInstalledJarFile(String directory) {
+		return directory == null ? null : new File(directory, "FAS3Desktop.jar");
+	}
+
+	/** Copies this jar into the install directory and remembers the directory. */
+	public File installJarFile(File installDirectory) throws Exception {
+		File thisJar = getThisJarFile();
+		if (thisJar == null) {
+			throw new Exception("Error, the program is not running from a jar file");
+		}
+		Files.createDirectories(installDirectory.toPath());
+		File installed = getInstalledJarFile(installDirectory.getAbsolutePath());
+		Files.copy(thisJar.toPath(), installed.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		preferences.put("install_directory", installDirectory.getAbsolutePath());
+		return installed;
+	}
+
+	public void processExit() {
+		Platform.exit();
+		System.exit(0);
+	}
+
+	public void gotoPostUnlockPage() {
+		try {
+			PostUnlockVBox page = new PostUnlockVBox(this);
+			page.setModel(profileXBRL);
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	/** Shows a profile page once a profile is unlocked, else the page that unlocks one. */
+	private boolean profileIsOpen() {
+		if (profileXBRL == null || zalrotroKey == null) {
+			setStatusBarMessage("Error, open your FAS identity first");
+			gotoOpenProfile(null);
+			return false;
+		}
+		return true;
+	}
+
+	@FXML public void gotoChangePasswordE() {
+		try {
+			if (profileIsOpen()) {
+				ChangePasswordVBox page = new ChangePasswordVBox(this);
+				page.setModel(profileFile, profileXBRL);
+				showPage(page);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoViewProfileCertificateE() {
+		try {
+			if (profileIsOpen()) {
+				ViewProfileCertificateVBox page = new ViewProfileCertificateVBox(this);
+				page.setModel(profileFile, profileXBRL);
+				showPage(page);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoOutgoingMailServerE() {
+		try {
+			if (profileIsOpen()) {
+				OutgoingMailServerVBox page = new OutgoingMailServerVBox(this);
+				page.setModel(profileXBRL);
+				showPage(page);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoConfigPageE() {
+		try {
+			showPage(new ConfigPageVBox(this));
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoLibrariesLicenseTermsE() {
+		try {
+			showPage(new LibrariesLicenseTermsVBox());
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoSBREndUserAgreementE() {
+		try {
+			showPage(new SBREndUserAgreementVBox());
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoSBRPrivacyStatementE() {
+		try {
+			showPage(new SBRPrivacyStatementVBox());
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
 	}
 
 	// ---- end profile ----
@@ -214,6 +520,12 @@ public class ApplicationController extends ZalrotroBranchController {
 	// ---- file ----
 
 	public void closeZalrotroFile() throws Exception {
+	}
+
+	public void gotoNewFile() {
+	}
+
+	public void openFileE() throws Exception {
 	}
 
 	// ---- end file ----

@@ -1,0 +1,125 @@
+package au.com.zalrotro;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import au.com.zalrotro.widget.ZalrotroLabelPassword;
+import au.com.zalrotro.widget.ZalrotroLabelText;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import javafx.scene.Node;
+import javafx.scene.Scene;
+import javafx.scene.control.Label;
+import javafx.scene.control.PasswordField;
+import javafx.scene.control.ScrollPane;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The profile jobs from the program's start: create, open and unlock, change the password.
+ */
+class ProfileTest {
+
+	static ApplicationController controller(Scene scene) {
+		return (ApplicationController) ((ApplicationBorderPane) scene.getRoot()).getZalrotroController(null, null);
+	}
+
+	static Node page(Scene scene) {
+		return ((ScrollPane) scene.lookup("#pageArea")).getContent();
+	}
+
+	static void text(Scene scene, String id, String value) {
+		Node n = page(scene).lookup("#" + id);
+		if (n instanceof ZalrotroLabelPassword) {
+			((ZalrotroLabelPassword) n).setText(value);
+		} else if (n instanceof PasswordField) {
+			((PasswordField) n).setText(value);
+		} else {
+			((ZalrotroLabelText) n).setText(value);
+		}
+	}
+
+	static String message(Scene scene) {
+		return ((Label) page(scene).lookup("#error_message")).getText();
+	}
+
+	/** Creates a profile through the new profile page and returns its file. */
+	static File createProfile(Scene scene, String password) throws Exception {
+		File dir = Files.createTempDirectory("profile").toFile();
+		File file = new File(dir, "jane.fid");
+		Fx.run(() -> {
+			controller(scene).gotoNewProfile();
+			text(scene, "firstName", "Jane");
+			text(scene, "lastName", "Citizen");
+			text(scene, "password", password);
+			text(scene, "confirm_password", password);
+			text(scene, "profile_file", file.getAbsolutePath());
+			((NewProfileController) ((NewProfileVBox) page(scene)).getZalrotroController(null)).createProfile();
+		});
+		return file;
+	}
+
+	/** Unlocks the file with the password on the open profile page. */
+	static void unlock(Scene scene, File file, String password) throws Exception {
+		Fx.run(() -> {
+			controller(scene).gotoOpenProfile(file);
+			text(scene, "password", password);
+			((OpenProfileController) ((OpenProfileVBox) page(scene)).getZalrotroController(null)).unlockProfile();
+		});
+	}
+
+	@Test
+	void createProfileRefusesEmptyAndSimplePasswords() throws Exception {
+		Scene scene = Fx.start(new Zalrotro());
+		File none = createProfile(scene, "");
+		Fx.run(() -> assertEquals("Error, password is not set", message(scene)));
+		File simple = createProfile(scene, "password");
+		Fx.run(() -> assertTrue(message(scene).contains("at least 8 characters")));
+		assertTrue(!none.exists() && !simple.exists());
+		File good = createProfile(scene, "Secret-Pass1");
+		assertTrue(good.isFile());
+		Fx.run(() -> assertInstanceOf(OpenProfileVBox.class, page(scene)));
+	}
+
+	@Test
+	void openAndUnlockRefusesWrongPasswordThenOffersBusinessFiles() throws Exception {
+		Scene scene = Fx.start(new Zalrotro());
+		File file = createProfile(scene, "Secret-Pass1");
+		unlock(scene, file, "Wrong-Pass1");
+		Fx.run(() -> {
+			assertEquals("Incorrect password", message(scene));
+			assertInstanceOf(OpenProfileVBox.class, page(scene));
+		});
+		unlock(scene, file, "Secret-Pass1");
+		Fx.run(() -> {
+			assertInstanceOf(PostUnlockVBox.class, page(scene));
+			assertEquals("Welcome, Jane Citizen", ((Label) page(scene).lookup("#tip")).getText());
+			assertEquals("Jane Citizen", controller(scene).getZalrotroKey().getX509CertificateCommonName());
+		});
+		ZalrotroFile zf = new ZalrotroFile(file, null);
+		assertTrue(zf.hasZalrotroCertificateListFile());
+	}
+
+	@Test
+	void changedPasswordUnlocksAndOldOneNoLonger() throws Exception {
+		Scene scene = Fx.start(new Zalrotro());
+		File file = createProfile(scene, "Secret-Pass1");
+		unlock(scene, file, "Secret-Pass1");
+		Fx.run(() -> {
+			controller(scene).gotoChangePasswordE();
+			text(scene, "password", "Secret-Pass1");
+			text(scene, "new_password", "Other-Pass2");
+			text(scene, "confirm_password", "Other-Pass2");
+			((ChangePasswordController) ((ChangePasswordVBox) page(scene)).getZalrotroController(null)).changePassword();
+			assertEquals("Success", message(scene));
+		});
+		unlock(scene, file, "Secret-Pass1");
+		Fx.run(() -> assertEquals("Incorrect password", message(scene)));
+		unlock(scene, file, "Other-Pass2");
+		Fx.run(() -> assertNotNull(page(scene).lookup("#tip")));
+	}
+}
