@@ -122,4 +122,63 @@ class ProfileTest {
 		unlock(scene, file, "Other-Pass2");
 		Fx.run(() -> assertNotNull(page(scene).lookup("#tip")));
 	}
+
+	@Test
+	void outgoingMailServerIsSavedInTheProfileFile() throws Exception {
+		Scene scene = Fx.start(new Zalrotro());
+		File file = createProfile(scene, "Secret-Pass1");
+		unlock(scene, file, "Secret-Pass1");
+		Fx.run(() -> {
+			controller(scene).gotoOutgoingMailServerE();
+			text(scene, "outgoingMailServerName", "localhost");
+			text(scene, "outgoingMailConnectionSecurity", "STARTTLS");
+			((OutgoingMailServerController) ((OutgoingMailServerVBox) page(scene)).getZalrotroController(null)).saveProfile();
+			assertEquals("Saved", message(scene));
+		});
+		unlock(scene, file, "Secret-Pass1");
+		Fx.run(() -> {
+			controller(scene).gotoOutgoingMailServerE();
+			assertEquals("localhost", ((ZalrotroLabelText) page(scene).lookup("#outgoingMailServerName")).getText());
+			assertEquals("STARTTLS", controller(scene).getProfileXBRL().getOutgoingMailServer().getOutgoingMailConnectionSecurity());
+		});
+	}
+
+	@Test
+	void settingsKeepThemeAndFontSizeAcrossRestart() throws Exception {
+		Scene scene = Fx.start(new Zalrotro());
+		try {
+			Fx.run(() -> {
+				ApplicationController c = controller(scene);
+				c.gotoConfigPageE();
+				c.setCurrentFontSize(19);
+				((ZalrotroLabelThemeSelection) page(scene).lookup("#theme")).setZalrotroElementValue("reverse");
+				((ConfigPageController) ((ConfigPageVBox) page(scene)).getZalrotroController(null)).saveConfig();
+				assertEquals("Saved", message(scene));
+			});
+			Scene restarted = Fx.start(new Zalrotro());
+			Fx.run(() -> {
+				assertEquals(19, controller(restarted).getCurrentFontSize());
+				assertTrue(restarted.getRoot().getStylesheets().get(0).endsWith("themes/reverse.css"));
+			});
+		} finally {
+			Fx.run(() -> {
+				controller(scene).setConfigValue("theme", "FAS");
+				controller(scene).setConfigValue("font_size", "" + ApplicationController.DEFAULT_FONT_SIZE);
+			});
+		}
+	}
+
+	@Test
+	void licenceAndAgreementPagesOpenFromTheMainWindow() throws Exception {
+		Scene scene = Fx.start(new Zalrotro());
+		Fx.run(() -> {
+			ApplicationController c = controller(scene);
+			c.gotoLibrariesLicenseTermsE();
+			assertInstanceOf(LibrariesLicenseTermsVBox.class, page(scene));
+			c.gotoSBREndUserAgreementE();
+			assertInstanceOf(SBREndUserAgreementVBox.class, page(scene));
+			c.gotoSBRPrivacyStatementE();
+			assertInstanceOf(SBRPrivacyStatementVBox.class, page(scene));
+		});
+	}
 }

@@ -23,8 +23,6 @@ import au.com.zalrotro.trn.Profile;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.Base64;
@@ -390,10 +388,9 @@ public class ApplicationController extends ZalrotroBranchController {
 		return primaryStage.getHeight();
 	}
 
-	/** The jar the program runs from, or null when it runs from classes. */
+	/** The jar the program runs from. */
 	public File getThisJarFile() throws Exception {
-		File f = new File(Zalrotro.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-		return f.isFile() ? f : null;
+		return Zalrotro.getThisJarFile();
 	}
 
 	public File getInstalledJarFile(String directory) {
@@ -402,13 +399,7 @@ public class ApplicationController extends ZalrotroBranchController {
 
 	/** Copies this jar into the install directory and remembers the directory. */
 	public File installJarFile(File installDirectory) throws Exception {
-		File thisJar = getThisJarFile();
-		if (thisJar == null) {
-			throw new Exception("Error, the program is not running from a jar file");
-		}
-		Files.createDirectories(installDirectory.toPath());
-		File installed = getInstalledJarFile(installDirectory.getAbsolutePath());
-		Files.copy(thisJar.toPath(), installed.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		File installed = Zalrotro.installJarFile(installDirectory);
 		preferences.put("install_directory", installDirectory.getAbsolutePath());
 		return installed;
 	}

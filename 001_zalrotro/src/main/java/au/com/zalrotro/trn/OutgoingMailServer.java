@@ -50,9 +50,7 @@ public class OutgoingMailServer extends ZalrotroAbstractBranchElement {
 						"http://www.zalrotro.com.au/", 
 						"outgoingMailPassword", 
 						null, null, null, 1, true));
-		// The map key and the element name differ here: the key is the authentication method, but
-		// the element is named as connection security.
-		childrenAndMeta.put("outgoingMailAuthenticationMethod", 
+		childrenAndMeta.put("outgoingMailConnectionSecurity", 
 				new ZalrotroElementChildList(ZalrotroStringElement.class,
 						"http://www.zalrotro.com.au/", 
 						"outgoingMailConnectionSecurity", 
