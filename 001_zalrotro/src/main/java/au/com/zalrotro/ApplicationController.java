@@ -20,6 +20,31 @@ import org.bouncycastle.jce.provider.BouncyCastleProvider;
 // imports: profile
 
 // imports: file
+import au.com.zalrotro.trn.ActivityStatement;
+import au.com.zalrotro.trn.Business;
+import au.com.zalrotro.trn.BusinessMasterFile;
+import au.com.zalrotro.trn.Transaction;
+import au.com.zalrotro.trn.ZalrotroTrnXBRL;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.security.MessageDigest;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.function.BiFunction;
+
+import javafx.collections.ObservableList;
+import javafx.stage.FileChooser;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
 
 // imports: services
 
@@ -213,7 +238,627 @@ public class ApplicationController extends ZalrotroBranchController {
 
 	// ---- file ----
 
+	// TEMPORARY, until the profile part's members are merged: the unlocked profile's key.
+	protected ZalrotroAUSKey zalrotroKey = null;
+
+	public void setZalrotroKey(ZalrotroAUSKey zalrotroKey) {
+		this.zalrotroKey = zalrotroKey;
+	}
+
+	/** The document of a business file that holds its whole model. */
+	public static final String BUSINESS_DOCUMENT = "business.xml";
+
+	/** The open business file, null when none is open. */
+	protected ZalrotroFile zalrotroFile = null;
+
+	/** The model of the open business file, read when it was opened and saved on each change. */
+	protected ZalrotroTrnXBRL zalrotroTrnXBRL = null;
+
+	protected LocalDateTime fileOpenTime = null;
+
+	/**
+	 * Asks the user for a file: (title, save) gives the file chosen, or null. Tests put their own
+	 * answer in its place.
+	 */
+	protected BiFunction<String, Boolean, File> fileDialog = (title, save) -> {
+		FileChooser chooser = new FileChooser();
+		chooser.setTitle(title);
+		return save ? chooser.showSaveDialog(primaryStage) : chooser.showOpenDialog(primaryStage);
+	};
+
+	/**
+	 * A business file is encrypted under a secret that only the unlocked profile's private key
+	 * gives.
+	 */
+	protected char[] getBusinessFilePassword() throws Exception {
+		if (zalrotroKey == null || zalrotroKey.getPrivateKey() == null) {
+			throw new Exception("Error, open your profile first");
+		}
+		byte[] digest = MessageDigest.getInstance("SHA-256").digest(zalrotroKey.getPrivateKey().getEncoded());
+		return Base64.getEncoder().encodeToString(digest).toCharArray();
+	}
+
+	/** Another program holds a business file open while this file stands beside it. */
+	protected static File getLockFile(File file) {
+		return new File(file.getPath() + ".lock");
+	}
+
+	protected ZalrotroFile getOpenZalrotroFile() throws Exception {
+		if (zalrotroFile == null || zalrotroTrnXBRL == null) {
+			throw new Exception("Error, no business file is open");
+		}
+		return zalrotroFile;
+	}
+
+	/**
+	 * Opens a business file under the profile, for reading; the caller closes it.
+	 */
+	public ZalrotroFile loadZalrotroFile(File file) throws Exception {
+		if (file == null || !file.exists()) {
+			throw new java.io.FileNotFoundException("Error, no such business file " + file);
+		}
+		ZalrotroFile zf = new ZalrotroFile(file, getBusinessFilePassword());
+		zf.reopenFile();
+		return zf;
+	}
+
+	/**
+	 * Opens a business file that came from elsewhere, clearing the lock it may carry.
+	 */
+	public ZalrotroFile loadZalrotroFileRemoveLock(File file) throws Exception {
+		if (file != null && !isCurrentFile(file)) {
+			getLockFile(file).delete();
+		}
+		return loadZalrotroFile(file);
+	}
+
+	/** The model a business file holds. */
+	public ZalrotroTrnXBRL readZalrotroTrnXBRL(ZalrotroFile zf) throws Exception {
+		Document doc = zf.getDecryptedDocument(BUSINESS_DOCUMENT);
+		if (doc == null) {
+			throw new java.nio.file.NoSuchFileException("Error, " + zf.getFileName() + " is not a business file");
+		}
+		ZalrotroTrnXBRL x = new ZalrotroTrnXBRL();
+		Element business = firstChildElement(doc.getDocumentElement());
+		if (business != null) {
+			x.initBusiness();
+			x.getBusiness().loadDocumentElement(doc, business);
+		}
+		return x;
+	}
+
+	private static Element firstChildElement(Element element) {
+		for (org.w3c.dom.Node n = element.getFirstChild(); n != null; n = n.getNextSibling()) {
+			if (n instanceof Element) {
+				return (Element) n;
+			}
+		}
+		return null;
+	}
+
+	/** Writes the model to the open business file. */
+	public void saveZalrotroFile() throws Exception {
+		ZalrotroFile zf = getOpenZalrotroFile();
+		zf.reopenFile();
+		try {
+			zf.saveAndEncryptDocument(BUSINESS_DOCUMENT, zalrotroTrnXBRL.buildDocument());
+		} finally {
+			zf.closeFile();
+		}
+	}
+
+	/**
+	 * Opens a business file as the current one, closing the one open before; refused while
+	 * another program holds its lock.
+	 */
+	protected void loadBusinessFile(File file) throws Exception {
+		File canonical = file.getCanonicalFile();
+		if (isCurrentFile(canonical)) {
+			return;
+		}
+		if (getLockFile(canonical).exists()) {
+			throw new Exception("Error, " + canonical.getName() + " is open in another program. If it is not, delete "
+					+ getLockFile(canonical).getName() + " and try again.");
+		}
+		ZalrotroFile zf = loadZalrotroFile(canonical);
+		ZalrotroTrnXBRL x;
+		try {
+			x = readZalrotroTrnXBRL(zf);
+		} finally {
+			zf.closeFile();
+		}
+		closeZalrotroFile();
+		getLockFile(canonical).createNewFile();
+		zalrotroFile = zf;
+		zalrotroTrnXBRL = x;
+		restartFileOpenTime();
+		setStatusBarMessage("Opened " + canonical.getName() + " - " + getBusinessLegalName());
+	}
+
 	public void closeZalrotroFile() throws Exception {
+		if (zalrotroFile != null) {
+			getLockFile(zalrotroFile.getFile()).delete();
+			zalrotroFile.closeFile();
+		}
+		zalrotroFile = null;
+		zalrotroTrnXBRL = null;
+		fileOpenTime = null;
+	}
+
+	@FXML public void closeZalrotroFileE() {
+		try {
+			closeZalrotroFile();
+			gotoWelcomePage(true);
+			setStatusBarMessage("Business file closed");
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	public boolean isCurrentFile(File file) {
+		try {
+			return file != null && zalrotroFile != null
+					&& zalrotroFile.getFile().getCanonicalFile().equals(file.getCanonicalFile());
+		} catch (java.io.IOException e) {
+			return false;
+		}
+	}
+
+	/** Asks for a business file and opens it. */
+	@FXML public void openFileE() throws Exception {
+		File file = fileDialog.apply("Open business file", false);
+		if (file != null) {
+			openFileE(file);
+		}
+	}
+
+	public void openFileE(File file) throws Exception {
+		loadBusinessFile(file);
+		gotoBusinessMasterFile();
+	}
+
+	/**
+	 * The page for a new business file: its master file details, saved where the user chooses.
+	 */
+	@FXML public void gotoNewFile() {
+		try {
+			getBusinessFilePassword();
+			BusinessMasterFileVBox page = new BusinessMasterFileVBox(this);
+			page.setBusinessMasterFile(new BusinessMasterFile());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	/**
+	 * Makes a new business file of the master file, with the chart of accounts and provisions of
+	 * the templates (those without GST codes when the business is not registered for GST).
+	 */
+	protected void createBusinessFile(File file, BusinessMasterFile businessMasterFile) throws Exception {
+		String name = businessMasterFile.getBusinessLegalName();
+		if (name == null || name.isEmpty() || businessMasterFile.getLedgerStartDateAsDate() == null
+				|| businessMasterFile.getLedgerEndDateAsDate() == null) {
+			throw new Exception("Error, the legal name and the ledger start and end dates are required");
+		}
+		if (businessMasterFile.getLedgerEndDateAsDate().isBefore(businessMasterFile.getLedgerStartDateAsDate())) {
+			throw new Exception("Error, the ledger end date is before its start date");
+		}
+		if (file.exists() || getLockFile(file).exists()) {
+			throw new Exception("Error, " + file.getName() + " already exists, choose a new name");
+		}
+		businessMasterFile.assignUUIDToBusinessIdentifier();
+		ZalrotroTrnXBRL x = new ZalrotroTrnXBRL();
+		x.initBusiness();
+		Document bmf = businessMasterFile.buildDocument();
+		x.getBusiness().loadDocumentElement(bmf, firstChildElement(bmf.getDocumentElement()));
+		boolean gst = !"false".equals(businessMasterFile.getBusinessIsRegisteredForGST());
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		factory.setNamespaceAware(true);
+		for (String template : new String[] { gst ? "templates/account.xml" : "templates/account_nogst.xml",
+				gst ? "templates/provision.xml" : "templates/provision_nogst.xml" }) {
+			try (InputStream is = Zalrotro.class.getResourceAsStream(template)) {
+				Document doc = factory.newDocumentBuilder().parse(is);
+				x.getBusiness().loadDocumentElement(doc, firstChildElement(doc.getDocumentElement()));
+			}
+		}
+		ZalrotroFile zf = new ZalrotroFile(file, getBusinessFilePassword());
+		zf.reopenFile();
+		try {
+			zf.saveAndEncryptDocument(BUSINESS_DOCUMENT, x.buildDocument());
+		} finally {
+			zf.closeFile();
+		}
+	}
+
+	public BusinessMasterFile getBusinessMasterFile() {
+		return zalrotroTrnXBRL == null ? null : zalrotroTrnXBRL.getBusinessMasterFile();
+	}
+
+	public Business getBusiness() {
+		return zalrotroTrnXBRL == null ? null : zalrotroTrnXBRL.getBusiness();
+	}
+
+	public String getBusinessLegalName() {
+		BusinessMasterFile bmf = getBusinessMasterFile();
+		return bmf == null ? null : bmf.getBusinessLegalName();
+	}
+
+	public String getLedgerStartDate() {
+		BusinessMasterFile bmf = getBusinessMasterFile();
+		return bmf == null ? null : bmf.getLedgerStartDate();
+	}
+
+	public String getLedgerEndDate() {
+		BusinessMasterFile bmf = getBusinessMasterFile();
+		return bmf == null ? null : bmf.getLedgerEndDate();
+	}
+
+	public LocalDate getLedgerStartDateAsDate() {
+		BusinessMasterFile bmf = getBusinessMasterFile();
+		return bmf == null ? null : bmf.getLedgerStartDateAsDate();
+	}
+
+	public LocalDate getLedgerEndDateAsDate() {
+		BusinessMasterFile bmf = getBusinessMasterFile();
+		return bmf == null ? null : bmf.getLedgerEndDateAsDate();
+	}
+
+	public LocalDateTime getFileOpenTime() {
+		return fileOpenTime;
+	}
+
+	public void restartFileOpenTime() {
+		fileOpenTime = LocalDateTime.now();
+	}
+
+	@FXML public void gotoBusinessMasterFile() {
+		try {
+			BusinessMasterFile bmf = getBusinessMasterFile();
+			if (bmf == null) {
+				throw new Exception("Error, open or create a business file first");
+			}
+			BusinessMasterFileVBox page = new BusinessMasterFileVBox(this);
+			page.setBusinessMasterFile(bmf);
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	/** Saves the open file, whose master file the page edits in place. */
+	public void saveBusinessMasterFile() throws Exception {
+		saveZalrotroFile();
+	}
+
+	/**
+	 * Saves the master file: the open file's own, or a new one, which makes a new business file
+	 * where the user chooses and opens it. Gives the master file as now open.
+	 */
+	public BusinessMasterFile saveBusinessMasterFile(BusinessMasterFile businessMasterFile) throws Exception {
+		if (businessMasterFile != null && businessMasterFile == getBusinessMasterFile()) {
+			saveZalrotroFile();
+			return businessMasterFile;
+		}
+		File file = fileDialog.apply("Save new business file", true);
+		if (file == null) {
+			throw new Exception("Error, no file chosen, the business file was not created");
+		}
+		createBusinessFile(file, businessMasterFile);
+		loadBusinessFile(file);
+		gotoBusinessMasterFile();
+		return getBusinessMasterFile();
+	}
+
+	@FXML public void gotoBusinessMasterFileRolloverE() {
+		try {
+			gotoBusinessMasterFileRollover();
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	public void gotoBusinessMasterFileRollover() throws Exception {
+		BusinessMasterFile bmf = getBusinessMasterFile();
+		if (bmf == null) {
+			throw new Exception("Error, open a business file first");
+		}
+		BusinessMasterFileRolloverVBox page = new BusinessMasterFileRolloverVBox(this);
+		page.setBusinessMasterFile(bmf);
+		showPage(page);
+	}
+
+	/**
+	 * Saves the open business file under another name, stored files and all, and opens that one.
+	 */
+	public void saveFileAs() throws Exception {
+		getOpenZalrotroFile();
+		File file = fileDialog.apply("Save business file as", true);
+		if (file == null) {
+			throw new Exception("Error, no file chosen, the business file was not saved");
+		}
+		if (isCurrentFile(file) || getLockFile(file).exists()) {
+			throw new Exception("Error, " + file.getName() + " is open, choose another name");
+		}
+		saveZalrotroFile();
+		Files.copy(zalrotroFile.getFile().toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		loadBusinessFile(file);
+	}
+
+	public void deleteTransactionsPriorToDate(LocalDate date) throws Exception {
+		getOpenZalrotroFile();
+		zalrotroTrnXBRL.deleteTransactionsPriorToDate(date);
+		saveZalrotroFile();
+	}
+
+	public void deleteBatchesPriorToDate(LocalDate date) throws Exception {
+		Business business = getBusiness();
+		ArrayList<Transaction> remove = new ArrayList<>();
+		for (Transaction t : business.getTransactionArrayList()) {
+			LocalDate paid = t.getBatch() == null ? null : t.getBatchPaymentDateAsDate();
+			if (paid != null && paid.isBefore(date)) {
+				remove.add(t);
+			}
+		}
+		business.removeTransactionCollection(remove);
+		saveZalrotroFile();
+	}
+
+	/** Removes the activity statements whose period ends before the date. */
+	public void deleteActivityStatementPriorToDate(LocalDate date) throws Exception {
+		Business business = getBusiness();
+		ArrayList<Transaction> remove = new ArrayList<>();
+		for (Transaction t : business.getTransactionArrayList()) {
+			ActivityStatement as = t.getActivityStatement();
+			LocalDate end = as == null ? null : as.getEndDateAsDate();
+			if (end != null && end.isBefore(date)) {
+				remove.add(t);
+			}
+		}
+		business.removeTransactionCollection(remove);
+		saveZalrotroFile();
+	}
+
+	@FXML public void gotoDocumentLayoutE() {
+		try {
+			gotoDocumentLayout();
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	/** The page of the document layout: the texts and images invoices carry. */
+	public void gotoDocumentLayout() throws Exception {
+		Business business = getBusiness();
+		if (business == null) {
+			throw new Exception("Error, open a business file first");
+		}
+		ArrayList<String> images = new ArrayList<>();
+		for (Path path : getFileList("images/")) {
+			images.add(path.getFileName().toString());
+		}
+		DocumentLayoutVBox page = new DocumentLayoutVBox(this);
+		page.setDocumentLayout(business, images);
+		showPage(page);
+	}
+
+	/**
+	 * Saves the invoice of the paid licence fee as a PDF where the user chooses; there is none
+	 * while the licence is unpaid or expired.
+	 */
+	public void pdfBusinessLicenseFeeInvoice() throws Exception {
+		BusinessMasterFile bmf = getBusinessMasterFile();
+		if (bmf == null) {
+			throw new Exception("Error, open a business file first");
+		}
+		LocalDate expires = bmf.getBusinessMasterFileLicenseExpiresAsDate();
+		if (expires == null || expires.isBefore(LocalDate.now())) {
+			throw new Exception("Error, the licence fee has not been paid, there is no invoice");
+		}
+		au.com.zalrotro.trn.LicenseFee fee = bmf.getLicenseFee();
+		if (fee == null) {
+			throw new Exception("Error, license fee is not set");
+		}
+		File file = fileDialog.apply("Save licence fee invoice", true);
+		if (file == null) {
+			return;
+		}
+		au.com.zalrotro.widget.ZalrotroPDFWrapper gpw = new au.com.zalrotro.widget.ZalrotroPDFWrapper();
+		gpw.addPDPage();
+		gpw.setColumns(1);
+		gpw.setColumnLeftPosAndWidthMM(0, 20.0, 170.0);
+		gpw.setColumnFont(0, gpw.muliRegularFont);
+		gpw.prepareString(0, "Tax invoice " + nonNull(fee.getLicenseFeeInvoiceReference()), true);
+		String[][] lines = { { "From", "licenseFeeFromName" }, { "ABN", "licenseFeeFromABN" }, { "To", "licenseFeeToName" },
+				{ "ABN", "licenseFeeToABN" }, { "Invoice date", "licenseFeeInvoiceDate" }, { "Description", "licenseFeeDescription" },
+				{ "Amount including GST $", "licenseFeeAmount" }, { "GST $", "licenseFeeGSTAmount" },
+				{ "Licence expires", "licenseFeeExpires" } };
+		for (String[] line : lines) {
+			gpw.prepareString(0, line[0] + ": " + nonNull(fee.getChildValue(line[1])), true);
+		}
+		gpw.drawStrings();
+		gpw.savePdfReport(file);
+		setStatusBarMessage("Saved " + file.getName());
+	}
+
+	private static String nonNull(String value) {
+		return value == null ? "" : value;
+	}
+
+	// The images and other files stored in the business file, each read and written with the
+	// file opened for that one step.
+
+	@FXML public void gotoZalrotroFileList() {
+		try {
+			getOpenZalrotroFile();
+			ZalrotroFileListVBox page = new ZalrotroFileListVBox(this);
+			page.refreshTable();
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoZalrotroFileImages() {
+		try {
+			getOpenZalrotroFile();
+			ZalrotroFileImagesVBox page = new ZalrotroFileImagesVBox(this);
+			page.refreshTable();
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	/** The stored files directly in the directory (null for the top), the model's own aside. */
+	public ArrayList<Path> getFileList(String directory) throws Exception {
+		ZalrotroFile zf = getOpenZalrotroFile();
+		zf.reopenFile();
+		try {
+			ArrayList<Path> result = new ArrayList<>();
+			for (Path path : zf.getFileList(directory)) {
+				if (!Files.isDirectory(path) && !path.getFileName().toString().equals(BUSINESS_DOCUMENT)) {
+					result.add(path);
+				}
+			}
+			return result;
+		} finally {
+			zf.closeFile();
+		}
+	}
+
+	public void makeFileDirectory(String directory) throws Exception {
+		ZalrotroFile zf = getOpenZalrotroFile();
+		zf.reopenFile();
+		try {
+			zf.makeDirectory(directory);
+		} finally {
+			zf.closeFile();
+		}
+	}
+
+	public void saveFileEncryptStream(String name, InputStream is) throws Exception {
+		ZalrotroFile zf = getOpenZalrotroFile();
+		zf.reopenFile();
+		try (InputStream in = is) {
+			zf.saveAndEncryptStream(name, in, null);
+		} finally {
+			zf.closeFile();
+		}
+	}
+
+	/** The decrypted stored file, or null when there is none. */
+	public InputStream getFileDecrypt(String name) throws Exception {
+		ZalrotroFile zf = getOpenZalrotroFile();
+		zf.reopenFile();
+		try {
+			if (!zf.exists(name)) {
+				return null;
+			}
+			try (InputStream in = zf.readAndDecryptDataSource(name, null, null)) {
+				return new ByteArrayInputStream(in.readAllBytes());
+			}
+		} finally {
+			zf.closeFile();
+		}
+	}
+
+	/** A stored file as it is kept, not decrypted (the certificate list). */
+	public InputStream readDataSource(String name) throws Exception {
+		ZalrotroFile zf = getOpenZalrotroFile();
+		zf.reopenFile();
+		try {
+			byte[] bytes = zf.readBytes(name);
+			return bytes == null ? null : new ByteArrayInputStream(bytes);
+		} finally {
+			zf.closeFile();
+		}
+	}
+
+	public void deleteSelectedFiles(ObservableList<Path> paths) throws Exception {
+		ZalrotroFile zf = getOpenZalrotroFile();
+		ArrayList<String> names = new ArrayList<>();
+		for (Path path : paths) {
+			names.add(path.toString());
+		}
+		zf.reopenFile();
+		try {
+			for (String name : names) {
+				zf.deleteFile(name);
+			}
+		} finally {
+			zf.closeFile();
+		}
+		setStatusBarMessage("Deleted " + names.size() + " file(s)");
+	}
+
+	/** Asks for a file to store in the business file. */
+	public File openOtherFile(File initialFile) {
+		return fileDialog.apply("Choose a file", false);
+	}
+
+	/** A file outside the business file to copy a stored file out to, to open it. */
+	public File createOtherFile(String name) throws Exception {
+		File dir = new File(System.getProperty("java.io.tmpdir"), "zalrotro-files");
+		dir.mkdirs();
+		File file = new File(dir, new File(name).getName());
+		file.deleteOnExit();
+		return file;
+	}
+
+	// The search field: finds the text in the fields of the page shown, the next field each time
+	// the same text is searched again.
+
+	protected String lastSearchText = null;
+
+	protected int lastSearchIndex = -1;
+
+	public void setSearchText(String text) {
+		searchField.setText(text);
+	}
+
+	@FXML public void searchForText() {
+		String text = searchField.getText() == null ? "" : searchField.getText().trim().toLowerCase();
+		ArrayList<Node> found = new ArrayList<>();
+		if (!text.isEmpty() && getCurrentPage() != null) {
+			findSearchText(getCurrentPage(), text, found);
+		}
+		if (found.isEmpty()) {
+			setStatusBarMessage("Not found on this page: " + text);
+			return;
+		}
+		lastSearchIndex = text.equals(lastSearchText) ? (lastSearchIndex + 1) % found.size() : 0;
+		lastSearchText = text;
+		Node node = found.get(lastSearchIndex);
+		node.requestFocus();
+		Node content = pageArea.getContent();
+		double y = content.sceneToLocal(node.localToScene(node.getBoundsInLocal())).getMinY();
+		double room = content.getBoundsInLocal().getHeight() - pageArea.getViewportBounds().getHeight();
+		pageArea.setVvalue(room > 0 ? Math.min(1, Math.max(0, y / room)) : 0);
+		setStatusBarMessage("Found " + (lastSearchIndex + 1) + " of " + found.size() + ": " + text);
+	}
+
+	/** Adds the innermost fields under the node that hold the (lower case) text. */
+	private static boolean findSearchText(Node node, String text, ArrayList<Node> found) {
+		boolean inside = false;
+		if (node instanceof Parent) {
+			for (Node child : ((Parent) node).getChildrenUnmodifiable()) {
+				inside |= findSearchText(child, text, found);
+			}
+		}
+		if (!inside && node instanceof au.com.zalrotro.widget.ZalrotroPane
+				&& ((au.com.zalrotro.widget.ZalrotroPane) node).hasSearchText(text)) {
+			found.add(node);
+			return true;
+		}
+		return inside;
 	}
 
 	// ---- end file ----
