@@ -535,13 +535,6 @@ public class ApplicationController extends ZalrotroBranchController {
 
 	// ---- file ----
 
-	// TEMPORARY, until the profile part's members are merged: the unlocked profile's key.
-	protected ZalrotroAUSKey zalrotroKey = null;
-
-	public void setZalrotroKey(ZalrotroAUSKey zalrotroKey) {
-		this.zalrotroKey = zalrotroKey;
-	}
-
 	/** The document of a business file that holds its whole model. */
 	public static final String BUSINESS_DOCUMENT = "business.xml";
 
@@ -1156,12 +1149,6 @@ public class ApplicationController extends ZalrotroBranchController {
 			return true;
 		}
 		return inside;
-	}
-
-	public void gotoNewFile() {
-	}
-
-	public void openFileE() throws Exception {
 	}
 
 	// ---- end file ----
