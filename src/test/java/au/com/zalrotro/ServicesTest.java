@@ -214,7 +214,7 @@ class ServicesTest {
 				+ "<publicCertificate>" + Base64.getEncoder().encodeToString(auskey.getX509Certificate().getEncoded()) + "</publicCertificate>"
 				+ "<protectedPrivateKey>" + protectedKey + "</protectedPrivateKey></credential></credentials></credentialStore>");
 		Preferences preferences = Preferences.userNodeForPackage(Zalrotro.class);
-		preferences.put("auskey_keystore", store.getPath());
+		preferences.put("auskey_file", store.getPath());
 		try {
 			assertEquals(1, c.getAUSKeyCredentialList().size());
 			c.loadAUSKeyCredential("ABN1");
@@ -244,7 +244,7 @@ class ServicesTest {
 			c.reprotectAUSKeyCredentialPrivateKey();
 			assertThrows(Exception.class, c::buildAndSendSTSDocument);
 		} finally {
-			preferences.remove("auskey_keystore");
+			preferences.remove("auskey_file");
 		}
 	}
 }

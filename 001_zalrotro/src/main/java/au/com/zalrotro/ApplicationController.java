@@ -1210,8 +1210,7 @@ public class ApplicationController extends ZalrotroBranchController {
 	public static final String WST_NS = "http://docs.oasis-open.org/ws-sx/ws-trust/200512";
 	public static final String WSA_NS = "http://www.w3.org/2005/08/addressing";
 
-	/** The tax office credential store (keystore.xml), the credential chosen from it and its unlocked key. */
-	protected AUSKeyCredentialStore ausKeyCredentialStore = null;
+	/** The tax office credential chosen from the store (ausKeyCredentialStore) and its unlocked key. */
 	protected AUSKeyCredential ausKeyCredential = null;
 	protected PrivateKey ausKeyPrivateKey = null;
 	protected X509Certificate ausKeyCertificate = null;
@@ -1606,10 +1605,10 @@ public class ApplicationController extends ZalrotroBranchController {
 				+ contentId + ">\r\n\r\n").getBytes(StandardCharsets.UTF_8));
 	}
 
-	/** The credential store file: the preference auskey_keystore, else keystore.xml in the install directory. */
-	public File locateAUSKeyCredentialStore() throws Exception {
-		String path = preferences.get("auskey_keystore", null);
-		return path != null && !path.isEmpty() ? new File(path) : new File(locateInstallDirectory(), "keystore.xml");
+	/** The credential store file (keystore.xml) chosen on the settings page; null when none is. */
+	public File locateAUSKeyCredentialStore() {
+		String path = preferences.get("auskey_file", null);
+		return path != null && !path.isEmpty() ? new File(path) : null;
 	}
 
 	/** The credentials in the store (read once); an empty list when there is no store. */
@@ -1617,7 +1616,7 @@ public class ApplicationController extends ZalrotroBranchController {
 		try {
 			if (ausKeyCredentialStore == null) {
 				File file = locateAUSKeyCredentialStore();
-				if (file.exists()) {
+				if (file != null && file.exists()) {
 					DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 					dbf.setNamespaceAware(true);
 					Document doc = dbf.newDocumentBuilder().parse(file);
@@ -1640,7 +1639,8 @@ public class ApplicationController extends ZalrotroBranchController {
 		ausKeyPrivateKey = null;
 		ausKeyCertificate = null;
 		if (ausKeyCredential == null) {
-			throw new Exception("Error, no AUSkey credential " + credentialId + " in " + locateAUSKeyCredentialStore());
+			throw new Exception("Error, no AUSkey credential " + credentialId + " in the AUSkey file chosen on the settings page ("
+					+ locateAUSKeyCredentialStore() + ")");
 		}
 	}
 

@@ -86,7 +86,7 @@ public class VerifyFASIdentityController extends ZalrotroBranchController {
 		identity_check_hyperlink.setOnAction(null);
 		identity_check_text_field.setText(null);
 		ZalrotroAUSKey	gk					= xbrlFileController.getZalrotroKey();
-		String url 							= Zalrotro.fas_identity_check_url + gk.getPublicKeyIdentifier();
+		String url 							= ApplicationController.serviceURL(Zalrotro.fas_identity_check_url + gk.getPublicKeyIdentifier());
 		identity_check_hyperlink.setText(url);
 		identity_check_hyperlink.setOnAction((ActionEvent event) -> {
 			// Desktop is an AWT API, so the browse call runs on the Swing thread rather than the
