@@ -181,4 +181,16 @@ class ProfileTest {
 			assertInstanceOf(SBRPrivacyStatementVBox.class, page(scene));
 		});
 	}
+
+	@Test
+	void certificateShowsTheProfilesPublicCertificate() throws Exception {
+		Scene scene = Fx.start(new Zalrotro());
+		File file = createProfile(scene, "Secret-Pass1");
+		unlock(scene, file, "Secret-Pass1");
+		Fx.run(() -> {
+			controller(scene).gotoViewProfileCertificateE();
+			assertEquals("Jane Citizen's FAS identity public certificate", ((Label) page(scene).lookup("#certificate_heading")).getText());
+			assertTrue(((javafx.scene.control.TextArea) page(scene).lookup("#public_certificate")).getText().startsWith("-----BEGIN CERTIFICATE-----"));
+		});
+	}
 }

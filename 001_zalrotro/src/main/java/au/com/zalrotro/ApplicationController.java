@@ -434,11 +434,17 @@ public class ApplicationController extends ZalrotroBranchController {
 		System.exit(0);
 	}
 
+	/** The page after unlocking, or the business file named on the command line. */
 	public void gotoPostUnlockPage() {
 		try {
 			PostUnlockVBox page = new PostUnlockVBox(this);
 			page.setModel(profileXBRL);
 			showPage(page);
+			if (myBusinessFileToOpen != null) {
+				File file = new File(myBusinessFileToOpen);
+				myBusinessFileToOpen = null;
+				openFileE(file);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			setStatusBarMessage(e.getMessage());
