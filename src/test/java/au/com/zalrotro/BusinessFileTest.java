@@ -52,4 +52,118 @@ class BusinessFileTest {
 			assertFalse(new File(gst.getPath() + ".lock").exists());
 		});
 	}
+
+	@Test
+	void fileClosesOpensAgainAndSavesAsAnotherFile() throws Exception {
+		ApplicationController c = BusinessFiles.openNew();
+		Fx.run(() -> {
+			File first = c.zalrotroFile.getFile();
+			File lock = new File(first.getPath() + ".lock");
+			assertTrue(lock.exists());
+			c.closeZalrotroFileE();
+			assertNull(c.getBusiness());
+			assertFalse(lock.exists());
+
+			BusinessFiles.answerFileDialogs(c, first);
+			c.openFileE();
+			assertTrue(c.isCurrentFile(first));
+			assertEquals("Test Business Pty Ltd", c.getBusinessLegalName());
+			assertNotNull(c.getFileOpenTime());
+
+			File copy = new File(first.getParentFile(), "copy.zbf");
+			BusinessFiles.answerFileDialogs(c, copy);
+			c.saveFileAs();
+			assertTrue(c.isCurrentFile(copy));
+			assertFalse(lock.exists());
+			assertEquals("Test Business Pty Ltd", c.getBusinessLegalName());
+
+			// A file another program holds open is refused.
+			lock.createNewFile();
+			BusinessFiles.answerFileDialogs(c, first);
+			Exception e = org.junit.jupiter.api.Assertions.assertThrows(Exception.class, c::openFileE);
+			assertTrue(e.getMessage().contains("open in another program"));
+			assertTrue(c.isCurrentFile(copy));
+		});
+	}
+
+	@Test
+	void masterFileEditsAreSavedAndRolloverLeavesOutOlderTransactions() throws Exception {
+		ApplicationController c = BusinessFiles.openNew();
+		Fx.run(() -> {
+			File first = c.zalrotroFile.getFile();
+			Transaction old = c.getBusiness().addBlankTransaction();
+			old.setTransactionDate("2025-08-01");
+			Transaction kept = c.getBusiness().addBlankTransaction();
+			kept.setTransactionDate("2026-08-01");
+			c.saveZalrotroFile();
+
+			c.gotoBusinessMasterFile();
+			BusinessFiles.field(c.getCurrentPage(), "businessLegalName").setZalrotroElementValue("Renamed Pty Ltd");
+			BusinessFiles.press(c.getCurrentPage(), "Save");
+			assertEquals("Saved", BusinessFiles.text(c.getCurrentPage(), "error_message"));
+
+			c.gotoBusinessMasterFileRollover();
+			BusinessFiles.field(c.getCurrentPage(), "ledgerStartDate").setZalrotroElementValue("2026-07-01");
+			BusinessFiles.field(c.getCurrentPage(), "ledgerEndDate").setZalrotroElementValue("2027-06-30");
+			File next = new File(first.getParentFile(), "next.zbf");
+			BusinessFiles.answerFileDialogs(c, next);
+			BusinessFiles.press(c.getCurrentPage(), "Roll over");
+			assertEquals("Saved - new file created", BusinessFiles.text(c.getCurrentPage(), "error_message"));
+
+			c.closeZalrotroFile();
+			BusinessFiles.answerFileDialogs(c, next);
+			c.openFileE();
+			assertEquals("Renamed Pty Ltd", c.getBusinessLegalName());
+			assertEquals("2026-07-01", c.getLedgerStartDate());
+			assertEquals(1, c.getBusiness().getTransactionArrayList().stream().filter(t -> t.getTransactionDateAsDate() != null).count());
+			assertNotNull(c.getBusiness().getAccountTransaction("4000"));
+
+			BusinessFiles.answerFileDialogs(c, first);
+			c.openFileE();
+			assertEquals("2025-07-01", c.getLedgerStartDate());
+			assertEquals(2, c.getBusiness().getTransactionArrayList().stream().filter(t -> t.getTransactionDateAsDate() != null).count());
+		});
+	}
+
+	@Test
+	void imagesAndStoredFilesAreAddedOpenedAndDeletedAndTheSearchFindsAField() throws Exception {
+		ApplicationController c = BusinessFiles.openNew();
+		File notes = File.createTempFile("notes", ".txt");
+		java.nio.file.Files.writeString(notes.toPath(), "stored text");
+		File logo = File.createTempFile("logo", ".png");
+		java.nio.file.Files.writeString(logo.toPath(), "not really an image");
+		Fx.run(() -> {
+			for (boolean images : new boolean[] { false, true }) {
+				if (images) {
+					c.gotoZalrotroFileImages();
+				} else {
+					c.gotoZalrotroFileList();
+				}
+				javafx.scene.Node page = c.getCurrentPage();
+				BusinessFiles.answerFileDialogs(c, images ? logo : notes);
+				BusinessFiles.press(page, images ? "Add image" : "Add file");
+				javafx.scene.control.TableView<?> table = (javafx.scene.control.TableView<?>) page.lookup("#fileTable");
+				assertEquals(1, table.getItems().size());
+				java.nio.file.Path path = (java.nio.file.Path) table.getItems().get(0);
+				assertEquals((images ? "/images/" : "/") + (images ? logo : notes).getName(), path.toString());
+
+				((ZalrotroFileListController) ((au.com.zalrotro.widget.ZalrotroPane) page).getZalrotroController()).openFile(path);
+				File out = c.createOtherFile((images ? logo : notes).getName());
+				assertEquals(images ? "not really an image" : "stored text", java.nio.file.Files.readString(out.toPath()));
+
+				table.getSelectionModel().selectAll();
+				BusinessFiles.press(page, "Delete selected");
+				assertEquals(0, table.getItems().size());
+			}
+			assertTrue(c.getFileList(null).isEmpty());
+
+			c.gotoBusinessMasterFile();
+			c.setSearchText("Test Business");
+			c.searchForText();
+			assertTrue(c.statusBar.getText().startsWith("Found 1 of 1"));
+			c.setSearchText("no such text");
+			c.searchForText();
+			assertTrue(c.statusBar.getText().startsWith("Not found"));
+		});
+	}
 }

@@ -723,7 +723,8 @@ public class ApplicationController extends ZalrotroBranchController {
 		zf.reopenFile();
 		try {
 			ArrayList<Path> result = new ArrayList<>();
-			for (Path path : zf.getFileList(directory)) {
+			// Listed from the top, so that each path names its file as "/dir/name".
+			for (Path path : zf.getFileList(directory == null ? "/" : "/" + directory)) {
 				if (!Files.isDirectory(path) && !path.getFileName().toString().equals(BUSINESS_DOCUMENT)) {
 					result.add(path);
 				}
