@@ -678,7 +678,7 @@ public class ApplicationController extends ZalrotroBranchController {
 	@FXML public void closeZalrotroFileE() {
 		try {
 			closeZalrotroFile();
-			gotoWelcomePage(true);
+			gotoPostUnlockPage();
 			setStatusBarMessage("Business file closed");
 		} catch (Exception e) {
 			e.printStackTrace();
