@@ -480,11 +480,17 @@ public class ApplicationController extends ZalrotroBranchController {
 		System.exit(0);
 	}
 
+	/** The page after unlocking, or the business file named on the command line. */
 	public void gotoPostUnlockPage() {
 		try {
 			PostUnlockVBox page = new PostUnlockVBox(this);
 			page.setModel(profileXBRL);
 			showPage(page);
+			if (myBusinessFileToOpen != null) {
+				File file = new File(myBusinessFileToOpen);
+				myBusinessFileToOpen = null;
+				openFileE(file);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			setStatusBarMessage(e.getMessage());
@@ -725,7 +731,7 @@ public class ApplicationController extends ZalrotroBranchController {
 	@FXML public void closeZalrotroFileE() {
 		try {
 			closeZalrotroFile();
-			gotoWelcomePage(true);
+			gotoPostUnlockPage();
 			setStatusBarMessage("Business file closed");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1060,7 +1066,8 @@ public class ApplicationController extends ZalrotroBranchController {
 		zf.reopenFile();
 		try {
 			ArrayList<Path> result = new ArrayList<>();
-			for (Path path : zf.getFileList(directory)) {
+			// Listed from the top, so that each path names its file as "/dir/name".
+			for (Path path : zf.getFileList(directory == null ? "/" : "/" + directory)) {
 				if (!Files.isDirectory(path) && !path.getFileName().toString().equals(BUSINESS_DOCUMENT)) {
 					result.add(path);
 				}
