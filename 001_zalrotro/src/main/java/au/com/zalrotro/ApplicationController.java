@@ -24,6 +24,22 @@ import org.bouncycastle.jce.provider.BouncyCastleProvider;
 // imports: services
 
 // imports: setup
+import au.com.zalrotro.trn.Account;
+import au.com.zalrotro.trn.Business;
+import au.com.zalrotro.trn.Counterparty;
+import au.com.zalrotro.trn.Provision;
+import au.com.zalrotro.trn.SBRDocumentTFND0004;
+import au.com.zalrotro.trn.Transaction;
+import au.com.zalrotro.trn.TransactionLine;
+import au.com.zalrotro.trn.ZalrotroTrnXBRL;
+import java.util.ArrayList;
+import javafx.collections.FXCollections;
+import javafx.collections.ObservableList;
+import javafx.scene.control.Button;
+import javafx.scene.control.ListCell;
+import javafx.scene.control.ListView;
+import javafx.scene.layout.HBox;
+import javafx.scene.layout.VBox;
 
 // imports: transactions
 
@@ -225,6 +241,340 @@ public class ApplicationController extends ZalrotroBranchController {
 
 
 	// ---- setup ----
+
+	/**
+	 * The business file's lists of accounts, provisions and counterparties, each kept as
+	 * transactions of their own kind in a model of its own ("account.xml", "provision.xml",
+	 * "counterparty.xml" in the business file). Read on first use; null again when the file closes.
+	 */
+	protected ZalrotroTrnXBRL zalrotroTrnXBRLAccount = null;
+	protected ZalrotroTrnXBRL zalrotroTrnXBRLProvision = null;
+	protected ZalrotroTrnXBRL zalrotroTrnXBRLCounterparty = null;
+
+	/**
+	 * The list stored under fileName in the open business file, or an empty one.
+	 */
+	protected ZalrotroTrnXBRL loadSetupList(String fileName) throws Exception {
+		ZalrotroTrnXBRL model = new ZalrotroTrnXBRL();
+		org.w3c.dom.Document doc = readSetupDocument(fileName);
+		if (doc != null) {
+			model.loadDocumentElement(doc, doc.getDocumentElement());
+		}
+		if (model.getBusiness() == null) {
+			model.initBusiness();
+		}
+		return model;
+	}
+
+	/**
+	 * The document stored under fileName in the open business file; null when there is none.
+	 */
+	protected org.w3c.dom.Document readSetupDocument(String fileName) throws Exception {
+		return null;
+	}
+
+	/**
+	 * Stores a list in the open business file under fileName.
+	 */
+	protected void saveSetupList(String fileName, ZalrotroTrnXBRL model) throws Exception {
+	}
+
+	public ZalrotroTrnXBRL getZalrotroTrnXBRLAccount() throws Exception {
+		if (zalrotroTrnXBRLAccount == null) {
+			zalrotroTrnXBRLAccount = loadSetupList("account.xml");
+		}
+		return zalrotroTrnXBRLAccount;
+	}
+
+	public ZalrotroTrnXBRL getZalrotroTrnXBRLProvision() throws Exception {
+		if (zalrotroTrnXBRLProvision == null) {
+			zalrotroTrnXBRLProvision = loadSetupList("provision.xml");
+		}
+		return zalrotroTrnXBRLProvision;
+	}
+
+	public ZalrotroTrnXBRL getZalrotroTrnXBRLCounterparty() throws Exception {
+		if (zalrotroTrnXBRLCounterparty == null) {
+			zalrotroTrnXBRLCounterparty = loadSetupList("counterparty.xml");
+		}
+		return zalrotroTrnXBRLCounterparty;
+	}
+
+	/**
+	 * Forgets the lists read from the business file, so the next file's are read afresh.
+	 */
+	public void clearSetupLists() {
+		zalrotroTrnXBRLAccount = null;
+		zalrotroTrnXBRLProvision = null;
+		zalrotroTrnXBRLCounterparty = null;
+	}
+
+	public Transaction getAccountTransaction(String accountIdentifier) throws Exception {
+		return getZalrotroTrnXBRLAccount().getAccountTransaction(accountIdentifier);
+	}
+
+	public Transaction getProvisionTransaction(String provisionIdentifier) throws Exception {
+		return getZalrotroTrnXBRLProvision().getProvisionTransaction(provisionIdentifier);
+	}
+
+	public Transaction getCounterpartyTransaction(String counterpartyIdentifier) throws Exception {
+		return getZalrotroTrnXBRLCounterparty().getCounterpartyTransaction(counterpartyIdentifier);
+	}
+
+	public ObservableList<Transaction> getAccountTransactionObservableList() throws Exception {
+		return FXCollections.observableArrayList(getZalrotroTrnXBRLAccount().getTransactionArrayList());
+	}
+
+	public ObservableList<Transaction> getProvisionTransactionObservableList() throws Exception {
+		return FXCollections.observableArrayList(getZalrotroTrnXBRLProvision().getTransactionArrayList());
+	}
+
+	public ObservableList<Transaction> getCounterpartyTransactionObservableList() throws Exception {
+		return FXCollections.observableArrayList(getZalrotroTrnXBRLCounterparty().getTransactionArrayList());
+	}
+
+	// Counterparties
+
+	/**
+	 * A new counterparty, with its own identifier, in a transaction of its own.
+	 */
+	public Counterparty addCounterparty() throws Exception {
+		Transaction t = getZalrotroTrnXBRLCounterparty().addBlankTransaction();
+		Counterparty c = t.getOrAddCounterparty();
+		c.assignUUIDToCounterpartyIdentifier();
+		return c;
+	}
+
+	public void saveCounterparty(Counterparty counterparty) throws Exception {
+		saveCounterpartyList();
+	}
+
+	public void saveCounterpartyList() throws Exception {
+		saveSetupList("counterparty.xml", getZalrotroTrnXBRLCounterparty());
+	}
+
+	/**
+	 * Removes the counterparties selected; one that a transaction of the business still names
+	 * stays, and the first such is reported.
+	 */
+	public void deleteSelectedCounterparties(ObservableList<Transaction> selected) throws Exception {
+		String inUse = null;
+		for (Transaction t : new ArrayList<Transaction>(selected)) {
+			String id = t.getCounterpartyIdentifier();
+			if (isUsedByBusiness(id)) {
+				inUse = inUse == null ? t.getAnyCounterpartyName() : inUse;
+			} else {
+				getZalrotroTrnXBRLCounterparty().getBusiness().removeTransactionCollection(java.util.List.of(t));
+			}
+		}
+		if (inUse != null) {
+			throw new Exception("Error, " + inUse + " is used by transactions and was not deleted.");
+		}
+	}
+
+	/**
+	 * Whether the business's own transactions name the counterparty; the business is the file
+	 * part's model, reached by getBusiness when it is there.
+	 */
+	protected boolean isUsedByBusiness(String counterpartyIdentifier) throws Exception {
+		return false;
+	}
+
+	public void gotoCounterpartyList() {
+		try {
+			CounterpartyVBox page = new CounterpartyVBox(this);
+			page.setModel(getZalrotroTrnXBRLCounterparty());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoCounterpartyListE() {
+		gotoCounterpartyList();
+	}
+
+	public void gotoCounterpartyEdit(Counterparty counterparty) throws Exception {
+		CounterpartyEditVBox page = new CounterpartyEditVBox(this);
+		page.setCounterpartyElement(counterparty);
+		showPage(page);
+	}
+
+	public void gotoCounterpartyPayrollDetailsEdit(Counterparty counterparty) throws Exception {
+		CounterpartyPayrollDetailsEditVBox page = new CounterpartyPayrollDetailsEditVBox(this);
+		page.setCounterpartyElement(counterparty);
+		showPage(page);
+	}
+
+	public void gotoCounterpartySuperDetailsEdit(Counterparty counterparty) throws Exception {
+		CounterpartySuperDetailsEditVBox page = new CounterpartySuperDetailsEditVBox(this);
+		page.setCounterpartyList(getCounterpartyTransactionObservableList());
+		page.setCounterpartyElement(counterparty);
+		showPage(page);
+	}
+
+	public void gotoSuperProductDetailsEdit(Counterparty counterparty) throws Exception {
+		SuperProductDetailsEditVBox page = new SuperProductDetailsEditVBox(this);
+		page.setCounterpartyElement(counterparty);
+		showPage(page);
+	}
+
+	@FXML public void gotoSuperProductDetailsListE() {
+		try {
+			SuperProductDetailsListVBox page = new SuperProductDetailsListVBox(this);
+			page.setModel(getZalrotroTrnXBRLCounterparty());
+			page.refreshTable();
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoEmployeeListE() {
+		try {
+			EmployeeListVBox page = new EmployeeListVBox(this);
+			page.setModel(getZalrotroTrnXBRLCounterparty());
+			page.refreshTable();
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	/**
+	 * The TFN declaration pages come with the payroll part; until they compile these say so.
+	 */
+	public void gotoCounterpartyTFNDList(Counterparty counterparty) throws Exception {
+		throw new Exception("Error, the TFN declaration pages are not in this build yet.");
+	}
+
+	public void gotoCounterpartyTFND(Counterparty counterparty, SBRDocumentTFND0004 sbrDocumentTFND0004) throws Exception {
+		throw new Exception("Error, the TFN declaration pages are not in this build yet.");
+	}
+
+	// Provisions and accounts
+
+	/**
+	 * A new provision, with its own identifier, on the first line of a transaction of its own.
+	 */
+	public Provision addProvision() throws Exception {
+		Transaction t = getZalrotroTrnXBRLProvision().addBlankTransaction();
+		TransactionLine tl = t.addBlankTransactionLine();
+		Provision p = tl.getOrAddProvision();
+		p.assignUUIDToProvisionIdentifier();
+		return p;
+	}
+
+	public void saveProvision(Provision provision) throws Exception {
+		saveSetupList("provision.xml", getZalrotroTrnXBRLProvision());
+	}
+
+	public Account addAccount() throws Exception {
+		Transaction t = getZalrotroTrnXBRLAccount().addBlankTransaction();
+		TransactionLine tl = t.addBlankTransactionLine();
+		Account a = tl.getOrAddAccount();
+		a.assignUUIDToAccountIdentifier();
+		return a;
+	}
+
+	public void saveAccount(Account account) throws Exception {
+		saveSetupList("account.xml", getZalrotroTrnXBRLAccount());
+	}
+
+	public void gotoProvisionList() {
+		try {
+			showPage(buildSetupListPage("Provisions", getProvisionTransactionObservableList(), false));
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoProvisionListE() {
+		gotoProvisionList();
+	}
+
+	public void gotoAccountList() {
+		try {
+			showPage(buildSetupListPage("Accounts", getAccountTransactionObservableList(), true));
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoAccountListE() {
+		gotoAccountList();
+	}
+
+	public void gotoProvisionEdit(Provision provision) throws Exception {
+		ProvisionEditVBox page = new ProvisionEditVBox(this);
+		page.setProvisionElement(provision);
+		showPage(page);
+	}
+
+	public void gotoAccountEdit(Account account) throws Exception {
+		AccountEditVBox page = newAccountEditVBox();
+		page.setProvisionList(getProvisionTransactionObservableList());
+		page.setAccountElement(account);
+		showPage(page);
+	}
+
+	/**
+	 * The account page this program shows; the cloud program shows its own.
+	 */
+	protected AccountEditVBox newAccountEditVBox() throws Exception {
+		return new AccountEditVBox(this);
+	}
+
+	/**
+	 * The list of accounts or provisions, by name: a double click or "Open" edits the one
+	 * selected, "New" a new one.
+	 */
+	protected VBox buildSetupListPage(String heading, ObservableList<Transaction> items, boolean accounts) {
+		ListView<Transaction> list = new ListView<Transaction>(items.sorted((a, b) -> String.valueOf(setupName(a, accounts)).compareToIgnoreCase(String.valueOf(setupName(b, accounts)))));
+		list.setCellFactory(lv -> new ListCell<Transaction>() {
+			@Override
+			protected void updateItem(Transaction item, boolean empty) {
+				super.updateItem(item, empty);
+				setText(item == null || empty ? null : setupName(item, accounts));
+			}
+		});
+		Runnable open = () -> openSetupItem(list.getSelectionModel().getSelectedItem(), accounts, false);
+		list.setOnMouseClicked(e -> { if (e.getClickCount() == 2) open.run(); });
+		Button openButton = new Button("Open");
+		openButton.setOnAction(e -> open.run());
+		Button newButton = new Button("New");
+		newButton.setOnAction(e -> openSetupItem(null, accounts, true));
+		Label title = new Label(heading);
+		title.getStyleClass().add("page_heading");
+		VBox page = new VBox(10, title, list, new HBox(10, openButton, newButton));
+		page.getStyleClass().add("page");
+		return page;
+	}
+
+	protected String setupName(Transaction t, boolean accounts) {
+		return accounts ? t.getAccountName() : t.getProvisionName();
+	}
+
+	protected void openSetupItem(Transaction t, boolean accounts, boolean isNew) {
+		try {
+			if (t == null && !isNew) {
+				throw new Exception("Error, nothing is selected.");
+			}
+			if (accounts) {
+				gotoAccountEdit(t == null ? null : t.getAccount());
+			} else {
+				gotoProvisionEdit(t == null ? null : t.getProvision());
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
 
 	// ---- end setup ----
 

@@ -19,12 +19,12 @@ public class CounterpartySuperDetails extends ZalrotroAbstractBranchElement {
     super();
     
     this.name = "counterpartySuperDetails";
-    this.namespace = "http://www.payroll-ns.example/";
+    this.namespace = "http://www.zalrotro.com.au/";
     
     // Each string child allows at most one value and may be absent.
     this.childrenAndMeta.put("counterpartyMemberNumber", new ZalrotroElementChildList(
         ZalrotroStringElement.class,
-        "http://www.payroll-ns.example/",
+        "http://www.zalrotro.com.au/",
         "counterpartyMemberNumber",
         null,
         null,
@@ -36,7 +36,7 @@ public class CounterpartySuperDetails extends ZalrotroAbstractBranchElement {
 
     this.childrenAndMeta.put("superProductCounterparty", new ZalrotroElementChildList(
         ZalrotroStringElement.class,
-        "http://www.payroll-ns.example/",
+        "http://www.zalrotro.com.au/",
         "superProductCounterparty",
         null,
         null,
@@ -47,7 +47,7 @@ public class CounterpartySuperDetails extends ZalrotroAbstractBranchElement {
 
     this.childrenAndMeta.put("superProductESA", new ZalrotroElementChildList(
         ZalrotroStringElement.class,
-        "http://www.payroll-ns.example/",
+        "http://www.zalrotro.com.au/",
         "superProductESA",
         null,
         null,
@@ -59,7 +59,7 @@ public class CounterpartySuperDetails extends ZalrotroAbstractBranchElement {
     this.childrenAndMeta.put(
         "superProductEmployerIdentifier", new ZalrotroElementChildList(
             ZalrotroStringElement.class,
-            "http://www.payroll-ns.example/",
+            "http://www.zalrotro.com.au/",
             "superProductEmployerIdentifier",
             null,
             null,
@@ -72,7 +72,7 @@ public class CounterpartySuperDetails extends ZalrotroAbstractBranchElement {
     // where the others pass true and the first is commented Optional.
     this.childrenAndMeta.put("superProductPaymentInstruction", new ZalrotroElementChildList(
         PaymentInstruction.class,
-        "http://www.payroll-ns.example/",
+        "http://www.zalrotro.com.au/",
         "superProductPaymentInstruction",
         null,
         null,

@@ -10,7 +10,7 @@ public class SuperProductDetails  extends ZalrotroAbstractBranchElement {
     public SuperProductDetails () {
         super();
         name = "superProductDetails";
-        namespace = "http://www.trn-vendor.example/";
+        namespace = "http://www.zalrotro.com.au/";
 
         // Each list is keyed by the same string it is given as its element name, so lookups and
         // element names stay in step.
