@@ -40,8 +40,7 @@ class SetupTest {
 
 	/** The form widget for an element name on the page shown. */
 	static ZalrotroController field(Node node, String name) {
-		if (node instanceof ZalrotroController && name.equals(((ZalrotroController) node).getZalrotroElementName())
-				&& ((ZalrotroController) node).getZalrotroElementValue() != null || node instanceof ZalrotroController && name.equals(((ZalrotroController) node).getZalrotroElementName()) && !(node instanceof Parent && ((Parent) node).getChildrenUnmodifiable().stream().anyMatch(n -> n instanceof ZalrotroController))) {
+		if (node instanceof ZalrotroController && name.equals(((ZalrotroController) node).getZalrotroElementName())) {
 			return (ZalrotroController) node;
 		}
 		if (node instanceof Parent) {

@@ -279,23 +279,42 @@ public class ApplicationController extends ZalrotroBranchController {
 	protected void saveSetupList(String fileName, ZalrotroTrnXBRL model) throws Exception {
 	}
 
-	public ZalrotroTrnXBRL getZalrotroTrnXBRLAccount() throws Exception {
+	/**
+	 * The list kept under fileName; one that can't be read is reported and stands empty.
+	 */
+	protected ZalrotroTrnXBRL loadSetupListOrEmpty(String fileName) {
+		try {
+			return loadSetupList(fileName);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+			try {
+				ZalrotroTrnXBRL model = new ZalrotroTrnXBRL();
+				model.initBusiness();
+				return model;
+			} catch (Exception e2) {
+				throw new IllegalStateException(e2);
+			}
+		}
+	}
+
+	public ZalrotroTrnXBRL getZalrotroTrnXBRLAccount() {
 		if (zalrotroTrnXBRLAccount == null) {
-			zalrotroTrnXBRLAccount = loadSetupList("account.xml");
+			zalrotroTrnXBRLAccount = loadSetupListOrEmpty("account.xml");
 		}
 		return zalrotroTrnXBRLAccount;
 	}
 
-	public ZalrotroTrnXBRL getZalrotroTrnXBRLProvision() throws Exception {
+	public ZalrotroTrnXBRL getZalrotroTrnXBRLProvision() {
 		if (zalrotroTrnXBRLProvision == null) {
-			zalrotroTrnXBRLProvision = loadSetupList("provision.xml");
+			zalrotroTrnXBRLProvision = loadSetupListOrEmpty("provision.xml");
 		}
 		return zalrotroTrnXBRLProvision;
 	}
 
-	public ZalrotroTrnXBRL getZalrotroTrnXBRLCounterparty() throws Exception {
+	public ZalrotroTrnXBRL getZalrotroTrnXBRLCounterparty() {
 		if (zalrotroTrnXBRLCounterparty == null) {
-			zalrotroTrnXBRLCounterparty = loadSetupList("counterparty.xml");
+			zalrotroTrnXBRLCounterparty = loadSetupListOrEmpty("counterparty.xml");
 		}
 		return zalrotroTrnXBRLCounterparty;
 	}
@@ -309,27 +328,27 @@ public class ApplicationController extends ZalrotroBranchController {
 		zalrotroTrnXBRLCounterparty = null;
 	}
 
-	public Transaction getAccountTransaction(String accountIdentifier) throws Exception {
+	public Transaction getAccountTransaction(String accountIdentifier) {
 		return getZalrotroTrnXBRLAccount().getAccountTransaction(accountIdentifier);
 	}
 
-	public Transaction getProvisionTransaction(String provisionIdentifier) throws Exception {
+	public Transaction getProvisionTransaction(String provisionIdentifier) {
 		return getZalrotroTrnXBRLProvision().getProvisionTransaction(provisionIdentifier);
 	}
 
-	public Transaction getCounterpartyTransaction(String counterpartyIdentifier) throws Exception {
+	public Transaction getCounterpartyTransaction(String counterpartyIdentifier) {
 		return getZalrotroTrnXBRLCounterparty().getCounterpartyTransaction(counterpartyIdentifier);
 	}
 
-	public ObservableList<Transaction> getAccountTransactionObservableList() throws Exception {
+	public ObservableList<Transaction> getAccountTransactionObservableList() {
 		return FXCollections.observableArrayList(getZalrotroTrnXBRLAccount().getTransactionArrayList());
 	}
 
-	public ObservableList<Transaction> getProvisionTransactionObservableList() throws Exception {
+	public ObservableList<Transaction> getProvisionTransactionObservableList() {
 		return FXCollections.observableArrayList(getZalrotroTrnXBRLProvision().getTransactionArrayList());
 	}
 
-	public ObservableList<Transaction> getCounterpartyTransactionObservableList() throws Exception {
+	public ObservableList<Transaction> getCounterpartyTransactionObservableList() {
 		return FXCollections.observableArrayList(getZalrotroTrnXBRLCounterparty().getTransactionArrayList());
 	}
 
