@@ -17,7 +17,6 @@ public class TaxReturnListVBox extends ZalrotroNCVBox
 		setFXMLLoader(xbrlFileController);
 	}
 
-	@Override
 	public ZalrotroController getZalrotroController(ApplicationController xbrlFileController)
 	{
 		// Creates the controller once and reuses it for the FXML loader and setModel.
@@ -29,7 +28,6 @@ public class TaxReturnListVBox extends ZalrotroNCVBox
 		return controller;
 	}
 
-	@Override
 	protected void setFXMLLoader(ApplicationController xbrlFileController) throws Exception
 	{
     	// setRoot lets the FXML's root element be this box instead of a new node.

@@ -13,7 +13,6 @@ public class TaxReturnScheduleListIITR0005VBox extends ZalrotroNCVBox
 		setFXMLLoader(xbrlFileController);
 	}
 
-	@Override
 	public ZalrotroController getZalrotroController(ApplicationController xbrlFileController)
 	{
 		// One controller per box, shared by the loader and setModel.
@@ -25,7 +24,6 @@ public class TaxReturnScheduleListIITR0005VBox extends ZalrotroNCVBox
 		return controller;
 	}
 
-	@Override
 	protected void setFXMLLoader(ApplicationController xbrlFileController) throws Exception
 	{
     	// The controller is set before load() so its @FXML fields are injected.

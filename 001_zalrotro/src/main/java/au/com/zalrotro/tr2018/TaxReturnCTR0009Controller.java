@@ -1178,7 +1178,7 @@ public class TaxReturnCTR0009Controller extends ZalrotroBranchController {
 
         Elections_BaseRateEntityElection_Indicator.setSingleComboChangeListener(new ChangeListener<Pair<String, String>>() {
             @Override
-            public void changed(ObservableValue observable, Pair<String, String> oldValue, Pair<String, String> newValue) {
+            public void changed(ObservableValue<? extends Pair<String, String>> observable, Pair<String, String> oldValue, Pair<String, String> newValue) {
                 calculateTax();
                 calculateTaxPartTwo();
             }
@@ -1186,7 +1186,7 @@ public class TaxReturnCTR0009Controller extends ZalrotroBranchController {
 
         OrganisationDetails_OrganisationType_Code.setSingleComboChangeListener(new ChangeListener<Pair<String, String>>() {
             @Override
-            public void changed(ObservableValue observable, Pair<String, String> oldValue, Pair<String, String> newValue) {
+            public void changed(ObservableValue<? extends Pair<String, String>> observable, Pair<String, String> oldValue, Pair<String, String> newValue) {
                 calculateTax();
                 calculateTaxPartTwo();
             }
@@ -1194,7 +1194,7 @@ public class TaxReturnCTR0009Controller extends ZalrotroBranchController {
 
         OrganisationDetails_OrganisationIndustry2006Extended_Code.setSingleComboChangeListener(new ChangeListener<Pair<String, String>>() {
             @Override
-            public void changed(ObservableValue observable, Pair<String, String> oldValue, Pair<String, String> newValue) {
+            public void changed(ObservableValue<? extends Pair<String, String>> observable, Pair<String, String> oldValue, Pair<String, String> newValue) {
                 calculateTax();
                 calculateTaxPartTwo();
             }

@@ -735,13 +735,13 @@ pairs.add(new Pair("99070" , "99070 - Control of non-resident's money - section 
   public String getZalrotroElementValue() {
     // The selected item takes precedence. If nothing is selected, the value is used instead, which
     // can come from typed text passed through fromString.
-    Pair<String, String> t = zalrotroCombo.getSelectionModel().getSelectedItem();
+    Pair<String, String> t = (Pair<String, String>) zalrotroCombo.getSelectionModel().getSelectedItem();
     if(t != null) {
       return t.getKey();
     }
     // A null return means neither a selection nor a converted value exists. The blank first entry
     // returns "", not null.
-    Pair<String, String> ta = zalrotroCombo.valueProperty().getValue();
+    Pair<String, String> ta = (Pair<String, String>) zalrotroCombo.valueProperty().getValue();
     if(ta != null) {
       return ta.getKey() ;
     }
@@ -782,7 +782,7 @@ pairs.add(new Pair("99070" , "99070 - Control of non-resident's money - section 
         zalrotroCombo.show();
       }
 
-      Pair<String,String> selected = zalrotroCombo.getSelectionModel().getSelectedItem();
+      Pair<String,String> selected = (Pair<String,String>) zalrotroCombo.getSelectionModel().getSelectedItem();
       // When the text is the display value of the selected item, filtering is skipped. Without
       // this check, picking an item would narrow the list to that single entry.
       // selected.getValue() must be non-null here; every built-in pair has a non-null value.

@@ -1304,13 +1304,13 @@ public class ZalrotroLabelOccupationCode2018AutocompleteController extends Zalro
     public String getZalrotroElementValue() {
         // The selection model is checked first. If the user typed a label and committed it,
         // nothing may be selected, so the value property is checked as a fallback.
-        final Pair<String, String> selected = zalrotroCombo.getSelectionModel().getSelectedItem();
+        final Pair<String, String> selected = (Pair<String, String>) zalrotroCombo.getSelectionModel().getSelectedItem();
         if (selected != null) {
             // Only the code key is returned, never the label. For the blank first entry this
             // returns "", which is not null.
             return selected.getKey();
         } else {
-            final Pair<String, String> valuePair = zalrotroCombo.valueProperty().getValue();
+            final Pair<String, String> valuePair = (Pair<String, String>) zalrotroCombo.valueProperty().getValue();
             if (valuePair != null) {
                 return valuePair.getKey();
             }
@@ -1366,7 +1366,7 @@ public class ZalrotroLabelOccupationCode2018AutocompleteController extends Zalro
                 zalrotroCombo.show();
             }
 
-            Pair<String, String> selected = zalrotroCombo.getSelectionModel().getSelectedItem();
+            Pair<String, String> selected = (Pair<String, String>) zalrotroCombo.getSelectionModel().getSelectedItem();
             // Filtering is skipped when the editor text equals the selected entry's label.
             // Otherwise, picking an entry would narrow the list to that one entry, and reopening
             // the popup would show nothing else.
