@@ -131,6 +131,32 @@ import javafx.scene.layout.VBox;
 // imports: bas
 
 // imports: taxreturns
+import au.com.zalrotro.trn.TaxReturn;
+import au.com.zalrotro.trn.CGLS0006;
+import au.com.zalrotro.trn.CGNFT0002;
+import au.com.zalrotro.trn.CGTS0006;
+import au.com.zalrotro.trn.CTR0009;
+import au.com.zalrotro.trn.CTR0010;
+import au.com.zalrotro.trn.DDCTNS0001;
+import au.com.zalrotro.trn.DIDS0002;
+import au.com.zalrotro.trn.DIS0003;
+import au.com.zalrotro.trn.FTER0002;
+import au.com.zalrotro.trn.IDS0006;
+import au.com.zalrotro.trn.IDS0007;
+import au.com.zalrotro.trn.IEE0003;
+import au.com.zalrotro.trn.IITR0005;
+import au.com.zalrotro.trn.IITR0006;
+import au.com.zalrotro.trn.LS0006;
+import au.com.zalrotro.trn.NRFI0002;
+import au.com.zalrotro.trn.PSS0002;
+import au.com.zalrotro.trn.PTR0007;
+import au.com.zalrotro.trn.RDTIS0003;
+import au.com.zalrotro.trn.RPTTAXPOS0001;
+import au.com.zalrotro.trn.RS0002;
+import au.com.zalrotro.trn.SMSF0008;
+import au.com.zalrotro.trn.SMSF0009;
+import au.com.zalrotro.trn.TRT0007;
+import au.com.zalrotro.trn.WRE0003;
 
 // imports: super
 
@@ -2174,6 +2200,148 @@ public class ApplicationController extends ZalrotroBranchController {
 
 
 	// ---- taxreturns ----
+
+	/**
+	 * The tax return list of the open business file.
+	 */
+	@FXML public void gotoTaxReturnList() {
+		try {
+			TaxReturnListVBox page = new TaxReturnListVBox(this);
+			page.setModel(zalrotroTrnXBRL);
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	/**
+	 * Saves the business file, which holds the tax returns.
+	 */
+	public void saveTaxReturn() throws Exception {
+		saveZalrotroFile();
+	}
+
+	private interface TaxReturnPageModel {
+		void set(TaxReturnTaxReturnVBox page) throws Exception;
+	}
+
+	/**
+	 * Shows one return (or one of its schedules) on the tax return page, with the business file's
+	 * and the profile's details pushed into it once the schedule is in place.
+	 */
+	private void gotoTaxReturnPage(TaxReturnPageModel model) {
+		try {
+			TaxReturnTaxReturnVBox page = new TaxReturnTaxReturnVBox(this);
+			model.set(page);
+			page.setBusinessDetails(getBusinessMasterFile());
+			page.setProfileDetails(getProfileXBRL());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	public void gotoTaxReturnCGLS0006(TaxReturn taxReturn, CGLS0006 schedule) {
+		gotoTaxReturnPage(page -> page.setModelCGLS0006(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnCGNFT0002(TaxReturn taxReturn, CGNFT0002 schedule) {
+		gotoTaxReturnPage(page -> page.setModelCGNFT0002(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnCGTS0006(TaxReturn taxReturn, CGTS0006 schedule) {
+		gotoTaxReturnPage(page -> page.setModelCGTS0006(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnCTR0009(TaxReturn taxReturn, CTR0009 schedule) {
+		gotoTaxReturnPage(page -> page.setModelCTR0009(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnCTR0010(TaxReturn taxReturn, CTR0010 schedule) {
+		gotoTaxReturnPage(page -> page.setModelCTR0010(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnDDCTNS0001(TaxReturn taxReturn, DDCTNS0001 schedule) {
+		gotoTaxReturnPage(page -> page.setModelDDCTNS0001(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnDIDS0002(TaxReturn taxReturn, DIDS0002 schedule) {
+		gotoTaxReturnPage(page -> page.setModelDIDS0002(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnDIS0003(TaxReturn taxReturn, DIS0003 schedule) {
+		gotoTaxReturnPage(page -> page.setModelDIS0003(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnFTER0002(TaxReturn taxReturn, FTER0002 schedule) {
+		gotoTaxReturnPage(page -> page.setModelFTER0002(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnIDS0006(TaxReturn taxReturn, IDS0006 schedule) {
+		gotoTaxReturnPage(page -> page.setModelIDS0006(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnIDS0007(TaxReturn taxReturn, IDS0007 schedule) {
+		gotoTaxReturnPage(page -> page.setModelIDS0007(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnIEE0003(TaxReturn taxReturn, IEE0003 schedule) {
+		gotoTaxReturnPage(page -> page.setModelIEE0003(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnIITR0005(TaxReturn taxReturn, IITR0005 schedule) {
+		gotoTaxReturnPage(page -> page.setModelIITR0005(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnIITR0006(TaxReturn taxReturn, IITR0006 schedule) {
+		gotoTaxReturnPage(page -> page.setModelIITR0006(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnLS0006(TaxReturn taxReturn, LS0006 schedule) {
+		gotoTaxReturnPage(page -> page.setModelLS0006(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnNRFI0002(TaxReturn taxReturn, NRFI0002 schedule) {
+		gotoTaxReturnPage(page -> page.setModelNRFI0002(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnPSS0002(TaxReturn taxReturn, PSS0002 schedule) {
+		gotoTaxReturnPage(page -> page.setModelPSS0002(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnPTR0007(TaxReturn taxReturn, PTR0007 schedule) {
+		gotoTaxReturnPage(page -> page.setModelPTR0007(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnRDTIS0003(TaxReturn taxReturn, RDTIS0003 schedule) {
+		gotoTaxReturnPage(page -> page.setModelRDTIS0003(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnRPTTAXPOS0001(TaxReturn taxReturn, RPTTAXPOS0001 schedule) {
+		gotoTaxReturnPage(page -> page.setModelRPTTAXPOS0001(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnRS0002(TaxReturn taxReturn, RS0002 schedule) {
+		gotoTaxReturnPage(page -> page.setModelRS0002(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnSMSF0008(TaxReturn taxReturn, SMSF0008 schedule) {
+		gotoTaxReturnPage(page -> page.setModelSMSF0008(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnSMSF0009(TaxReturn taxReturn, SMSF0009 schedule) {
+		gotoTaxReturnPage(page -> page.setModelSMSF0009(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnTRT0007(TaxReturn taxReturn, TRT0007 schedule) {
+		gotoTaxReturnPage(page -> page.setModelTRT0007(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnWRE0003(TaxReturn taxReturn, WRE0003 schedule) {
+		gotoTaxReturnPage(page -> page.setModelWRE0003(taxReturn, schedule));
+	}
 
 	// ---- end taxreturns ----
 
