@@ -6,6 +6,18 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import au.com.zalrotro.widget.ZalrotroPane;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.security.AlgorithmParameters;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.prefs.Preferences;
+
+import javax.crypto.Cipher;
+import javax.crypto.EncryptedPrivateKeyInfo;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
+import javax.crypto.spec.PBEParameterSpec;
 
 import javafx.scene.Node;
 import javafx.scene.control.TableRow;
@@ -13,9 +25,71 @@ import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
 import javafx.scene.layout.VBox;
 
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.w3c.dom.Document;
+
+import au.com.zalrotro.trn.TaxReturn;
+
+import stubs.MakerServer;
+import stubs.TaxOfficeServer;
 
 class TaxReturnsTest {
+
+	private static MakerServer maker;
+	private static TaxOfficeServer taxOffice;
+
+	@BeforeAll
+	static void startStandIns() throws Exception {
+		maker = new MakerServer(0);
+		taxOffice = new TaxOfficeServer(0);
+		System.setProperty("zalrotro.maker_server", "http://localhost:" + maker.port());
+		System.setProperty("zalrotro.tax_office", "http://localhost:" + taxOffice.port());
+	}
+
+	@AfterAll
+	static void stopStandIns() {
+		maker.stop();
+		taxOffice.stop();
+		System.clearProperty("zalrotro.maker_server");
+		System.clearProperty("zalrotro.tax_office");
+	}
+
+	/** A credential store on the settings page holding the profile's key as credential ABN1, password "pw". */
+	static void credentialStore(ApplicationController c) throws Exception {
+		ZalrotroAUSKey key = c.getZalrotroKey();
+		PBEParameterSpec pbe = new PBEParameterSpec(new byte[] { 1, 2, 3, 4, 5, 6, 7, 8 }, 1024);
+		Cipher cipher = Cipher.getInstance("PBEWithSHA1AndDESede");
+		cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("PBEWithSHA1AndDESede").generateSecret(new PBEKeySpec("pw".toCharArray())), pbe);
+		AlgorithmParameters parameters = AlgorithmParameters.getInstance("PBEWithSHA1AndDESede");
+		parameters.init(pbe);
+		String protectedKey = Base64.getEncoder().encodeToString(new EncryptedPrivateKeyInfo(parameters, cipher.doFinal(key.getPrivateKey().getEncoded())).getEncoded());
+		File store = File.createTempFile("keystore", ".xml");
+		store.deleteOnExit();
+		Files.writeString(store.toPath(), "<credentialStore xmlns=\"http://auth.abr.gov.au/credential/xsd/SBRCredentialStore\"><salt>x</salt><credentials>"
+				+ "<credential id=\"ABN1\" credentialType=\"D\"><name1>Jane</name1><abn>12345678901</abn><notAfter>2099-01-01T00:00:00Z</notAfter>"
+				+ "<publicCertificate>" + Base64.getEncoder().encodeToString(key.getX509Certificate().getEncoded()) + "</publicCertificate>"
+				+ "<protectedPrivateKey>" + protectedKey + "</protectedPrivateKey></credential></credentials></credentialStore>");
+		Preferences.userNodeForPackage(Zalrotro.class).put("auskey_file", store.getPath());
+	}
+
+	/** A new business file with one individual return (IITR0006), its page open, TFN and salary filled and saved. */
+	static ApplicationController individualReturn() throws Exception {
+		ApplicationController c = BusinessFiles.openNew();
+		credentialStore(c);
+		Fx.run(() -> {
+			c.gotoTaxReturnList();
+			BusinessFiles.press(c.getCurrentPage(), "Add Tax Return IITR0006");
+			openRow(c, "iitr0006");
+			Node form = schedule(c);
+			set(form, "Identifiers_TaxFileNumber_Identifier", "123456782");
+			BusinessFiles.press(form, "Add Salary Or Wage");
+			set(form, "Income_SalaryOrWages_Amount", "60000");
+			BusinessFiles.press(c.getCurrentPage(), "Save Tax Return");
+		});
+		return c;
+	}
 
 	/** Double-clicks the first row of the tax return list whose schedule type is the one given. */
 	static void openRow(ApplicationController c, String scheduleType) {
@@ -89,5 +163,62 @@ class TaxReturnsTest {
 			assertEquals("60000", get(reopened, "TotalIncomeOrLoss"));
 			assertEquals("58500", get(reopened, "Income_Taxable_Amount"));
 		});
+	}
+
+	@Test
+	void lodgingStopsAtTheLicenceCheck() throws Exception {
+		ApplicationController c = individualReturn();
+		try {
+			Fx.run(() -> {
+				Node page = c.getCurrentPage();
+				BusinessFiles.field(page, "ausKeyCombo").setZalrotroElementValue("ABN1");
+				BusinessFiles.field(page, "password").setZalrotroElementValue("pw");
+			});
+			Fx.run(() -> BusinessFiles.press(c.getCurrentPage(), "Lodge"));
+			String message = null;
+			for (int i = 0; i < 100 && (message == null || message.isEmpty()); i++) {
+				Thread.sleep(100);
+				message = Fx.call(() -> BusinessFiles.text(c.getCurrentPage(), "error_message"));
+			}
+			assertNotNull(message);
+			org.junit.jupiter.api.Assertions.assertTrue(message.contains("license"), message);
+			assertEquals("created", Fx.call(() -> c.getBusiness().getTaxReturnArrayList().get(0).getTaxReturnStatus()));
+		} finally {
+			Preferences.userNodeForPackage(Zalrotro.class).remove("auskey_file");
+			c.reprotectAUSKeyCredentialPrivateKey();
+		}
+	}
+
+	@Test
+	void behindTheCheckTheTaxOfficeTakesTheReturn() throws Exception {
+		ApplicationController c = individualReturn();
+		try {
+			TaxReturn taxReturn = Fx.call(() -> c.getBusiness().getTaxReturnArrayList().get(0));
+			Document iitr = taxReturn.buildIITR0006Document();
+			c.loadAUSKeyCredential("ABN1");
+			c.unprotectAUSKeyCredentialPrivateKey("pw");
+			c.extractAUSKeyCredentialX509Certificate();
+			org.w3c.dom.Node token = c.buildAndSendSTSDocument();
+			ArrayList<ZalrotroSBRAttachment> attachments = new ArrayList<ZalrotroSBRAttachment>();
+			ZalrotroSBRAttachment attachment = new ZalrotroSBRAttachment(iitr, "Attachment1", c.calculateSHA1Digest(iitr.getDocumentElement()));
+			attachment.setDocumentName("IITR");
+			attachments.add(attachment);
+			ZalrotroSBRResponse response = c.buildAndSendLodgeDocument(token, null, null, null, null, taxReturn.getIITR0006IdentifiersTaxFileNumberIdentifier(),
+					"http://sbr.gov.au/ato/iitr/2019", "Submit.006.00", "m1@x", "2026-01-01T00:00:00Z", attachments, null);
+			try {
+				response.parseResponse();
+				response.resetPartIterator();
+				String href = response.nextPartHref();
+				HashMap<String, ZalrotroSBREventItem> events = new HashMap<String, ZalrotroSBREventItem>();
+				response.process_EventMessage(response.getDocumentByHref(href), events);
+				String answer = events.get("CMN.ATO.GEN.OK").getShortDescription();
+				org.junit.jupiter.api.Assertions.assertTrue(answer.matches(".*xbrl, [1-9][0-9]* facts.*"), answer);
+			} finally {
+				response.close();
+			}
+		} finally {
+			Preferences.userNodeForPackage(Zalrotro.class).remove("auskey_file");
+			c.reprotectAUSKeyCredentialPrivateKey();
+		}
 	}
 }
