@@ -221,4 +221,31 @@ class TaxReturnsTest {
 			c.reprotectAUSKeyCredentialPrivateKey();
 		}
 	}
+
+	@Test
+	void theListOpensEachScheduleAndAScheduleIsAddedAndRemoved() throws Exception {
+		ApplicationController c = individualReturn();
+		Fx.run(() -> {
+			TaxReturn taxReturn = c.getBusiness().getTaxReturnArrayList().get(0);
+			c.gotoTaxReturnList();
+			openRow(c, "rs0002");
+			BusinessFiles.press(c.getCurrentPage(), "Save Tax Return");
+			assertEquals(1, taxReturn.getRS0002Count());
+			c.gotoTaxReturnList();
+			openRow(c, "rs0002");
+			BusinessFiles.press(c.getCurrentPage(), "Delete This Schedule");
+			assertEquals(0, taxReturn.getRS0002Count());
+
+			java.util.List<String> types = new ArrayList<String>();
+			for (Object item : ((javafx.scene.control.TableView<?>) c.getCurrentPage().lookup("#taxReturnTable")).getItems()) {
+				types.add(((TaxReturnListController.ScheduleItem) item).getScheduleType());
+			}
+			org.junit.jupiter.api.Assertions.assertTrue(types.containsAll(java.util.List.of("iitr0006", "ddctns0001", "rs0002", "cgts0006", "nrfi0002", "pss0002")), types.toString());
+			for (String type : types) {
+				c.gotoTaxReturnList();
+				openRow(c, type);
+				assertNotNull(schedule(c), type);
+			}
+		});
+	}
 }
