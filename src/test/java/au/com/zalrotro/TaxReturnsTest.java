@@ -95,18 +95,25 @@ class TaxReturnsTest {
 	static void openRow(ApplicationController c, String scheduleType) {
 		Node list = c.getCurrentPage();
 		javafx.scene.control.TableView<?> table = (javafx.scene.control.TableView<?>) list.lookup("#taxReturnTable");
+		Object wanted = null;
+		for (Object item : table.getItems()) {
+			if (wanted == null && scheduleType.equals(((TaxReturnListController.ScheduleItem) item).getScheduleType())) {
+				wanted = item;
+			}
+		}
+		table.scrollTo(table.getItems().indexOf(wanted));
 		c.getPrimaryStage().getScene().getRoot().applyCss();
 		c.getPrimaryStage().getScene().getRoot().layout();
 		table.layout();
 		for (Node n : list.lookupAll(".table-row-cell")) {
 			TableRow<?> row = (TableRow<?>) n;
-			if (row.getItem() != null && scheduleType.equals(((TaxReturnListController.ScheduleItem) row.getItem()).getScheduleType())) {
+			if (row.getItem() != null && row.getItem() == wanted) {
 				row.fireEvent(new MouseEvent(MouseEvent.MOUSE_CLICKED, 0, 0, 0, 0, MouseButton.PRIMARY, 2,
 						false, false, false, false, true, false, false, true, false, false, null));
 				return;
 			}
 		}
-		throw new IllegalStateException("no row " + scheduleType + " " + BusinessFiles.text(list, "error_message") + " items " + ((javafx.scene.control.TableView<?>) list.lookup("#taxReturnTable")).getItems() + " rows " + list.lookupAll(".table-row-cell").size() + " " + c.getBusiness());
+		throw new IllegalStateException("no row " + scheduleType);
 	}
 
 	/** The schedule form shown on the tax return page, with its skins made so lookups reach into titled panes. */
@@ -245,6 +252,87 @@ class TaxReturnsTest {
 				c.gotoTaxReturnList();
 				openRow(c, type);
 				assertNotNull(schedule(c), type);
+			}
+		});
+	}
+
+	@Test
+	void companyPartnershipTrustAndSMSFReturnsKeepTheirLabelsAndTotals() throws Exception {
+		ApplicationController c = BusinessFiles.start();
+		File file = BusinessFiles.newFile("entities.zbf");
+		// button, return type, two labels with their values, a total the form computes from them
+		String[][] returns = {
+				{ "CTR0009", "ctr0009", "Income_SaleOfGoodsAndServices_Other_Amount", "1000", "Income_Interest_Gross_Amount", "500", "TotalIncome", "1500" },
+				{ "PTR0007", "ptr0007", "Income_Interest_Gross_Amount_JAUS", "400", "Income_DividendsUnfranked_Amount_JAUS", "100", "TotalAustralianIncome", "500" },
+				{ "TRT0007", "trt0007", "Remuneration_ABNNotQuotedPaymentGross_Amount_JAUS_NonPrim", "100", "Remuneration_PaymentToForeignResidentGross_Amount_JAUS_NonPrim", "200", "TotalAustralianIncome", "300" },
+				{ "SMSF0008", "smsf0008", "Assets_LimitedRecourseBorrowing_Amount_JAUS_AustResidentialRealProperty", "200", "Assets_LimitedRecourseBorrowing_Amount_JAUS_AustNonResidentialRealProperty", "300", "TotalAssets", "500" } };
+		Fx.run(() -> {
+			BusinessFiles.create(c, file, "Acme Pty Ltd", "2018-07-01", "2019-06-30", true);
+			for (String[] r : returns) {
+				c.gotoTaxReturnList();
+				BusinessFiles.press(c.getCurrentPage(), "Add Tax Return " + r[0]);
+				openRow(c, r[1]);
+				Node form = schedule(c);
+				set(form, r[2], r[3]);
+				set(form, r[4], r[5]);
+				BusinessFiles.press(c.getCurrentPage(), "Save Tax Return");
+				assertEquals("Saved", BusinessFiles.text(c.getCurrentPage(), "error_message"), r[1]);
+			}
+			c.closeZalrotroFile();
+			c.openFileE(file);
+			for (String[] r : returns) {
+				c.gotoTaxReturnList();
+				openRow(c, r[1]);
+				Node form = schedule(c);
+				assertEquals(r[3], get(form, r[2]), r[1]);
+				assertEquals(r[5], get(form, r[4]), r[1]);
+				assertEquals(r[7], get(form, r[6]), r[1]);
+			}
+		});
+	}
+
+	@Test
+	void eachScheduleIsAddedToAReturnThatTakesItFilledAndSaved() throws Exception {
+		ApplicationController c = BusinessFiles.start();
+		File file = BusinessFiles.newFile("schedules.zbf");
+		// schedule, the label filled on it
+		String[][] schedules = {
+				{ "cgts0006", "Capital_Gains_Total_Amount_ListedCompanyShares" }, { "pss0002", "Report_ItemOrder_Number" },
+				{ "ids0006", "InternationalDealings_CountryByCountryReportApplicability_Indicator" },
+				{ "cgls0006", "Tax_Losses_BalanceOfTaxLossesBroughtForwardFromPriorYear_Amount" },
+				{ "dis0003", "IncomeTax_FrankingCredits_ReceivedFromAustralianCompanies_Amount" }, { "ls0006", "Tax_Losses_CarriedForward_Total_Amount_Y0" },
+				{ "rdtis0003", "TaxConcession_ResearchAndDevelopment_TaxOffsetEntityTurnover_Amount" },
+				{ "cgnft0002", "OrganisationNameDetails_OrganisationalName_Text" },
+				{ "ids0007", "InternationalDealings_CountryByCountryReportApplicability_Indicator" }, { "rs0002", "Income_RealEstateProperty_Rental_Amount" },
+				{ "fter0002", "Report_CompletionHours_Number" }, { "dids0002", "IncomeTax_Deduction_InterestDividendClaimed_Amount" },
+				{ "nrfi0002", "AddressDetails_Country_Code" }, { "wre0003", "IncomeTax_Deduction_EducationReduction_Amount" } };
+		Fx.run(() -> {
+			BusinessFiles.create(c, file, "Acme Pty Ltd", "2018-07-01", "2019-06-30", true);
+			for (String kind : new String[] { "CTR0009", "CTR0010", "PTR0007 2019", "TRT0007", "IITR0005" }) {
+				c.gotoTaxReturnList();
+				BusinessFiles.press(c.getCurrentPage(), "Add Tax Return " + kind);
+			}
+			for (String[] s : schedules) {
+				c.gotoTaxReturnList();
+				openRow(c, s[0]);
+				Node form = schedule(c);
+				// the schedule's first entry (payer, subsidiary, dealing...) where it has entries
+				for (Node b : form.lookupAll(".button")) {
+					if (((javafx.scene.control.Button) b).getText().startsWith("Add")) {
+						((javafx.scene.control.Button) b).fire();
+						break;
+					}
+				}
+				set(form, s[1], "42");
+				BusinessFiles.press(c.getCurrentPage(), "Save Tax Return");
+				assertEquals("Saved", BusinessFiles.text(c.getCurrentPage(), "error_message"), s[0]);
+			}
+			c.closeZalrotroFile();
+			c.openFileE(file);
+			for (String[] s : schedules) {
+				c.gotoTaxReturnList();
+				openRow(c, s[0]);
+				assertEquals("42", get(schedule(c), s[1]), s[0]);
 			}
 		});
 	}

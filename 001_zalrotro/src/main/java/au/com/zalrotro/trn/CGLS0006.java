@@ -27,7 +27,7 @@ public class CGLS0006 extends ZalrotroAbstractBranchElement {
 	 */
 	public CGLS0006() throws ParserConfigurationException {
 		name = "cgls0006";
-		namespace = "http://www.schedule-vendor.example/";
+		namespace = "http://www.zalrotro.com.au/";
 		sbrNamespace = "http://www.xbrl.org/2003/instance";
 		sbrName = "xbrli:xbrl";
 		sbrContext=null;
@@ -118,7 +118,7 @@ public class CGLS0006 extends ZalrotroAbstractBranchElement {
 						"tns:Tax.Losses.Deducted.Amount", "RP_TOT", 1, true));
 		// This allows up to 12 transferor children. Each one gets its own TRFR_n context at build
 		// time instead of a fixed context id, which is why the context argument here is null.
-		childrenAndMeta.put("cgls0006TRFR", new ZalrotroElementChildList(CGLS0006TRFR.class, "http://www.schedule-vendor.example/",
+		childrenAndMeta.put("cgls0006TRFR", new ZalrotroElementChildList(CGLS0006TRFR.class, "http://www.vendor.example/",
 				"cgls0006TRFR", null, null, null, 12, false));
 		childrenAndMeta.put("Tax.Losses.CarriedForward.Total.Amount.GRP",
 				new ZalrotroElementChildList(ZalrotroAmountElement.class, "http://www.schedule-vendor.example/", 
@@ -209,7 +209,7 @@ public class CGLS0006 extends ZalrotroAbstractBranchElement {
 						"tns:Tax.Losses.TransferredLossCancelledByHeadCompany.Indicator", "RP", 1, true));
 		// This allows up to 4 joining-entity children, numbered JE_1 to JE_4 when the document is
 		// built.
-		childrenAndMeta.put("cgls0006JE", new ZalrotroElementChildList(CGLS0006JE.class, "http://www.schedule-vendor.example/", "cgls0006JE", null, 
+		childrenAndMeta.put("cgls0006JE", new ZalrotroElementChildList(CGLS0006JE.class, "http://www.vendor.example/", "cgls0006JE", null, 
 								null, null, 4, false));
 		// The Y0 to Y0Minus4P keys map to the relative-period contexts. Note that the context id
 		// RP_Y0MINUS4P differs from the dimension member Y0Minus4Plus, which is set in

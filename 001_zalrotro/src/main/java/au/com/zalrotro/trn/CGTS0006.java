@@ -29,7 +29,7 @@ public class CGTS0006 extends ZalrotroAbstractBranchElement{
 	 */
 	public CGTS0006() throws ParserConfigurationException {
 		this.name      = "cgts0006";
-		this.namespace = "http://www.taxvendor.example/";
+		this.namespace = "http://www.zalrotro.com.au/";
 		
 		this.sbrNamespace = "http://www.xbrl.org/2003/instance" ;
 		this.sbrName = "xbrli:xbrl";
@@ -100,7 +100,7 @@ public class CGTS0006 extends ZalrotroAbstractBranchElement{
 
 		// Earnout arrangements get no fixed context id here. buildCGTS0006Document gives each one
 		// EarnoutArrangement_1, EarnoutArrangement_2 and so on, in list order.
-		childrenAndMeta.put("cgts0006EarnoutArrangement", new ZalrotroElementChildList( CGTS0006EarnoutArrangement.class ,"http://www.taxvendor.example/", "cgts0006EarnoutArrangement",  null, null,  null, -1, false));
+		childrenAndMeta.put("cgts0006EarnoutArrangement", new ZalrotroElementChildList( CGTS0006EarnoutArrangement.class ,"http://www.zalrotro.com.au/", "cgts0006EarnoutArrangement",  null, null,  null, -1, false));
 
 		childrenAndMeta.put("Report.TargetFinancial.Year", new ZalrotroElementChildList( ZalrotroPureZeroDecimalsElementNoSBRNil.class, "http://www.taxvendor.example/","Report.TargetFinancial.Year","http://www.sbr.gov.au/ato/cgts","tns:Report.TargetFinancial.Year","RP", 1, true));
 

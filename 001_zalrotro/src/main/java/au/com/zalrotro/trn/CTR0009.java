@@ -34,7 +34,7 @@ public class CTR0009 extends ZalrotroAbstractBranchElement {
      */
     public CTR0009(boolean createChildren) throws ParserConfigurationException {
         name = "ctr0009";
-        namespace = "http://www.taxforms.example/";
+        namespace = "http://www.zalrotro.com.au/";
         sbrNamespace = "http://www.xbrl.org/2003/instance";
         sbrName = "xbrli:xbrl";
         sbrContext = null;

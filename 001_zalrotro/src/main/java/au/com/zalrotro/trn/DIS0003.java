@@ -19,7 +19,7 @@ public class DIS0003  extends ZalrotroAbstractBranchElement {
 	public DIS0003() throws ParserConfigurationException {
 		super();		
 		super.name = "dis0003";
-		super.namespace = "http://www.formsvendor.example/";
+		super.namespace = "http://www.zalrotro.com.au/";
 		super.sbrNamespace="http://www.xbrl.org/2003/instance";
 		super.sbrName="xbrli:xbrl";
 		super.sbrContext=null;

@@ -24,7 +24,7 @@ public class FTER0002 extends ZalrotroAbstractBranchElement {
 	
 	public FTER0002() throws ParserConfigurationException {
 		name="fter0002";
-		namespace="http://www.vendor.example/";
+		namespace="http://www.zalrotro.com.au/";
 		sbrNamespace="http://www.xbrl.org/2003/instance";
 		sbrName="xbrli:xbrl";
 		sbrContext=null;
@@ -130,7 +130,7 @@ public class FTER0002 extends ZalrotroAbstractBranchElement {
     					"tns:PeriodDetails", "RP",
 	    				12, false));
 	    childrenAndMeta.put("Trustee",
-	    		new ZalrotroElementChildList(FTER0002Trustee.class, "http://www.vendor.example/",
+	    		new ZalrotroElementChildList(FTER0002Trustee.class, "http://www.zalrotro.com.au/",
 	    				"Trustee",
 	    				"http://www.sbr.gov.au/ato/fter",
     					"tns:Trustee", "RP",
@@ -154,7 +154,7 @@ public class FTER0002 extends ZalrotroAbstractBranchElement {
     					"tns:Elections.Commencement.Date", "RP",
 	    				1, true));
 	    childrenAndMeta.put("SpecifiedIndividual",
-	    		new ZalrotroElementChildList(FTER0002SpecifiedIndividual.class, "http://www.vendor.example/",
+	    		new ZalrotroElementChildList(FTER0002SpecifiedIndividual.class, "http://www.zalrotro.com.au/",
 	    				"SpecifiedIndividual",
 	    				"http://www.sbr.gov.au/ato/fter",
     					"tns:SpecifiedIndividual", "RP",
@@ -201,7 +201,7 @@ public class FTER0002 extends ZalrotroAbstractBranchElement {
 	    				120, false));
 
 	    childrenAndMeta.put("DeclarationOfTrustee",
-	    		new ZalrotroElementChildList(FTER0002DeclarationOfTrustee.class, "http://www.vendor.example/",
+	    		new ZalrotroElementChildList(FTER0002DeclarationOfTrustee.class, "http://www.zalrotro.com.au/",
 	    				"DeclarationOfTrustee",
 	    				"http://www.sbr.gov.au/ato/fter",
     					"tns:DeclarationOfTrustee", "RP",

@@ -26,7 +26,7 @@ public class IDS0006SpecifiedCountries extends ZalrotroAbstractBranchElement {
         this.childrenAndMeta.put("OrganisationDetails.InternationalRelatedPartyCountry.Code", new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.vendor.example/", "OrganisationDetails.InternationalRelatedPartyCountry.Code", "http://www.sbr.gov.au/ato/ids", "tns:OrganisationDetails.InternationalRelatedPartyCountry.Code", "RP", 1, true));
         // ActivityCode is the only list here with a limit of 3 and flag false, and it holds
         // IDS0006ActivityCode branches rather than string values.
-        this.childrenAndMeta.put("ActivityCode", new ZalrotroElementChildList(IDS0006ActivityCode.class, "http://www.vendor.example/", "ActivityCode", "http://www.sbr.gov.au/ato/ids", "tns:ActivityCode", "RP", 3, false));
+        this.childrenAndMeta.put("ActivityCode", new ZalrotroElementChildList(IDS0006ActivityCode.class, "http://www.taxledger.example/", "ActivityCode", "http://www.sbr.gov.au/ato/ids", "tns:ActivityCode", "RP", 3, false));
         // Amount children use ZalrotroAmountElement, so getChildValue must not be called with these
         // names because its cast would fail.
         this.childrenAndMeta.put("Expense.Other.Amount", new ZalrotroElementChildList(ZalrotroAmountElement.class, "http://www.vendor.example/", "Expense.Other.Amount", "http://www.sbr.gov.au/ato/ids", "tns:Expense.Other.Amount", "RP", 1, true));

@@ -25,7 +25,7 @@ public class IDS0006TransactionType extends ZalrotroAbstractBranchElement {
         this.childrenAndMeta.put("InternationalDealings.ForeignExchangeTransactionType.Code", new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.vendor.example/", "InternationalDealings.ForeignExchangeTransactionType.Code", "http://www.sbr.gov.au/ato/ids", "tns:InternationalDealings.ForeignExchangeTransactionType.Code", "RP", 1, true));
         // CurrencyCode allows a limit of 3 IDS0006CurrencyCode branches with flag false, unlike
         // the single string and amount slots around it.
-        this.childrenAndMeta.put("CurrencyCode", new ZalrotroElementChildList(IDS0006CurrencyCode.class, "http://www.vendor.example/", "CurrencyCode", "http://www.sbr.gov.au/ato/ids", "tns:CurrencyCode", "RP", 3, false));
+        this.childrenAndMeta.put("CurrencyCode", new ZalrotroElementChildList(IDS0006CurrencyCode.class, "http://www.taxledger.example/", "CurrencyCode", "http://www.sbr.gov.au/ato/ids", "tns:CurrencyCode", "RP", 3, false));
         // Losses and gains are separate ZalrotroAmountElement children, so reading them through
         // getChildValue would throw on the cast.
         this.childrenAndMeta.put("InternationalDealings.ForeignExchangeLossesOther.Amount", new ZalrotroElementChildList(ZalrotroAmountElement.class, "http://www.vendor.example/", "InternationalDealings.ForeignExchangeLossesOther.Amount", "http://www.sbr.gov.au/ato/ids", "tns:InternationalDealings.ForeignExchangeLossesOther.Amount", "RP", 1, true));

@@ -41,7 +41,7 @@ public class IEE0003 extends ZalrotroAbstractBranchElement
 		// The name and namespace here are what loadDocumentElementOverwrite checks incoming root
 		// elements against. buildDocument also uses them for the root it writes.
 		name                                    	= "iee0003";		             
-		namespace                               	= "http://www.vendor.example/";                 
+		namespace                               	= "http://www.zalrotro.com.au/";                 
 		sbrNamespace                            	= "http://www.xbrl.org/2003/instance";
 		sbrName                                 	= "xbrli:xbrl";
 		sbrContext                              	= null;                        
@@ -243,7 +243,7 @@ public class IEE0003 extends ZalrotroAbstractBranchElement
 		                		                      , 4 // MAX
 		                		                      , false));
 		childrenAndMeta.put("TrusteeOrPartner"             
-		                   , new ZalrotroElementChildList(IEE0003TrusteeOrPartner.class, "http://www.vendor.example/"
+		                   , new ZalrotroElementChildList(IEE0003TrusteeOrPartner.class, "http://www.zalrotro.com.au/"
 		                		                      , "TrusteeOrPartner"
 		                		                      , "http://www.sbr.gov.au/ato/iee", "tns:TrusteeOrPartner"
 		                		                      , "RP"           // ReportPartyTypeDimension 
@@ -271,14 +271,14 @@ public class IEE0003 extends ZalrotroAbstractBranchElement
 		                		                      , 1 // MAX
 		                		                      , false));
 		childrenAndMeta.put("FamilyTrust"             
-		                   , new ZalrotroElementChildList(IEE0003FamilyTrust.class, "http://www.vendor.example/"
+		                   , new ZalrotroElementChildList(IEE0003FamilyTrust.class, "http://www.zalrotro.com.au/"
 		                		                      , "FamilyTrust"
 		                		                      , "http://www.sbr.gov.au/ato/iee", "tns:FamilyTrust"
 		                		                      , "RP"           // ReportPartyTypeDimension 
 		                		                      , 1 // MAX
 		                		                      , false));
 		childrenAndMeta.put("SpecifiedIndividual"             
-		                   , new ZalrotroElementChildList(IEE0003SpecifiedIndividual.class, "http://www.vendor.example/"
+		                   , new ZalrotroElementChildList(IEE0003SpecifiedIndividual.class, "http://www.zalrotro.com.au/"
 		                		                      , "SpecifiedIndividual"
 		                		                      , "http://www.sbr.gov.au/ato/iee", "tns:SpecifiedIndividual"
 		                		                      , "RP"           // ReportPartyTypeDimension 

@@ -18,7 +18,7 @@ public class NRFI0002 extends ZalrotroAbstractBranchElement {
     public NRFI0002() throws ParserConfigurationException {
 		super();
 		name = "nrfi0002";
-		namespace = "http://www.vendor.example/";
+		namespace = "http://www.zalrotro.com.au/";
 		sbrNamespace = "http://www.xbrl.org/2003/instance";
 		sbrName = "xbrli:xbrl";
 		sbrContext = null;

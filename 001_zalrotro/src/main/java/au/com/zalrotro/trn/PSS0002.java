@@ -45,7 +45,7 @@ public class PSS0002 extends ZalrotroAbstractBranchElement {
 	/* Identifier */
 	childrenAndMeta.put("Identifiers.TaxFileNumber.Identifier", new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.zalrotro.com.au/", "Identifiers.TaxFileNumber.Identifier", null, null, null, 1, true));
 	/* pss0002Payer */
-	childrenAndMeta.put("pss0002Payer", new ZalrotroElementChildList(PSS0002Payer.class, "http://www.zalrotro.com.au/", "pss0002Payer", null, null, null, -1, false));
+	childrenAndMeta.put("pss0002Payer", new ZalrotroElementChildList(PSS0002Payer.class, "http://www.ns-vendor.example/", "pss0002Payer", null, null, null, -1, false));
   }
 
   private ZalrotroElement getChild(String childName) {

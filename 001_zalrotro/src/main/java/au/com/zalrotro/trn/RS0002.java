@@ -27,7 +27,7 @@ public class RS0002 extends ZalrotroAbstractBranchElement {
 	 */
 	public RS0002() throws ParserConfigurationException {
 		name = "rs0002";
-		namespace = "http://www.vendor.example/";
+		namespace = "http://www.zalrotro.com.au/";
 		sbrNamespace = "http://www.xbrl.org/2003/instance";
 		sbrName = "xbrli:xbrl";
 		sbrContext = null;

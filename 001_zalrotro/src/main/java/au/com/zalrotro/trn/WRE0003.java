@@ -18,7 +18,7 @@ public class WRE0003 extends ZalrotroAbstractBranchElement {
         super();
 
         name = "wre0003";
-        namespace = "http://www.taxsoft.example/";
+        namespace = "http://www.zalrotro.com.au/";
 
         sbrNamespace = "http://www.xbrl.org/2003/instance";
         sbrName = "xbrli:xbrl";
@@ -35,17 +35,17 @@ public class WRE0003 extends ZalrotroAbstractBranchElement {
         childrenAndMeta.put("BusinessEventItems", new ZalrotroElementChildList(BusinessEventItems.class, "http://www.taxsoft.example/", "BusinessEventItems", null, null, null, -1, false));
         childrenAndMeta.put("Identifiers.TaxFileNumber.Identifier", new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.taxsoft.example/", "Identifiers.TaxFileNumber.Identifier", null, null, null, 1, true));
         childrenAndMeta.put("IncomeTax.Deduction.CarReason.Description", new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.taxsoft.example/", "IncomeTax.Deduction.CarReason.Description", "http://www.sbr.gov.au/ato/wre", "tns:IncomeTax.Deduction.CarReason.Description", "RP", 1, true));
-        childrenAndMeta.put("wre0003Car", new ZalrotroElementChildList(WRE0003Car.class, "http://www.taxsoft.example/", "wre0003Car", null, null, null, -1, false));
+        childrenAndMeta.put("wre0003Car", new ZalrotroElementChildList(WRE0003Car.class, "http://www.zalrotro.com.au/", "wre0003Car", null, null, null, -1, false));
         childrenAndMeta.put("IncomeTax.Deduction.TravelReason.Description", new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.taxsoft.example/", "IncomeTax.Deduction.TravelReason.Description", "http://www.sbr.gov.au/ato/wre", "tns:IncomeTax.Deduction.TravelReason.Description", "RP", 1, true));
-        childrenAndMeta.put("wre0003Travel", new ZalrotroElementChildList(WRE0003Travel.class, "http://www.taxsoft.example/", "wre0003Travel", null, null, null, -1, false));
+        childrenAndMeta.put("wre0003Travel", new ZalrotroElementChildList(WRE0003Travel.class, "http://www.zalrotro.com.au/", "wre0003Travel", null, null, null, -1, false));
         childrenAndMeta.put("IncomeTax.Deduction.ClothingReason.Description", new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.taxsoft.example/", "IncomeTax.Deduction.ClothingReason.Description", "http://www.sbr.gov.au/ato/wre", "tns:IncomeTax.Deduction.ClothingReason.Description", "RP", 1, true));
-        childrenAndMeta.put("wre0003Clothing", new ZalrotroElementChildList(WRE0003Clothing.class, "http://www.taxsoft.example/", "wre0003Clothing", null, null, null, -1, false));
+        childrenAndMeta.put("wre0003Clothing", new ZalrotroElementChildList(WRE0003Clothing.class, "http://www.zalrotro.com.au/", "wre0003Clothing", null, null, null, -1, false));
         childrenAndMeta.put("IncomeTax.Deduction.EducationReason.Description", new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.taxsoft.example/", "IncomeTax.Deduction.EducationReason.Description", "http://www.sbr.gov.au/ato/wre", "tns:IncomeTax.Deduction.EducationReason.Description", "RP", 1, true));
-        childrenAndMeta.put("wre0003Education", new ZalrotroElementChildList(WRE0003Education.class, "http://www.taxsoft.example/", "wre0003Education", null, null, null, -1, false));
+        childrenAndMeta.put("wre0003Education", new ZalrotroElementChildList(WRE0003Education.class, "http://www.zalrotro.com.au/", "wre0003Education", null, null, null, -1, false));
         childrenAndMeta.put("IncomeTax.Deduction.EducationReduction.Amount", new ZalrotroElementChildList(ZalrotroAmountElement.class, "http://www.taxsoft.example/", "IncomeTax.Deduction.EducationReduction.Amount", "http://www.sbr.gov.au/ato/wre", "tns:IncomeTax.Deduction.EducationReduction.Amount", "RP", 1, true));
         childrenAndMeta.put("IncomeTax.Deduction.EducationNet.Amount", new ZalrotroElementChildList(ZalrotroAmountElement.class, "http://www.taxsoft.example/", "IncomeTax.Deduction.EducationNet.Amount", "http://www.sbr.gov.au/ato/wre", "tns:IncomeTax.Deduction.EducationNet.Amount", "RP", 1, true));
         childrenAndMeta.put("IncomeTax.Deduction.WorkRelatedReasonOther.Description", new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.taxsoft.example/", "IncomeTax.Deduction.WorkRelatedReasonOther.Description", "http://www.sbr.gov.au/ato/wre", "tns:IncomeTax.Deduction.WorkRelatedReasonOther.Description", "RP", 1, true));
-        childrenAndMeta.put("wre0003Other", new ZalrotroElementChildList(WRE0003Other.class, "http://www.taxsoft.example/", "wre0003Other", null, null, null, -1, false));
+        childrenAndMeta.put("wre0003Other", new ZalrotroElementChildList(WRE0003Other.class, "http://www.zalrotro.com.au/", "wre0003Other", null, null, null, -1, false));
 
     }
 
