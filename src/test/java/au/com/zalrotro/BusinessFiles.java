@@ -84,14 +84,20 @@ public final class BusinessFiles {
 		return ((Label) page.lookup("#" + id)).getText();
 	}
 
-	/** Fires the page's button of that text. */
-	public static void press(Node node, String text) {
+	/** Fires the page's first button of that text; false when there is none. */
+	public static boolean press(Node node, String text) {
 		if (node instanceof Button && text.equals(((Button) node).getText())) {
 			((Button) node).fire();
-		} else if (node instanceof Parent) {
+			return true;
+		}
+		if (node instanceof Parent) {
+			((Parent) node).applyCss();
 			for (Node child : ((Parent) node).getChildrenUnmodifiable()) {
-				press(child, text);
+				if (press(child, text)) {
+					return true;
+				}
 			}
 		}
+		return false;
 	}
 }
