@@ -1197,7 +1197,8 @@ public class ApplicationController extends ZalrotroBranchController {
 		lastSearchIndex = text.equals(lastSearchText) ? (lastSearchIndex + 1) % found.size() : 0;
 		lastSearchText = text;
 		Node node = found.get(lastSearchIndex);
-		node.requestFocus();
+		Node input = node.lookup(".text-field");
+		(input == null ? node : input).requestFocus();
 		Node content = pageArea.getContent();
 		double y = content.sceneToLocal(node.localToScene(node.getBoundsInLocal())).getMinY();
 		double room = content.getBoundsInLocal().getHeight() - pageArea.getViewportBounds().getHeight();
