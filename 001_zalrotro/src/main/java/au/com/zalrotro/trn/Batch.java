@@ -27,7 +27,7 @@ public class Batch extends ZalrotroAbstractBranchElement {
     public Batch() throws Exception {
         super();
         name="batch";
-        namespace="http://www.payrollmaker.example/";
+        namespace="http://www.zalrotro.com.au/";
         sbrName="PAYEVNT";
         sbrNamespace="http://www.sbr.gov.au/ato/payevnt";
         sbrContext="RP";
@@ -36,33 +36,33 @@ public class Batch extends ZalrotroAbstractBranchElement {
         docFactory= DocumentBuilderFactory.newInstance();
         docFactory.setNamespaceAware(true);
         docBuilder=docFactory.newDocumentBuilder();
-        childrenAndMeta.put("batchIdentifier",new ZalrotroElementChildList(ZalrotroStringElement.class,"http://www.payrollmaker.example/","batchIdentifier",null,null,null,1,true));
-        childrenAndMeta.put("batchComment",new ZalrotroElementChildList(ZalrotroStringElement.class,"http://www.payrollmaker.example/","batchComment",null,null,null,1,true));
-        childrenAndMeta.put("batchAuthorisedByContainer",new ZalrotroElementChildList(ZalrotroStringElement.class,"http://www.payrollmaker.example/","batchAuthorisedByContainer",null,null,null,1,true));
-        childrenAndMeta.put("batchAuthorisedByOwner",new ZalrotroElementChildList(ZalrotroStringElement.class,"http://www.payrollmaker.example/","batchAuthorisedByOwner",null,null,null,1,true));
-        childrenAndMeta.put("batchAuthorisedByViewer",new ZalrotroElementChildList(ZalrotroStringElement.class,"http://www.payrollmaker.example/","batchAuthorisedByViewer",null,null,null,1,true));
-        childrenAndMeta.put("batchAuthorisedTime",new ZalrotroElementChildList(ZalrotroStringElement.class,"http://www.payrollmaker.example/","batchAuthorisedTime",null,null,null,1,true));
-        childrenAndMeta.put("batchPeriodStart",new ZalrotroElementChildList(ZalrotroStringElement.class,"http://www.payrollmaker.example/","batchPeriodStart",null,null,null,1,true));
-        childrenAndMeta.put("batchPeriodEnd",new ZalrotroElementChildList(ZalrotroStringElement.class,"http://www.payrollmaker.example/","batchPeriodEnd",null,null,null,1,true));
-        childrenAndMeta.put("batchPaymentDate",new ZalrotroElementChildList(ZalrotroStringElement.class,"http://www.payrollmaker.example/","batchPaymentDate",null,null,null,1,true));
-        childrenAndMeta.put("batchStatus",new ZalrotroElementChildList(ZalrotroStringElement.class,"http://www.payrollmaker.example/","batchStatus",null,null,null,1,true));
-        childrenAndMeta.put("batchMessageIdentifier",new ZalrotroElementChildList(ZalrotroStringElement.class,"http://www.payrollmaker.example/","batchMessageIdentifier",null,null,null,1,true));
-        childrenAndMeta.put("batchLodgeTimestamp",new ZalrotroElementChildList(ZalrotroStringElement.class,"http://www.payrollmaker.example/","batchLodgeTimestamp",null,null,null,1,true));
-        childrenAndMeta.put("batchPullMessagesTimestamp",new ZalrotroElementChildList(ZalrotroStringElement.class,"http://www.payrollmaker.example/","batchPullMessagesTimestamp",null,null,null,1,true));
-        childrenAndMeta.put("batchPullMessageIdentifier",new ZalrotroElementChildList(ZalrotroStringElement.class,"http://www.payrollmaker.example/","batchPullMessageIdentifier",null,null,null,1,true));
+        childrenAndMeta.put("batchIdentifier",new ZalrotroElementChildList(ZalrotroStringElement.class,"http://www.zalrotro.com.au/","batchIdentifier",null,null,null,1,true));
+        childrenAndMeta.put("batchComment",new ZalrotroElementChildList(ZalrotroStringElement.class,"http://www.zalrotro.com.au/","batchComment",null,null,null,1,true));
+        childrenAndMeta.put("batchAuthorisedByContainer",new ZalrotroElementChildList(ZalrotroStringElement.class,"http://www.zalrotro.com.au/","batchAuthorisedByContainer",null,null,null,1,true));
+        childrenAndMeta.put("batchAuthorisedByOwner",new ZalrotroElementChildList(ZalrotroStringElement.class,"http://www.zalrotro.com.au/","batchAuthorisedByOwner",null,null,null,1,true));
+        childrenAndMeta.put("batchAuthorisedByViewer",new ZalrotroElementChildList(ZalrotroStringElement.class,"http://www.zalrotro.com.au/","batchAuthorisedByViewer",null,null,null,1,true));
+        childrenAndMeta.put("batchAuthorisedTime",new ZalrotroElementChildList(ZalrotroStringElement.class,"http://www.zalrotro.com.au/","batchAuthorisedTime",null,null,null,1,true));
+        childrenAndMeta.put("batchPeriodStart",new ZalrotroElementChildList(ZalrotroStringElement.class,"http://www.zalrotro.com.au/","batchPeriodStart",null,null,null,1,true));
+        childrenAndMeta.put("batchPeriodEnd",new ZalrotroElementChildList(ZalrotroStringElement.class,"http://www.zalrotro.com.au/","batchPeriodEnd",null,null,null,1,true));
+        childrenAndMeta.put("batchPaymentDate",new ZalrotroElementChildList(ZalrotroStringElement.class,"http://www.zalrotro.com.au/","batchPaymentDate",null,null,null,1,true));
+        childrenAndMeta.put("batchStatus",new ZalrotroElementChildList(ZalrotroStringElement.class,"http://www.zalrotro.com.au/","batchStatus",null,null,null,1,true));
+        childrenAndMeta.put("batchMessageIdentifier",new ZalrotroElementChildList(ZalrotroStringElement.class,"http://www.zalrotro.com.au/","batchMessageIdentifier",null,null,null,1,true));
+        childrenAndMeta.put("batchLodgeTimestamp",new ZalrotroElementChildList(ZalrotroStringElement.class,"http://www.zalrotro.com.au/","batchLodgeTimestamp",null,null,null,1,true));
+        childrenAndMeta.put("batchPullMessagesTimestamp",new ZalrotroElementChildList(ZalrotroStringElement.class,"http://www.zalrotro.com.au/","batchPullMessagesTimestamp",null,null,null,1,true));
+        childrenAndMeta.put("batchPullMessageIdentifier",new ZalrotroElementChildList(ZalrotroStringElement.class,"http://www.zalrotro.com.au/","batchPullMessageIdentifier",null,null,null,1,true));
         // Add batchATOLodgeMessageIdentifier and batchATOLodgeTimestamp as child elements
-        childrenAndMeta.put("batchATOLodgeMessageIdentifier",new ZalrotroElementChildList(ZalrotroStringElement.class,"http://www.payrollmaker.example/","batchATOLodgeMessageIdentifier",null,null,null,1,true));
-        childrenAndMeta.put("batchATOLodgeTimestamp",new ZalrotroElementChildList(ZalrotroStringElement.class,"http://www.payrollmaker.example/","batchATOLodgeTimestamp",null,null,null,1,true));
-        childrenAndMeta.put("batchATOPullMessagesMessageIdentifier",new ZalrotroElementChildList(ZalrotroStringElement.class,"http://www.payrollmaker.example/","batchATOPullMessagesMessageIdentifier",null,null,null,1,true));
-        childrenAndMeta.put("batchATOPullMessagesTimestamp",new ZalrotroElementChildList(ZalrotroStringElement.class,"http://www.payrollmaker.example/","batchATOPullMessagesTimestamp",null,null,null,1,true));
+        childrenAndMeta.put("batchATOLodgeMessageIdentifier",new ZalrotroElementChildList(ZalrotroStringElement.class,"http://www.zalrotro.com.au/","batchATOLodgeMessageIdentifier",null,null,null,1,true));
+        childrenAndMeta.put("batchATOLodgeTimestamp",new ZalrotroElementChildList(ZalrotroStringElement.class,"http://www.zalrotro.com.au/","batchATOLodgeTimestamp",null,null,null,1,true));
+        childrenAndMeta.put("batchATOPullMessagesMessageIdentifier",new ZalrotroElementChildList(ZalrotroStringElement.class,"http://www.zalrotro.com.au/","batchATOPullMessagesMessageIdentifier",null,null,null,1,true));
+        childrenAndMeta.put("batchATOPullMessagesTimestamp",new ZalrotroElementChildList(ZalrotroStringElement.class,"http://www.zalrotro.com.au/","batchATOPullMessagesTimestamp",null,null,null,1,true));
 
         // The event message lists and PEE0003Rp/PEE0003Int hold complex elements, so their last
         // flag is false. The string fields above all pass true.
-        childrenAndMeta.put("PEE0003OverallEventMessage", new ZalrotroElementChildList(PEE0003OverallEventMessage.class,"http://www.payrollmaker.example/","PEE0003OverallEventMessage",null,null,null,1,false));
-        childrenAndMeta.put("PEE0003BusinessEventMessage", new ZalrotroElementChildList(PEE0003BusinessEventMessage.class,"http://www.payrollmaker.example/","PEE0003BusinessEventMessage",null,null,null,1,false));
-        childrenAndMeta.put("PEE0003Rp", new ZalrotroElementChildList(PEE0003Rp.class,"http://www.payrollmaker.example/","PEE0003Rp","http://www.sbr.gov.au/ato/payevnt","Rp",null,1,false));
-        childrenAndMeta.put("PEE0003Int", new ZalrotroElementChildList(PEE0003Int.class,"http://www.payrollmaker.example/","PEE0003Int","http://www.sbr.gov.au/ato/payevnt","Int",null,1,false));
-        childrenAndMeta.put("certAlias", new ZalrotroElementChildList(ZalrotroStringElement.class,"http://www.payrollmaker.example/","certAlias",null,null,null,1,true));
+        childrenAndMeta.put("PEE0003OverallEventMessage", new ZalrotroElementChildList(PEE0003OverallEventMessage.class,"http://www.zalrotro.com.au/","PEE0003OverallEventMessage",null,null,null,1,false));
+        childrenAndMeta.put("PEE0003BusinessEventMessage", new ZalrotroElementChildList(PEE0003BusinessEventMessage.class,"http://www.zalrotro.com.au/","PEE0003BusinessEventMessage",null,null,null,1,false));
+        childrenAndMeta.put("PEE0003Rp", new ZalrotroElementChildList(PEE0003Rp.class,"http://www.zalrotro.com.au/","PEE0003Rp","http://www.sbr.gov.au/ato/payevnt","Rp",null,1,false));
+        childrenAndMeta.put("PEE0003Int", new ZalrotroElementChildList(PEE0003Int.class,"http://www.zalrotro.com.au/","PEE0003Int","http://www.sbr.gov.au/ato/payevnt","Int",null,1,false));
+        childrenAndMeta.put("certAlias", new ZalrotroElementChildList(ZalrotroStringElement.class,"http://www.zalrotro.com.au/","certAlias",null,null,null,1,true));
     }
 
     /**
@@ -559,12 +559,12 @@ public class Batch extends ZalrotroAbstractBranchElement {
      */
     public Document buildDocument() throws Exception {
         Document document=docBuilder.newDocument();
-        Element xbrlEl=document.createElementNS("http://www.payrollmaker.example/","gx:zalrotro") ;
-        xbrlEl.setAttributeNS("http://www.w3.org/2000/xmlns/", "xmlns:gx", "http://www.payrollmaker.example/");
+        Element xbrlEl=document.createElementNS("http://www.zalrotro.com.au/","gx:zalrotro") ;
+        xbrlEl.setAttributeNS("http://www.w3.org/2000/xmlns/", "xmlns:gx", "http://www.zalrotro.com.au/");
         document.appendChild(xbrlEl);
-        Element businessEl = document.createElementNS("http://www.payrollmaker.example/","gx:business");
+        Element businessEl = document.createElementNS("http://www.zalrotro.com.au/","gx:business");
         xbrlEl.appendChild(businessEl);
-        Element transactionEl= document.createElementNS("http://www.payrollmaker.example/","gx:transaction");
+        Element transactionEl= document.createElementNS("http://www.zalrotro.com.au/","gx:transaction");
         businessEl.appendChild(transactionEl);
         appendToElement(document,transactionEl);
         return document;
@@ -584,7 +584,7 @@ public class Batch extends ZalrotroAbstractBranchElement {
     public void loadSBROverallEventMessageDocument(Document doc, Element root) throws Exception {
         // Replaces the whole child list before loading. Any overall event message already held is
         // discarded, not merged.
-        childrenAndMeta.put("PEE0003OverallEventMessage", new ZalrotroElementChildList(PEE0003OverallEventMessage.class,"http://www.payrollmaker.example/","PEE0003OverallEventMessage",null,null,null,1,false));
+        childrenAndMeta.put("PEE0003OverallEventMessage", new ZalrotroElementChildList(PEE0003OverallEventMessage.class,"http://www.zalrotro.com.au/","PEE0003OverallEventMessage",null,null,null,1,false));
         EventItems overallEventItems= (EventItems) getOrAddChild("PEE0003OverallEventMessage");
         overallEventItems.loadSBRDocumentRoot(doc,root);
     }
@@ -592,7 +592,7 @@ public class Batch extends ZalrotroAbstractBranchElement {
     public void loadSBRBusinessEventMessageDocument(Document doc, Element root) throws Exception {
         // Also replaces the child list, so earlier business event items are dropped before the new
         // document is read.
-        childrenAndMeta.put("PEE0003BusinessEventMessage", new ZalrotroElementChildList(PEE0003BusinessEventMessage.class,"http://www.payrollmaker.example/","PEE0003BusinessEventMessage",null,null,null,1,false));
+        childrenAndMeta.put("PEE0003BusinessEventMessage", new ZalrotroElementChildList(PEE0003BusinessEventMessage.class,"http://www.zalrotro.com.au/","PEE0003BusinessEventMessage",null,null,null,1,false));
         EventItems businessEventItems= (EventItems) getOrAddChild("PEE0003BusinessEventMessage");
         businessEventItems.loadSBRDocumentRoot(doc,root);
     }

@@ -16,10 +16,10 @@ public class PEE0003IndividualNonBusiness extends ZalrotroAbstractBranchElement 
 		this.sbrContext = sbrContext;
 		// The map key is what getChild looks up, so it must match the string passed by the getters
 		// below.
-		childrenAndMeta.put("GrossA", new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.vendor.example/", "GrossA", "http://www.sbr.gov.au/ato/payevntemp", "GrossA", "RP", 1, true));
-		childrenAndMeta.put("CommunityDevelopmentEmploymentProjectA", new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.vendor.example/", "CommunityDevelopmentEmploymentProjectA", "http://www.sbr.gov.au/ato/payevntemp", "CommunityDevelopmentEmploymentProjectA", "RP", 1, true));
-		childrenAndMeta.put("TaxWithheldA", new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.vendor.example/", "TaxWithheldA", "http://www.sbr.gov.au/ato/payevntemp", "TaxWithheldA", "RP", 1, true));
-		childrenAndMeta.put("ExemptForeignEmploymentIncomeA", new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.vendor.example/", "ExemptForeignEmploymentIncomeA", "http://www.sbr.gov.au/ato/payevntemp", "ExemptForeignEmploymentIncomeA", "RP", 1, true));
+		childrenAndMeta.put("GrossA", new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.zalrotro.com.au/", "GrossA", "http://www.sbr.gov.au/ato/payevntemp", "GrossA", "RP", 1, true));
+		childrenAndMeta.put("CommunityDevelopmentEmploymentProjectA", new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.zalrotro.com.au/", "CommunityDevelopmentEmploymentProjectA", "http://www.sbr.gov.au/ato/payevntemp", "CommunityDevelopmentEmploymentProjectA", "RP", 1, true));
+		childrenAndMeta.put("TaxWithheldA", new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.zalrotro.com.au/", "TaxWithheldA", "http://www.sbr.gov.au/ato/payevntemp", "TaxWithheldA", "RP", 1, true));
+		childrenAndMeta.put("ExemptForeignEmploymentIncomeA", new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.zalrotro.com.au/", "ExemptForeignEmploymentIncomeA", "http://www.sbr.gov.au/ato/payevntemp", "ExemptForeignEmploymentIncomeA", "RP", 1, true));
 	}
 
 	/**

@@ -9,19 +9,19 @@ public class PEE0003Int extends ZalrotroAbstractBranchElement {
 	public PEE0003Int() throws Exception {
 		super();
 		this.name = "PEE0003Int";
-		this.namespace = "http://www.vendor.example/";
+		this.namespace = "http://www.zalrotro.com.au/";
 		this.sbrName = "Int";
 		this.sbrNamespace = "http://www.sbr.gov.au/ato/payevnt";
 		this.sbrContext = "RP";
 		// The NN string element class is registered for the identifier and name fields, unlike the
 		// plain string class used for amounts.
-		childrenAndMeta.put("AustralianBusinessNumberId", new ZalrotroElementChildList(ZalrotroStringElementNN.class, "http://www.vendor.example/", "AustralianBusinessNumberId", "http://www.sbr.gov.au/ato/payevnt", "AustralianBusinessNumberId", "RP", 1, true));
-		childrenAndMeta.put("TaxAgentNumberId", new ZalrotroElementChildList(ZalrotroStringElementNN.class, "http://www.vendor.example/", "TaxAgentNumberId", "http://www.sbr.gov.au/ato/payevnt", "TaxAgentNumberId", "RP", 1, true));
-		childrenAndMeta.put("PersonUnstructuredNameFullNameT", new ZalrotroElementChildList(ZalrotroStringElementNN.class, "http://www.vendor.example/", "PersonUnstructuredNameFullNameT", "http://www.sbr.gov.au/ato/payevnt", "PersonUnstructuredNameFullNameT", "RP", 1, true));
+		childrenAndMeta.put("AustralianBusinessNumberId", new ZalrotroElementChildList(ZalrotroStringElementNN.class, "http://www.zalrotro.com.au/", "AustralianBusinessNumberId", "http://www.sbr.gov.au/ato/payevnt", "AustralianBusinessNumberId", "RP", 1, true));
+		childrenAndMeta.put("TaxAgentNumberId", new ZalrotroElementChildList(ZalrotroStringElementNN.class, "http://www.zalrotro.com.au/", "TaxAgentNumberId", "http://www.sbr.gov.au/ato/payevnt", "TaxAgentNumberId", "RP", 1, true));
+		childrenAndMeta.put("PersonUnstructuredNameFullNameT", new ZalrotroElementChildList(ZalrotroStringElementNN.class, "http://www.zalrotro.com.au/", "PersonUnstructuredNameFullNameT", "http://www.sbr.gov.au/ato/payevnt", "PersonUnstructuredNameFullNameT", "RP", 1, true));
 		// Keyed with a class prefix so it cannot clash with a same-named element elsewhere;
 		// convertName maps the SBR name to this key.
-		childrenAndMeta.put("PEE0003IntElectronicContact", new ZalrotroElementChildList(PEE0003ElectronicContact.class, "http://www.vendor.example/", "PEE0003IntElectronicContact", "http://www.sbr.gov.au/ato/payevnt", "ElectronicContact", "RP", 1, false));
-		childrenAndMeta.put("PEE0003IntDeclaration", new ZalrotroElementChildList(PEE0003Declaration.class, "http://www.vendor.example/", "PEE0003IntDeclaration", "http://www.sbr.gov.au/ato/payevnt", "Declaration", "RP", 1, false));
+		childrenAndMeta.put("PEE0003IntElectronicContact", new ZalrotroElementChildList(PEE0003ElectronicContact.class, "http://www.zalrotro.com.au/", "PEE0003IntElectronicContact", "http://www.sbr.gov.au/ato/payevnt", "ElectronicContact", "RP", 1, false));
+		childrenAndMeta.put("PEE0003IntDeclaration", new ZalrotroElementChildList(PEE0003Declaration.class, "http://www.zalrotro.com.au/", "PEE0003IntDeclaration", "http://www.sbr.gov.au/ato/payevnt", "Declaration", "RP", 1, false));
 	}
 
 	private ZalrotroElement getChild(String name) {

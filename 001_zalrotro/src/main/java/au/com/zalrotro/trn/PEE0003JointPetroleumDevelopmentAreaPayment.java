@@ -15,9 +15,9 @@ public class PEE0003JointPetroleumDevelopmentAreaPayment extends ZalrotroAbstrac
 		this.sbrContext = sbrContext;
 		// The key "A" is the one getA and getAProperty use; renaming it here alone would make both
 		// return null.
-		childrenAndMeta.put("A", new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.vendor.example/", "A", "http://www.sbr.gov.au/ato/payevntemp", "A", "RP", 1, true));
-		childrenAndMeta.put("ForeignWithholdingA", new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.vendor.example/", "ForeignWithholdingA", "http://www.sbr.gov.au/ato/payevntemp", "ForeignWithholdingA", "RP", 1, true));
-		childrenAndMeta.put("TaxWithheldA", new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.vendor.example/", "TaxWithheldA", "http://www.sbr.gov.au/ato/payevntemp", "TaxWithheldA", "RP", 1, true));
+		childrenAndMeta.put("A", new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.zalrotro.com.au/", "A", "http://www.sbr.gov.au/ato/payevntemp", "A", "RP", 1, true));
+		childrenAndMeta.put("ForeignWithholdingA", new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.zalrotro.com.au/", "ForeignWithholdingA", "http://www.sbr.gov.au/ato/payevntemp", "ForeignWithholdingA", "RP", 1, true));
+		childrenAndMeta.put("TaxWithheldA", new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.zalrotro.com.au/", "TaxWithheldA", "http://www.sbr.gov.au/ato/payevntemp", "TaxWithheldA", "RP", 1, true));
 	}
 
 	/**

@@ -13,8 +13,8 @@ public class PEE0003LumpSumPaymentA extends ZalrotroAbstractBranchElement {
 		this.sbrName = sbrName;
 		this.sbrNamespace = sbrNamespace;
 		this.sbrContext = sbrContext;
-		childrenAndMeta.put("LumpSumAC", new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.vendor.example/", "LumpSumAC", "http://www.sbr.gov.au/ato/payevntemp", "LumpSumAC", "RP", 1, true));
-		childrenAndMeta.put("LumpSumAA", new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.vendor.example/", "LumpSumAA", "http://www.sbr.gov.au/ato/payevntemp", "LumpSumAA", "RP", 1, true));
+		childrenAndMeta.put("LumpSumAC", new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.zalrotro.com.au/", "LumpSumAC", "http://www.sbr.gov.au/ato/payevntemp", "LumpSumAC", "RP", 1, true));
+		childrenAndMeta.put("LumpSumAA", new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.zalrotro.com.au/", "LumpSumAA", "http://www.sbr.gov.au/ato/payevntemp", "LumpSumAA", "RP", 1, true));
 	}
 
 	/**

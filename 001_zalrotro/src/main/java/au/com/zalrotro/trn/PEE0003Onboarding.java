@@ -7,14 +7,14 @@ public class PEE0003Onboarding extends ZalrotroAbstractBranchElement {
 	public PEE0003Onboarding() throws Exception {
 		super();
 		this.name = "Onboarding";
-		this.namespace = "http://www.vendor.example/";
+		this.namespace = "http://www.zalrotro.com.au/";
 		this.sbrName = "Onboarding";
 		this.sbrNamespace = "http://www.sbr.gov.au/ato/payevntemp";
 		this.sbrContext = "RP";
-		childrenAndMeta.put("TFND", new ZalrotroElementChildList(PEE0003TFND.class, "http://www.vendor.example/", "TFND", "http://www.sbr.gov.au/ato/payevntemp", "TFND", "RP", 1, false));
+		childrenAndMeta.put("TFND", new ZalrotroElementChildList(PEE0003TFND.class, "http://www.zalrotro.com.au/", "TFND", "http://www.sbr.gov.au/ato/payevntemp", "TFND", "RP", 1, false));
 		// The key differs from the SBR name "Declaration"; convertName below maps one to the
 		// other.
-		childrenAndMeta.put("OnboardingDeclaration", new ZalrotroElementChildList(PEE0003Declaration.class, "http://www.vendor.example/", "OnboardingDeclaration", "http://www.sbr.gov.au/ato/payevntemp", "Declaration", "RP", 1, false));
+		childrenAndMeta.put("OnboardingDeclaration", new ZalrotroElementChildList(PEE0003Declaration.class, "http://www.zalrotro.com.au/", "OnboardingDeclaration", "http://www.sbr.gov.au/ato/payevntemp", "Declaration", "RP", 1, false));
 	}
 
 	private ZalrotroElement getChild(String name) {

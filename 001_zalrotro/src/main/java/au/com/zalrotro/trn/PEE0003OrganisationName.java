@@ -14,8 +14,8 @@ public class PEE0003OrganisationName extends ZalrotroAbstractBranchElement {
 		this.sbrNamespace = sbrNamespace;
 		this.sbrContext = sbrContext;
 		// Both name fields use the NN string element class under the payevnt namespace.
-		childrenAndMeta.put("DetailsOrganisationalNameT", new ZalrotroElementChildList(ZalrotroStringElementNN.class, "http://www.vendor.example/", "DetailsOrganisationalNameT", "http://www.sbr.gov.au/ato/payevnt", "DetailsOrganisationalNameT", "RP", 1, true));
-		childrenAndMeta.put("PersonUnstructuredNameFullNameT", new ZalrotroElementChildList(ZalrotroStringElementNN.class, "http://www.vendor.example/", "PersonUnstructuredNameFullNameT", "http://www.sbr.gov.au/ato/payevnt", "PersonUnstructuredNameFullNameT", "RP", 1, true));
+		childrenAndMeta.put("DetailsOrganisationalNameT", new ZalrotroElementChildList(ZalrotroStringElementNN.class, "http://www.zalrotro.com.au/", "DetailsOrganisationalNameT", "http://www.sbr.gov.au/ato/payevnt", "DetailsOrganisationalNameT", "RP", 1, true));
+		childrenAndMeta.put("PersonUnstructuredNameFullNameT", new ZalrotroElementChildList(ZalrotroStringElementNN.class, "http://www.zalrotro.com.au/", "PersonUnstructuredNameFullNameT", "http://www.sbr.gov.au/ato/payevnt", "PersonUnstructuredNameFullNameT", "RP", 1, true));
 	}
 
 	/**

@@ -8,7 +8,7 @@ public class PEE0003OverallEventMessage extends EventItems {
 		super(namespace, name, sbrNamespace, sbrName, sbrContext);
 		// A count of -1 is used for this list, unlike the 1 of single-valued fields; the other SBR
 		// arguments are null.
-		childrenAndMeta.put("PEE0003OverallEventItem", new ZalrotroElementChildList(EventItem.class, "http://www.vendor.example/", "PEE0003OverallEventItem", null, null, null, -1, false));
+		childrenAndMeta.put("PEE0003OverallEventItem", new ZalrotroElementChildList(EventItem.class, "http://www.zalrotro.com.au/", "PEE0003OverallEventItem", null, null, null, -1, false));
 	}
 
 	@Override

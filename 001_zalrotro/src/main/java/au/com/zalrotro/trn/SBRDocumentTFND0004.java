@@ -28,7 +28,7 @@ public class SBRDocumentTFND0004 extends ZalrotroAbstractBranchElement
 		super();
 
 		name = "SBRDocumentTFND0004";
-		namespace = "http://www.trnforms.example/";
+		namespace = "http://www.zalrotro.com.au/";
 
 		sbrName = "TFND";
 		sbrNamespace = "http://www.sbr.gov.au/ato/tfnd";
@@ -45,66 +45,66 @@ public class SBRDocumentTFND0004 extends ZalrotroAbstractBranchElement
 		// optional SBR namespace, name and context, and a limit of one child. The final flag is
 		// true for plain string values and false for structured children.
 		childrenAndMeta.put("tfnd0004Identifier",
-				new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.trnforms.example/", "tfnd0004Identifier",
+				new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.zalrotro.com.au/", "tfnd0004Identifier",
 						null, null, null, 1, true));
 
 		// Both the overall and business methods of error reporting
 		childrenAndMeta.put("TFND0004OverallEventMessage",
-				new ZalrotroElementChildList(TFND0004OverallEventMessage.class, "http://www.trnforms.example/", "TFND0004OverallEventMessage",
+				new ZalrotroElementChildList(TFND0004OverallEventMessage.class, "http://www.zalrotro.com.au/", "TFND0004OverallEventMessage",
 						null, null, null, 1, false));
 		childrenAndMeta.put("TFND0004BusinessEventMessage",
-				new ZalrotroElementChildList(TFND0004BusinessEventMessage.class, "http://www.trnforms.example/", "TFND0004BusinessEventMessage",
+				new ZalrotroElementChildList(TFND0004BusinessEventMessage.class, "http://www.zalrotro.com.au/", "TFND0004BusinessEventMessage",
 						null, null, null, 1, false));
 
 		// SBR status - used in various places in responses
 		childrenAndMeta.put("SBRDocumentStatus",
-				new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.trnforms.example/", "SBRDocumentStatus",
+				new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.zalrotro.com.au/", "SBRDocumentStatus",
 						null, null, null, 1, true));
 
 		// The Document Date Time - record when the document was generated
 		childrenAndMeta.put("SBRDocumentDateTime",
-				new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.trnforms.example/", "SBRDocumentDateTime",
+				new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.zalrotro.com.au/", "SBRDocumentDateTime",
 						null, null, null, 1, true));
 
 		// TFND Message Identifier
 		childrenAndMeta.put("tfndMessageIdentifier",
-				new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.trnforms.example/", "tfndMessageIdentifier",
+				new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.zalrotro.com.au/", "tfndMessageIdentifier",
 						null, null, null, 1, true));
 
 		// Alias of the certificate used for the submission
 		childrenAndMeta.put("certAlias",
-				new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.trnforms.example/", "certAlias",
+				new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.zalrotro.com.au/", "certAlias",
 						null, null, null, 1, true));
 
 		// -----------------------------------------------
 		// Form specifics
 		// Reporting period start and end
 		childrenAndMeta.put("SBRStartDate",
-				new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.trnforms.example/", "SBRStartDate",
+				new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.zalrotro.com.au/", "SBRStartDate",
 						null, null, null, 1, true));
 
 		childrenAndMeta.put("SBREndDate",
-				new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.trnforms.example/", "SBREndDate",
+				new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.zalrotro.com.au/", "SBREndDate",
 						null, null, null, 1, true));
 
 		// Add ability to store a TFND0004Form structure
 		childrenAndMeta.put("TFND0004INT",
-				new ZalrotroElementChildList(TFND0004INT.class, "http://www.trnforms.example/", "TFND0004INT",
+				new ZalrotroElementChildList(TFND0004INT.class, "http://www.zalrotro.com.au/", "TFND0004INT",
 						"http://www.sbr.gov.au/ato/tfnd", "INT", "INT", 1, false));
 
 		childrenAndMeta.put("TFND0004RP",
-				new ZalrotroElementChildList(TFND0004RP.class, "http://www.trnforms.example/", "TFND0004RP",
+				new ZalrotroElementChildList(TFND0004RP.class, "http://www.zalrotro.com.au/", "TFND0004RP",
 						"http://www.sbr.gov.au/ato/tfnd", "RP", "RP", 1, false));
 
 		// The payee uses the "RP" context, not one of its own, so its facts share the reporting
 		// party context.
 		childrenAndMeta.put("TFND0004Payee",
-				new ZalrotroElementChildList(TFND0004Payee.class, "http://www.trnforms.example/", "TFND0004Payee",
+				new ZalrotroElementChildList(TFND0004Payee.class, "http://www.zalrotro.com.au/", "TFND0004Payee",
 						"http://www.sbr.gov.au/ato/tfnd", "Payee", "RP", 1, false));
 
 		// The Date Time the form was received
 		childrenAndMeta.put("Lodgment.Receipt.Datetime",
-				new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.trnforms.example/", "Lodgment.Receipt.Datetime",
+				new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.zalrotro.com.au/", "Lodgment.Receipt.Datetime",
 						null, null, null, 1, true));
 
 		// Display pattern for getPrettySBRDocumentDateTime, for example "05 Mar 2024 14:07".
@@ -466,19 +466,19 @@ public class SBRDocumentTFND0004 extends ZalrotroAbstractBranchElement
 		Document document = docBuilder.newDocument();
 
 		// Actual stuff
-		Element xbrlEl = document.createElementNS("http://www.trnforms.example/", "gx:zalrotro");
+		Element xbrlEl = document.createElementNS("http://www.zalrotro.com.au/", "gx:zalrotro");
 		// The xmlns:gx attribute is declared explicitly so the gx prefix is bound when the DOM is
 		// serialised.
-		xbrlEl.setAttributeNS("http://www.w3.org/2000/xmlns/", "xmlns:gx", "http://www.trnforms.example/");
+		xbrlEl.setAttributeNS("http://www.w3.org/2000/xmlns/", "xmlns:gx", "http://www.zalrotro.com.au/");
 		document.appendChild(xbrlEl);
 
-		Element businessEl = document.createElementNS("http://www.trnforms.example/", "gx:business");
+		Element businessEl = document.createElementNS("http://www.zalrotro.com.au/", "gx:business");
 		xbrlEl.appendChild(businessEl);
 
-		Element transactionEl = document.createElementNS("http://www.trnforms.example/", "gx:transaction");
+		Element transactionEl = document.createElementNS("http://www.zalrotro.com.au/", "gx:transaction");
 		businessEl.appendChild(transactionEl);
 
-		Element counterpartyEl = document.createElementNS("http://www.trnforms.example/", "gx:counterparty");
+		Element counterpartyEl = document.createElementNS("http://www.zalrotro.com.au/", "gx:counterparty");
 		transactionEl.appendChild(counterpartyEl);
 
 		appendToElement(document, counterpartyEl);
@@ -492,22 +492,22 @@ public class SBRDocumentTFND0004 extends ZalrotroAbstractBranchElement
 		Document document = docBuilder.newDocument();
 
 		// Actual stuff
-		Element xbrlEl = document.createElementNS("http://www.trnforms.example/", "gx:zalrotro");
-		xbrlEl.setAttributeNS("http://www.w3.org/2000/xmlns/", "xmlns:gx", "http://www.trnforms.example/");
+		Element xbrlEl = document.createElementNS("http://www.zalrotro.com.au/", "gx:zalrotro");
+		xbrlEl.setAttributeNS("http://www.w3.org/2000/xmlns/", "xmlns:gx", "http://www.zalrotro.com.au/");
 		document.appendChild(xbrlEl);
 
-		Element businessEl = document.createElementNS("http://www.trnforms.example/", "gx:business");
+		Element businessEl = document.createElementNS("http://www.zalrotro.com.au/", "gx:business");
 		xbrlEl.appendChild(businessEl);
 
-		Element transactionEl = document.createElementNS("http://www.trnforms.example/", "gx:transaction");
+		Element transactionEl = document.createElementNS("http://www.zalrotro.com.au/", "gx:transaction");
 		businessEl.appendChild(transactionEl);
 
-		Element counterpartyEl = document.createElementNS("http://www.trnforms.example/", "gx:counterparty");
+		Element counterpartyEl = document.createElementNS("http://www.zalrotro.com.au/", "gx:counterparty");
 		transactionEl.appendChild(counterpartyEl);
 
 		// Add the counterparty identifier element
 		Element counterpartyIdentifierEl =
-			document.createElementNS("http://www.trnforms.example/", "gx:counterpartyIdentifier");
+			document.createElementNS("http://www.zalrotro.com.au/", "gx:counterpartyIdentifier");
 		// The identifier is written as plain text content.
 		counterpartyIdentifierEl.setTextContent(counterpartyIdentifier);
 		// Appended before appendToElement so the identifier comes first inside gx:counterparty.
@@ -599,7 +599,7 @@ public class SBRDocumentTFND0004 extends ZalrotroAbstractBranchElement
 	{
 		// Replace the container with a fresh one
 		this.childrenAndMeta.put("TFND0004OverallEventMessage",
-				new ZalrotroElementChildList(TFND0004OverallEventMessage.class, "http://www.trnforms.example/", "TFND0004OverallEventMessage",
+				new ZalrotroElementChildList(TFND0004OverallEventMessage.class, "http://www.zalrotro.com.au/", "TFND0004OverallEventMessage",
 						null, null, null, 1, false));
 
 		// Load in the child items
@@ -612,7 +612,7 @@ public class SBRDocumentTFND0004 extends ZalrotroAbstractBranchElement
 	{
 		// Replace the container with a fresh one
 		this.childrenAndMeta.put("TFND0004BusinessEventMessage",
-				new ZalrotroElementChildList(TFND0004BusinessEventMessage.class, "http://www.trnforms.example/", "TFND0004BusinessEventMessage",
+				new ZalrotroElementChildList(TFND0004BusinessEventMessage.class, "http://www.zalrotro.com.au/", "TFND0004BusinessEventMessage",
 						null, null, null, 1, false));
 
 		// Load in the child items
