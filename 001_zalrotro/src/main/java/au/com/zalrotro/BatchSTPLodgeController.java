@@ -82,6 +82,10 @@ public class BatchSTPLodgeController extends ZalrotroBranchController {
 	protected ZalrotroLabelText interactionRecordCt;
 	@FXML
 	protected ZalrotroLabelText messageTimestampGenerationDt;
+	@FXML
+	protected EventItemsVBox overallEventItemsVBox;
+	@FXML
+	protected EventItemsVBox businessEventItemsVBox;
 
 	protected ApplicationController xbrlFileController;
 	protected DocumentBuilder dBuilder;
@@ -162,6 +166,8 @@ public class BatchSTPLodgeController extends ZalrotroBranchController {
 				}
 				interactionRecordCt.setText("" + getPaySlips().size());
 			}
+			overallEventItemsVBox.setEventItemsModel(batch == null ? null : batch.getOverallEventItems());
+			businessEventItemsVBox.setEventItemsModel(batch == null ? null : batch.getBusinessEventItems());
 			if (ausKeyCombo != null) {
 				ausKeyCombo.setItems(FXCollections.observableArrayList(xbrlFileController.getAUSKeyCredentialList()));
 				ausKeyCombo.setZalrotroElementValue(batch == null ? null : batch.getCertAlias());
