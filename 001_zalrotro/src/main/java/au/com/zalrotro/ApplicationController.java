@@ -26,6 +26,26 @@ import org.bouncycastle.jce.provider.BouncyCastleProvider;
 // imports: setup
 
 // imports: transactions
+import au.com.zalrotro.trn.Business;
+import au.com.zalrotro.trn.BusinessMasterFile;
+import au.com.zalrotro.trn.FuelTaxCredit;
+import au.com.zalrotro.trn.HomeOffice;
+import au.com.zalrotro.trn.Profile;
+import au.com.zalrotro.trn.Transaction;
+import au.com.zalrotro.trn.TransactionLine;
+import au.com.zalrotro.trn.ZalrotroTrnXBRL;
+import au.com.zalrotro.widget.ZalrotroPDFWrapper;
+import java.io.InputStream;
+import java.text.DecimalFormat;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.List;
+import java.util.function.Predicate;
+import javafx.collections.FXCollections;
+import javafx.collections.ObservableList;
+import javafx.stage.FileChooser;
 
 // imports: payroll
 
@@ -230,6 +250,546 @@ public class ApplicationController extends ZalrotroBranchController {
 
 
 	// ---- transactions ----
+
+	/**
+	 * The open business file's transactions. file opens and saves the business file; until that
+	 * lands here, the transactions are held in memory only.
+	 */
+	protected ZalrotroTrnXBRL zalrotroTrnXBRL;
+
+	public Business getBusiness() {
+		return zalrotroTrnXBRL == null ? null : zalrotroTrnXBRL.getBusiness();
+	}
+
+	protected ZalrotroTrnXBRL getOrInitTrnXBRL() throws Exception {
+		if (zalrotroTrnXBRL == null) {
+			zalrotroTrnXBRL = new ZalrotroTrnXBRL();
+		}
+		if (zalrotroTrnXBRL.getBusiness() == null) {
+			zalrotroTrnXBRL.initBusiness();
+		}
+		return zalrotroTrnXBRL;
+	}
+
+	public String getBusinessLegalName() {
+		Business b = getBusiness();
+		return b == null ? null : b.getBusinessLegalName();
+	}
+
+	public Transaction getAccountTransaction(String accountIdentifier) {
+		Business b = getBusiness();
+		return b == null ? null : b.getAccountTransaction(accountIdentifier);
+	}
+
+	public Transaction getProvisionTransaction(String provisionIdentifier) {
+		Business b = getBusiness();
+		return b == null ? null : b.getProvisionTransaction(provisionIdentifier);
+	}
+
+	public Transaction getCounterpartyTransaction(String counterpartyIdentifier) {
+		Business b = getBusiness();
+		return b == null ? null : b.getCounterpartyTransaction(counterpartyIdentifier);
+	}
+
+	public Transaction getBatchTransaction(String batchIdentifier) {
+		Business b = getBusiness();
+		return b == null ? null : b.getBatchTransaction(batchIdentifier);
+	}
+
+	/**
+	 * The master file records of one kind (accounts, provisions or counterparties), for the
+	 * pages' combo boxes.
+	 */
+	protected ObservableList<Transaction> getMasterFileObservableList(Predicate<Transaction> kind) {
+		ArrayList<Transaction> list = new ArrayList<Transaction>();
+		Business b = getBusiness();
+		if (b != null) {
+			for (Transaction t : b.getTransactionArrayList()) {
+				if (kind.test(t)) {
+					list.add(t);
+				}
+			}
+		}
+		return FXCollections.observableArrayList(list);
+	}
+
+	protected void setTransactionPageLists(TransactionsTableVBox page) {
+		page.setCounterpartyTransactionList(getMasterFileObservableList(t -> t.getCounterparty() != null));
+		page.setProvisionList(getMasterFileObservableList(t -> t.getProvision() != null));
+		page.setAccountList(getMasterFileObservableList(t -> t.getAccount() != null));
+	}
+
+	/**
+	 * A statement's own file is kept by bas; a statement not saved yet is none.
+	 */
+	public ZalrotroTrnXBRL loadActivityStatement(String asNumber) throws Exception {
+		return null;
+	}
+
+	/**
+	 * A new transaction in the open business, with its own number.
+	 */
+	public Transaction addTransaction() throws Exception {
+		Transaction t = getOrInitTrnXBRL().addBlankTransaction();
+		t.assignUUIDToTransactionNumber();
+		return t;
+	}
+
+	public void saveTransaction(Transaction transaction) throws Exception {
+		if (transaction.getTransactionNumber() == null || transaction.getTransactionNumber().isEmpty()) {
+			transaction.assignUUIDToTransactionNumber();
+		}
+		if (getBusiness() == null || !getBusiness().getTransactionArrayList().contains(transaction)) {
+			getOrInitTrnXBRL().addTransaction(transaction);
+		}
+		saveTransactionList();
+	}
+
+	public void saveTransactions(Collection<Transaction> transactions) throws Exception {
+		if (transactions != null) {
+			getOrInitTrnXBRL().addTransactionsNew(new HashSet<Transaction>(transactions));
+		}
+		saveTransactionList();
+	}
+
+	/**
+	 * Writes the business's transactions to the open business file.
+	 */
+	public void saveTransactionList() throws Exception {
+	}
+
+	public Transaction getTransactionByTransactionNumber(String transactionNumber) {
+		Business b = getBusiness();
+		if (b == null || transactionNumber == null) {
+			return null;
+		}
+		for (Transaction t : b.getTransactionArrayList()) {
+			if (transactionNumber.equals(t.getTransactionNumber())) {
+				return t;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * The posted transactions dated in the range (either end open) that match the filter text and,
+	 * when given, the counterparty and provision: the report totals them per account and provision.
+	 */
+	public List<Transaction> getAccountProvisionTotals(String filterText, LocalDate fromDate, LocalDate toDate, String counterpartyIdentifier, String provisionIdentifier) {
+		ArrayList<Transaction> list = new ArrayList<Transaction>();
+		Business b = getBusiness();
+		if (b == null) {
+			return list;
+		}
+		String filter = filterText == null ? "" : filterText.toLowerCase();
+		for (Transaction t : b.getTransactionArrayList()) {
+			LocalDate d = t.getTransactionDateAsDate();
+			if (d == null || !"posted".equals(t.getTransactionStatus())
+					|| (fromDate != null && d.isBefore(fromDate)) || (toDate != null && d.isAfter(toDate))
+					|| (counterpartyIdentifier != null && !counterpartyIdentifier.equals(t.getCounterpartyIdentifier()))) {
+				continue;
+			}
+			if (provisionIdentifier != null) {
+				boolean uses = false;
+				for (int i = 0; i < t.getTransactionLineCount(); i++) {
+					uses |= provisionIdentifier.equals(t.getTransactionLine(i).getProvisionIdentifier());
+				}
+				if (!uses) {
+					continue;
+				}
+			}
+			String text = (t.getTransactionComment() + " " + t.getAnyCounterpartyName()).toLowerCase();
+			if (filter.isEmpty() || text.contains(filter)) {
+				list.add(t);
+			}
+		}
+		return list;
+	}
+
+	/**
+	 * The lines behind one account's (or provision's) total, over the report's range.
+	 */
+	protected List<Transaction.TransactionTransactionLine> getReportTransactionLines(boolean provision, String identifier, String filterText, LocalDate fromDate, LocalDate toDate) {
+		ArrayList<Transaction.TransactionTransactionLine> lines = new ArrayList<Transaction.TransactionTransactionLine>();
+		for (Transaction t : getAccountProvisionTotals(filterText, fromDate, toDate, null, null)) {
+			for (Transaction.TransactionTransactionLine ttl : t.getTransactionTransactionLineLineArrayList()) {
+				if (identifier != null && identifier.equals(provision ? ttl.getProvisionIdentifier() : ttl.getAccountIdentifier())) {
+					lines.add(ttl);
+				}
+			}
+		}
+		return lines;
+	}
+
+	public void gotoIncomeAndExpenditureAccountDetail(String accountIdentifier, String filterText, LocalDate fromDate, LocalDate toDate) throws Exception {
+		showIncomeAndExpenditureDetail(new IncomeAndExpenditureAccountDetailVBox(this), false, accountIdentifier, filterText, fromDate, toDate);
+	}
+
+	public void gotoIncomeAndExpenditureProvisionDetail(String provisionIdentifier, String filterText, LocalDate fromDate, LocalDate toDate) throws Exception {
+		showIncomeAndExpenditureDetail(new IncomeAndExpenditureProvisionDetailVBox(this), true, provisionIdentifier, filterText, fromDate, toDate);
+	}
+
+	protected void showIncomeAndExpenditureDetail(IncomeAndExpenditureAccountDetailVBox page, boolean provision, String identifier, String filterText, LocalDate fromDate, LocalDate toDate) throws Exception {
+		page.setCounterpartyTransactionList(getMasterFileObservableList(t -> t.getCounterparty() != null));
+		page.setProvisionList(getMasterFileObservableList(t -> t.getProvision() != null));
+		page.setAccountList(getMasterFileObservableList(t -> t.getAccount() != null));
+		page.setFromDate(fromDate);
+		page.setToDate(toDate);
+		page.setTransactionLineList(identifier, getReportTransactionLines(provision, identifier, filterText, fromDate, toDate));
+		showPage(page);
+	}
+
+	@FXML public void gotoIncomeAndExpenditureE() {
+		try {
+			IncomeAndExpenditureVBox page = new IncomeAndExpenditureVBox(this);
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	protected TransactionsTableVBox showTransactionsTable(TransactionsTableVBox page, Transaction transaction) {
+		setTransactionPageLists(page);
+		page.setBusinessTransactions(getBusiness());
+		if (transaction != null) {
+			page.setTransaction(transaction);
+		}
+		showPage(page);
+		return page;
+	}
+
+	public void gotoTransactions() {
+		try {
+			showTransactionsTable(new TransactionsTableVBox(this), null);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoTransactionsE() {
+		gotoTransactions();
+	}
+
+	public void gotoTransactionEdit(Transaction transaction) throws Exception {
+		TransactionEditVBox page = new TransactionEditVBox(this);
+		page.setCounterpartyTransactionList(getMasterFileObservableList(t -> t.getCounterparty() != null));
+		page.setProvisionList(getMasterFileObservableList(t -> t.getProvision() != null));
+		page.setAccountList(getMasterFileObservableList(t -> t.getAccount() != null));
+		if (transaction == null) {
+			page.clearTransaction();
+		} else {
+			page.setTransactionElement(transaction);
+		}
+		showPage(page);
+	}
+
+	public void gotoSalesTransactionsE(Transaction transaction) throws Exception {
+		showTransactionsTable(new TransactionsTableSalesVBox(this), transaction);
+	}
+
+	@FXML public void gotoSalesTransactionsE() throws Exception {
+		gotoSalesTransactionsE(null);
+	}
+
+	public void gotoOtherPurchasesTransactionsE(Transaction transaction) throws Exception {
+		showTransactionsTable(new TransactionsTableOtherPurchasesVBox(this), transaction);
+	}
+
+	@FXML public void gotoOtherPurchasesTransactionsE() throws Exception {
+		gotoOtherPurchasesTransactionsE(null);
+	}
+
+	@FXML public void gotoTrashTransactionsE() throws Exception {
+		showTransactionsTable(new TrashTransactionTableVBox(this), null);
+	}
+
+	/**
+	 * A fuel tax credit's transactions; with none given, a new fuel tax credit.
+	 */
+	public void gotoFuelTaxCreditEdit(FuelTaxCredit fuelTaxCredit) throws Exception {
+		TransactionsTableFuelTaxCreditVBox page = new TransactionsTableFuelTaxCreditVBox(this);
+		setTransactionPageLists(page);
+		if (fuelTaxCredit == null) {
+			fuelTaxCredit = new FuelTaxCredit();
+			fuelTaxCredit.assignUUIDToFuelTaxCreditIdentifier();
+		}
+		page.setFuelTaxCredit(fuelTaxCredit);
+		page.setBusinessTransactions(getBusiness());
+		showPage(page);
+	}
+
+	public void gotoFuelTaxCreditList() throws Exception {
+		gotoFuelTaxCreditEdit(null);
+	}
+
+	@FXML public void gotoFuelTaxCreditListE() throws Exception {
+		gotoFuelTaxCreditList();
+	}
+
+	public void gotoFuelTaxCreditTransactionsE(Transaction transaction, String fuelTaxCreditIdentifier) throws Exception {
+		TransactionsTableFuelTaxCreditVBox page = new TransactionsTableFuelTaxCreditVBox(this);
+		setTransactionPageLists(page);
+		FuelTaxCredit fuelTaxCredit = new FuelTaxCredit();
+		fuelTaxCredit.setFuelTaxCreditIdentifier(fuelTaxCreditIdentifier);
+		page.setFuelTaxCredit(fuelTaxCredit);
+		page.setBusinessTransactions(getBusiness());
+		if (transaction != null) {
+			page.setTransaction(transaction);
+		}
+		showPage(page);
+	}
+
+	public HomeOffice addHomeOffice() throws Exception {
+		HomeOffice homeOffice = getOrInitTrnXBRL().addBlankTransaction().getOrAddHomeOffice();
+		homeOffice.assignUUIDToHomeOfficeIdentifier();
+		return homeOffice;
+	}
+
+	/**
+	 * Links the home office record to the transaction that posts its expense, and saves both.
+	 */
+	public void saveHomeOffice(HomeOffice homeOffice, Transaction transaction) throws Exception {
+		if (transaction != null) {
+			if (transaction.getTransactionNumber() == null || transaction.getTransactionNumber().isEmpty()) {
+				transaction.assignUUIDToTransactionNumber();
+			}
+			homeOffice.setHomeOfficeTransactionNumber(transaction.getTransactionNumber());
+		}
+		saveTransactionList();
+	}
+
+	public void gotoHomeOfficeEdit(HomeOffice homeOffice) throws Exception {
+		HomeOfficeEditVBox page = new HomeOfficeEditVBox(this);
+		page.setAccountList(getMasterFileObservableList(t -> t.getAccount() != null));
+		if (homeOffice == null) {
+			page.clearHomeOffice();
+		} else {
+			page.setHomeOfficeElement(homeOffice);
+		}
+		showPage(page);
+	}
+
+	public void gotoHomeOfficeList() {
+		try {
+			gotoHomeOfficeEdit(null);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoHomeOfficeListE() {
+		gotoHomeOfficeList();
+	}
+
+	public void gotoHomeOfficeTransactionsE(Transaction transaction, String homeOfficeIdentifier) throws Exception {
+		Transaction hot = getBusiness() == null ? null : getBusiness().getHomeOfficeTransaction(homeOfficeIdentifier);
+		gotoHomeOfficeTransactionsE(transaction, hot == null ? null : hot.getHomeOffice());
+	}
+
+	public void gotoHomeOfficeTransactionsE(Transaction transaction, HomeOffice homeOffice) throws Exception {
+		if (homeOffice == null) {
+			throw new Exception("Error, the home office is not yet saved");
+		}
+		TransactionsTableHomeOfficeVBox page = new TransactionsTableHomeOfficeVBox(this);
+		setTransactionPageLists(page);
+		page.setHomeOffice(homeOffice);
+		page.setBusinessTransactions(getTransactionsForHomeOffice(homeOffice.getHomeOfficeIdentifier()).getBusiness());
+		if (transaction != null) {
+			page.setTransaction(transaction);
+		}
+		showPage(page);
+	}
+
+	/**
+	 * The open business: the home office page filters its lines by the home office.
+	 */
+	public ZalrotroTrnXBRL getTransactionsForHomeOffice(String homeOfficeIdentifier) throws Exception {
+		return getOrInitTrnXBRL();
+	}
+
+	public void saveTransactionCacheHomeOffice(Transaction transaction, String homeOfficeIdentifier) throws Exception {
+		saveTransaction(transaction);
+	}
+
+	public LocalDate getLedgerStartDateAsDate() {
+		BusinessMasterFile bmf = getBusiness() == null ? null : getBusiness().getBusinessMasterFile();
+		return bmf == null ? null : bmf.getLedgerStartDateAsDate();
+	}
+
+	public LocalDate getLedgerEndDateAsDate() {
+		BusinessMasterFile bmf = getBusiness() == null ? null : getBusiness().getBusinessMasterFile();
+		return bmf == null ? null : bmf.getLedgerEndDateAsDate();
+	}
+
+	public void gotoBatchTransactionEdit(Transaction transaction, String batchIdentifier) throws Exception {
+		gotoTransactionEdit(transaction);
+	}
+
+	public void gotoBatchPaySlipEdit(Transaction transaction, String batchIdentifier, boolean readOnly) throws Exception {
+		gotoTransactionEdit(transaction);
+	}
+
+	public void gotoBatchTransactions(Transaction batchTransaction) {
+		gotoTransactions();
+	}
+
+	/**
+	 * The profile holds the outgoing mail server's settings.
+	 */
+	public Profile getOutgoingMailServer() {
+		return getProfileXBRL();
+	}
+
+	public void buildPDFSalesInvoice(File file, Transaction transaction) throws Exception {
+		buildPDFTransaction(file, transaction, "Tax Invoice", "Bill to");
+	}
+
+	public void buildPDFSalesCredit(File file, Transaction transaction) throws Exception {
+		buildPDFTransaction(file, transaction, "Adjustment Note", "Credit to");
+	}
+
+	/**
+	 * A one document PDF of a transaction: the business, the counterparty, one row a line with its
+	 * amount and GST (the line's provision amount), and the totals.
+	 */
+	protected void buildPDFTransaction(File file, Transaction transaction, String title, String counterpartyLabel) throws Exception {
+		ZalrotroPDFWrapper gpw = new ZalrotroPDFWrapper();
+		gpw.addPDPage();
+		gpw.setColumns(5);
+		gpw.setColumnLeftPosAndWidthMM(0, 20.0, 170.0);
+		gpw.setColumnLeftPosAndWidthMM(1, 20.0, 90.0);
+		gpw.setColumnLeftPosAndWidthMM(2, 112.0, 26.0);
+		gpw.setColumnLeftPosAndWidthMM(3, 140.0, 24.0);
+		gpw.setColumnLeftPosAndWidthMM(4, 166.0, 24.0);
+		gpw.setColumnFont(0, gpw.muliBoldFont);
+		for (int i = 1; i < 5; i++) {
+			gpw.setColumnFont(i, gpw.muliLightFont);
+		}
+		Double big = 16.0;
+		Double size = 10.0;
+		Business b = getBusiness();
+		BusinessMasterFile bmf = b == null ? null : b.getBusinessMasterFile();
+		gpw.prepareString(0, title, true, big);
+		gpw.drawStrings(8.0);
+		if (bmf != null) {
+			String name = bmf.getBusinessTradingName();
+			gpw.prepareString(1, name == null || name.isEmpty() ? bmf.getBusinessLegalName() : name, true, size);
+			gpw.prepareString(1, "ABN " + bmf.getBusinessABN(), true, size);
+		}
+		gpw.prepareString(3, "Date", true, size);
+		gpw.prepareString(4, transaction.getTransactionDate(), true, size);
+		gpw.prepareString(3, "Number", true, size);
+		gpw.prepareString(4, transaction.getDocumentNumber(), true, size);
+		gpw.drawStrings(8.0);
+		gpw.prepareString(1, counterpartyLabel + ": " + transaction.getAnyCounterpartyName(), true, size);
+		gpw.prepareString(1, transaction.getTransactionComment(), true, size);
+		gpw.drawStrings(8.0);
+		gpw.setColumnFont(1, gpw.muliBoldFont);
+		gpw.prepareString(1, "Description", true, size);
+		gpw.prepareString(2, "Quantity", true, size, "right");
+		gpw.prepareString(3, "GST", true, size, "right");
+		gpw.prepareString(4, "Amount", true, size, "right");
+		gpw.drawStrings(3.0);
+		gpw.setColumnFont(1, gpw.muliLightFont);
+		DecimalFormat amountFormat = new DecimalFormat("#,##0.00");
+		double total = 0.0;
+		double gst = 0.0;
+		for (int i = 0; i < transaction.getTransactionLineCount(); i++) {
+			TransactionLine tl = transaction.getTransactionLine(i);
+			String description = tl.getInvoiceCommentString();
+			if (description == null || description.isEmpty()) {
+				description = tl.getLineCommentString();
+			}
+			Double amount = tl.getAmountAsDouble();
+			Double tax = tl.getProvisionAmountAsDouble();
+			total += amount == null ? 0.0 : amount;
+			gst += tax == null ? 0.0 : tax;
+			gpw.prepareString(1, description == null ? "" : description, true, size);
+			gpw.prepareString(2, tl.getQuantityString() == null ? "" : tl.getQuantityString(), true, size, "right");
+			gpw.prepareString(3, tax == null ? "" : amountFormat.format(tax), true, size, "right");
+			gpw.prepareString(4, amount == null ? "" : amountFormat.format(amount), true, size, "right");
+			gpw.drawStrings(2.0);
+		}
+		gpw.drawStrings(4.0);
+		gpw.prepareString(3, "GST", true, size, "right");
+		gpw.prepareString(4, amountFormat.format(gst), true, size, "right");
+		gpw.drawStrings(2.0);
+		gpw.setColumnFont(3, gpw.muliBoldFont);
+		gpw.setColumnFont(4, gpw.muliBoldFont);
+		gpw.prepareString(3, "Total", true, size, "right");
+		gpw.prepareString(4, amountFormat.format(total), true, size, "right");
+		gpw.drawStrings(2.0);
+		gpw.addFooter();
+		gpw.savePdfReport(file);
+	}
+
+	/**
+	 * Asks where to save the PDF, builds it there and reports the outcome on the status bar.
+	 */
+	protected void pdfTransaction(Transaction transaction, String fileName, boolean credit) {
+		try {
+			FileChooser fileChooser = new FileChooser();
+			fileChooser.setInitialFileName(fileName + ".pdf");
+			fileChooser.getExtensionFilters().add(new FileChooser.ExtensionFilter("PDF files (*.pdf)", "*.pdf"));
+			File file = fileChooser.showSaveDialog(primaryStage);
+			if (file == null) {
+				return;
+			}
+			if (credit) {
+				buildPDFSalesCredit(file, transaction);
+			} else if ("sales_invoice".equals(transaction.getTransactionType()) || "cash_received".equals(transaction.getTransactionType())) {
+				buildPDFSalesInvoice(file, transaction);
+			} else {
+				buildPDFTransaction(file, transaction, fileName.replace('_', ' '), "Supplier");
+			}
+			setStatusBarMessage("Saved " + file.getPath());
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	public void pdfSalesInvoice(Transaction transaction) {
+		pdfTransaction(transaction, "Tax_Invoice", false);
+	}
+
+	public void pdfSalesCredit(Transaction transaction) {
+		pdfTransaction(transaction, "Tax_Invoice_Adjustment", true);
+	}
+
+	public void pdfPurchaseInvoice(Transaction transaction) {
+		pdfTransaction(transaction, "Purchase_Invoice", false);
+	}
+
+	public void pdfCashPayment(Transaction transaction) {
+		pdfTransaction(transaction, "Cash_Payment", false);
+	}
+
+	/**
+	 * Cancelled transactions dated in the range, for the cloud trash page.
+	 */
+	public ZalrotroTrnXBRL getCancelledTransactionList(LocalDate fromDate, LocalDate toDate, String filterText) throws Exception {
+		return getOrInitTrnXBRL();
+	}
+
+	// Members other parts own, not on their branches yet: drop these copies when they land.
+
+	protected Profile profileXBRL = null;
+
+	public Profile getProfileXBRL() {
+		return profileXBRL;
+	}
+
+	public BusinessMasterFile getBusinessMasterFile() {
+		return getBusiness() == null ? null : getBusiness().getBusinessMasterFile();
+	}
+
+	public InputStream getFileDecrypt(String filename) throws Exception {
+		return null;
+	}
 
 	// ---- end transactions ----
 

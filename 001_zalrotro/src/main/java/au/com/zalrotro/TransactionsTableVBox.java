@@ -28,7 +28,6 @@ public class TransactionsTableVBox extends ZalrotroNCVBox {
    * @param xbrlFileController the controller object for the parent window
    * @return the controller for this vbox, created on first use
    */
-  @Override
   public ZalrotroController getZalrotroController(ApplicationController xbrlFileController)
   {
       // Lazily created and cached in the inherited controller field. Subclasses override this so

@@ -274,7 +274,7 @@ public class ZalrotroPDFWrapper {
         columnInfo.setLeftPosAndWidth(left,width);
     }
     
-    public void setColumnLeftPosAndWidthMM(int index, Double left, Double width) throws Exception {
+    public void setColumnLeftPosAndWidthMM(int index, double left, double width) throws Exception {
         ColumnInfo columnInfo = columnInfoList.get(index);
         columnInfo.setLeftPosAndWidthMM(left,width);
     }

@@ -706,7 +706,7 @@ public class TransactionsTableReceiveMoneyController extends ZalrotroBranchContr
         }
         // Rows for cash-received lines that carry an account are always hidden. Only lines without
         // an account, and whole transactions, are listed. updateFilter repeats this rule.
-        filteredItems = new FilteredList(receivableRowObservableList, t -> {
+        filteredItems = new FilteredList<ReceivableRow>(receivableRowObservableList, t -> {
            if (t == null) {
                return false;
            }
