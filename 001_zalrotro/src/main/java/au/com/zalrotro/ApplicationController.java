@@ -64,6 +64,17 @@ import javafx.collections.ObservableList;
 import javafx.stage.FileChooser;
 
 // imports: payroll
+import au.com.zalrotro.trn.Business;
+import au.com.zalrotro.trn.Counterparty;
+import au.com.zalrotro.trn.SBRDocumentTFND0004;
+import au.com.zalrotro.trn.Transaction;
+import au.com.zalrotro.trn.ZalrotroTrnXBRL;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import javafx.collections.FXCollections;
+import javafx.collections.ObservableList;
+import javafx.stage.FileChooser;
+import org.w3c.dom.Document;
 
 // imports: bas
 
@@ -468,11 +479,16 @@ public class ApplicationController extends ZalrotroBranchController {
 	 * The TFN declaration pages come with the payroll part; until they compile these say so.
 	 */
 	public void gotoCounterpartyTFNDList(Counterparty counterparty) throws Exception {
-		throw new Exception("Error, the TFN declaration pages are not in this build yet.");
+		CounterpartyTFNDListVBox page = new CounterpartyTFNDListVBox(this);
+		page.setCounterpartyElement(counterparty);
+		showPage(page);
 	}
 
 	public void gotoCounterpartyTFND(Counterparty counterparty, SBRDocumentTFND0004 sbrDocumentTFND0004) throws Exception {
-		throw new Exception("Error, the TFN declaration pages are not in this build yet.");
+		CounterpartyTFNDVBox page = new CounterpartyTFNDVBox(this);
+		page.setCounterpartyElement(counterparty, sbrDocumentTFND0004);
+		page.setModel(counterparty, sbrDocumentTFND0004);
+		showPage(page);
 	}
 
 	// Provisions and accounts
@@ -975,15 +991,20 @@ public class ApplicationController extends ZalrotroBranchController {
 	}
 
 	public void gotoBatchTransactionEdit(Transaction transaction, String batchIdentifier) throws Exception {
-		gotoTransactionEdit(transaction);
+		gotoBatchTransactionEdit(transaction, getBatchTransaction(batchIdentifier));
 	}
 
 	public void gotoBatchPaySlipEdit(Transaction transaction, String batchIdentifier, boolean readOnly) throws Exception {
-		gotoTransactionEdit(transaction);
+		gotoBatchPaySlipEdit(transaction, getBatchTransaction(batchIdentifier), readOnly);
 	}
 
 	public void gotoBatchTransactions(Transaction batchTransaction) {
-		gotoTransactions();
+		try {
+			showBatchTransactions(batchTransaction);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
 	}
 
 	/**
@@ -1145,6 +1166,279 @@ public class ApplicationController extends ZalrotroBranchController {
 
 
 	// ---- payroll ----
+
+	/**
+	 * Whether a transaction of the business is a batch itself: it holds a batch and has no
+	 * transaction type, where its pay slips ("pay_slip") only name the batch.
+	 */
+	protected static boolean isBatchRecord(Transaction t) {
+		return t.getBatch() != null && t.getTransactionType() == null;
+	}
+
+	/**
+	 * The batches of the open business, in a model of their own for the batch list; the
+	 * transactions are the business's own, so a change to one is a change to the business.
+	 */
+	public ZalrotroTrnXBRL getBatchesTrnXBRL() throws Exception {
+		ZalrotroTrnXBRL batches = new ZalrotroTrnXBRL();
+		batches.initBusiness();
+		for (Transaction t : getOrInitTrnXBRL().getBusiness().getTransactionArrayList()) {
+			if (isBatchRecord(t)) {
+				batches.getBusiness().addTransaction(t);
+			}
+		}
+		return batches;
+	}
+
+	/**
+	 * A new transaction in the open business for a batch; the caller gives it its batch.
+	 */
+	public Transaction addBatchTransaction() throws Exception {
+		return getOrInitTrnXBRL().addBlankTransaction();
+	}
+
+	public void saveBatch(Transaction batchTransaction) throws Exception {
+		if (!getOrInitTrnXBRL().getBusiness().getTransactionArrayList().contains(batchTransaction)) {
+			getOrInitTrnXBRL().getBusiness().addTransaction(batchTransaction);
+		}
+		saveBatches();
+	}
+
+	public void saveBatches() throws Exception {
+		saveTransactionList();
+	}
+
+	/**
+	 * Removes the batches selected; one that still has pay slips or other transactions stays,
+	 * and the first such is reported.
+	 */
+	public void deleteSelectedBatches(ObservableList<Transaction> selected) throws Exception {
+		Business business = getOrInitTrnXBRL().getBusiness();
+		String inUse = null;
+		ArrayList<Transaction> remove = new ArrayList<Transaction>();
+		for (Transaction t : selected) {
+			if (getBatchTransactions(t.getBatchIdentifier()).isEmpty()) {
+				remove.add(t);
+			} else if (inUse == null) {
+				inUse = t.getBatchComment() == null ? t.getBatchIdentifier() : t.getBatchComment();
+			}
+		}
+		business.removeTransactionCollection(remove);
+		if (inUse != null) {
+			throw new Exception("Error, batch " + inUse + " has transactions and was not deleted.");
+		}
+	}
+
+	/**
+	 * The pay slips and other transactions of a batch, without the batch itself.
+	 */
+	public ArrayList<Transaction> getBatchTransactions(String batchIdentifier) throws Exception {
+		ArrayList<Transaction> list = new ArrayList<Transaction>();
+		for (Transaction t : getOrInitTrnXBRL().getBusiness().getTransactionArrayListByBatch(batchIdentifier)) {
+			if (!isBatchRecord(t)) {
+				list.add(t);
+			}
+		}
+		return list;
+	}
+
+	public Transaction getBatchTransactionWithCreatedStatus(String paymentDate, String endDate) throws Exception {
+		return getOrInitTrnXBRL().getBusiness().getBatchTransactionWithCreatedStatus(paymentDate, endDate);
+	}
+
+	protected BatchTableVBox showBatches(boolean stpEntryPoint) throws Exception {
+		BatchTableVBox page = new BatchTableVBox(this);
+		page.setSTPEntryPoint(stpEntryPoint);
+		page.setModel(getBatchesTrnXBRL());
+		showPage(page);
+		return page;
+	}
+
+	public void gotoBatches() throws Exception {
+		showBatches(false);
+	}
+
+	@FXML public void gotoBatchesE() {
+		try {
+			gotoBatches();
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	/**
+	 * The batch list whose rows open the STP lodge page.
+	 */
+	@FXML public void gotoBatchSTPLodgeListE() {
+		try {
+			showBatches(true);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	/**
+	 * A null batch transaction opens a new batch.
+	 */
+	public void gotoBatchEdit(Transaction batchTransaction) throws Exception {
+		BatchEditVBox page = new BatchEditVBox(this);
+		if (batchTransaction != null) {
+			Document doc = batchTransaction.buildDocument();
+			page.loadZalrotroXBRL(doc, doc.getDocumentElement());
+		}
+		page.setBatchTransactionElement(batchTransaction);
+		showPage(page);
+	}
+
+	public void gotoBatchSTPLodge(Transaction batchTransaction) throws Exception {
+		if (batchTransaction == null) {
+			throw new Exception("Error, batch not yet saved. Must save before lodge.");
+		}
+		BatchSTPLodgeVBox page = newBatchSTPLodgeVBox();
+		page.setBatchTransactionElement(batchTransaction);
+		if (!"lodge_complete".equals(batchTransaction.getBatchStatus())) {
+			page.setBusinessDetails(getBusinessMasterFile());
+			page.setProfileDetails(getProfileXBRL());
+		}
+		showPage(page);
+	}
+
+	/**
+	 * The lodge page this program shows; the cloud program shows its own.
+	 */
+	protected BatchSTPLodgeVBox newBatchSTPLodgeVBox() throws Exception {
+		return new BatchSTPLodgeVBox(this);
+	}
+
+	/**
+	 * The pay slips and other transactions of a batch.
+	 */
+	public void showBatchTransactions(Transaction batchTransaction) throws Exception {
+		BatchTransactionsTableVBox page = new BatchTransactionsTableVBox(this);
+		page.setCounterpartyTransactionList(getCounterpartyTransactionObservableList());
+		page.setProvisionList(getProvisionTransactionObservableList());
+		page.setAccountList(getAccountTransactionObservableList());
+		page.setTransactionList(FXCollections.observableArrayList(getBatchTransactions(batchTransaction.getBatchIdentifier())), batchTransaction);
+		showPage(page);
+	}
+
+	public void gotoPaySlipsTransactions() {
+		try {
+			TransactionsTablePaySlipsVBox page = new TransactionsTablePaySlipsVBox(this);
+			page.setCounterpartyTransactionList(getCounterpartyTransactionObservableList());
+			page.setProvisionList(getProvisionTransactionObservableList());
+			page.setAccountList(getAccountTransactionObservableList());
+			page.setBusinessTransactions(getOrInitTrnXBRL().getBusiness());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoPaySlipsTransactionsE() {
+		gotoPaySlipsTransactions();
+	}
+
+	/**
+	 * A pay slip, new when transaction is null, in the batch given (or, with none, in the batch
+	 * with created status its dates find when it is saved).
+	 */
+	public void gotoBatchPaySlipEdit(Transaction transaction, Transaction batchTransaction, boolean inFromBatch) throws Exception {
+		PaySlipEditVBox page = newPaySlipEditVBox();
+		page.setCounterpartyTransactionList(getCounterpartyTransactionObservableList());
+		page.setProvisionList(getProvisionTransactionObservableList());
+		page.setAccountList(getAccountTransactionObservableList());
+		page.setBatchTransactionElement(batchTransaction);
+		page.setInFromBatch(inFromBatch || batchTransaction != null);
+		if (transaction == null) {
+			page.clearTransaction();
+		} else {
+			page.setTransactionElement(transaction);
+		}
+		page.setTransactionElementPostBatch(transaction);
+		showPage(page);
+	}
+
+	/**
+	 * The pay slip page this program shows; the cloud program shows its own.
+	 */
+	protected PaySlipEditVBox newPaySlipEditVBox() throws Exception {
+		return new PaySlipEditVBox(this);
+	}
+
+	@FXML public void gotoNewPaySlipE() {
+		try {
+			gotoBatchPaySlipEdit((Transaction) null, (Transaction) null, false);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	/**
+	 * Another transaction of a batch, new when transaction is null.
+	 */
+	public void gotoBatchTransactionEdit(Transaction transaction, Transaction batchTransaction) throws Exception {
+		TransactionEditVBox page = new TransactionEditVBox(this);
+		page.setCounterpartyTransactionList(getCounterpartyTransactionObservableList());
+		page.setProvisionList(getProvisionTransactionObservableList());
+		page.setAccountList(getAccountTransactionObservableList());
+		page.setBatchTransactionElement(batchTransaction);
+		if (transaction == null) {
+			page.clearTransaction();
+		} else {
+			page.setTransactionElement(transaction);
+		}
+		showPage(page);
+	}
+
+	/**
+	 * The counterparty's transactions dated in the financial year (1 July to 30 June) of the date,
+	 * in a model of their own: a pay slip's year-to-date figures come from them.
+	 */
+	public ZalrotroTrnXBRL getTransactions(String counterpartyIdentifier, LocalDate date) throws Exception {
+		LocalDate start = LocalDate.of(date.getMonthValue() >= 7 ? date.getYear() : date.getYear() - 1, 7, 1);
+		ZalrotroTrnXBRL model = new ZalrotroTrnXBRL();
+		model.initBusiness();
+		for (Transaction t : getOrInitTrnXBRL().getBusiness().getTransactionArrayListByCounterparty(counterpartyIdentifier)) {
+			LocalDate d = t.getTransactionDateAsDate();
+			if (d != null && !d.isBefore(start) && d.isBefore(start.plusYears(1))) {
+				model.getBusiness().addTransaction(t);
+			}
+		}
+		return model;
+	}
+
+	public void buildPDFPaySlip(File file, Transaction transaction) throws Exception {
+		buildPDFTransaction(file, transaction, "Pay Slip", "Employee");
+	}
+
+	public void pdfPaySlip(Transaction transaction) {
+		try {
+			FileChooser fileChooser = new FileChooser();
+			fileChooser.setInitialFileName("Pay_slip.pdf");
+			fileChooser.getExtensionFilters().add(new FileChooser.ExtensionFilter("PDF files (*.pdf)", "*.pdf"));
+			File file = fileChooser.showSaveDialog(primaryStage);
+			if (file != null) {
+				buildPDFPaySlip(file, transaction);
+				setStatusBarMessage("Saved " + file.getPath());
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	public void saveCounterpartyTFND(Counterparty counterparty, SBRDocumentTFND0004 sbrDocumentTFND0004) throws Exception {
+		saveCounterparty(counterparty);
+	}
+
+	public void scrollToTop() {
+		pageArea.setVvalue(0);
+	}
 
 	// ---- end payroll ----
 

@@ -387,7 +387,8 @@ public class Business extends ZalrotroAbstractBranchElement {
             return null;
         }
         for (Transaction t : getTransactionArrayList()) {
-            if (batchIdentifier.equals(t.getBatchIdentifier())) {
+            // The batch itself has no transaction type; its pay slips name it too.
+            if (batchIdentifier.equals(t.getBatchIdentifier()) && t.getTransactionType() == null) {
                 return t;
             }
         }
