@@ -582,13 +582,6 @@ public class ApplicationController extends ZalrotroBranchController {
 
 	// ---- file ----
 
-	// TEMPORARY, until the profile part's members are merged: the unlocked profile's key.
-	protected ZalrotroAUSKey zalrotroKey = null;
-
-	public void setZalrotroKey(ZalrotroAUSKey zalrotroKey) {
-		this.zalrotroKey = zalrotroKey;
-	}
-
 	/** The document of a business file that holds its whole model. */
 	public static final String BUSINESS_DOCUMENT = "business.xml";
 
@@ -1205,12 +1198,6 @@ public class ApplicationController extends ZalrotroBranchController {
 		return inside;
 	}
 
-	public void gotoNewFile() {
-	}
-
-	public void openFileE() throws Exception {
-	}
-
 	// ---- end file ----
 
 
@@ -1565,16 +1552,6 @@ public class ApplicationController extends ZalrotroBranchController {
 
 	// ---- transactions ----
 
-	/**
-	 * The open business file's transactions. file opens and saves the business file; until that
-	 * lands here, the transactions are held in memory only.
-	 */
-	protected ZalrotroTrnXBRL zalrotroTrnXBRL;
-
-	public Business getBusiness() {
-		return zalrotroTrnXBRL == null ? null : zalrotroTrnXBRL.getBusiness();
-	}
-
 	protected ZalrotroTrnXBRL getOrInitTrnXBRL() throws Exception {
 		if (zalrotroTrnXBRL == null) {
 			zalrotroTrnXBRL = new ZalrotroTrnXBRL();
@@ -1583,26 +1560,6 @@ public class ApplicationController extends ZalrotroBranchController {
 			zalrotroTrnXBRL.initBusiness();
 		}
 		return zalrotroTrnXBRL;
-	}
-
-	public String getBusinessLegalName() {
-		Business b = getBusiness();
-		return b == null ? null : b.getBusinessLegalName();
-	}
-
-	public Transaction getAccountTransaction(String accountIdentifier) {
-		Business b = getBusiness();
-		return b == null ? null : b.getAccountTransaction(accountIdentifier);
-	}
-
-	public Transaction getProvisionTransaction(String provisionIdentifier) {
-		Business b = getBusiness();
-		return b == null ? null : b.getProvisionTransaction(provisionIdentifier);
-	}
-
-	public Transaction getCounterpartyTransaction(String counterpartyIdentifier) {
-		Business b = getBusiness();
-		return b == null ? null : b.getCounterpartyTransaction(counterpartyIdentifier);
 	}
 
 	public Transaction getBatchTransaction(String batchIdentifier) {
@@ -1928,16 +1885,6 @@ public class ApplicationController extends ZalrotroBranchController {
 		saveTransaction(transaction);
 	}
 
-	public LocalDate getLedgerStartDateAsDate() {
-		BusinessMasterFile bmf = getBusiness() == null ? null : getBusiness().getBusinessMasterFile();
-		return bmf == null ? null : bmf.getLedgerStartDateAsDate();
-	}
-
-	public LocalDate getLedgerEndDateAsDate() {
-		BusinessMasterFile bmf = getBusiness() == null ? null : getBusiness().getBusinessMasterFile();
-		return bmf == null ? null : bmf.getLedgerEndDateAsDate();
-	}
-
 	public void gotoBatchTransactionEdit(Transaction transaction, String batchIdentifier) throws Exception {
 		gotoBatchTransactionEdit(transaction, getBatchTransaction(batchIdentifier));
 	}
@@ -2092,22 +2039,6 @@ public class ApplicationController extends ZalrotroBranchController {
 	 */
 	public ZalrotroTrnXBRL getCancelledTransactionList(LocalDate fromDate, LocalDate toDate, String filterText) throws Exception {
 		return getOrInitTrnXBRL();
-	}
-
-	// Members other parts own, not on their branches yet: drop these copies when they land.
-
-	protected Profile profileXBRL = null;
-
-	public Profile getProfileXBRL() {
-		return profileXBRL;
-	}
-
-	public BusinessMasterFile getBusinessMasterFile() {
-		return getBusiness() == null ? null : getBusiness().getBusinessMasterFile();
-	}
-
-	public InputStream getFileDecrypt(String filename) throws Exception {
-		return null;
 	}
 
 	// ---- end transactions ----
