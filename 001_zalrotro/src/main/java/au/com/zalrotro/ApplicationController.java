@@ -1258,7 +1258,6 @@ public class ApplicationController extends ZalrotroBranchController {
 	public static final String WSA_NS = "http://www.w3.org/2005/08/addressing";
 
 	/** The tax office credential store (keystore.xml), the credential chosen from it and its unlocked key. */
-	protected AUSKeyCredentialStore ausKeyCredentialStore = null;
 	protected AUSKeyCredential ausKeyCredential = null;
 	protected PrivateKey ausKeyPrivateKey = null;
 	protected X509Certificate ausKeyCertificate = null;
