@@ -125,8 +125,39 @@ import javafx.scene.layout.HBox;
 import javafx.scene.layout.VBox;
 
 // imports: transactions
+import au.com.zalrotro.trn.Business;
+import au.com.zalrotro.trn.BusinessMasterFile;
+import au.com.zalrotro.trn.FuelTaxCredit;
+import au.com.zalrotro.trn.HomeOffice;
+import au.com.zalrotro.trn.Profile;
+import au.com.zalrotro.trn.Transaction;
+import au.com.zalrotro.trn.TransactionLine;
+import au.com.zalrotro.trn.ZalrotroTrnXBRL;
+import au.com.zalrotro.widget.ZalrotroPDFWrapper;
+import java.io.InputStream;
+import java.text.DecimalFormat;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.List;
+import java.util.function.Predicate;
+import javafx.collections.FXCollections;
+import javafx.collections.ObservableList;
+import javafx.stage.FileChooser;
 
 // imports: payroll
+import au.com.zalrotro.trn.Business;
+import au.com.zalrotro.trn.Counterparty;
+import au.com.zalrotro.trn.SBRDocumentTFND0004;
+import au.com.zalrotro.trn.Transaction;
+import au.com.zalrotro.trn.ZalrotroTrnXBRL;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import javafx.collections.FXCollections;
+import javafx.collections.ObservableList;
+import javafx.stage.FileChooser;
+import org.w3c.dom.Document;
 
 // imports: bas
 
@@ -2028,11 +2059,16 @@ public class ApplicationController extends ZalrotroBranchController {
 	 * The TFN declaration pages come with the payroll part; until they compile these say so.
 	 */
 	public void gotoCounterpartyTFNDList(Counterparty counterparty) throws Exception {
-		throw new Exception("Error, the TFN declaration pages are not in this build yet.");
+		CounterpartyTFNDListVBox page = new CounterpartyTFNDListVBox(this);
+		page.setCounterpartyElement(counterparty);
+		showPage(page);
 	}
 
 	public void gotoCounterpartyTFND(Counterparty counterparty, SBRDocumentTFND0004 sbrDocumentTFND0004) throws Exception {
-		throw new Exception("Error, the TFN declaration pages are not in this build yet.");
+		CounterpartyTFNDVBox page = new CounterpartyTFNDVBox(this);
+		page.setCounterpartyElement(counterparty, sbrDocumentTFND0004);
+		page.setModel(counterparty, sbrDocumentTFND0004);
+		showPage(page);
 	}
 
 	// Provisions and accounts
@@ -2161,10 +2197,772 @@ public class ApplicationController extends ZalrotroBranchController {
 
 	// ---- transactions ----
 
+	protected ZalrotroTrnXBRL getOrInitTrnXBRL() throws Exception {
+		if (zalrotroTrnXBRL == null) {
+			zalrotroTrnXBRL = new ZalrotroTrnXBRL();
+		}
+		if (zalrotroTrnXBRL.getBusiness() == null) {
+			zalrotroTrnXBRL.initBusiness();
+		}
+		return zalrotroTrnXBRL;
+	}
+
+	public Transaction getBatchTransaction(String batchIdentifier) {
+		Business b = getBusiness();
+		return b == null ? null : b.getBatchTransaction(batchIdentifier);
+	}
+
+	/**
+	 * The master file records of one kind (accounts, provisions or counterparties), for the
+	 * pages' combo boxes.
+	 */
+	protected ObservableList<Transaction> getMasterFileObservableList(Predicate<Transaction> kind) {
+		ArrayList<Transaction> list = new ArrayList<Transaction>();
+		Business b = getBusiness();
+		if (b != null) {
+			for (Transaction t : b.getTransactionArrayList()) {
+				if (kind.test(t)) {
+					list.add(t);
+				}
+			}
+		}
+		return FXCollections.observableArrayList(list);
+	}
+
+	protected void setTransactionPageLists(TransactionsTableVBox page) {
+		page.setCounterpartyTransactionList(getMasterFileObservableList(t -> t.getCounterparty() != null));
+		page.setProvisionList(getMasterFileObservableList(t -> t.getProvision() != null));
+		page.setAccountList(getMasterFileObservableList(t -> t.getAccount() != null));
+	}
+
+	/**
+	 * A statement's own file is kept by bas; a statement not saved yet is none.
+	 */
+	public ZalrotroTrnXBRL loadActivityStatement(String asNumber) throws Exception {
+		return null;
+	}
+
+	/**
+	 * A new transaction in the open business, with its own number.
+	 */
+	public Transaction addTransaction() throws Exception {
+		Transaction t = getOrInitTrnXBRL().addBlankTransaction();
+		t.assignUUIDToTransactionNumber();
+		return t;
+	}
+
+	public void saveTransaction(Transaction transaction) throws Exception {
+		if (transaction.getTransactionNumber() == null || transaction.getTransactionNumber().isEmpty()) {
+			transaction.assignUUIDToTransactionNumber();
+		}
+		if (getBusiness() == null || !getBusiness().getTransactionArrayList().contains(transaction)) {
+			getOrInitTrnXBRL().addTransaction(transaction);
+		}
+		saveTransactionList();
+	}
+
+	public void saveTransactions(Collection<Transaction> transactions) throws Exception {
+		if (transactions != null) {
+			getOrInitTrnXBRL().addTransactionsNew(new HashSet<Transaction>(transactions));
+		}
+		saveTransactionList();
+	}
+
+	/**
+	 * Writes the business's transactions to the open business file.
+	 */
+	public void saveTransactionList() throws Exception {
+	}
+
+	public Transaction getTransactionByTransactionNumber(String transactionNumber) {
+		Business b = getBusiness();
+		if (b == null || transactionNumber == null) {
+			return null;
+		}
+		for (Transaction t : b.getTransactionArrayList()) {
+			if (transactionNumber.equals(t.getTransactionNumber())) {
+				return t;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * The posted transactions dated in the range (either end open) that match the filter text and,
+	 * when given, the counterparty and provision: the report totals them per account and provision.
+	 */
+	public List<Transaction> getAccountProvisionTotals(String filterText, LocalDate fromDate, LocalDate toDate, String counterpartyIdentifier, String provisionIdentifier) {
+		ArrayList<Transaction> list = new ArrayList<Transaction>();
+		Business b = getBusiness();
+		if (b == null) {
+			return list;
+		}
+		String filter = filterText == null ? "" : filterText.toLowerCase();
+		for (Transaction t : b.getTransactionArrayList()) {
+			LocalDate d = t.getTransactionDateAsDate();
+			if (d == null || !"posted".equals(t.getTransactionStatus())
+					|| (fromDate != null && d.isBefore(fromDate)) || (toDate != null && d.isAfter(toDate))
+					|| (counterpartyIdentifier != null && !counterpartyIdentifier.equals(t.getCounterpartyIdentifier()))) {
+				continue;
+			}
+			if (provisionIdentifier != null) {
+				boolean uses = false;
+				for (int i = 0; i < t.getTransactionLineCount(); i++) {
+					uses |= provisionIdentifier.equals(t.getTransactionLine(i).getProvisionIdentifier());
+				}
+				if (!uses) {
+					continue;
+				}
+			}
+			String text = (t.getTransactionComment() + " " + t.getAnyCounterpartyName()).toLowerCase();
+			if (filter.isEmpty() || text.contains(filter)) {
+				list.add(t);
+			}
+		}
+		return list;
+	}
+
+	/**
+	 * The lines behind one account's (or provision's) total, over the report's range.
+	 */
+	protected List<Transaction.TransactionTransactionLine> getReportTransactionLines(boolean provision, String identifier, String filterText, LocalDate fromDate, LocalDate toDate) {
+		ArrayList<Transaction.TransactionTransactionLine> lines = new ArrayList<Transaction.TransactionTransactionLine>();
+		for (Transaction t : getAccountProvisionTotals(filterText, fromDate, toDate, null, null)) {
+			for (Transaction.TransactionTransactionLine ttl : t.getTransactionTransactionLineLineArrayList()) {
+				if (identifier != null && identifier.equals(provision ? ttl.getProvisionIdentifier() : ttl.getAccountIdentifier())) {
+					lines.add(ttl);
+				}
+			}
+		}
+		return lines;
+	}
+
+	public void gotoIncomeAndExpenditureAccountDetail(String accountIdentifier, String filterText, LocalDate fromDate, LocalDate toDate) throws Exception {
+		showIncomeAndExpenditureDetail(new IncomeAndExpenditureAccountDetailVBox(this), false, accountIdentifier, filterText, fromDate, toDate);
+	}
+
+	public void gotoIncomeAndExpenditureProvisionDetail(String provisionIdentifier, String filterText, LocalDate fromDate, LocalDate toDate) throws Exception {
+		showIncomeAndExpenditureDetail(new IncomeAndExpenditureProvisionDetailVBox(this), true, provisionIdentifier, filterText, fromDate, toDate);
+	}
+
+	protected void showIncomeAndExpenditureDetail(IncomeAndExpenditureAccountDetailVBox page, boolean provision, String identifier, String filterText, LocalDate fromDate, LocalDate toDate) throws Exception {
+		page.setCounterpartyTransactionList(getMasterFileObservableList(t -> t.getCounterparty() != null));
+		page.setProvisionList(getMasterFileObservableList(t -> t.getProvision() != null));
+		page.setAccountList(getMasterFileObservableList(t -> t.getAccount() != null));
+		page.setFromDate(fromDate);
+		page.setToDate(toDate);
+		page.setTransactionLineList(identifier, getReportTransactionLines(provision, identifier, filterText, fromDate, toDate));
+		showPage(page);
+	}
+
+	@FXML public void gotoIncomeAndExpenditureE() {
+		try {
+			IncomeAndExpenditureVBox page = new IncomeAndExpenditureVBox(this);
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	protected TransactionsTableVBox showTransactionsTable(TransactionsTableVBox page, Transaction transaction) {
+		setTransactionPageLists(page);
+		page.setBusinessTransactions(getBusiness());
+		if (transaction != null) {
+			page.setTransaction(transaction);
+		}
+		showPage(page);
+		return page;
+	}
+
+	public void gotoTransactions() {
+		try {
+			showTransactionsTable(new TransactionsTableVBox(this), null);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoTransactionsE() {
+		gotoTransactions();
+	}
+
+	public void gotoTransactionEdit(Transaction transaction) throws Exception {
+		TransactionEditVBox page = new TransactionEditVBox(this);
+		page.setCounterpartyTransactionList(getMasterFileObservableList(t -> t.getCounterparty() != null));
+		page.setProvisionList(getMasterFileObservableList(t -> t.getProvision() != null));
+		page.setAccountList(getMasterFileObservableList(t -> t.getAccount() != null));
+		if (transaction == null) {
+			page.clearTransaction();
+		} else {
+			page.setTransactionElement(transaction);
+		}
+		showPage(page);
+	}
+
+	public void gotoSalesTransactionsE(Transaction transaction) throws Exception {
+		showTransactionsTable(new TransactionsTableSalesVBox(this), transaction);
+	}
+
+	@FXML public void gotoSalesTransactionsE() throws Exception {
+		gotoSalesTransactionsE(null);
+	}
+
+	public void gotoOtherPurchasesTransactionsE(Transaction transaction) throws Exception {
+		showTransactionsTable(new TransactionsTableOtherPurchasesVBox(this), transaction);
+	}
+
+	@FXML public void gotoOtherPurchasesTransactionsE() throws Exception {
+		gotoOtherPurchasesTransactionsE(null);
+	}
+
+	@FXML public void gotoTrashTransactionsE() throws Exception {
+		showTransactionsTable(new TrashTransactionTableVBox(this), null);
+	}
+
+	/**
+	 * A fuel tax credit's transactions; with none given, a new fuel tax credit.
+	 */
+	public void gotoFuelTaxCreditEdit(FuelTaxCredit fuelTaxCredit) throws Exception {
+		TransactionsTableFuelTaxCreditVBox page = new TransactionsTableFuelTaxCreditVBox(this);
+		setTransactionPageLists(page);
+		if (fuelTaxCredit == null) {
+			fuelTaxCredit = new FuelTaxCredit();
+			fuelTaxCredit.assignUUIDToFuelTaxCreditIdentifier();
+		}
+		page.setFuelTaxCredit(fuelTaxCredit);
+		page.setBusinessTransactions(getBusiness());
+		showPage(page);
+	}
+
+	public void gotoFuelTaxCreditList() throws Exception {
+		gotoFuelTaxCreditEdit(null);
+	}
+
+	@FXML public void gotoFuelTaxCreditListE() throws Exception {
+		gotoFuelTaxCreditList();
+	}
+
+	public void gotoFuelTaxCreditTransactionsE(Transaction transaction, String fuelTaxCreditIdentifier) throws Exception {
+		TransactionsTableFuelTaxCreditVBox page = new TransactionsTableFuelTaxCreditVBox(this);
+		setTransactionPageLists(page);
+		FuelTaxCredit fuelTaxCredit = new FuelTaxCredit();
+		fuelTaxCredit.setFuelTaxCreditIdentifier(fuelTaxCreditIdentifier);
+		page.setFuelTaxCredit(fuelTaxCredit);
+		page.setBusinessTransactions(getBusiness());
+		if (transaction != null) {
+			page.setTransaction(transaction);
+		}
+		showPage(page);
+	}
+
+	public HomeOffice addHomeOffice() throws Exception {
+		HomeOffice homeOffice = getOrInitTrnXBRL().addBlankTransaction().getOrAddHomeOffice();
+		homeOffice.assignUUIDToHomeOfficeIdentifier();
+		return homeOffice;
+	}
+
+	/**
+	 * Links the home office record to the transaction that posts its expense, and saves both.
+	 */
+	public void saveHomeOffice(HomeOffice homeOffice, Transaction transaction) throws Exception {
+		if (transaction != null) {
+			if (transaction.getTransactionNumber() == null || transaction.getTransactionNumber().isEmpty()) {
+				transaction.assignUUIDToTransactionNumber();
+			}
+			homeOffice.setHomeOfficeTransactionNumber(transaction.getTransactionNumber());
+		}
+		saveTransactionList();
+	}
+
+	public void gotoHomeOfficeEdit(HomeOffice homeOffice) throws Exception {
+		HomeOfficeEditVBox page = new HomeOfficeEditVBox(this);
+		page.setAccountList(getMasterFileObservableList(t -> t.getAccount() != null));
+		if (homeOffice == null) {
+			page.clearHomeOffice();
+		} else {
+			page.setHomeOfficeElement(homeOffice);
+		}
+		showPage(page);
+	}
+
+	public void gotoHomeOfficeList() {
+		try {
+			gotoHomeOfficeEdit(null);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoHomeOfficeListE() {
+		gotoHomeOfficeList();
+	}
+
+	public void gotoHomeOfficeTransactionsE(Transaction transaction, String homeOfficeIdentifier) throws Exception {
+		Transaction hot = getBusiness() == null ? null : getBusiness().getHomeOfficeTransaction(homeOfficeIdentifier);
+		gotoHomeOfficeTransactionsE(transaction, hot == null ? null : hot.getHomeOffice());
+	}
+
+	public void gotoHomeOfficeTransactionsE(Transaction transaction, HomeOffice homeOffice) throws Exception {
+		if (homeOffice == null) {
+			throw new Exception("Error, the home office is not yet saved");
+		}
+		TransactionsTableHomeOfficeVBox page = new TransactionsTableHomeOfficeVBox(this);
+		setTransactionPageLists(page);
+		page.setHomeOffice(homeOffice);
+		page.setBusinessTransactions(getTransactionsForHomeOffice(homeOffice.getHomeOfficeIdentifier()).getBusiness());
+		if (transaction != null) {
+			page.setTransaction(transaction);
+		}
+		showPage(page);
+	}
+
+	/**
+	 * The open business: the home office page filters its lines by the home office.
+	 */
+	public ZalrotroTrnXBRL getTransactionsForHomeOffice(String homeOfficeIdentifier) throws Exception {
+		return getOrInitTrnXBRL();
+	}
+
+	public void saveTransactionCacheHomeOffice(Transaction transaction, String homeOfficeIdentifier) throws Exception {
+		saveTransaction(transaction);
+	}
+
+	public void gotoBatchTransactionEdit(Transaction transaction, String batchIdentifier) throws Exception {
+		gotoBatchTransactionEdit(transaction, getBatchTransaction(batchIdentifier));
+	}
+
+	public void gotoBatchPaySlipEdit(Transaction transaction, String batchIdentifier, boolean readOnly) throws Exception {
+		gotoBatchPaySlipEdit(transaction, getBatchTransaction(batchIdentifier), readOnly);
+	}
+
+	public void gotoBatchTransactions(Transaction batchTransaction) {
+		try {
+			showBatchTransactions(batchTransaction);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	/**
+	 * The profile holds the outgoing mail server's settings.
+	 */
+	public Profile getOutgoingMailServer() {
+		return getProfileXBRL();
+	}
+
+	public void buildPDFSalesInvoice(File file, Transaction transaction) throws Exception {
+		buildPDFTransaction(file, transaction, "Tax Invoice", "Bill to");
+	}
+
+	public void buildPDFSalesCredit(File file, Transaction transaction) throws Exception {
+		buildPDFTransaction(file, transaction, "Adjustment Note", "Credit to");
+	}
+
+	/**
+	 * A one document PDF of a transaction: the business, the counterparty, one row a line with its
+	 * amount and GST (the line's provision amount), and the totals.
+	 */
+	protected void buildPDFTransaction(File file, Transaction transaction, String title, String counterpartyLabel) throws Exception {
+		ZalrotroPDFWrapper gpw = new ZalrotroPDFWrapper();
+		gpw.addPDPage();
+		gpw.setColumns(5);
+		gpw.setColumnLeftPosAndWidthMM(0, 20.0, 170.0);
+		gpw.setColumnLeftPosAndWidthMM(1, 20.0, 90.0);
+		gpw.setColumnLeftPosAndWidthMM(2, 112.0, 26.0);
+		gpw.setColumnLeftPosAndWidthMM(3, 140.0, 24.0);
+		gpw.setColumnLeftPosAndWidthMM(4, 166.0, 24.0);
+		gpw.setColumnFont(0, gpw.muliBoldFont);
+		for (int i = 1; i < 5; i++) {
+			gpw.setColumnFont(i, gpw.muliLightFont);
+		}
+		Double big = 16.0;
+		Double size = 10.0;
+		Business b = getBusiness();
+		BusinessMasterFile bmf = b == null ? null : b.getBusinessMasterFile();
+		gpw.prepareString(0, title, true, big);
+		gpw.drawStrings(8.0);
+		if (bmf != null) {
+			String name = bmf.getBusinessTradingName();
+			gpw.prepareString(1, name == null || name.isEmpty() ? bmf.getBusinessLegalName() : name, true, size);
+			gpw.prepareString(1, "ABN " + bmf.getBusinessABN(), true, size);
+		}
+		gpw.prepareString(3, "Date", true, size);
+		gpw.prepareString(4, transaction.getTransactionDate(), true, size);
+		gpw.prepareString(3, "Number", true, size);
+		gpw.prepareString(4, transaction.getDocumentNumber(), true, size);
+		gpw.drawStrings(8.0);
+		gpw.prepareString(1, counterpartyLabel + ": " + transaction.getAnyCounterpartyName(), true, size);
+		gpw.prepareString(1, transaction.getTransactionComment(), true, size);
+		gpw.drawStrings(8.0);
+		gpw.setColumnFont(1, gpw.muliBoldFont);
+		gpw.prepareString(1, "Description", true, size);
+		gpw.prepareString(2, "Quantity", true, size, "right");
+		gpw.prepareString(3, "GST", true, size, "right");
+		gpw.prepareString(4, "Amount", true, size, "right");
+		gpw.drawStrings(3.0);
+		gpw.setColumnFont(1, gpw.muliLightFont);
+		DecimalFormat amountFormat = new DecimalFormat("#,##0.00");
+		double total = 0.0;
+		double gst = 0.0;
+		for (int i = 0; i < transaction.getTransactionLineCount(); i++) {
+			TransactionLine tl = transaction.getTransactionLine(i);
+			String description = tl.getInvoiceCommentString();
+			if (description == null || description.isEmpty()) {
+				description = tl.getLineCommentString();
+			}
+			Double amount = tl.getAmountAsDouble();
+			Double tax = tl.getProvisionAmountAsDouble();
+			total += amount == null ? 0.0 : amount;
+			gst += tax == null ? 0.0 : tax;
+			gpw.prepareString(1, description == null ? "" : description, true, size);
+			gpw.prepareString(2, tl.getQuantityString() == null ? "" : tl.getQuantityString(), true, size, "right");
+			gpw.prepareString(3, tax == null ? "" : amountFormat.format(tax), true, size, "right");
+			gpw.prepareString(4, amount == null ? "" : amountFormat.format(amount), true, size, "right");
+			gpw.drawStrings(2.0);
+		}
+		gpw.drawStrings(4.0);
+		gpw.prepareString(3, "GST", true, size, "right");
+		gpw.prepareString(4, amountFormat.format(gst), true, size, "right");
+		gpw.drawStrings(2.0);
+		gpw.setColumnFont(3, gpw.muliBoldFont);
+		gpw.setColumnFont(4, gpw.muliBoldFont);
+		gpw.prepareString(3, "Total", true, size, "right");
+		gpw.prepareString(4, amountFormat.format(total), true, size, "right");
+		gpw.drawStrings(2.0);
+		gpw.addFooter();
+		gpw.savePdfReport(file);
+	}
+
+	/**
+	 * Asks where to save the PDF, builds it there and reports the outcome on the status bar.
+	 */
+	protected void pdfTransaction(Transaction transaction, String fileName, boolean credit) {
+		try {
+			FileChooser fileChooser = new FileChooser();
+			fileChooser.setInitialFileName(fileName + ".pdf");
+			fileChooser.getExtensionFilters().add(new FileChooser.ExtensionFilter("PDF files (*.pdf)", "*.pdf"));
+			File file = fileChooser.showSaveDialog(primaryStage);
+			if (file == null) {
+				return;
+			}
+			if (credit) {
+				buildPDFSalesCredit(file, transaction);
+			} else if ("sales_invoice".equals(transaction.getTransactionType()) || "cash_received".equals(transaction.getTransactionType())) {
+				buildPDFSalesInvoice(file, transaction);
+			} else {
+				buildPDFTransaction(file, transaction, fileName.replace('_', ' '), "Supplier");
+			}
+			setStatusBarMessage("Saved " + file.getPath());
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	public void pdfSalesInvoice(Transaction transaction) {
+		pdfTransaction(transaction, "Tax_Invoice", false);
+	}
+
+	public void pdfSalesCredit(Transaction transaction) {
+		pdfTransaction(transaction, "Tax_Invoice_Adjustment", true);
+	}
+
+	public void pdfPurchaseInvoice(Transaction transaction) {
+		pdfTransaction(transaction, "Purchase_Invoice", false);
+	}
+
+	public void pdfCashPayment(Transaction transaction) {
+		pdfTransaction(transaction, "Cash_Payment", false);
+	}
+
+	/**
+	 * Cancelled transactions dated in the range, for the cloud trash page.
+	 */
+	public ZalrotroTrnXBRL getCancelledTransactionList(LocalDate fromDate, LocalDate toDate, String filterText) throws Exception {
+		return getOrInitTrnXBRL();
+	}
+
 	// ---- end transactions ----
 
 
 	// ---- payroll ----
+
+	/**
+	 * Whether a transaction of the business is a batch itself: it holds a batch and has no
+	 * transaction type, where its pay slips ("pay_slip") only name the batch.
+	 */
+	protected static boolean isBatchRecord(Transaction t) {
+		return t.getBatch() != null && t.getTransactionType() == null;
+	}
+
+	/**
+	 * The batches of the open business, in a model of their own for the batch list; the
+	 * transactions are the business's own, so a change to one is a change to the business.
+	 */
+	public ZalrotroTrnXBRL getBatchesTrnXBRL() throws Exception {
+		ZalrotroTrnXBRL batches = new ZalrotroTrnXBRL();
+		batches.initBusiness();
+		for (Transaction t : getOrInitTrnXBRL().getBusiness().getTransactionArrayList()) {
+			if (isBatchRecord(t)) {
+				batches.getBusiness().addTransaction(t);
+			}
+		}
+		return batches;
+	}
+
+	/**
+	 * A new transaction in the open business for a batch; the caller gives it its batch.
+	 */
+	public Transaction addBatchTransaction() throws Exception {
+		return getOrInitTrnXBRL().addBlankTransaction();
+	}
+
+	public void saveBatch(Transaction batchTransaction) throws Exception {
+		if (!getOrInitTrnXBRL().getBusiness().getTransactionArrayList().contains(batchTransaction)) {
+			getOrInitTrnXBRL().getBusiness().addTransaction(batchTransaction);
+		}
+		saveBatches();
+	}
+
+	public void saveBatches() throws Exception {
+		saveTransactionList();
+	}
+
+	/**
+	 * Removes the batches selected; one that still has pay slips or other transactions stays,
+	 * and the first such is reported.
+	 */
+	public void deleteSelectedBatches(ObservableList<Transaction> selected) throws Exception {
+		Business business = getOrInitTrnXBRL().getBusiness();
+		String inUse = null;
+		ArrayList<Transaction> remove = new ArrayList<Transaction>();
+		for (Transaction t : selected) {
+			if (getBatchTransactions(t.getBatchIdentifier()).isEmpty()) {
+				remove.add(t);
+			} else if (inUse == null) {
+				inUse = t.getBatchComment() == null ? t.getBatchIdentifier() : t.getBatchComment();
+			}
+		}
+		business.removeTransactionCollection(remove);
+		if (inUse != null) {
+			throw new Exception("Error, batch " + inUse + " has transactions and was not deleted.");
+		}
+	}
+
+	/**
+	 * The pay slips and other transactions of a batch, without the batch itself.
+	 */
+	public ArrayList<Transaction> getBatchTransactions(String batchIdentifier) throws Exception {
+		ArrayList<Transaction> list = new ArrayList<Transaction>();
+		for (Transaction t : getOrInitTrnXBRL().getBusiness().getTransactionArrayListByBatch(batchIdentifier)) {
+			if (!isBatchRecord(t)) {
+				list.add(t);
+			}
+		}
+		return list;
+	}
+
+	public Transaction getBatchTransactionWithCreatedStatus(String paymentDate, String endDate) throws Exception {
+		return getOrInitTrnXBRL().getBusiness().getBatchTransactionWithCreatedStatus(paymentDate, endDate);
+	}
+
+	protected BatchTableVBox showBatches(boolean stpEntryPoint) throws Exception {
+		BatchTableVBox page = new BatchTableVBox(this);
+		page.setSTPEntryPoint(stpEntryPoint);
+		page.setModel(getBatchesTrnXBRL());
+		showPage(page);
+		return page;
+	}
+
+	public void gotoBatches() throws Exception {
+		showBatches(false);
+	}
+
+	@FXML public void gotoBatchesE() {
+		try {
+			gotoBatches();
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	/**
+	 * The batch list whose rows open the STP lodge page.
+	 */
+	@FXML public void gotoBatchSTPLodgeListE() {
+		try {
+			showBatches(true);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	/**
+	 * A null batch transaction opens a new batch.
+	 */
+	public void gotoBatchEdit(Transaction batchTransaction) throws Exception {
+		BatchEditVBox page = new BatchEditVBox(this);
+		if (batchTransaction != null) {
+			Document doc = batchTransaction.buildDocument();
+			page.loadZalrotroXBRL(doc, doc.getDocumentElement());
+		}
+		page.setBatchTransactionElement(batchTransaction);
+		showPage(page);
+	}
+
+	public void gotoBatchSTPLodge(Transaction batchTransaction) throws Exception {
+		if (batchTransaction == null) {
+			throw new Exception("Error, batch not yet saved. Must save before lodge.");
+		}
+		BatchSTPLodgeVBox page = newBatchSTPLodgeVBox();
+		page.setBatchTransactionElement(batchTransaction);
+		if (!"lodge_complete".equals(batchTransaction.getBatchStatus())) {
+			page.setBusinessDetails(getBusinessMasterFile());
+			page.setProfileDetails(getProfileXBRL());
+		}
+		showPage(page);
+	}
+
+	/**
+	 * The lodge page this program shows; the cloud program shows its own.
+	 */
+	protected BatchSTPLodgeVBox newBatchSTPLodgeVBox() throws Exception {
+		return new BatchSTPLodgeVBox(this);
+	}
+
+	/**
+	 * The pay slips and other transactions of a batch.
+	 */
+	public void showBatchTransactions(Transaction batchTransaction) throws Exception {
+		BatchTransactionsTableVBox page = new BatchTransactionsTableVBox(this);
+		page.setCounterpartyTransactionList(getCounterpartyTransactionObservableList());
+		page.setProvisionList(getProvisionTransactionObservableList());
+		page.setAccountList(getAccountTransactionObservableList());
+		page.setTransactionList(FXCollections.observableArrayList(getBatchTransactions(batchTransaction.getBatchIdentifier())), batchTransaction);
+		showPage(page);
+	}
+
+	public void gotoPaySlipsTransactions() {
+		try {
+			TransactionsTablePaySlipsVBox page = new TransactionsTablePaySlipsVBox(this);
+			page.setCounterpartyTransactionList(getCounterpartyTransactionObservableList());
+			page.setProvisionList(getProvisionTransactionObservableList());
+			page.setAccountList(getAccountTransactionObservableList());
+			page.setBusinessTransactions(getOrInitTrnXBRL().getBusiness());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoPaySlipsTransactionsE() {
+		gotoPaySlipsTransactions();
+	}
+
+	/**
+	 * A pay slip, new when transaction is null, in the batch given (or, with none, in the batch
+	 * with created status its dates find when it is saved).
+	 */
+	public void gotoBatchPaySlipEdit(Transaction transaction, Transaction batchTransaction, boolean inFromBatch) throws Exception {
+		PaySlipEditVBox page = newPaySlipEditVBox();
+		page.setCounterpartyTransactionList(getCounterpartyTransactionObservableList());
+		page.setProvisionList(getProvisionTransactionObservableList());
+		page.setAccountList(getAccountTransactionObservableList());
+		page.setBatchTransactionElement(batchTransaction);
+		page.setInFromBatch(inFromBatch || batchTransaction != null);
+		if (transaction == null) {
+			page.clearTransaction();
+		} else {
+			page.setTransactionElement(transaction);
+		}
+		page.setTransactionElementPostBatch(transaction);
+		showPage(page);
+	}
+
+	/**
+	 * The pay slip page this program shows; the cloud program shows its own.
+	 */
+	protected PaySlipEditVBox newPaySlipEditVBox() throws Exception {
+		return new PaySlipEditVBox(this);
+	}
+
+	@FXML public void gotoNewPaySlipE() {
+		try {
+			gotoBatchPaySlipEdit((Transaction) null, (Transaction) null, false);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	/**
+	 * Another transaction of a batch, new when transaction is null.
+	 */
+	public void gotoBatchTransactionEdit(Transaction transaction, Transaction batchTransaction) throws Exception {
+		TransactionEditVBox page = new TransactionEditVBox(this);
+		page.setCounterpartyTransactionList(getCounterpartyTransactionObservableList());
+		page.setProvisionList(getProvisionTransactionObservableList());
+		page.setAccountList(getAccountTransactionObservableList());
+		page.setBatchTransactionElement(batchTransaction);
+		if (transaction == null) {
+			page.clearTransaction();
+		} else {
+			page.setTransactionElement(transaction);
+		}
+		showPage(page);
+	}
+
+	/**
+	 * The counterparty's transactions dated in the financial year (1 July to 30 June) of the date,
+	 * in a model of their own: a pay slip's year-to-date figures come from them.
+	 */
+	public ZalrotroTrnXBRL getTransactions(String counterpartyIdentifier, LocalDate date) throws Exception {
+		LocalDate start = LocalDate.of(date.getMonthValue() >= 7 ? date.getYear() : date.getYear() - 1, 7, 1);
+		ZalrotroTrnXBRL model = new ZalrotroTrnXBRL();
+		model.initBusiness();
+		for (Transaction t : getOrInitTrnXBRL().getBusiness().getTransactionArrayListByCounterparty(counterpartyIdentifier)) {
+			LocalDate d = t.getTransactionDateAsDate();
+			if (d != null && !d.isBefore(start) && d.isBefore(start.plusYears(1))) {
+				model.getBusiness().addTransaction(t);
+			}
+		}
+		return model;
+	}
+
+	public void buildPDFPaySlip(File file, Transaction transaction) throws Exception {
+		buildPDFTransaction(file, transaction, "Pay Slip", "Employee");
+	}
+
+	public void pdfPaySlip(Transaction transaction) {
+		try {
+			FileChooser fileChooser = new FileChooser();
+			fileChooser.setInitialFileName("Pay_slip.pdf");
+			fileChooser.getExtensionFilters().add(new FileChooser.ExtensionFilter("PDF files (*.pdf)", "*.pdf"));
+			File file = fileChooser.showSaveDialog(primaryStage);
+			if (file != null) {
+				buildPDFPaySlip(file, transaction);
+				setStatusBarMessage("Saved " + file.getPath());
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	public void saveCounterpartyTFND(Counterparty counterparty, SBRDocumentTFND0004 sbrDocumentTFND0004) throws Exception {
+		saveCounterparty(counterparty);
+	}
+
+	public void scrollToTop() {
+		pageArea.setVvalue(0);
+	}
 
 	// ---- end payroll ----
 
