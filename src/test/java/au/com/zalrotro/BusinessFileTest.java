@@ -95,6 +95,8 @@ class BusinessFileTest {
 			old.setTransactionDate("2025-08-01");
 			Transaction kept = c.getBusiness().addBlankTransaction();
 			kept.setTransactionDate("2026-08-01");
+			c.getBusiness().addBlankBatch().setBatchPaymentDate("2025-09-30");
+			c.getBusiness().addBlankBatch().setBatchPaymentDate("2026-09-30");
 			c.saveZalrotroFile();
 
 			c.gotoBusinessMasterFile();
@@ -116,6 +118,7 @@ class BusinessFileTest {
 			assertEquals("Renamed Pty Ltd", c.getBusinessLegalName());
 			assertEquals("2026-07-01", c.getLedgerStartDate());
 			assertEquals(1, c.getBusiness().getTransactionArrayList().stream().filter(t -> t.getTransactionDateAsDate() != null).count());
+			assertEquals(1, c.getBusiness().getTransactionArrayList().stream().filter(t -> t.getBatch() != null).count());
 			assertNotNull(c.getBusiness().getAccountTransaction("4000"));
 
 			BusinessFiles.answerFileDialogs(c, first);
