@@ -828,14 +828,6 @@ public class ApplicationController extends ZalrotroBranchController {
 	 * the templates (those without GST codes when the business is not registered for GST).
 	 */
 	protected void createBusinessFile(File file, BusinessMasterFile businessMasterFile) throws Exception {
-		String name = businessMasterFile.getBusinessLegalName();
-		if (name == null || name.isEmpty() || businessMasterFile.getLedgerStartDateAsDate() == null
-				|| businessMasterFile.getLedgerEndDateAsDate() == null) {
-			throw new Exception("Error, the legal name and the ledger start and end dates are required");
-		}
-		if (businessMasterFile.getLedgerEndDateAsDate().isBefore(businessMasterFile.getLedgerStartDateAsDate())) {
-			throw new Exception("Error, the ledger end date is before its start date");
-		}
 		if (file.exists() || getLockFile(file).exists()) {
 			throw new Exception("Error, " + file.getName() + " already exists, choose a new name");
 		}
@@ -932,6 +924,14 @@ public class ApplicationController extends ZalrotroBranchController {
 		if (businessMasterFile != null && businessMasterFile == getBusinessMasterFile()) {
 			saveZalrotroFile();
 			return businessMasterFile;
+		}
+		String name = businessMasterFile.getBusinessLegalName();
+		if (name == null || name.isEmpty() || businessMasterFile.getLedgerStartDateAsDate() == null
+				|| businessMasterFile.getLedgerEndDateAsDate() == null) {
+			throw new Exception("Error, the legal name and the ledger start and end dates are required");
+		}
+		if (businessMasterFile.getLedgerEndDateAsDate().isBefore(businessMasterFile.getLedgerStartDateAsDate())) {
+			throw new Exception("Error, the ledger end date is before its start date");
 		}
 		File file = fileDialog.apply("Save new business file", true);
 		if (file == null) {
