@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import au.com.zalrotro.widget.ZalrotroLabelDate;
 import au.com.zalrotro.widget.ZalrotroLabelPassword;
 import au.com.zalrotro.widget.ZalrotroLabelText;
 
@@ -18,6 +19,8 @@ import javafx.scene.control.PasswordField;
 import javafx.scene.control.ScrollPane;
 
 import org.junit.jupiter.api.Test;
+
+import stubs.MakerServer;
 
 /**
  * The profile jobs from the program's start: create, open and unlock, change the password.
@@ -192,5 +195,53 @@ class ProfileTest {
 			assertEquals("Jane Citizen's FAS identity public certificate", ((Label) page(scene).lookup("#certificate_heading")).getText());
 			assertTrue(((javafx.scene.control.TextArea) page(scene).lookup("#public_certificate")).getText().startsWith("-----BEGIN CERTIFICATE-----"));
 		});
+	}
+
+	@Test
+	void editedNamesContactAndAgentDetailsAreSaved() throws Exception {
+		Scene scene = Fx.start(new Zalrotro());
+		File file = createProfile(scene, "Secret-Pass1");
+		unlock(scene, file, "Secret-Pass1");
+		Fx.run(() -> {
+			controller(scene).gotoEditProfileE();
+			text(scene, "first_name", "Janet");
+			text(scene, "registered_agent_number", "12345678");
+			text(scene, "ElectronicMailAddressT", "janet@example.com");
+			((EditProfileController) ((EditProfileVBox) page(scene)).getZalrotroController(null)).saveProfile();
+			assertEquals("Saved", message(scene));
+		});
+		unlock(scene, file, "Secret-Pass1");
+		Fx.run(() -> {
+			assertTrue(((Label) page(scene).lookup("#tip")).getText().startsWith("Welcome, Janet Citizen, as a Tax or BAS Agent"));
+			controller(scene).gotoEditProfileE();
+			assertEquals("janet@example.com", ((ZalrotroLabelText) page(scene).lookup("#ElectronicMailAddressT")).getText());
+		});
+	}
+
+	@Test
+	void identityRegistersWithTheMakersServerAndInstallChecksTheVersion() throws Exception {
+		MakerServer maker = new MakerServer(0);
+		System.setProperty("zalrotro.maker_server", "http://localhost:" + maker.port());
+		System.setProperty("stubs.latestVersion", "99.0");
+		try {
+			Scene scene = Fx.start(new Zalrotro());
+			File file = createProfile(scene, "Secret-Pass1");
+			unlock(scene, file, "Secret-Pass1");
+			Fx.run(() -> {
+				controller(scene).gotoVerifyIdentityE();
+				((ZalrotroLabelDate) page(scene).lookup("#dateOfBirth")).setZalrotroElementValue("1980-02-03");
+				((VerifyFASIdentityController) ((VerifyFASIdentityVBox) page(scene)).getZalrotroController(null)).saveProfile();
+				assertEquals("Saved, you can now proceed to the identity verification.", message(scene));
+				controller(scene).gotoInstallE();
+			});
+			for (int i = 0; i < 100 && !Fx.call(() -> String.valueOf(message(scene))).startsWith("Warning: The version"); i++) {
+				Thread.sleep(100);
+			}
+			Fx.run(() -> assertTrue(message(scene).startsWith("Warning: The version you are using is not the latest")));
+		} finally {
+			System.clearProperty("stubs.latestVersion");
+			System.clearProperty("zalrotro.maker_server");
+			maker.stop();
+		}
 	}
 }

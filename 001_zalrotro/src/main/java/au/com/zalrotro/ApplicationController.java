@@ -507,6 +507,66 @@ public class ApplicationController extends ZalrotroBranchController {
 		return true;
 	}
 
+	@FXML public void gotoEditProfileE() {
+		try {
+			if (profileIsOpen()) {
+				EditProfileVBox page = new EditProfileVBox(this);
+				page.setModel(profileXBRL);
+				showPage(page);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoVerifyIdentityE() {
+		try {
+			if (profileIsOpen()) {
+				VerifyFASIdentityVBox page = new VerifyFASIdentityVBox(this);
+				page.setModel(profileFile, profileXBRL);
+				showPage(page);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoLinkV2E() {
+		try {
+			if (profileIsOpen()) {
+				LinkV2VBox page = new LinkV2VBox(this);
+				page.setModel(profileFile, profileXBRL);
+				showPage(page);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoLicenseTermsE() {
+		try {
+			showPage(new LicenseTermsVBox(this));
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	/** The install page, which first asks the maker's server whether this version is current. */
+	@FXML public void gotoInstallE() {
+		try {
+			InstallVBox page = new InstallVBox(this, Zalrotro.fas3DesktopDownloadURL);
+			showPage(page);
+			page.doVersionCheck();
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
 	@FXML public void gotoChangePasswordE() {
 		try {
 			if (profileIsOpen()) {
