@@ -176,6 +176,8 @@ class ProfileTest {
 		Scene scene = Fx.start(new Zalrotro());
 		Fx.run(() -> {
 			ApplicationController c = controller(scene);
+			c.gotoLicenseTermsE();
+			assertEquals("FAS3 Desktop - version: 3.0.23", ((Label) page(scene).lookup("#version_message")).getText());
 			c.gotoLibrariesLicenseTermsE();
 			assertInstanceOf(LibrariesLicenseTermsVBox.class, page(scene));
 			c.gotoSBREndUserAgreementE();
