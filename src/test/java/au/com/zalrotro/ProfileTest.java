@@ -114,7 +114,15 @@ class ProfileTest {
 		unlock(scene, file, "Secret-Pass1");
 		Fx.run(() -> {
 			controller(scene).gotoChangePasswordE();
+			ChangePasswordController page = (ChangePasswordController) ((ChangePasswordVBox) page(scene)).getZalrotroController(null);
+			text(scene, "password", "Wrong-Pass1");
+			page.changePassword();
+			assertEquals("Error, existing password is not correct", message(scene));
 			text(scene, "password", "Secret-Pass1");
+			text(scene, "new_password", "simple");
+			text(scene, "confirm_password", "simple");
+			page.changePassword();
+			assertEquals("Error, the entered new password does not meet the minimum complexity requirements.", message(scene));
 			text(scene, "new_password", "Other-Pass2");
 			text(scene, "confirm_password", "Other-Pass2");
 			((ChangePasswordController) ((ChangePasswordVBox) page(scene)).getZalrotroController(null)).changePassword();
