@@ -121,6 +121,16 @@ import org.w3c.dom.NodeList;
 // imports: import
 
 // imports: messages
+import au.com.zalrotro.trn.Business;
+import au.com.zalrotro.trn.BusinessMasterFile;
+import au.com.zalrotro.trn.BusinessMessage;
+import au.com.zalrotro.trn.ZalrotroCertificate;
+import au.com.zalrotro.trn.ZalrotroCertificateList;
+import au.com.zalrotro.trn.ZalrotroTrnXBRL;
+
+import java.security.PublicKey;
+
+import javafx.collections.ObservableList;
 
 // imports: cloud
 
@@ -1360,6 +1370,7 @@ public class ApplicationController extends ZalrotroBranchController {
 		md.setService(service);
 		md.setAction(action);
 		md.getAttachments().addAll(attachments);
+		addOpenFileProperties(md);
 		return readResult(sendDocumentToFAS(md));
 	}
 
@@ -1820,6 +1831,372 @@ public class ApplicationController extends ZalrotroBranchController {
 
 
 	// ---- messages ----
+
+	/** The open file's model, whose certificate list says who may have the file. */
+	public ZalrotroTrnXBRL getFileAccess() throws Exception {
+		getOpenZalrotroFile();
+		return zalrotroTrnXBRL;
+	}
+
+	public String getBusinessIdentifier() {
+		BusinessMasterFile bmf = getBusinessMasterFile();
+		return bmf == null ? null : bmf.getBusinessIdentifier();
+	}
+
+	/** Gives the holder of the certificate (PEM) access to the open file. */
+	public void addPublicKeyPem(String pem) throws Exception {
+		X509Certificate x = readX509CertificatePEM(pem);
+		ZalrotroCertificate gc = new ZalrotroCertificate();
+		gc.setPemEncodedPublicCertificate(getPublicKeyPEM(x));
+		gc.setPublicCertificate(Base64.getEncoder().encodeToString(x.getEncoded()));
+		saveZalrotroCertificate(gc);
+	}
+
+	/** Adds a copy of the certificate to the open file's list (one entry a key) and saves the file. */
+	public void saveZalrotroCertificate(ZalrotroCertificate gc) throws Exception {
+		ZalrotroCertificateList gcl = getFileAccess().getBusiness().getOrAddZalrotroCertificateList();
+		PublicKey key = getSavedX509Certificate(gc.getPemEncodedPublicCertificate()).getPublicKey();
+		for (ZalrotroCertificate other : gcl.getZalrotroCertificateList()) {
+			if (key.equals(getSavedX509Certificate(other.getPemEncodedPublicCertificate()).getPublicKey())) {
+				throw new Exception("Error, this certificate already has access to the file");
+			}
+		}
+		copyZalrotroCertificate(gc, gcl.addZalrotroCertificate());
+		saveZalrotroFile();
+	}
+
+	protected static void copyZalrotroCertificate(ZalrotroCertificate from, ZalrotroCertificate to) throws Exception {
+		to.setPemEncodedPublicCertificate(from.getPemEncodedPublicCertificate());
+		to.setPublicCertificate(from.getPublicCertificate());
+		to.setAccessScope(from.getAccessScope());
+		to.setAccessLevel(from.getAccessLevel());
+	}
+
+	/** Makes the open file's list the given one and saves the file. */
+	public void saveZalrotroCertificateList(ZalrotroCertificateList gcl) throws Exception {
+		ZalrotroCertificateList own = getFileAccess().getBusiness().getOrAddZalrotroCertificateList();
+		if (own != gcl) {
+			while (own.getZalrotroCertificateCount() > 0) {
+				own.deleteZalrotroCertificateByIndex(0);
+			}
+			for (ZalrotroCertificate gc : gcl.getZalrotroCertificateList()) {
+				copyZalrotroCertificate(gc, own.addZalrotroCertificate());
+			}
+		}
+		saveZalrotroFile();
+	}
+
+	/** Takes the certificates' keys off the open file's list and saves the file. */
+	public void deleteZalrotroCertificatesX509(ObservableList<X509Certificate> certificates) throws Exception {
+		ZalrotroCertificateList gcl = getFileAccess().getBusiness().getOrAddZalrotroCertificateList();
+		java.util.Set<PublicKey> keys = new java.util.HashSet<PublicKey>();
+		for (X509Certificate x : new ArrayList<X509Certificate>(certificates)) {
+			keys.add(x.getPublicKey());
+		}
+		for (int i = gcl.getZalrotroCertificateCount() - 1; i >= 0; i--) {
+			if (keys.contains(getSavedX509Certificate(gcl.getZalrotroCertificate(i).getPemEncodedPublicCertificate()).getPublicKey())) {
+				gcl.deleteZalrotroCertificateByIndex(i);
+			}
+		}
+		saveZalrotroFile();
+	}
+
+	/** Hex SHA-1 of the encoded public key, as ZalrotroAUSKey names a key. */
+	protected static String publicKeyIdentifier(PublicKey key) throws Exception {
+		StringBuilder sb = new StringBuilder();
+		for (byte b : MessageDigest.getInstance("SHA-1").digest(key.getEncoded())) {
+			sb.append(String.format("%02x", b));
+		}
+		return sb.toString();
+	}
+
+	/** A certificate from base64 DER (one line or more) or PEM. */
+	public X509Certificate getSavedX509Certificate(String text) throws Exception {
+		String b64 = text.replaceAll("-----[A-Z ]+-----", "").replaceAll("\\s", "");
+		return (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(Base64.getDecoder().decode(b64)));
+	}
+
+	public X509Certificate readX509Certificate(String text) throws Exception {
+		return getSavedX509Certificate(text);
+	}
+
+	public X509Certificate readX509CertificatePEM(String pem) throws Exception {
+		if (pem == null || pem.isBlank()) {
+			throw new Exception("Error, no certificate was given");
+		}
+		return getSavedX509Certificate(pem);
+	}
+
+	/** The certificate as PEM text. */
+	public String getPublicKeyPEM(X509Certificate x) throws Exception {
+		return "-----BEGIN CERTIFICATE-----\n" + Base64.getMimeEncoder(64, "\n".getBytes()).encodeToString(x.getEncoded())
+				+ "\n-----END CERTIFICATE-----\n";
+	}
+
+	/** The profile's certificate, one line of base64 DER. */
+	public String getBase64PublicKeyOneLine() throws Exception {
+		return getZalrotroKey().getBase64PublicKeyOneLine();
+	}
+
+	/** The certificate's common name, as it states it (whether anyone checked it or not). */
+	public String getX509CertificateCommonNameUnverified(X509Certificate x) {
+		return ZalrotroAUSKey.commonName(x);
+	}
+
+	/**
+	 * Throws unless another party (the maker's identity check) signed the certificate: a profile's
+	 * own certificate signs itself.
+	 */
+	public void x509CertificateIsSigned(X509Certificate x) throws Exception {
+		if (x.getIssuerX500Principal().equals(x.getSubjectX500Principal())) {
+			throw new Exception("Error, the identity of " + getX509CertificateCommonNameUnverified(x) + " is not verified");
+		}
+		x.checkValidity();
+	}
+
+	public boolean x509CertificateIsSignedBoolean(X509Certificate x) {
+		try {
+			x509CertificateIsSigned(x);
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	/** A certificate for the key signed by the identity check, when there is one; none is at hand here. */
+	public X509Certificate updateSignedCertificate(PublicKey key) {
+		return null;
+	}
+
+	public boolean publicKeyIsMine(PublicKey key) {
+		ZalrotroAUSKey gk = getZalrotroKey();
+		return gk != null && gk.getX509Certificate() != null && gk.getX509Certificate().getPublicKey().equals(key);
+	}
+
+	/** The open business file as saved, gzip compressed: what is sent to the maker's server. */
+	public byte[] getMyBusinessFasFileBytes() throws Exception {
+		ZalrotroFile zf = getOpenZalrotroFile();
+		saveZalrotroFile();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try (java.util.zip.GZIPOutputStream gzip = new java.util.zip.GZIPOutputStream(out)) {
+			gzip.write(java.nio.file.Files.readAllBytes(zf.getFile().toPath()));
+		}
+		return out.toByteArray();
+	}
+
+	/** The open file's business identifier, name and legal name, for the maker's server to file it under. */
+	protected void addOpenFileProperties(MessageDetails md) {
+		if (zalrotroFile != null && zalrotroTrnXBRL != null) {
+			md.setPropBusinessIdentifier(getBusinessIdentifier());
+			md.setPropBusinessFileName(zalrotroFile.getFileName());
+		}
+	}
+
+	/** Where a file received from the maker's server is kept: the downloads folder of the install directory. */
+	public File locateDownloadedFile(String name) {
+		File dir;
+		try {
+			dir = locateInstallDirectory();
+		} catch (Exception e) {
+			dir = new File(System.getProperty("user.home"));
+		}
+		return new File(new File(dir, "downloads"), new File(name).getName());
+	}
+
+	public File getDownloadedFile(String name) {
+		File file = locateDownloadedFile(name);
+		file.getParentFile().mkdirs();
+		return file;
+	}
+
+	/** A received business file, opened; the caller closes it. */
+	public ZalrotroFile getDownloadedBusinessFile(String name) throws Exception {
+		return loadZalrotroFileRemoveLock(locateDownloadedFile(name));
+	}
+
+	/** A document stored in a received business file. */
+	public InputStream getDownloadedFileDataSource(String businessFileName, String name) throws Exception {
+		ZalrotroFile zf = getDownloadedBusinessFile(businessFileName);
+		try (InputStream in = zf.readAndDecryptDataSource(name, null, null)) {
+			return new ByteArrayInputStream(in.readAllBytes());
+		} finally {
+			zf.closeFile();
+		}
+	}
+
+	/** Deletes a document stored in the open business file. */
+	public void deleteFile(String name) throws Exception {
+		ZalrotroFile zf = getOpenZalrotroFile();
+		zf.reopenFile();
+		try {
+			zf.deleteFile(name);
+		} finally {
+			zf.closeFile();
+		}
+	}
+
+	/** A SHA-1 digest of a document stored in the open business file. */
+	public MessageDigest calculateSHA1Digest(String name) throws Exception {
+		ZalrotroFile zf = getOpenZalrotroFile();
+		zf.reopenFile();
+		try {
+			return calculateSHA1Digest(zf, name);
+		} finally {
+			zf.closeFile();
+		}
+	}
+
+	/** The model of a business file (its messages with the rest). */
+	public ZalrotroTrnXBRL getBusinessMessageXBRLFromFile(ZalrotroFile zf) throws Exception {
+		return readZalrotroTrnXBRL(zf);
+	}
+
+	public ZalrotroTrnXBRL getBusinessMasterFileXBRLFromFile(ZalrotroFile zf) throws Exception {
+		return readZalrotroTrnXBRL(zf);
+	}
+
+	public void saveBusinessMessage(BusinessMessage businessMessage) throws Exception {
+		saveZalrotroFile();
+	}
+
+	public void saveBusinessMessageList() throws Exception {
+		saveZalrotroFile();
+	}
+
+	/** Tells the user in the status bar when messages wait for the user or the client. */
+	public void alertUserStatusMessage(boolean hasUser) {
+		if (hasUser) {
+			setStatusBarMessage("There are business messages waiting for you");
+		}
+	}
+
+	public void checkAlertUserStatusMessage() {
+		boolean hasUser = false;
+		Business b = zalrotroTrnXBRL == null ? null : zalrotroTrnXBRL.getBusiness();
+		for (int i = 0; b != null && i < b.getBusinessMessageCount(); i++) {
+			String status = b.getBusinessMessage(i).getMessageStatus();
+			hasUser |= "user".equals(status) || "client".equals(status);
+		}
+		alertUserStatusMessage(hasUser);
+	}
+
+	public void setTitle(String title) {
+		primaryStage.setTitle(title);
+	}
+
+	@FXML public void gotoBusinessMessageListE() {
+		try {
+			BusinessMessageListVBox page = new BusinessMessageListVBox(this);
+			page.setModel(getFileAccess(), getBusinessIdentifier(), getFileAccess());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoFileAccessE() {
+		try {
+			FileAccessVBox page = new FileAccessVBox(this);
+			page.setModel(getFileAccess());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	public void gotoFileAccessAddCertificateE() {
+		try {
+			FileAccessAddCertificateVBox page = new FileAccessAddCertificateVBox(this);
+			page.setModel(getFileAccess());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	public void gotoFileAccessViewCertificateE(X509Certificate x509) {
+		try {
+			FileAccessViewCertificateVBox page = new FileAccessViewCertificateVBox(this);
+			page.setModel(getFileAccess(), x509);
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	public void gotoTaxServicesOrderFormMessage() {
+		try {
+			TaxServicesOrderFormMessageVBox page = new TaxServicesOrderFormMessageVBox(this);
+			page.setModel(getFileAccess(), getBusinessIdentifier(), getFileAccess());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	/** The business master file page of the tax services order, for the open file. */
+	@FXML public void gotoTaxServicesOrderFormBMFE() {
+		try {
+			TaxServicesOrderFormBMFVBox page = new TaxServicesOrderFormBMFVBox(this);
+			page.setBusinessMasterFile(getFileAccess().getBusiness().getBusinessMasterFile());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoTaxAgentOrderFormE() {
+		try {
+			TaxAgentOrderFormVBox page = new TaxAgentOrderFormVBox(this);
+			page.setModel(getProfileXBRL());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoTaxServicesOrderFormE() {
+		try {
+			TaxServicesOrderFormVBox page = new TaxServicesOrderFormVBox(this);
+			page.setModel(getProfileXBRL());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoLargeOrderFormE() {
+		try {
+			LargeOrderFormVBox page = new LargeOrderFormVBox(this);
+			page.setModel(getProfileXBRL());
+			if (zalrotroTrnXBRL != null) {
+				page.setBusiness(zalrotroTrnXBRL);
+			}
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoSupportOrderFormE() {
+		try {
+			SupportOrderFormVBox page = new SupportOrderFormVBox(this);
+			page.setModel(getProfileXBRL());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
 
 	// ---- end messages ----
 

@@ -17,7 +17,6 @@ public class TaxAgentOrderFormVBox  extends ZalrotroNCVBox
 		setFXMLLoader(applicationController);
 	}
 
-	@Override
 	public ZalrotroController getZalrotroController(ApplicationController applicationController)
 	{
 		// Returns the existing controller so load() and setModel act on the same instance.
@@ -29,7 +28,6 @@ public class TaxAgentOrderFormVBox  extends ZalrotroNCVBox
 		return controller;
 	}
 
-	@Override
 	protected void setFXMLLoader(ApplicationController applicationController) throws Exception {
     	// The controller is set before load() so FXML injection and initialize reach it.
     	FXMLLoader fxmlLoader = new FXMLLoader(getClass().getResource("taxAgentOrderForm.fxml"));

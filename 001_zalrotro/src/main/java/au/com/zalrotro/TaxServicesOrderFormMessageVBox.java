@@ -17,7 +17,6 @@ public class TaxServicesOrderFormMessageVBox extends ZalrotroNCVBox {
         setFXMLLoader(applicationController);
     }
 
-	@Override
 	public ZalrotroController getZalrotroController(ApplicationController applicationController) {
 		// The controller is created once and reused, so FXML injection and later setModel calls
 		// use the same instance.
@@ -27,7 +26,6 @@ public class TaxServicesOrderFormMessageVBox extends ZalrotroNCVBox {
 		return controller = new TaxServicesOrderFormMessageController(applicationController);
 	}
 
-	@Override
 	protected void setFXMLLoader(ApplicationController applicationController) throws Exception {
         FXMLLoader fxmlLoader = new FXMLLoader(getClass().getResource("taxServicesOrderFormMessage.fxml"));
         fxmlLoader.setRoot(this);

@@ -17,7 +17,6 @@ public class TaxServicesOrderFormVBox extends ZalrotroNCVBox {
         setFXMLLoader(applicationController);
     }
 
-	@Override
 	public ZalrotroController getZalrotroController(ApplicationController applicationController) {
 		// Returns the cached controller so calls after loading reach the instance that holds the
 		// injected fields.
@@ -27,7 +26,6 @@ public class TaxServicesOrderFormVBox extends ZalrotroNCVBox {
 		return controller = new TaxServicesOrderFormController(applicationController);
 	}
 
-	@Override
 	protected void setFXMLLoader(ApplicationController applicationController) throws Exception {
         // setRoot(this) requires the FXML to use fx:root, so its children are added to this VBox.
         FXMLLoader fxmlLoader = new FXMLLoader(getClass().getResource("taxServicesOrderForm.fxml"));
