@@ -650,7 +650,7 @@ public class ApplicationController extends ZalrotroBranchController {
 		if (file == null || !file.exists()) {
 			throw new java.io.FileNotFoundException("Error, no such business file " + file);
 		}
-		ZalrotroFile zf = new ZalrotroFile(file, getBusinessFilePassword());
+		ZalrotroFile zf = new ZalrotroFile(file, getBusinessFilePassword(file));
 		zf.reopenFile();
 		return zf;
 	}
@@ -1852,6 +1852,46 @@ public class ApplicationController extends ZalrotroBranchController {
 		saveZalrotroCertificate(gc);
 	}
 
+	/** The entry of a business file that holds its password for the named key, encrypted under that key. */
+	protected static String accessEntry(PublicKey key) throws Exception {
+		return "access/" + publicKeyIdentifier(key);
+	}
+
+	/** Writes the open file's password into it, encrypted for the certificate's key, so its holder can open a copy. */
+	protected void grantFileAccess(X509Certificate x) throws Exception {
+		Cipher cipher = Cipher.getInstance("RSA/ECB/OAEPWithSHA-256AndMGF1Padding");
+		cipher.init(Cipher.ENCRYPT_MODE, x.getPublicKey());
+		byte[] wrapped = cipher.doFinal(new String(getBusinessFilePassword()).getBytes(StandardCharsets.UTF_8));
+		ZalrotroFile zf = getOpenZalrotroFile();
+		zf.reopenFile();
+		try {
+			zf.saveBytes(accessEntry(x.getPublicKey()), wrapped, 0, wrapped.length);
+		} finally {
+			zf.closeFile();
+		}
+	}
+
+	/**
+	 * The password a business file opens with: the one it holds for this profile's key (a file
+	 * another profile gave access to), else the profile's own.
+	 */
+	protected char[] getBusinessFilePassword(File file) throws Exception {
+		ZalrotroAUSKey gk = getZalrotroKey();
+		if (gk != null && gk.getPrivateKey() != null && file.exists() && file.length() > 0) {
+			try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(file)) {
+				java.util.zip.ZipEntry entry = zip.getEntry(accessEntry(gk.getX509Certificate().getPublicKey()));
+				if (entry != null) {
+					Cipher cipher = Cipher.getInstance("RSA/ECB/OAEPWithSHA-256AndMGF1Padding");
+					cipher.init(Cipher.DECRYPT_MODE, gk.getPrivateKey());
+					try (InputStream in = zip.getInputStream(entry)) {
+						return new String(cipher.doFinal(in.readAllBytes()), StandardCharsets.UTF_8).toCharArray();
+					}
+				}
+			}
+		}
+		return getBusinessFilePassword();
+	}
+
 	/** Adds a copy of the certificate to the open file's list (one entry a key) and saves the file. */
 	public void saveZalrotroCertificate(ZalrotroCertificate gc) throws Exception {
 		ZalrotroCertificateList gcl = getFileAccess().getBusiness().getOrAddZalrotroCertificateList();
@@ -1862,6 +1902,7 @@ public class ApplicationController extends ZalrotroBranchController {
 			}
 		}
 		copyZalrotroCertificate(gc, gcl.addZalrotroCertificate());
+		grantFileAccess(getSavedX509Certificate(gc.getPemEncodedPublicCertificate()));
 		saveZalrotroFile();
 	}
 
@@ -1883,6 +1924,9 @@ public class ApplicationController extends ZalrotroBranchController {
 				copyZalrotroCertificate(gc, own.addZalrotroCertificate());
 			}
 		}
+		for (ZalrotroCertificate gc : own.getZalrotroCertificateList()) {
+			grantFileAccess(getSavedX509Certificate(gc.getPemEncodedPublicCertificate()));
+		}
 		saveZalrotroFile();
 	}
 
@@ -1894,8 +1938,10 @@ public class ApplicationController extends ZalrotroBranchController {
 			keys.add(x.getPublicKey());
 		}
 		for (int i = gcl.getZalrotroCertificateCount() - 1; i >= 0; i--) {
-			if (keys.contains(getSavedX509Certificate(gcl.getZalrotroCertificate(i).getPemEncodedPublicCertificate()).getPublicKey())) {
+			PublicKey key = getSavedX509Certificate(gcl.getZalrotroCertificate(i).getPemEncodedPublicCertificate()).getPublicKey();
+			if (keys.contains(key)) {
 				gcl.deleteZalrotroCertificateByIndex(i);
+				deleteFile(accessEntry(key));
 			}
 		}
 		saveZalrotroFile();
@@ -2089,6 +2135,15 @@ public class ApplicationController extends ZalrotroBranchController {
 			BusinessMessageListVBox page = new BusinessMessageListVBox(this);
 			page.setModel(getFileAccess(), getBusinessIdentifier(), getFileAccess());
 			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoReceiveFilesE() {
+		try {
+			showPage(new ReceiveFilesVBox(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 			setStatusBarMessage(e.getMessage());
