@@ -67,9 +67,10 @@ import au.com.zalrotro.trn.Counterparty;
 import au.com.zalrotro.trn.Provision;
 import au.com.zalrotro.trn.SBRDocumentTFND0004;
 import au.com.zalrotro.trn.Transaction;
-import au.com.zalrotro.trn.TransactionLine;
 import au.com.zalrotro.trn.ZalrotroTrnXBRL;
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.function.Predicate;
 import javafx.collections.FXCollections;
 import javafx.collections.ObservableList;
 import javafx.scene.control.Button;
@@ -87,6 +88,23 @@ import javafx.scene.layout.VBox;
 // imports: taxreturns
 
 // imports: super
+import au.com.zalrotro.trn.Business;
+import au.com.zalrotro.trn.Counterparty;
+import java.time.LocalDate;
+import java.util.HashSet;
+import au.com.zalrotro.trn.CounterpartySuperContribution;
+import au.com.zalrotro.trn.CounterpartyTPAR;
+import au.com.zalrotro.trn.SuperContribution;
+import au.com.zalrotro.trn.SuperContributionPayee;
+import au.com.zalrotro.trn.TPAR;
+import au.com.zalrotro.trn.Transaction;
+import au.com.zalrotro.trn.TransactionLine;
+import au.com.zalrotro.trn.ZalrotroTrnXBRL;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.UUID;
+import java.util.function.Predicate;
+import javafx.collections.ObservableList;
 
 // imports: import
 
@@ -1185,89 +1203,60 @@ public class ApplicationController extends ZalrotroBranchController {
 	// ---- setup ----
 
 	/**
-	 * The business file's lists of accounts, provisions and counterparties, each kept as
-	 * transactions of their own kind in a model of its own ("account.xml", "provision.xml",
-	 * "counterparty.xml" in the business file). Read on first use; null again when the file closes.
+	 * Accounts, provisions and counterparties are kept in the open business file as transactions
+	 * of their own kind: a record has no transaction number or date, and carries the account,
+	 * provision or counterparty (the templates start a new file's accounts and provisions so).
+	 * Each list the pages show is a model of its own over those same transactions.
 	 */
-	protected ZalrotroTrnXBRL zalrotroTrnXBRLAccount = null;
-	protected ZalrotroTrnXBRL zalrotroTrnXBRLProvision = null;
-	protected ZalrotroTrnXBRL zalrotroTrnXBRLCounterparty = null;
-
-	/**
-	 * The list stored under fileName in the open business file, or an empty one.
-	 */
-	protected ZalrotroTrnXBRL loadSetupList(String fileName) throws Exception {
-		ZalrotroTrnXBRL model = new ZalrotroTrnXBRL();
-		org.w3c.dom.Document doc = readSetupDocument(fileName);
-		if (doc != null) {
-			model.loadDocumentElement(doc, doc.getDocumentElement());
-		}
-		if (model.getBusiness() == null) {
-			model.initBusiness();
-		}
-		return model;
+	protected static boolean isRecord(Transaction t) {
+		return t.getTransactionNumber() == null && t.getTransactionDate() == null;
 	}
 
 	/**
-	 * The document stored under fileName in the open business file; null when there is none.
+	 * The open business file's records that pass the test, as a model of their own; empty when no
+	 * business file is open.
 	 */
-	protected org.w3c.dom.Document readSetupDocument(String fileName) throws Exception {
-		return null;
-	}
-
-	/**
-	 * Stores a list in the open business file under fileName.
-	 */
-	protected void saveSetupList(String fileName, ZalrotroTrnXBRL model) throws Exception {
-	}
-
-	/**
-	 * The list kept under fileName; one that can't be read is reported and stands empty.
-	 */
-	protected ZalrotroTrnXBRL loadSetupListOrEmpty(String fileName) {
+	protected ZalrotroTrnXBRL getRecordList(Predicate<Transaction> kind) {
 		try {
-			return loadSetupList(fileName);
-		} catch (Exception e) {
-			e.printStackTrace();
-			setStatusBarMessage(e.getMessage());
-			try {
-				ZalrotroTrnXBRL model = new ZalrotroTrnXBRL();
-				model.initBusiness();
-				return model;
-			} catch (Exception e2) {
-				throw new IllegalStateException(e2);
+			ZalrotroTrnXBRL view = new ZalrotroTrnXBRL();
+			view.initBusiness();
+			Business b = getBusiness();
+			if (b != null) {
+				for (Transaction t : b.getTransactionArrayList()) {
+					if (isRecord(t) && kind.test(t)) {
+						view.getBusiness().addTransaction(t);
+					}
+				}
 			}
+			return view;
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
 		}
+	}
+
+	/**
+	 * A new record transaction in the open business file.
+	 */
+	protected Transaction addRecord() throws Exception {
+		getOpenZalrotroFile();
+		return getBusiness().addBlankTransaction();
+	}
+
+	protected void removeRecords(Collection<Transaction> records) throws Exception {
+		getOpenZalrotroFile();
+		getBusiness().removeTransactionCollection(new ArrayList<Transaction>(records));
 	}
 
 	public ZalrotroTrnXBRL getZalrotroTrnXBRLAccount() {
-		if (zalrotroTrnXBRLAccount == null) {
-			zalrotroTrnXBRLAccount = loadSetupListOrEmpty("account.xml");
-		}
-		return zalrotroTrnXBRLAccount;
+		return getRecordList(t -> t.getAccount() != null);
 	}
 
 	public ZalrotroTrnXBRL getZalrotroTrnXBRLProvision() {
-		if (zalrotroTrnXBRLProvision == null) {
-			zalrotroTrnXBRLProvision = loadSetupListOrEmpty("provision.xml");
-		}
-		return zalrotroTrnXBRLProvision;
+		return getRecordList(t -> t.getProvision() != null);
 	}
 
 	public ZalrotroTrnXBRL getZalrotroTrnXBRLCounterparty() {
-		if (zalrotroTrnXBRLCounterparty == null) {
-			zalrotroTrnXBRLCounterparty = loadSetupListOrEmpty("counterparty.xml");
-		}
-		return zalrotroTrnXBRLCounterparty;
-	}
-
-	/**
-	 * Forgets the lists read from the business file, so the next file's are read afresh.
-	 */
-	public void clearSetupLists() {
-		zalrotroTrnXBRLAccount = null;
-		zalrotroTrnXBRLProvision = null;
-		zalrotroTrnXBRLCounterparty = null;
+		return getRecordList(t -> t.getCounterparty() != null);
 	}
 
 	public Transaction getAccountTransaction(String accountIdentifier) {
@@ -1300,8 +1289,7 @@ public class ApplicationController extends ZalrotroBranchController {
 	 * A new counterparty, with its own identifier, in a transaction of its own.
 	 */
 	public Counterparty addCounterparty() throws Exception {
-		Transaction t = getZalrotroTrnXBRLCounterparty().addBlankTransaction();
-		Counterparty c = t.getOrAddCounterparty();
+		Counterparty c = addRecord().getOrAddCounterparty();
 		c.assignUUIDToCounterpartyIdentifier();
 		return c;
 	}
@@ -1311,7 +1299,7 @@ public class ApplicationController extends ZalrotroBranchController {
 	}
 
 	public void saveCounterpartyList() throws Exception {
-		saveSetupList("counterparty.xml", getZalrotroTrnXBRLCounterparty());
+		saveZalrotroFile();
 	}
 
 	/**
@@ -1319,25 +1307,33 @@ public class ApplicationController extends ZalrotroBranchController {
 	 * stays, and the first such is reported.
 	 */
 	public void deleteSelectedCounterparties(ObservableList<Transaction> selected) throws Exception {
+		ArrayList<Transaction> remove = new ArrayList<Transaction>();
 		String inUse = null;
-		for (Transaction t : new ArrayList<Transaction>(selected)) {
-			String id = t.getCounterpartyIdentifier();
-			if (isUsedByBusiness(id)) {
+		for (Transaction t : selected) {
+			if (isCounterpartyUsed(t.getCounterpartyIdentifier())) {
 				inUse = inUse == null ? t.getAnyCounterpartyName() : inUse;
 			} else {
-				getZalrotroTrnXBRLCounterparty().getBusiness().removeTransactionCollection(java.util.List.of(t));
+				remove.add(t);
 			}
 		}
+		removeRecords(remove);
 		if (inUse != null) {
 			throw new Exception("Error, " + inUse + " is used by transactions and was not deleted.");
 		}
 	}
 
 	/**
-	 * Whether the business's own transactions name the counterparty; the business is the file
-	 * part's model, reached by getBusiness when it is there.
+	 * Whether a transaction of the business, not a record, names the counterparty.
 	 */
-	protected boolean isUsedByBusiness(String counterpartyIdentifier) throws Exception {
+	protected boolean isCounterpartyUsed(String counterpartyIdentifier) {
+		Business b = getBusiness();
+		if (b != null && counterpartyIdentifier != null) {
+			for (Transaction t : b.getTransactionArrayList()) {
+				if (!isRecord(t) && counterpartyIdentifier.equals(t.getCounterpartyIdentifier())) {
+					return true;
+				}
+			}
+		}
 		return false;
 	}
 
@@ -1422,27 +1418,23 @@ public class ApplicationController extends ZalrotroBranchController {
 	 * A new provision, with its own identifier, on the first line of a transaction of its own.
 	 */
 	public Provision addProvision() throws Exception {
-		Transaction t = getZalrotroTrnXBRLProvision().addBlankTransaction();
-		TransactionLine tl = t.addBlankTransactionLine();
-		Provision p = tl.getOrAddProvision();
+		Provision p = addRecord().addBlankTransactionLine().getOrAddProvision();
 		p.assignUUIDToProvisionIdentifier();
 		return p;
 	}
 
 	public void saveProvision(Provision provision) throws Exception {
-		saveSetupList("provision.xml", getZalrotroTrnXBRLProvision());
+		saveZalrotroFile();
 	}
 
 	public Account addAccount() throws Exception {
-		Transaction t = getZalrotroTrnXBRLAccount().addBlankTransaction();
-		TransactionLine tl = t.addBlankTransactionLine();
-		Account a = tl.getOrAddAccount();
+		Account a = addRecord().addBlankTransactionLine().getOrAddAccount();
 		a.assignUUIDToAccountIdentifier();
 		return a;
 	}
 
 	public void saveAccount(Account account) throws Exception {
-		saveSetupList("account.xml", getZalrotroTrnXBRLAccount());
+		saveZalrotroFile();
 	}
 
 	public void gotoProvisionList() {
@@ -1561,6 +1553,309 @@ public class ApplicationController extends ZalrotroBranchController {
 
 
 	// ---- super ----
+
+	/**
+	 * Super contributions and TPARs are records of the open business file too, as accounts are
+	 * (see isRecord): a contribution (its header), an employee's contribution and a super fund
+	 * payee each sit in a counterparty super contribution of their own; a TPAR and a payee's TPAR
+	 * line each in a counterparty TPAR of their own.
+	 */
+	protected static String cscIdentifier(Transaction t) {
+		return t.getCounterpartySuperContribution() == null ? null : t.getCounterpartySuperContribution().getCounterpartySuperContributionIdentifier();
+	}
+
+	public ZalrotroTrnXBRL getSuperContributionTransactionList() {
+		return getRecordList(t -> cscIdentifier(t) == null && t.getSuperContribution() != null);
+	}
+
+	public ZalrotroTrnXBRL getCounterpartySuperContributionTransactionList() {
+		return getRecordList(t -> cscIdentifier(t) != null);
+	}
+
+	public ZalrotroTrnXBRL getSuperContributionPayeeTransactionList() {
+		return getRecordList(t -> cscIdentifier(t) == null && t.getSuperContribution() == null && t.getSuperContributionPayee() != null);
+	}
+
+	public ZalrotroTrnXBRL getTPARTransactionList() {
+		return getRecordList(t -> t.getCounterpartyTPAR() != null && t.getCounterpartyTPARNumber() == null && t.getTPAR() != null);
+	}
+
+	public ZalrotroTrnXBRL getCounterpartyTPARTransactionList() {
+		return getRecordList(t -> t.getCounterpartyTPAR() != null && t.getCounterpartyTPARNumber() != null);
+	}
+
+	/**
+	 * The transactions of a list that pass the test, in the list's order.
+	 */
+	protected ArrayList<Transaction> filterTransactions(ZalrotroTrnXBRL model, Predicate<Transaction> test) {
+		ArrayList<Transaction> result = new ArrayList<Transaction>();
+		for (Transaction t : model.getTransactionArrayList()) {
+			if (test.test(t)) {
+				result.add(t);
+			}
+		}
+		return result;
+	}
+
+	/**
+	 * The first line of a new transaction in the list.
+	 */
+	protected TransactionLine addSuperLine() throws Exception {
+		return addRecord().addBlankTransactionLine();
+	}
+
+	// Super contributions
+
+	public SuperContribution addSuperContribution() throws Exception {
+		SuperContribution sc = addSuperLine().getOrAddCounterpartySuperContribution().getOrAddSuperContribution();
+		sc.assignUUIDToSuperContributionIdentifier();
+		return sc;
+	}
+
+	public void saveSuperContribution(SuperContribution superContribution) throws Exception {
+		saveZalrotroFile();
+	}
+
+	/**
+	 * Removes the contributions with their employees' contributions.
+	 */
+	public void deleteSelectedSuperContributionTransactions(ObservableList<Transaction> selected) throws Exception {
+		ArrayList<Transaction> remove = new ArrayList<Transaction>(selected);
+		for (Transaction t : selected) {
+			remove.addAll(getCounterpartySuperContributionTransactionList(t.getSuperContributionIdentifier()));
+		}
+		removeRecords(remove);
+		saveZalrotroFile();
+	}
+
+	public SuperContributionPayee addSuperContributionPayee() throws Exception {
+		SuperContributionPayee scp = addSuperLine().getOrAddCounterpartySuperContribution().getOrAddSuperContributionPayee();
+		scp.assignUUIDToSuperContributionPayeeIdentifier();
+		return scp;
+	}
+
+	public void saveSuperContributionPayee(SuperContributionPayee payee) throws Exception {
+		saveZalrotroFile();
+	}
+
+	public void saveSuperContributionPayeeCollection(Collection<SuperContributionPayee> payees) throws Exception {
+		saveSuperContributionPayee(null);
+	}
+
+	public SuperContributionPayee getSuperContributionPayee(String superContributionPayeeIdentifier) {
+		if (superContributionPayeeIdentifier == null) {
+			return null;
+		}
+		for (Transaction t : getSuperContributionPayeeTransactionList().getTransactionArrayList()) {
+			if (superContributionPayeeIdentifier.equals(t.getSuperContributionPayeeIdentifier()) && t.getSuperContributionPayee() != null) {
+				return t.getSuperContributionPayee();
+			}
+		}
+		return null;
+	}
+
+	public CounterpartySuperContribution addCounterpartySuperContribution() throws Exception {
+		CounterpartySuperContribution csc = addSuperLine().getOrAddCounterpartySuperContribution();
+		csc.assignUUIDToCounterpartySuperContributionIdentifier();
+		return csc;
+	}
+
+	public void saveCounterpartySuperContribution(CounterpartySuperContribution csc) throws Exception {
+		saveCounterpartySuperContributionList();
+	}
+
+	public void saveCounterpartySuperContributionList() throws Exception {
+		saveZalrotroFile();
+	}
+
+	public void deleteSelectedCounterpartySuperContributions(Collection<Transaction> selected) throws Exception {
+		removeRecords(selected);
+		saveZalrotroFile();
+	}
+
+	/**
+	 * The employees' contributions of one super contribution.
+	 */
+	public ArrayList<Transaction> getCounterpartySuperContributionTransactionList(String superContributionIdentifier) {
+		return filterTransactions(getCounterpartySuperContributionTransactionList(),
+				t -> superContributionIdentifier != null && superContributionIdentifier.equals(t.getSuperContributionIdentifier()));
+	}
+
+	@FXML public void gotoSuperContributionListE() {
+		try {
+			SuperContributionListVBox page = new SuperContributionListVBox(this);
+			page.setModel(getSuperContributionTransactionList());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	public void gotoSuperContributionEdit(SuperContribution sc) throws Exception {
+		SuperContributionEditVBox page = new SuperContributionEditVBox(this);
+		page.setSuperContributionElement(sc);
+		showPage(page);
+	}
+
+	public void gotoSuperContributionPayeeEdit(SuperContribution sc, SuperContributionPayee scp) throws Exception {
+		SuperContributionPayeeEditVBox page = new SuperContributionPayeeEditVBox(this);
+		page.setSuperContributionPayeeElement(sc, scp);
+		showPage(page);
+	}
+
+	public void gotoCounterpartySuperContributionList(SuperContribution sc) {
+		try {
+			CounterpartySuperContributionListVBox page = new CounterpartySuperContributionListVBox(this);
+			page.setModel(sc, getCounterpartySuperContributionTransactionList(sc.getSuperContributionIdentifier()));
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	public void gotoCounterpartySuperContributionEdit(SuperContribution sc, CounterpartySuperContribution csc) throws Exception {
+		CounterpartySuperContributionEditVBox page = new CounterpartySuperContributionEditVBox(this);
+		page.setCounterpartySuperContributionElement(sc, csc, getSuperContributionPayee(csc.getSuperContributionPayeeIdentifier()));
+		showPage(page);
+	}
+
+	/**
+	 * The lines of the business's posted transactions dated from start to end (both included)
+	 * that carry one of the provisions given: the pay slips' super lines, or the payments to
+	 * contractors, that a super contribution or a TPAR is made from.
+	 */
+	protected ArrayList<Transaction.TransactionTransactionLine> getPostedLinesByProvision(LocalDate start, LocalDate end, Collection<String> provisionIdentifiers) {
+		ArrayList<Transaction.TransactionTransactionLine> result = new ArrayList<Transaction.TransactionTransactionLine>();
+		Business b = getBusiness();
+		if (b == null) {
+			return result;
+		}
+		for (Transaction t : b.getTransactionArrayList()) {
+			LocalDate date = t.getTransactionDateAsDate();
+			if (isRecord(t) || date == null || !"posted".equals(t.getTransactionStatus())
+					|| (start != null && date.isBefore(start)) || (end != null && date.isAfter(end))) {
+				continue;
+			}
+			for (int i = 0; i < t.getTransactionLineCount(); i++) {
+				Transaction.TransactionTransactionLine ttl = t.buildTransactionTranscationLine(i);
+				if (provisionIdentifiers.contains(ttl.getProvisionIdentifier())) {
+					result.add(ttl);
+				}
+			}
+		}
+		return result;
+	}
+
+	public ArrayList<Transaction.TransactionTransactionLine> getCounterpartySuperContributionTransactionLines(LocalDate start, LocalDate end, HashSet<String> provisionIdentifiers) {
+		return getPostedLinesByProvision(start, end, provisionIdentifiers);
+	}
+
+	public ArrayList<Transaction.TransactionTransactionLine> getCounterpartyTPARTransactionLines(LocalDate start, LocalDate end, HashSet<String> provisionIdentifiers) {
+		return getPostedLinesByProvision(start, end, provisionIdentifiers);
+	}
+
+	/**
+	 * The employee of an employee's contribution: the counterparty of the business's lines the
+	 * contribution was made from.
+	 */
+	public Counterparty getCounterpartyForCounterpartySuperContribution(String counterpartySuperContributionIdentifier) {
+		Business b = getBusiness();
+		if (b == null || counterpartySuperContributionIdentifier == null) {
+			return null;
+		}
+		for (Transaction t : b.getTransactionArrayList()) {
+			for (int i = 0; !isRecord(t) && i < t.getTransactionLineCount(); i++) {
+				if (counterpartySuperContributionIdentifier.equals(t.buildTransactionTranscationLine(i).getCounterpartySuperContributionIdentifier())) {
+					Transaction ct = getCounterpartyTransaction(t.getCounterpartyIdentifier());
+					return ct == null ? null : ct.getCounterparty();
+				}
+			}
+		}
+		return null;
+	}
+
+	// TPAR
+
+	public TPAR addTPAR() throws Exception {
+		TransactionLine tl = addSuperLine();
+		tl.setTPARNumber(UUID.randomUUID().toString());
+		return tl.getTPAR();
+	}
+
+	public void saveTPAR(TPAR tpar) throws Exception {
+		saveZalrotroFile();
+	}
+
+	/**
+	 * Removes the TPARs with their payees' lines.
+	 */
+	public void deleteSelectedTPARTransactions(ObservableList<Transaction> selected) throws Exception {
+		ArrayList<Transaction> remove = new ArrayList<Transaction>(selected);
+		for (Transaction t : selected) {
+			remove.addAll(getCounterpartyTPARTransactionList(t.getTPARNumber()));
+		}
+		removeRecords(remove);
+		saveZalrotroFile();
+	}
+
+	public CounterpartyTPAR addCounterpartyTPAR() throws Exception {
+		TransactionLine tl = addSuperLine();
+		tl.setCounterpartyTPARNumber(UUID.randomUUID().toString());
+		return tl.getCounterpartyTPAR();
+	}
+
+	public void saveCounterpartyTPAR(CounterpartyTPAR counterpartyTPAR) throws Exception {
+		saveZalrotroFile();
+	}
+
+	public void deleteSelectedCounterpartyTPARs(ObservableList<Transaction> selected) throws Exception {
+		removeRecords(selected);
+		saveZalrotroFile();
+	}
+
+	/**
+	 * The payees' lines of one TPAR.
+	 */
+	public ArrayList<Transaction> getCounterpartyTPARTransactionList(String tparNumber) {
+		return filterTransactions(getCounterpartyTPARTransactionList(),
+				t -> tparNumber != null && tparNumber.equals(t.getTPARNumber()));
+	}
+
+	@FXML public void gotoTPARListE() {
+		try {
+			TPARListVBox page = new TPARListVBox(this);
+			page.setModel(getTPARTransactionList());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	public void gotoTPAREdit(TPAR tpar) throws Exception {
+		TPAREditVBox page = new TPAREditVBox(this);
+		page.setTPARElement(tpar);
+		showPage(page);
+	}
+
+	public void gotoCounterpartyTPARList(TPAR tpar) {
+		try {
+			CounterpartyTPARListVBox page = new CounterpartyTPARListVBox(this);
+			page.setModel(tpar, getCounterpartyTPARTransactionList(tpar.getTPARNumber()));
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	public void gotoCounterpartyTPAREdit(TPAR tpar, CounterpartyTPAR counterpartyTPAR) throws Exception {
+		CounterpartyTPAREditVBox page = new CounterpartyTPAREditVBox(this);
+		page.setCounterpartyTPARElement(tpar, counterpartyTPAR);
+		showPage(page);
+	}
 
 	// ---- end super ----
 

@@ -16,7 +16,6 @@ public class TPARListVBox extends ZalrotroNCVBox {
 		setFXMLLoader(applicationController);
 	}
 
-	@Override
 	public ZalrotroController getZalrotroController(ApplicationController applicationController) {
 		// Reuses the controller once created, so the FXML and the box methods share one instance.
 		if (controller != null) {
@@ -26,7 +25,6 @@ public class TPARListVBox extends ZalrotroNCVBox {
 		return controller;
 	}
 
-	@Override
 	protected void setFXMLLoader(ApplicationController applicationController) throws Exception {
     	// The controller must be attached before load(), or the @FXML fields and initialize would
     	// run against no controller.
