@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import au.com.zalrotro.trn.Counterparty;
 import au.com.zalrotro.trn.Transaction;
+import au.com.zalrotro.trn.ZalrotroTrnXBRL;
 import au.com.zalrotro.widget.ZalrotroController;
 
 import java.util.List;
@@ -29,9 +30,19 @@ import org.junit.jupiter.api.Test;
  */
 class SetupTest {
 
+	/** The program started with a new business file open. */
 	static ApplicationController start() throws Exception {
-		Scene scene = Fx.start(new Zalrotro());
-		return (ApplicationController) ((ApplicationBorderPane) scene.getRoot()).getZalrotroController(null, null);
+		return BusinessFiles.openNew();
+	}
+
+	/** The open business file as saved. */
+	static ZalrotroTrnXBRL saved(ApplicationController c) throws Exception {
+		ZalrotroFile zf = c.loadZalrotroFile(c.zalrotroFile.getFile());
+		try {
+			return c.readZalrotroTrnXBRL(zf);
+		} finally {
+			zf.closeFile();
+		}
 	}
 
 	static Node page(ApplicationController c) {
@@ -81,20 +92,24 @@ class SetupTest {
 		ApplicationController c = start();
 		Fx.run(() -> {
 			c.gotoAccountListE();
-			press(c, "New");
-			set(c, "accountName", "Sales");
+			ListView<Transaction> list = (ListView<Transaction>) page(c).lookup(".list-view");
+			int count = list.getItems().size();
+			assertTrue(count > 0, "the template's accounts");
+			list.getSelectionModel().select(0);
+			String id = list.getSelectionModel().getSelectedItem().getAccountIdentifier();
+			press(c, "Open");
+			set(c, "accountName", "Bank charges");
 			press(c, "Save");
 			assertEquals("Saved", message(c));
 			c.gotoAccountListE();
-			ListView<Transaction> list = (ListView<Transaction>) page(c).lookup(".list-view");
-			assertEquals(1, list.getItems().size());
-			list.getSelectionModel().select(0);
-			press(c, "Open");
-			assertEquals("Sales", get(c, "accountName"));
-			set(c, "accountName", "Sales of goods");
+			press(c, "New");
+			set(c, "accountName", "Subscriptions");
 			press(c, "Save");
-			assertEquals("Sales of goods", c.getZalrotroTrnXBRLAccount().getTransactionArrayList().get(0).getAccountName());
-			assertNotNull(c.getZalrotroTrnXBRLAccount().getTransactionArrayList().get(0).getAccountIdentifier());
+			assertEquals("Saved", message(c));
+			ZalrotroTrnXBRL saved = saved(c);
+			assertEquals("Bank charges", saved.getAccountTransaction(id).getAccountName());
+			assertEquals(count + 1, c.getZalrotroTrnXBRLAccount().getTransactionArrayList().size());
+			assertTrue(saved.getTransactionArrayList().stream().anyMatch(t -> "Subscriptions".equals(t.getAccountName()) && t.getAccountIdentifier() != null));
 		});
 	}
 
@@ -103,19 +118,21 @@ class SetupTest {
 		ApplicationController c = start();
 		Fx.run(() -> {
 			c.gotoProvisionListE();
-			press(c, "New");
-			set(c, "provisionName", "GST on sales");
-			set(c, "provisionPercentage", "10");
-			press(c, "Save");
-			String id = c.getZalrotroTrnXBRLProvision().getTransactionArrayList().get(0).getProvisionIdentifier();
-			c.gotoProvisionListE();
 			ListView<Transaction> list = (ListView<Transaction>) page(c).lookup(".list-view");
+			int count = list.getItems().size();
+			assertTrue(count > 0, "the template's provisions");
 			list.getSelectionModel().select(0);
+			String id = list.getSelectionModel().getSelectedItem().getProvisionIdentifier();
 			press(c, "Open");
-			assertEquals("10", get(c, "provisionPercentage"));
 			set(c, "provisionPercentage", "11");
 			press(c, "Save");
-			assertEquals("11", c.getProvisionTransaction(id).getProvisionPercentage());
+			c.gotoProvisionListE();
+			press(c, "New");
+			set(c, "provisionName", "Fuel levy");
+			press(c, "Save");
+			assertEquals("Saved", message(c));
+			assertEquals("11", saved(c).getProvisionTransaction(id).getProvisionPercentage());
+			assertEquals(count + 1, c.getZalrotroTrnXBRLProvision().getTransactionArrayList().size());
 		});
 	}
 
@@ -143,9 +160,9 @@ class SetupTest {
 			table.getSelectionModel().select(0);
 			press(c, "Delete selected");
 			assertEquals("Deleted", message(c));
-			List<Transaction> left = c.getZalrotroTrnXBRLCounterparty().getTransactionArrayList();
+			List<Transaction> left = saved(c).getTransactionArrayList().stream().filter(t -> t.getCounterparty() != null).toList();
 			assertEquals(1, left.size());
-			assertEquals("Bolt Pty Ltd", left.get(0).getCounterpartyLegalName());
+			assertEquals("Bolts", left.get(0).getCounterpartyTradingName());
 		});
 	}
 
