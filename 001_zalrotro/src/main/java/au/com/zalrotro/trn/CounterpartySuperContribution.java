@@ -24,7 +24,7 @@ public class CounterpartySuperContribution extends ZalrotroAbstractFXMLBranchEle
     super();
     
     this.name = "counterpartySuperContribution";
-    this.namespace = "http://www.payroll-ns.example/";
+    this.namespace = "http://www.zalrotro.com.au/";
     this.sbrNamespace = "http://www.xbrl.org/2003/instance";
     this.sbrName = null;
     this.sbrContext = null;

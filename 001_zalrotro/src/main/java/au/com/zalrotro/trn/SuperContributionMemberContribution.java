@@ -12,7 +12,7 @@ public class SuperContributionMemberContribution extends ZalrotroAbstractFXMLBra
     public SuperContributionMemberContribution() throws Exception {
         super();
         name = "superContributionMemberContribution";
-        namespace = "http://www.trn-vendor.example/";
+        namespace = "http://www.zalrotro.com.au/";
         sbrNamespace = "http://www.xbrl.org/2003/instance";
         sbrName = null;
         sbrContext = null;

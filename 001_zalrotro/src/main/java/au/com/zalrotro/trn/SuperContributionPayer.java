@@ -10,7 +10,7 @@ public class SuperContributionPayer  extends ZalrotroAbstractFXMLBranchElement {
     public SuperContributionPayer() throws Exception {
         super();
         name = "superContributionPayer";
-        namespace = "http://www.trn-vendor.example/";
+        namespace = "http://www.zalrotro.com.au/";
         sbrNamespace = "http://www.xbrl.org/2003/instance";
         sbrName = null;
         sbrContext = null;

@@ -12,7 +12,7 @@ public class SuperContributionSender  extends ZalrotroAbstractFXMLBranchElement 
     public SuperContributionSender() throws Exception {
         super();
         name = "superContributionSender";
-        namespace = "http://www.trn-vendor.example/";
+        namespace = "http://www.zalrotro.com.au/";
         sbrNamespace = "http://www.xbrl.org/2003/instance";
         sbrName = null;
         sbrContext = null;

@@ -10,7 +10,7 @@ public class TPARIntermediary extends ZalrotroAbstractFXMLBranchElement {
 
     public TPARIntermediary() throws Exception {
         name = "TPARIntermediary";
-        namespace = "http://www.vendor.example/";
+        namespace = "http://www.zalrotro.com.au/";
         // Only the namespace is set for the standard form; sbrName and sbrContext stay null, so
         // this branch carries no name or context of its own on that side.
         sbrNamespace = "http://www.xbrl.org/2003/instance";
