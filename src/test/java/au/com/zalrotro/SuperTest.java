@@ -48,4 +48,38 @@ class SuperTest {
 			assertNotNull(c.getZalrotroTrnXBRLAccount().getAccountTransaction("4000"));
 		});
 	}
+
+	@Test
+	void aContributionsPagesOpenEditAndSave() throws Exception {
+		ApplicationController c = BusinessFiles.openNew();
+		Fx.run(() -> {
+			SuperContribution sc = c.addSuperContribution();
+			sc.setSuperContributionStatus("created");
+			SuperContributionPayee payee = c.addSuperContributionPayee();
+			payee.setSuperContributionPayeeOrganisationName("Good Super");
+			CounterpartySuperContribution csc = c.addCounterpartySuperContribution();
+			csc.setSuperContributionIdentifier(sc.getSuperContributionIdentifier());
+			csc.setSuperContributionPayeeIdentifier(payee.getSuperContributionPayeeIdentifier());
+			csc.getOrAddSuperContributionMemberContribution().setSuperannuationGuaranteeAmount("115.00");
+
+			c.gotoCounterpartySuperContributionList(sc);
+			// a line for the employee, then the fund's and the contribution's totals
+			javafx.scene.control.TableView<CounterpartySuperContributionListController.ReportLine> table = (javafx.scene.control.TableView<CounterpartySuperContributionListController.ReportLine>) c.getCurrentPage().lookup("#counterpartySuperContributionTable");
+			assertEquals(1, table.getItems().stream().filter(line -> line.getTransaction() != null).count());
+			c.gotoCounterpartySuperContributionEdit(sc, csc);
+			SetupTest.set(c, "superannuationGuaranteeAmount", "120.00");
+			SetupTest.press(c, "Save");
+			assertEquals("Saved", SetupTest.message(c));
+			assertEquals("120.00", csc.getSuperContributionMemberContribution().getSuperannuationGuaranteeAmount());
+			SetupTest.press(c, "Super fund payee");
+			SetupTest.set(c, "superContributionPayeeUSI", "12345678901001");
+			SetupTest.press(c, "Save");
+			assertEquals("12345678901001", payee.getSuperContributionPayeeUSI());
+			c.gotoSuperContributionEdit(sc);
+			SetupTest.set(c, "SenderFileReference", "F1");
+			SetupTest.press(c, "Save");
+			assertEquals("Saved", SetupTest.message(c));
+			assertEquals("F1", SetupTest.saved(c).getTransactionArrayList().stream().filter(t -> t.getSuperContribution() != null && t.getSuperContribution().getSenderFileReference() != null).findFirst().get().getSuperContribution().getSenderFileReference());
+		});
+	}
 }
