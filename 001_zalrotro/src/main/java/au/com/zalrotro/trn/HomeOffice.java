@@ -22,7 +22,7 @@ public class HomeOffice extends ZalrotroAbstractBranchElement {
 	public HomeOffice() throws Exception {
 
 		name         = "homeOffice";
-		namespace    = "http://www.taxledger.example/";
+		namespace    = "http://www.zalrotro.com.au/";
 		sbrName      = null;
 		sbrNamespace = null;
 		sbrContext   = null;
@@ -35,17 +35,17 @@ public class HomeOffice extends ZalrotroAbstractBranchElement {
 
 		// Each field holds at most one child; the address is a nested branch element, so it is the
 		// only entry whose final flag is false.
-		childrenAndMeta.put("homeOfficeIdentifier",         new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.taxledger.example/", "homeOfficeIdentifier",      null, null, null, 1, true));
-		childrenAndMeta.put("homeOfficeAddress",            new ZalrotroElementChildList(TFND0004AddressDetailsBusiness.class, "http://www.taxledger.example/", "homeOfficeAddress",         null, null, null, 1, false));
-		childrenAndMeta.put("homeOfficeStartDate",          new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.taxledger.example/", "homeOfficeStartDate",       null, null, null, 1, true));
-		childrenAndMeta.put("homeOfficeEndDate",            new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.taxledger.example/", "homeOfficeEndDate",         null, null, null, 1, true));
-		childrenAndMeta.put("homeOfficeWeeksUnused",        new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.taxledger.example/", "homeOfficeWeeksUnused",     null, null, null, 1, true));
-		childrenAndMeta.put("homeOfficeFloorArea",          new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.taxledger.example/", "homeOfficeFloorArea",       null, null, null, 1, true));
-		childrenAndMeta.put("homeOfficeHomeTotalArea",      new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.taxledger.example/", "homeOfficeHomeTotalArea",   null, null, null, 1, true));
-		childrenAndMeta.put("homeOfficeHoursUsagePerWeek",  new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.taxledger.example/", "homeOfficeHoursUsagePerWeek", null, null, null, 1, true));
-		childrenAndMeta.put("homeOfficeTotalHoursUsage",    new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.taxledger.example/", "homeOfficeTotalHoursUsage", null, null, null, 1, true));
-		childrenAndMeta.put("homeOfficeTransactionNumber",  new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.taxledger.example/", "homeOfficeTransactionNumber", null, null, null, 1, true));
-		childrenAndMeta.put("homeOfficeComment",            new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.taxledger.example/", "homeOfficeComment",         null, null, null, 1, true));
+		childrenAndMeta.put("homeOfficeIdentifier",         new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.zalrotro.com.au/", "homeOfficeIdentifier",      null, null, null, 1, true));
+		childrenAndMeta.put("homeOfficeAddress",            new ZalrotroElementChildList(TFND0004AddressDetailsBusiness.class, "http://www.zalrotro.com.au/", "homeOfficeAddress",         null, null, null, 1, false));
+		childrenAndMeta.put("homeOfficeStartDate",          new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.zalrotro.com.au/", "homeOfficeStartDate",       null, null, null, 1, true));
+		childrenAndMeta.put("homeOfficeEndDate",            new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.zalrotro.com.au/", "homeOfficeEndDate",         null, null, null, 1, true));
+		childrenAndMeta.put("homeOfficeWeeksUnused",        new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.zalrotro.com.au/", "homeOfficeWeeksUnused",     null, null, null, 1, true));
+		childrenAndMeta.put("homeOfficeFloorArea",          new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.zalrotro.com.au/", "homeOfficeFloorArea",       null, null, null, 1, true));
+		childrenAndMeta.put("homeOfficeHomeTotalArea",      new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.zalrotro.com.au/", "homeOfficeHomeTotalArea",   null, null, null, 1, true));
+		childrenAndMeta.put("homeOfficeHoursUsagePerWeek",  new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.zalrotro.com.au/", "homeOfficeHoursUsagePerWeek", null, null, null, 1, true));
+		childrenAndMeta.put("homeOfficeTotalHoursUsage",    new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.zalrotro.com.au/", "homeOfficeTotalHoursUsage", null, null, null, 1, true));
+		childrenAndMeta.put("homeOfficeTransactionNumber",  new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.zalrotro.com.au/", "homeOfficeTransactionNumber", null, null, null, 1, true));
+		childrenAndMeta.put("homeOfficeComment",            new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.zalrotro.com.au/", "homeOfficeComment",         null, null, null, 1, true));
 
 	}
 
@@ -193,19 +193,19 @@ public class HomeOffice extends ZalrotroAbstractBranchElement {
 
 		Document document = docBuilder.newDocument();
 
-		Element xbrlEl = document.createElementNS("http://www.taxledger.example/", "gx:zalrotro");
+		Element xbrlEl = document.createElementNS("http://www.zalrotro.com.au/", "gx:zalrotro");
 		// The xmlns declaration is set explicitly so the prefix is bound in the serialised output,
 		// not only in the DOM node names.
-		xbrlEl.setAttributeNS("http://www.w3.org/2000/xmlns/", "xmlns:gx", "http://www.taxledger.example/");
+		xbrlEl.setAttributeNS("http://www.w3.org/2000/xmlns/", "xmlns:gx", "http://www.zalrotro.com.au/");
 		document.appendChild(xbrlEl);
 
-		Element businessEl = document.createElementNS("http://www.taxledger.example/", "gx:business");
+		Element businessEl = document.createElementNS("http://www.zalrotro.com.au/", "gx:business");
 		xbrlEl.appendChild(businessEl);
 
-		Element transactionEl = document.createElementNS("http://www.taxledger.example/", "gx:transaction");
+		Element transactionEl = document.createElementNS("http://www.zalrotro.com.au/", "gx:transaction");
 		businessEl.appendChild(transactionEl);
 
-		Element transactionLineEl = document.createElementNS("http://www.taxledger.example/", "gx:transactionLine");
+		Element transactionLineEl = document.createElementNS("http://www.zalrotro.com.au/", "gx:transactionLine");
 		transactionEl.appendChild(transactionLineEl);
 
 		// and do a simple append to the transaction line element
