@@ -95,7 +95,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
-import java.util.function.Predicate;
 import javafx.collections.FXCollections;
 import javafx.collections.ObservableList;
 import javafx.stage.FileChooser;
@@ -570,13 +569,6 @@ public class ApplicationController extends ZalrotroBranchController {
 
 
 	// ---- file ----
-
-	// TEMPORARY, until the profile part's members are merged: the unlocked profile's key.
-	protected ZalrotroAUSKey zalrotroKey = null;
-
-	public void setZalrotroKey(ZalrotroAUSKey zalrotroKey) {
-		this.zalrotroKey = zalrotroKey;
-	}
 
 	/** The document of a business file that holds its whole model. */
 	public static final String BUSINESS_DOCUMENT = "business.xml";
@@ -1194,12 +1186,6 @@ public class ApplicationController extends ZalrotroBranchController {
 		return inside;
 	}
 
-	public void gotoNewFile() {
-	}
-
-	public void openFileE() throws Exception {
-	}
-
 	// ---- end file ----
 
 
@@ -1568,19 +1554,9 @@ public class ApplicationController extends ZalrotroBranchController {
 
 	// ---- transactions ----
 
-	/**
-	 * The open business file's transactions. file opens and saves the business file; until that
-	 * lands here, the transactions are held in memory only.
-	 */
-	protected ZalrotroTrnXBRL zalrotroTrnXBRL;
-
-	public Business getBusiness() {
-		return zalrotroTrnXBRL == null ? null : zalrotroTrnXBRL.getBusiness();
-	}
-
 	protected ZalrotroTrnXBRL getOrInitTrnXBRL() throws Exception {
 		if (zalrotroTrnXBRL == null) {
-			zalrotroTrnXBRL = new ZalrotroTrnXBRL();
+			throw new Exception("Error, no business file is open");
 		}
 		if (zalrotroTrnXBRL.getBusiness() == null) {
 			zalrotroTrnXBRL.initBusiness();
@@ -1588,52 +1564,15 @@ public class ApplicationController extends ZalrotroBranchController {
 		return zalrotroTrnXBRL;
 	}
 
-	public String getBusinessLegalName() {
-		Business b = getBusiness();
-		return b == null ? null : b.getBusinessLegalName();
-	}
-
-	public Transaction getAccountTransaction(String accountIdentifier) {
-		Business b = getBusiness();
-		return b == null ? null : b.getAccountTransaction(accountIdentifier);
-	}
-
-	public Transaction getProvisionTransaction(String provisionIdentifier) {
-		Business b = getBusiness();
-		return b == null ? null : b.getProvisionTransaction(provisionIdentifier);
-	}
-
-	public Transaction getCounterpartyTransaction(String counterpartyIdentifier) {
-		Business b = getBusiness();
-		return b == null ? null : b.getCounterpartyTransaction(counterpartyIdentifier);
-	}
-
 	public Transaction getBatchTransaction(String batchIdentifier) {
 		Business b = getBusiness();
 		return b == null ? null : b.getBatchTransaction(batchIdentifier);
 	}
 
-	/**
-	 * The master file records of one kind (accounts, provisions or counterparties), for the
-	 * pages' combo boxes.
-	 */
-	protected ObservableList<Transaction> getMasterFileObservableList(Predicate<Transaction> kind) {
-		ArrayList<Transaction> list = new ArrayList<Transaction>();
-		Business b = getBusiness();
-		if (b != null) {
-			for (Transaction t : b.getTransactionArrayList()) {
-				if (kind.test(t)) {
-					list.add(t);
-				}
-			}
-		}
-		return FXCollections.observableArrayList(list);
-	}
-
 	protected void setTransactionPageLists(TransactionsTableVBox page) {
-		page.setCounterpartyTransactionList(getMasterFileObservableList(t -> t.getCounterparty() != null));
-		page.setProvisionList(getMasterFileObservableList(t -> t.getProvision() != null));
-		page.setAccountList(getMasterFileObservableList(t -> t.getAccount() != null));
+		page.setCounterpartyTransactionList(getCounterpartyTransactionObservableList());
+		page.setProvisionList(getProvisionTransactionObservableList());
+		page.setAccountList(getAccountTransactionObservableList());
 	}
 
 	/**
@@ -1673,6 +1612,7 @@ public class ApplicationController extends ZalrotroBranchController {
 	 * Writes the business's transactions to the open business file.
 	 */
 	public void saveTransactionList() throws Exception {
+		saveZalrotroFile();
 	}
 
 	public Transaction getTransactionByTransactionNumber(String transactionNumber) {
@@ -1747,9 +1687,9 @@ public class ApplicationController extends ZalrotroBranchController {
 	}
 
 	protected void showIncomeAndExpenditureDetail(IncomeAndExpenditureAccountDetailVBox page, boolean provision, String identifier, String filterText, LocalDate fromDate, LocalDate toDate) throws Exception {
-		page.setCounterpartyTransactionList(getMasterFileObservableList(t -> t.getCounterparty() != null));
-		page.setProvisionList(getMasterFileObservableList(t -> t.getProvision() != null));
-		page.setAccountList(getMasterFileObservableList(t -> t.getAccount() != null));
+		page.setCounterpartyTransactionList(getCounterpartyTransactionObservableList());
+		page.setProvisionList(getProvisionTransactionObservableList());
+		page.setAccountList(getAccountTransactionObservableList());
 		page.setFromDate(fromDate);
 		page.setToDate(toDate);
 		page.setTransactionLineList(identifier, getReportTransactionLines(provision, identifier, filterText, fromDate, toDate));
@@ -1771,6 +1711,8 @@ public class ApplicationController extends ZalrotroBranchController {
 		page.setBusinessTransactions(getBusiness());
 		if (transaction != null) {
 			page.setTransaction(transaction);
+		} else {
+			page.clearTransaction();
 		}
 		showPage(page);
 		return page;
@@ -1791,9 +1733,9 @@ public class ApplicationController extends ZalrotroBranchController {
 
 	public void gotoTransactionEdit(Transaction transaction) throws Exception {
 		TransactionEditVBox page = new TransactionEditVBox(this);
-		page.setCounterpartyTransactionList(getMasterFileObservableList(t -> t.getCounterparty() != null));
-		page.setProvisionList(getMasterFileObservableList(t -> t.getProvision() != null));
-		page.setAccountList(getMasterFileObservableList(t -> t.getAccount() != null));
+		page.setCounterpartyTransactionList(getCounterpartyTransactionObservableList());
+		page.setProvisionList(getProvisionTransactionObservableList());
+		page.setAccountList(getAccountTransactionObservableList());
 		if (transaction == null) {
 			page.clearTransaction();
 		} else {
@@ -1879,7 +1821,7 @@ public class ApplicationController extends ZalrotroBranchController {
 
 	public void gotoHomeOfficeEdit(HomeOffice homeOffice) throws Exception {
 		HomeOfficeEditVBox page = new HomeOfficeEditVBox(this);
-		page.setAccountList(getMasterFileObservableList(t -> t.getAccount() != null));
+		page.setAccountList(getAccountTransactionObservableList());
 		if (homeOffice == null) {
 			page.clearHomeOffice();
 		} else {
@@ -1929,16 +1871,6 @@ public class ApplicationController extends ZalrotroBranchController {
 
 	public void saveTransactionCacheHomeOffice(Transaction transaction, String homeOfficeIdentifier) throws Exception {
 		saveTransaction(transaction);
-	}
-
-	public LocalDate getLedgerStartDateAsDate() {
-		BusinessMasterFile bmf = getBusiness() == null ? null : getBusiness().getBusinessMasterFile();
-		return bmf == null ? null : bmf.getLedgerStartDateAsDate();
-	}
-
-	public LocalDate getLedgerEndDateAsDate() {
-		BusinessMasterFile bmf = getBusiness() == null ? null : getBusiness().getBusinessMasterFile();
-		return bmf == null ? null : bmf.getLedgerEndDateAsDate();
 	}
 
 	public void gotoBatchTransactionEdit(Transaction transaction, String batchIdentifier) throws Exception {
@@ -2090,22 +2022,6 @@ public class ApplicationController extends ZalrotroBranchController {
 	 */
 	public ZalrotroTrnXBRL getCancelledTransactionList(LocalDate fromDate, LocalDate toDate, String filterText) throws Exception {
 		return getOrInitTrnXBRL();
-	}
-
-	// Members other parts own, not on their branches yet: drop these copies when they land.
-
-	protected Profile profileXBRL = null;
-
-	public Profile getProfileXBRL() {
-		return profileXBRL;
-	}
-
-	public BusinessMasterFile getBusinessMasterFile() {
-		return getBusiness() == null ? null : getBusiness().getBusinessMasterFile();
-	}
-
-	public InputStream getFileDecrypt(String filename) throws Exception {
-		return null;
 	}
 
 	// ---- end transactions ----
