@@ -2788,6 +2788,17 @@ public class ApplicationController extends ZalrotroBranchController {
 				t -> superContributionIdentifier != null && superContributionIdentifier.equals(t.getSuperContributionIdentifier()));
 	}
 
+	@FXML public void gotoSuperContributionListE() {
+		try {
+			SuperContributionListVBox page = new SuperContributionListVBox(this);
+			page.setModel(getSuperContributionTransactionList());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
 	public void gotoSuperContributionEdit(SuperContribution sc) throws Exception {
 		SuperContributionEditVBox page = new SuperContributionEditVBox(this);
 		page.setSuperContributionElement(sc);
