@@ -3903,7 +3903,7 @@ public class PaySlipEditFormController extends TransactionEditFormController
 			etpamountsvbox = new ZalrotroVBox();
 			etpamountsvbox.setZalrotroElementName("EmploymentTerminationPaymentCollection");
 			etpamountsvbox.setZalrotroElementDescription("EmploymentTerminationPaymentCollection");
-			etpamountsvbox.setZalrotroElementNamespace("http://www.ledger.example/");
+			etpamountsvbox.setZalrotroElementNamespace("http://www.zalrotro.com.au/");
 			earningsamountsvbox.getChildren().add(etpamountsvbox);
 		} else {
 			if (!earningsamountsvbox.getChildren().contains(etpamountsvbox)) {
@@ -3929,7 +3929,7 @@ public class PaySlipEditFormController extends TransactionEditFormController
 			allowancecollectionvbox = new ZalrotroVBox();
 			allowancecollectionvbox.setZalrotroElementName("AllowanceCollection");
 			allowancecollectionvbox.setZalrotroElementDescription("AllowanceCollection");
-			allowancecollectionvbox.setZalrotroElementNamespace("http://www.ledger.example/");
+			allowancecollectionvbox.setZalrotroElementNamespace("http://www.zalrotro.com.au/");
 			earningsamountsvbox.getChildren().add(allowancecollectionvbox);
 		} else {
 			if (!earningsamountsvbox.getChildren().contains(allowancecollectionvbox)) {
@@ -3954,7 +3954,7 @@ public class PaySlipEditFormController extends TransactionEditFormController
 			deductioncollectionvbox = new ZalrotroVBox();
 			deductioncollectionvbox.setZalrotroElementName("DeductionCollection");
 			deductioncollectionvbox.setZalrotroElementDescription("DeductionCollection");
-			deductioncollectionvbox.setZalrotroElementNamespace("http://www.ledger.example/");
+			deductioncollectionvbox.setZalrotroElementNamespace("http://www.zalrotro.com.au/");
 			earningsamountsvbox.getChildren().add(deductioncollectionvbox);
 		} else {
 			if (!earningsamountsvbox.getChildren().contains(deductioncollectionvbox)) {

@@ -30,7 +30,7 @@ public class PaySlipSuperLineEditController extends PaySlipEarningsLineEditContr
     protected void buildZalrotroXBRLSub(Document resultDoc, Element resultElement) {
 
         // gx:amount
-        Element amountEl = resultDoc.createElementNS("http://www.ledger-ns.example/", "gx:amount");
+        Element amountEl = resultDoc.createElementNS("http://www.zalrotro.com.au/", "gx:amount");
         // The line amount is always written as zero; the super value is carried only in
         // provisionAmount.
         amountEl.setTextContent("0");
@@ -43,32 +43,32 @@ public class PaySlipSuperLineEditController extends PaySlipEarningsLineEditContr
             resultElement.appendChild(amountEl);
 
         // gx:account
-        Element accountEl = resultDoc.createElementNS("http://www.ledger-ns.example/", "gx:account");
+        Element accountEl = resultDoc.createElementNS("http://www.zalrotro.com.au/", "gx:account");
         if (resultElement == null)
             resultDoc.appendChild(accountEl);
         else
             resultElement.appendChild(accountEl);
 
         // gx:accountIdentifier
-        Element accountIdentifierEl = resultDoc.createElementNS("http://www.ledger-ns.example/", "gx:accountIdentifier");
+        Element accountIdentifierEl = resultDoc.createElementNS("http://www.zalrotro.com.au/", "gx:accountIdentifier");
         // The identifier is nested inside gx:account rather than being its sibling.
         accountIdentifierEl.setTextContent(account.getZalrotroElementValue());
         accountEl.appendChild(accountIdentifierEl);
 
         // gx:provision
-        Element provisionEl = resultDoc.createElementNS("http://www.ledger-ns.example/", "gx:provision");
+        Element provisionEl = resultDoc.createElementNS("http://www.zalrotro.com.au/", "gx:provision");
         if (resultElement == null)
             resultDoc.appendChild(provisionEl);
         else
             resultElement.appendChild(provisionEl);
 
         // gx:provisionIdentifier
-        Element provisionIdentifierEl = resultDoc.createElementNS("http://www.ledger-ns.example/", "gx:provisionIdentifier");
+        Element provisionIdentifierEl = resultDoc.createElementNS("http://www.zalrotro.com.au/", "gx:provisionIdentifier");
         provisionIdentifierEl.setTextContent(provision.getZalrotroElementValue());
         provisionEl.appendChild(provisionIdentifierEl);
 
         // gx:provisionAmount
-        Element provisionAmountEl = resultDoc.createElementNS("http://www.ledger-ns.example/", "gx:provisionAmount");
+        Element provisionAmountEl = resultDoc.createElementNS("http://www.zalrotro.com.au/", "gx:provisionAmount");
         // provisionAmount comes from its own field here, unlike the tax line, which reuses amount.
         provisionAmountEl.setTextContent(provisionAmount.getZalrotroElementValue());
         if (resultElement == null)

@@ -36,7 +36,7 @@ public class PaySlipTaxLineEditController extends PaySlipEarningsLineEditControl
     protected void buildZalrotroXBRLSub(Document resultDoc, Element resultElement) {
 
         // gx:amount
-        Element amountEl = resultDoc.createElementNS("http://www.ledger-ns.example/", "gx:amount");
+        Element amountEl = resultDoc.createElementNS("http://www.zalrotro.com.au/", "gx:amount");
         amountEl.setTextContent(amount.getZalrotroElementValue());
 
         if (resultElement == null)
@@ -45,19 +45,19 @@ public class PaySlipTaxLineEditController extends PaySlipEarningsLineEditControl
             resultElement.appendChild(amountEl);
 
         // gx:provision
-        Element provisionEl = resultDoc.createElementNS("http://www.ledger-ns.example/", "gx:provision");
+        Element provisionEl = resultDoc.createElementNS("http://www.zalrotro.com.au/", "gx:provision");
         if (resultElement == null)
             resultDoc.appendChild(provisionEl);
         else
             resultElement.appendChild(provisionEl);
 
         // gx:provisionIdentifier
-        Element provisionIdentifierEl = resultDoc.createElementNS("http://www.ledger-ns.example/", "gx:provisionIdentifier");
+        Element provisionIdentifierEl = resultDoc.createElementNS("http://www.zalrotro.com.au/", "gx:provisionIdentifier");
         provisionIdentifierEl.setTextContent(provision.getZalrotroElementValue());
         provisionEl.appendChild(provisionIdentifierEl);
 
         // gx:provisionAmount
-        Element provisionAmountEl = resultDoc.createElementNS("http://www.ledger-ns.example/", "gx:provisionAmount");
+        Element provisionAmountEl = resultDoc.createElementNS("http://www.zalrotro.com.au/", "gx:provisionAmount");
         // The provision amount is the line amount, matching getProvisionAmount.
         provisionAmountEl.setTextContent(amount.getZalrotroElementValue());
         if (resultElement == null)

@@ -333,7 +333,7 @@ public class ZalrotroStartEndDateTimeController extends ZalrotroBranchController
     @Override
     public void buildZalrotroXBRL(Document resultDoc, Element resultElement)
     {
-    	String namespace = "http://www.vendor.example/";
+    	String namespace = "http://www.zalrotro.com.au/";
 		String nsp = ZalrotroController.getNSP(namespace);
 
     	// Each element is always appended, left empty when its value cannot be built, so the
@@ -371,7 +371,7 @@ public class ZalrotroStartEndDateTimeController extends ZalrotroBranchController
 	{
 		// Handles one element per call; elements in other namespaces or with other names are
 		// passed over.
-		if (loadElement.getNamespaceURI() != null && loadElement.getNamespaceURI().equals("http://www.vendor.example/")) {
+		if (loadElement.getNamespaceURI() != null && loadElement.getNamespaceURI().equals("http://www.zalrotro.com.au/")) {
 			if (loadElement.getLocalName() != null && loadElement.getLocalName().equals("startDateTime"))
 			{
 				try {

@@ -45,7 +45,7 @@ public class PEE0003EmployerConditions extends ZalrotroAbstractBranchElement
 					
 		// EndD		string
 		
-		childrenAndMeta.put("EndD", 
+		childrenAndMeta.put("EmploymentEndD", 
 							new ZalrotroElementChildList
 						(
 							ZalrotroStringElement.class, 
@@ -139,12 +139,12 @@ public class PEE0003EmployerConditions extends ZalrotroAbstractBranchElement
 	public String getEmploymentEndD()
 	{
 		// Uses the key EndD, not the element name EmploymentEndD.
-		return getChildValue("EndD");
+		return getChildValue("EmploymentEndD");
 	}	
 
 	public SimpleStringProperty getEmploymentEndDProperty()
 	{
-		return getChildProperty("EndD");
+		return getChildProperty("EmploymentEndD");
 	}		
 	
 	
