@@ -87,6 +87,10 @@ public class BatchSTPLodgeController extends ZalrotroBranchController {
 	@FXML
 	protected EventItemsVBox businessEventItemsVBox;
 
+	/** The tax office's payroll event service and its submit action. */
+	protected static final String SERVICE = "http://sbr.gov.au/ato/payevnt/2018";
+	protected static final String ACTION = "Submit.2018";
+
 	protected ApplicationController xbrlFileController;
 	protected DocumentBuilder dBuilder;
 	protected Transaction batchTransaction = null;
@@ -316,9 +320,7 @@ public class BatchSTPLodgeController extends ZalrotroBranchController {
 		Batch batch = batchTransaction.getBatch();
 		String abn = batch.getPEE0003Rp() == null ? null : batch.getPEE0003Rp().getAustralianBusinessNumberId();
 		String agentABN = batch.getIntAustralianBusinessNumberId();
-		String service = "http://sbr.gov.au/ato/payevnt/2018";
-		String actionCode = "Submit.2018";
-		ZalrotroResult zalrotroResult = xbrlFileController.doUsageCheck(null, agentABN, abn, null, service, actionCode,
+		ZalrotroResult zalrotroResult = xbrlFileController.doUsageCheck(null, agentABN, abn, null, SERVICE, ACTION,
 				generateMessageIdentifier(), null, null, -1);
 		String resultCode = zalrotroResult == null ? null : zalrotroResult.getResultCode();
 		if (resultCode == null) {
@@ -331,6 +333,16 @@ public class BatchSTPLodgeController extends ZalrotroBranchController {
 			throw new Exception("Error, unable to check version or license information, error code " + resultCode
 					+ ", description " + zalrotroResult.getResultDescription());
 		}
+		return lodgeBehindCheck(batchTransaction, credentialId, password);
+	}
+
+	/**
+	 * The lodge once the licence check has passed.
+	 */
+	protected String lodgeBehindCheck(Transaction batchTransaction, String credentialId, String password) throws Exception {
+		Batch batch = batchTransaction.getBatch();
+		String abn = batch.getPEE0003Rp() == null ? null : batch.getPEE0003Rp().getAustralianBusinessNumberId();
+		String agentABN = batch.getIntAustralianBusinessNumberId();
 		try {
 			xbrlFileController.loadAUSKeyCredential(credentialId);
 			xbrlFileController.unprotectAUSKeyCredentialPrivateKey(password);
@@ -361,7 +373,7 @@ public class BatchSTPLodgeController extends ZalrotroBranchController {
 			batch.generateBatchMessageIdentifier();
 			batch.setBatchLodgeTimestamp();
 			ZalrotroSBRResponse response = xbrlFileController.buildAndSendLodgeDocument(encryptedDataNode, null, agentABN, abn,
-					null, null, service, actionCode, batch.getBatchMessageIdentifier(), batch.getBatchLodgeTimestamp(),
+					null, null, SERVICE, ACTION, batch.getBatchMessageIdentifier(), batch.getBatchLodgeTimestamp(),
 					attachments, "STP_" + batch.getBatchIdentifier() + "_lodge.log");
 			if (response == null) {
 				throw new Exception("Error, unable to build and lodge STP batch");
