@@ -133,6 +133,16 @@ import javafx.stage.FileChooser;
 // imports: payroll
 
 // imports: bas
+import au.com.zalrotro.trn.Business;
+import au.com.zalrotro.trn.Transaction;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import au.com.zalrotro.trn.ASLStatement;
+import au.com.zalrotro.trn.ActivityStatement;
+import au.com.zalrotro.trn.ActivityStatementList;
+import au.com.zalrotro.trn.ZalrotroTrnXBRL;
+import java.util.HashMap;
+import org.w3c.dom.Document;
 
 // imports: taxreturns
 
@@ -1230,8 +1240,7 @@ public class ApplicationController extends ZalrotroBranchController {
 	public static final String WST_NS = "http://docs.oasis-open.org/ws-sx/ws-trust/200512";
 	public static final String WSA_NS = "http://www.w3.org/2005/08/addressing";
 
-	/** The tax office credential store (keystore.xml), the credential chosen from it and its unlocked key. */
-	protected AUSKeyCredentialStore ausKeyCredentialStore = null;
+	/** The credential chosen from the tax office credential store (keystore.xml) and its unlocked key. */
 	protected AUSKeyCredential ausKeyCredential = null;
 	protected PrivateKey ausKeyPrivateKey = null;
 	protected X509Certificate ausKeyCertificate = null;
@@ -1804,16 +1813,6 @@ public class ApplicationController extends ZalrotroBranchController {
 
 	// ---- transactions ----
 
-	/**
-	 * The open business file's transactions. file opens and saves the business file; until that
-	 * lands here, the transactions are held in memory only.
-	 */
-	protected ZalrotroTrnXBRL zalrotroTrnXBRL;
-
-	public Business getBusiness() {
-		return zalrotroTrnXBRL == null ? null : zalrotroTrnXBRL.getBusiness();
-	}
-
 	protected ZalrotroTrnXBRL getOrInitTrnXBRL() throws Exception {
 		if (zalrotroTrnXBRL == null) {
 			zalrotroTrnXBRL = new ZalrotroTrnXBRL();
@@ -1822,11 +1821,6 @@ public class ApplicationController extends ZalrotroBranchController {
 			zalrotroTrnXBRL.initBusiness();
 		}
 		return zalrotroTrnXBRL;
-	}
-
-	public String getBusinessLegalName() {
-		Business b = getBusiness();
-		return b == null ? null : b.getBusinessLegalName();
 	}
 
 	public Transaction getAccountTransaction(String accountIdentifier) {
@@ -1873,10 +1867,10 @@ public class ApplicationController extends ZalrotroBranchController {
 	}
 
 	/**
-	 * A statement's own file is kept by bas; a statement not saved yet is none.
+	 * A statement's own file is kept by bas.
 	 */
 	public ZalrotroTrnXBRL loadActivityStatement(String asNumber) throws Exception {
-		return null;
+		return loadActivityStatementOrNew(asNumber);
 	}
 
 	/**
@@ -2167,16 +2161,6 @@ public class ApplicationController extends ZalrotroBranchController {
 		saveTransaction(transaction);
 	}
 
-	public LocalDate getLedgerStartDateAsDate() {
-		BusinessMasterFile bmf = getBusiness() == null ? null : getBusiness().getBusinessMasterFile();
-		return bmf == null ? null : bmf.getLedgerStartDateAsDate();
-	}
-
-	public LocalDate getLedgerEndDateAsDate() {
-		BusinessMasterFile bmf = getBusiness() == null ? null : getBusiness().getBusinessMasterFile();
-		return bmf == null ? null : bmf.getLedgerEndDateAsDate();
-	}
-
 	public void gotoBatchTransactionEdit(Transaction transaction, String batchIdentifier) throws Exception {
 		gotoTransactionEdit(transaction);
 	}
@@ -2328,22 +2312,6 @@ public class ApplicationController extends ZalrotroBranchController {
 		return getOrInitTrnXBRL();
 	}
 
-	// Members other parts own, not on their branches yet: drop these copies when they land.
-
-	protected Profile profileXBRL = null;
-
-	public Profile getProfileXBRL() {
-		return profileXBRL;
-	}
-
-	public BusinessMasterFile getBusinessMasterFile() {
-		return getBusiness() == null ? null : getBusiness().getBusinessMasterFile();
-	}
-
-	public InputStream getFileDecrypt(String filename) throws Exception {
-		return null;
-	}
-
 	// ---- end transactions ----
 
 
@@ -2353,6 +2321,292 @@ public class ApplicationController extends ZalrotroBranchController {
 
 
 	// ---- bas ----
+
+	/**
+	 * The activity statement list ("activityStatementList.xml" in the business file) and each
+	 * statement ("activityStatement_NUMBER.xml"), read on first use and kept until the file closes,
+	 * so every page that shows a statement works on the same model.
+	 */
+	protected ZalrotroTrnXBRL activityStatementListXBRL = null;
+	protected HashMap<String, ZalrotroTrnXBRL> activityStatementXBRLs = new HashMap<String, ZalrotroTrnXBRL>();
+
+	/** The business file's documents by name, while the business file is not kept elsewhere. */
+	protected HashMap<String, Document> activityStatementDocuments = new HashMap<String, Document>();
+
+	/**
+	 * The document stored under name in the open business file; null when there is none.
+	 */
+	protected Document readActivityStatementDocument(String name) throws Exception {
+		return activityStatementDocuments.get(name);
+	}
+
+	/**
+	 * Stores a document in the open business file under name.
+	 */
+	protected void writeActivityStatementDocument(String name, Document doc) throws Exception {
+		activityStatementDocuments.put(name, doc);
+	}
+
+	protected String activityStatementFileName(String asNumber) {
+		return "activityStatement_" + asNumber.replaceAll("[^A-Za-z0-9._-]", "_") + ".xml";
+	}
+
+	/**
+	 * The stored statement with this number, or null when none has been stored.
+	 */
+	public ZalrotroTrnXBRL loadActivityStatementCheckCacheNoDefault(String asNumber) throws Exception {
+		if (asNumber == null || asNumber.isEmpty()) {
+			return null;
+		}
+		ZalrotroTrnXBRL asXBRL = activityStatementXBRLs.get(asNumber);
+		if (asXBRL != null) {
+			return asXBRL;
+		}
+		Document doc = readActivityStatementDocument(activityStatementFileName(asNumber));
+		if (doc == null) {
+			return null;
+		}
+		asXBRL = new ZalrotroTrnXBRL();
+		asXBRL.loadDocumentElement(doc, doc.getDocumentElement());
+		activityStatementXBRLs.put(asNumber, asXBRL);
+		return asXBRL;
+	}
+
+	public void saveActivityStatement(ZalrotroTrnXBRL asXBRL) throws Exception {
+		ActivityStatement as = asXBRL.getActivityStatement();
+		if (as == null || as.getActivityStatementNumber() == null) {
+			throw new Exception("Error, cannot save an activity statement without a number");
+		}
+		activityStatementXBRLs.put(as.getActivityStatementNumber(), asXBRL);
+		writeActivityStatementDocument(activityStatementFileName(as.getActivityStatementNumber()), asXBRL.buildDocument());
+	}
+
+	/**
+	 * The business's activity statement list, an empty one when none has been stored.
+	 */
+	public ZalrotroTrnXBRL getActivityStatementList() throws Exception {
+		if (activityStatementListXBRL != null) {
+			return activityStatementListXBRL;
+		}
+		ZalrotroTrnXBRL aslXBRL = new ZalrotroTrnXBRL();
+		Document doc = readActivityStatementDocument("activityStatementList.xml");
+		if (doc != null) {
+			aslXBRL.loadDocumentElement(doc, doc.getDocumentElement());
+		}
+		if (aslXBRL.getActivityStatementList() == null) {
+			aslXBRL.initActivityStatementList();
+		}
+		return activityStatementListXBRL = aslXBRL;
+	}
+
+	public void saveActivityStatementList(ActivityStatementList activityStatementList) throws Exception {
+		ZalrotroTrnXBRL aslXBRL = getActivityStatementList();
+		if (aslXBRL.getActivityStatementList() != activityStatementList) {
+			throw new Exception("Error, this activity statement list is not the business's list");
+		}
+		writeActivityStatementDocument("activityStatementList.xml", aslXBRL.buildDocument());
+	}
+
+	/**
+	 * Saves the list with a statement just added to it (a revision), and stores that statement's
+	 * first form, taken from the list.
+	 */
+	public void saveActivityStatementList(ActivityStatementList activityStatementList, ASLStatement aslStatement) throws Exception {
+		saveActivityStatementList(activityStatementList);
+		if (aslStatement != null && loadActivityStatementCheckCacheNoDefault(aslStatement.getActivityStatementNumber()) == null) {
+			saveActivityStatement(newActivityStatement(activityStatementList, aslStatement.getActivityStatementNumber()));
+		}
+	}
+
+	/**
+	 * A statement made from the list's entry with this number (its period, identifiers and name).
+	 */
+	protected ZalrotroTrnXBRL newActivityStatement(ActivityStatementList activityStatementList, String asNumber) throws Exception {
+		Document doc = activityStatementList.generateSkeletonActivityStatement(asNumber);
+		org.w3c.dom.NodeList nl = doc.getElementsByTagNameNS("*", "activityStatement");
+		ZalrotroTrnXBRL asXBRL = new ZalrotroTrnXBRL();
+		asXBRL.initActivityStatement();
+		if (nl.getLength() > 0) {
+			asXBRL.getActivityStatement().loadDocumentElement(doc, (org.w3c.dom.Element) nl.item(0));
+		}
+		asXBRL.getActivityStatement().setActivityStatementNumber(asNumber);
+		return asXBRL;
+	}
+
+	/**
+	 * Forgets the list read, so the next call reads it again.
+	 */
+	public void bustCacheActivityStatementList() {
+		activityStatementListXBRL = null;
+	}
+
+	/**
+	 * Whether the page shown is the activity statement list.
+	 */
+	public boolean activityStatementListIsVisible() {
+		return getCurrentPage() instanceof ActivityStatementListVBox;
+	}
+
+	@FXML public void gotoActivityStatementListE() {
+		try {
+			ActivityStatementListVBox page = new ActivityStatementListVBox(this);
+			showPage(page);
+			page.setModel(getActivityStatementList());
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	public void gotoActivityStatement(String asNumber) throws Exception {
+		gotoActivityStatement(asNumber, loadActivityStatement(asNumber));
+	}
+
+	public void gotoActivityStatement(String asNumber, ZalrotroTrnXBRL asXBRL) throws Exception {
+		if (asXBRL == null) {
+			throw new Exception("Error, no activity statement " + asNumber);
+		}
+		ActivityStatementVBox page = new ActivityStatementVBox(this);
+		showPage(page);
+		page.setModel(asXBRL);
+	}
+
+	public String getBusinessABN() {
+		BusinessMasterFile bmf = getBusinessMasterFile();
+		return bmf == null ? null : bmf.getBusinessABN();
+	}
+
+	public String getBusinessABNBranch() {
+		BusinessMasterFile bmf = getBusinessMasterFile();
+		return bmf == null ? null : bmf.getBusinessABNBranch();
+	}
+
+	public String getBusinessTFN() {
+		BusinessMasterFile bmf = getBusinessMasterFile();
+		return bmf == null ? null : bmf.getBusinessTFN();
+	}
+
+	/**
+	 * Reads the tax office credential store, once, so its credentials can be offered.
+	 */
+	public void loadAUSKey() throws Exception {
+		getAUSKeyCredentialList();
+	}
+
+	/**
+	 * The stored statement with this number; one not stored yet starts from the list's entry with
+	 * that number (kept, not saved, so the pages that show it share it). Null when the list has no
+	 * such entry.
+	 */
+	public ZalrotroTrnXBRL loadActivityStatementOrNew(String asNumber) throws Exception {
+		ZalrotroTrnXBRL asXBRL = loadActivityStatementCheckCacheNoDefault(asNumber);
+		if (asXBRL != null) {
+			return asXBRL;
+		}
+		ActivityStatementList asl = getActivityStatementList().getActivityStatementList();
+		if (asl.getActivityStatementListResponse() == null
+				|| asl.getActivityStatementListResponse().getASLStatementByAsNumber(asNumber) == null) {
+			return null;
+		}
+		asXBRL = newActivityStatement(asl, asNumber);
+		activityStatementXBRLs.put(asNumber, asXBRL);
+		return asXBRL;
+	}
+
+	/**
+	 * The transaction lines marked to the statement asNumber.
+	 */
+	public ArrayList<Transaction.TransactionTransactionLine> getActivityStatementTransactions(String asNumber) {
+		ArrayList<String> asNumberList = new ArrayList<String>();
+		asNumberList.add(asNumber);
+		Business b = getBusiness();
+		return b == null ? new ArrayList<Transaction.TransactionTransactionLine>() : b.getASTransactionTransactionLineArrayList(asNumberList);
+	}
+
+	/**
+	 * Marks to the statement asNumber the posted lines not marked to any statement yet: those
+	 * dated in the GST period whose provision is one of gstProvisions, and those dated in the PAYG
+	 * withholding period whose provision is one of paygwProvisions (a period without its list of
+	 * provisions takes every line in it). Answers every line marked to one of asNumberList (or to
+	 * asNumber).
+	 */
+	public ArrayList<Transaction.TransactionTransactionLine> markActivityStatementTransactions(String asNumber, ArrayList<String> asNumberList,
+			LocalDate startDate, LocalDate endDate, ArrayList<String> gstProvisions,
+			LocalDate paySlipStartDate, LocalDate paySlipEndDate, ArrayList<String> paygwProvisions) throws Exception {
+		Business b = getBusiness();
+		if (asNumberList == null) {
+			asNumberList = new ArrayList<String>();
+			asNumberList.add(asNumber);
+		}
+		if (b == null) {
+			return new ArrayList<Transaction.TransactionTransactionLine>();
+		}
+		for (Transaction t : b.getTransactionArrayList()) {
+			for (int i = 0; i < t.getTransactionLineCount(); i++) {
+				Transaction.TransactionTransactionLine ttl = t.buildTransactionTranscationLine(i);
+				String lineAS = ttl.getActivityStatementNumber();
+				if ((lineAS != null && !lineAS.isEmpty()) || !"posted".equals(ttl.getTransactionStatus())) {
+					continue;
+				}
+				if (inPeriod(ttl, startDate, endDate, gstProvisions) || inPeriod(ttl, paySlipStartDate, paySlipEndDate, paygwProvisions)) {
+					ttl.setActivityStatementNumber(asNumber);
+				}
+			}
+		}
+		return b.getASTransactionTransactionLineArrayList(asNumberList);
+	}
+
+	protected boolean inPeriod(Transaction.TransactionTransactionLine ttl, LocalDate from, LocalDate to, ArrayList<String> provisions) {
+		LocalDate date = ttl.getTransactionDateAsDate();
+		if (from == null || to == null || date == null || date.isBefore(from) || date.isAfter(to)) {
+			return false;
+		}
+		return provisions == null || provisions.contains(ttl.getProvisionIdentifier());
+	}
+
+	/**
+	 * Takes lines off the statement asNumber: selected lists them as "transactionNumber|lineNumber"
+	 * joined by commas. Answers the lines still marked to asNumber.
+	 */
+	public ArrayList<Transaction.TransactionTransactionLine> removeActivityStatementTransactions(String asNumber, String selected) throws Exception {
+		java.util.HashSet<String> lines = new java.util.HashSet<String>(java.util.Arrays.asList(selected.split(",")));
+		ArrayList<Transaction> changed = new ArrayList<Transaction>();
+		for (Transaction.TransactionTransactionLine ttl : getActivityStatementTransactions(asNumber)) {
+			if (lines.contains(ttl.getTransactionNumber() + "|" + ttl.getLineNumber())) {
+				ttl.setActivityStatementNumber(null);
+				changed.add(ttl.getTransaction());
+			}
+		}
+		saveTransactions(changed);
+		return getActivityStatementTransactions(asNumber);
+	}
+
+	/**
+	 * The transactions marked to the statement asNumber.
+	 */
+	public void gotoASTransactions(String asNumber) throws Exception {
+		ZalrotroTrnXBRL asXBRL = loadActivityStatement(asNumber);
+		if (asXBRL == null) {
+			throw new Exception("Error, no activity statement " + asNumber);
+		}
+		TransactionsTableASVBox page = new TransactionsTableASVBox(this);
+		showPage(page);
+		page.setActivityStatement(asXBRL);
+		page.setProvisionMasterfileCached(getOrInitTrnXBRL());
+		page.setBusinessTransactions(getBusiness());
+	}
+
+	/**
+	 * A cash payment from a page of marked transactions: the desktop program edits it in the
+	 * transaction editor.
+	 */
+	public void gotoPayMoneyE(Transaction transaction, Integer months, LocalDate fromDate, LocalDate toDate, String filterText) throws Exception {
+		gotoTransactionEdit(transaction);
+	}
+
+	public void gotoReceiveMoneyE(Transaction transaction, Integer months, LocalDate fromDate, LocalDate toDate, String filterText) throws Exception {
+		gotoTransactionEdit(transaction);
+	}
 
 	// ---- end bas ----
 

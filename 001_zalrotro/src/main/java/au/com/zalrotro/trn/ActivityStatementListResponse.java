@@ -21,27 +21,27 @@ public class ActivityStatementListResponse extends ZalrotroAbstractBranchElement
 
 	public ActivityStatementListResponse() throws ParserConfigurationException {
 		name = "activityStatementListResponse";
-		namespace = "http://www.vendor.example/";
+		namespace = "http://www.zalrotro.com.au/";
 		
 		sbrName = "xbrl";
 		sbrNamespace = "http://www.xbrl.org/2003/instance";
 		
-		// Each entry gives the element class, the vendor namespace and name, and the SBR
+		// Each entry gives the element class, the zalrotro namespace and name, and the SBR
 		// namespace, name and context; the last two values appear to be a count limit and a flag.
 		// The aslStatement entry uses -1, where the other entries use 1.
-		childrenAndMeta.put("startDate", 					new ZalrotroElementChildList(ZalrotroStringElement.class,			"http://www.vendor.example/", "startDate", 							null, null, null, 1, true));
-		childrenAndMeta.put("endDate", 						new ZalrotroElementChildList(ZalrotroStringElement.class,			"http://www.vendor.example/", "endDate", 							null, null, null, 1, true));
-		childrenAndMeta.put("activityStatementListABN",		new ZalrotroElementChildList(ZalrotroStringElement.class,			"http://www.vendor.example/", "activityStatementListABN",			null, null, null, 1, true));
+		childrenAndMeta.put("startDate", 					new ZalrotroElementChildList(ZalrotroStringElement.class,			"http://www.zalrotro.com.au/", "startDate", 							null, null, null, 1, true));
+		childrenAndMeta.put("endDate", 						new ZalrotroElementChildList(ZalrotroStringElement.class,			"http://www.zalrotro.com.au/", "endDate", 							null, null, null, 1, true));
+		childrenAndMeta.put("activityStatementListABN",		new ZalrotroElementChildList(ZalrotroStringElement.class,			"http://www.zalrotro.com.au/", "activityStatementListABN",			null, null, null, 1, true));
 		childrenAndMeta.put("Identifiers.TaxFileNumber.Identifier",		new ZalrotroElementChildList(ZalrotroStringElement.class,			
-				"http://www.vendor.example/", "Identifiers.TaxFileNumber.Identifier",	
+				"http://www.zalrotro.com.au/", "Identifiers.TaxFileNumber.Identifier",	
 				"http://sbr.gov.au/icls/py/pyid/pyid.02.00.data", "Identifiers.TaxFileNumber.Identifier", "RP", 1, true));
 		childrenAndMeta.put("OrganisationDetails.OrganisationBranch.Code",		new ZalrotroElementChildList(ZalrotroStringElement.class,			
-					"http://www.vendor.example/", "OrganisationDetails.OrganisationBranch.Code",					
+					"http://www.zalrotro.com.au/", "OrganisationDetails.OrganisationBranch.Code",					
 					"http://sbr.gov.au/icls/py/pyde/pyde.02.00.data", "OrganisationDetails.OrganisationBranch.Code", "RP", 1, true));
 		childrenAndMeta.put("aslOrganisationNameDetails",	new ZalrotroElementChildList(ASLOrganisationNameDetails.class,	
-			"http://www.vendor.example/", "aslOrganisationNameDetails",		
+			"http://www.zalrotro.com.au/", "aslOrganisationNameDetails",		
 			"http://sbr.gov.au/comnmdle/comnmdle.organisationname1.02.00.module", "OrganisationNameDetails", "RP", 1, false));
-		childrenAndMeta.put("aslStatement", 				new ZalrotroElementChildList(ASLStatement.class, 					"http://www.vendor.example/", "aslStatement",
+		childrenAndMeta.put("aslStatement", 				new ZalrotroElementChildList(ASLStatement.class, 					"http://www.zalrotro.com.au/", "aslStatement",
 				"http://sbr.gov.au/rprt/ato/as/as.0001.list.response.02.00.report", "Statement", "RP", -1, false));
 		
 		return;
@@ -332,7 +332,7 @@ public class ActivityStatementListResponse extends ZalrotroAbstractBranchElement
 			Node node = nodeList.item(i);
 			if (node.getNodeType() == Node.ELEMENT_NODE) {
 				Element root_child = (Element) node;
-				if ("http://www.vendor.example/".equals(root_child.getNamespaceURI()) 
+				if ("http://www.zalrotro.com.au/".equals(root_child.getNamespaceURI()) 
 					&& "aslStatement".equals(root_child.getLocalName())) {
 					revisedAS.loadDocumentElement(doc, root_child);
 				}
@@ -707,9 +707,9 @@ public class ActivityStatementListResponse extends ZalrotroAbstractBranchElement
 	
 	public void generateSkeletonActivityStatement(Document doc, Element transactionElement, String asNumber) throws Exception {
 		
-		String gxnamespace = "http://www.vendor.example/";
+		String gxnamespace = "http://www.zalrotro.com.au/";
 
-		// Elements are created with the "gx" prefix in the vendor namespace; the prefix is part of
+		// Elements are created with the "gx" prefix in the zalrotro namespace; the prefix is part of
 		// the qualified name, so no separate namespace declaration is added here.
 		Element asElement = doc.createElementNS(gxnamespace, "gx:activityStatement");
 		transactionElement.appendChild(asElement);

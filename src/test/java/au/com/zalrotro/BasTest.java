@@ -1,0 +1,145 @@
+package au.com.zalrotro;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import au.com.zalrotro.trn.ActivityStatement;
+import au.com.zalrotro.trn.ActivityStatementList;
+import au.com.zalrotro.trn.Profile;
+import au.com.zalrotro.trn.Transaction;
+import au.com.zalrotro.trn.ZalrotroTrnXBRL;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+
+import javafx.scene.control.TableView;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.w3c.dom.Document;
+
+import stubs.MakerServer;
+import stubs.TaxOfficeServer;
+
+class BasTest {
+
+	static final String GX = "xmlns:gx=\"http://www.zalrotro.com.au/\"";
+
+	private static MakerServer maker;
+	private static TaxOfficeServer taxOffice;
+
+	@BeforeAll
+	static void startStandIns() throws Exception {
+		maker = new MakerServer(0);
+		taxOffice = new TaxOfficeServer(0);
+		System.setProperty("zalrotro.maker_server", "http://localhost:" + maker.port());
+		System.setProperty("zalrotro.tax_office", "http://localhost:" + taxOffice.port());
+	}
+
+	@AfterAll
+	static void stopStandIns() {
+		maker.stop();
+		taxOffice.stop();
+		System.clearProperty("zalrotro.maker_server");
+		System.clearProperty("zalrotro.tax_office");
+	}
+
+	static Document xml(String text) throws Exception {
+		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+		dbf.setNamespaceAware(true);
+		return dbf.newDocumentBuilder().parse(new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8)));
+	}
+
+	/**
+	 * An open business with a profile, the tax office's list holding the statement AS1 for the
+	 * September quarter, and its prefill (GST and PAYG withholding obligations) stored.
+	 */
+	static ApplicationController business() throws Exception {
+		ApplicationController c = BusinessFiles.openNew();
+		Fx.run(() -> {
+			c.setProfileFile(null, new Profile());
+			ActivityStatementList asl = c.getActivityStatementList().getActivityStatementList();
+			Document list = xml("<gx:activityStatementListResponse " + GX + "><gx:aslStatement>"
+					+ "<gx:ActivityStatementNumber>AS1</gx:ActivityStatementNumber><gx:startDate>2025-07-01</gx:startDate>"
+					+ "<gx:endDate>2025-09-30</gx:endDate><gx:Lodgment.Due.Date>2025-10-28</gx:Lodgment.Due.Date>"
+					+ "<gx:Report.Name.Text>Business activity statement</gx:Report.Name.Text>"
+					+ "<gx:BusinessDocument.GovernmentGeneratedIdentifier.Text>401</gx:BusinessDocument.GovernmentGeneratedIdentifier.Text>"
+					+ "</gx:aslStatement></gx:activityStatementListResponse>");
+			asl.getActivityStatementListResponse().loadDocumentElement(list, list.getDocumentElement());
+			c.saveActivityStatementList(asl);
+			Document prefill = xml("<gx:zalrotro " + GX + "><gx:business><gx:activityStatement>"
+					+ "<gx:ActivityStatementNumber>AS1</gx:ActivityStatementNumber><gx:SBRStartDate>2025-07-01</gx:SBRStartDate>"
+					+ "<gx:SBREndDate>2025-09-30</gx:SBREndDate><gx:SBRDocumentStatus>prefill_complete</gx:SBRDocumentStatus>"
+					+ "<gx:GSTObligation><gx:SBRStartDate>2025-07-01</gx:SBRStartDate><gx:SBREndDate>2025-09-30</gx:SBREndDate>"
+					+ "<gx:GoodsAndServicesTax.AvailableReportingOptions.Text>1</gx:GoodsAndServicesTax.AvailableReportingOptions.Text>"
+					+ "<gx:GoodsAndServicesTax.SelectedReportingOption.Code>1</gx:GoodsAndServicesTax.SelectedReportingOption.Code></gx:GSTObligation>"
+					+ "<gx:PAYGWObligation><gx:SBRStartDate>2025-07-01</gx:SBRStartDate><gx:SBREndDate>2025-09-30</gx:SBREndDate></gx:PAYGWObligation>"
+					+ "</gx:activityStatement></gx:business></gx:zalrotro>");
+			ZalrotroTrnXBRL as = new ZalrotroTrnXBRL();
+			as.loadDocumentElement(prefill, prefill.getDocumentElement());
+			c.saveActivityStatement(as);
+		});
+		return c;
+	}
+
+	static void sale(ApplicationController c, String date, double amount, double gst) throws Exception {
+		Transaction t = c.addTransaction();
+		t.setTransactionType("sales_invoice");
+		t.setTransactionStatus("posted");
+		t.setTransactionDate(date);
+		Transaction.TransactionTransactionLine line = t.buildTransactionTranscationLine(0);
+		if (line == null) {
+			t.addBlankTransactionLine();
+			line = t.buildTransactionTranscationLine(0);
+		}
+		line.setAccountIdentifier("4-1000");
+		line.setProvisionIdentifier("GST");
+		line.setAmount(amount);
+		line.setProvisionAmount(gst);
+		c.saveTransaction(t);
+	}
+
+	@Test
+	void aStatementMarksItsPeriodsSalesAndKeepsItsFiguresWhenReopened() throws Exception {
+		ApplicationController c = business();
+		Fx.run(() -> {
+			sale(c, "2025-08-15", 1100.0, 100.0);
+			sale(c, "2025-11-01", 550.0, 50.0);
+			c.gotoActivityStatementListE();
+			ActivityStatementListVBox list = assertInstanceOf(ActivityStatementListVBox.class, c.getCurrentPage());
+			assertEquals(1, ((TableView<?>) list.lookup("#aslStatementTable")).getItems().size());
+			c.gotoASTransactions("AS1");
+			TransactionsTableASVBox marked = assertInstanceOf(TransactionsTableASVBox.class, c.getCurrentPage());
+			// only the sale in the quarter is marked to the statement
+			assertEquals(1, c.getActivityStatementTransactions("AS1").size());
+			BusinessFiles.press(marked, "Activity statement");
+			ActivityStatementVBox page = assertInstanceOf(ActivityStatementVBox.class, c.getCurrentPage());
+			assertEquals("100", BusinessFiles.field(page, "GoodsAndServicesTax_Payable_Amount").getZalrotroElementValue());
+			BusinessFiles.press(page, "Save");
+			c.bustCacheActivityStatementList();
+			c.gotoActivityStatement("AS1");
+			page = assertInstanceOf(ActivityStatementVBox.class, c.getCurrentPage());
+			assertEquals("100", BusinessFiles.field(page, "GoodsAndServicesTax_Payable_Amount").getZalrotroElementValue());
+			assertEquals("100", BusinessFiles.field(page, "summaryNet").getZalrotroElementValue());
+		});
+	}
+
+	@Test
+	void lodgingStopsAtTheLicenceCheck() throws Exception {
+		ApplicationController c = business();
+		Fx.run(() -> {
+			c.gotoActivityStatement("AS1");
+			ActivityStatementVBox page = (ActivityStatementVBox) c.getCurrentPage();
+			BusinessFiles.press(page, "Lodge");
+			assertTrue(BusinessFiles.text(page, "error_message").contains("license"));
+			ActivityStatement as = c.loadActivityStatement("AS1").getActivityStatement();
+			assertEquals("prefill_complete", as.getSBRDocumentStatus());
+			assertNull(as.getOverallEventItems());
+		});
+	}
+}
