@@ -12,12 +12,15 @@ import au.com.zalrotro.trn.Transaction;
 import au.com.zalrotro.trn.ZalrotroTrnXBRL;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 
 import javafx.scene.control.TableView;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -121,12 +124,29 @@ class BasTest {
 			ActivityStatementVBox page = assertInstanceOf(ActivityStatementVBox.class, c.getCurrentPage());
 			assertEquals("100", BusinessFiles.field(page, "GoodsAndServicesTax_Payable_Amount").getZalrotroElementValue());
 			BusinessFiles.press(page, "Save");
+			// read back from the business file
+			c.activityStatementXBRLs.clear();
 			c.bustCacheActivityStatementList();
 			c.gotoActivityStatement("AS1");
 			page = assertInstanceOf(ActivityStatementVBox.class, c.getCurrentPage());
 			assertEquals("100", BusinessFiles.field(page, "GoodsAndServicesTax_Payable_Amount").getZalrotroElementValue());
 			assertEquals("100", BusinessFiles.field(page, "summaryNet").getZalrotroElementValue());
 		});
+	}
+
+	@Test
+	void theListPrintsToPDF() throws Exception {
+		ApplicationController c = business();
+		File pdf = File.createTempFile("asl", ".pdf");
+		Fx.run(() -> {
+			BusinessFiles.answerFileDialogs(c, pdf);
+			c.printActivityStatementListE();
+		});
+		try (PDDocument doc = PDDocument.load(pdf)) {
+			String text = new PDFTextStripper().getText(doc);
+			assertTrue(text.contains("Business activity statement"), text);
+			assertTrue(text.contains("28 Oct 2025"), text);
+		}
 	}
 
 	@Test

@@ -2330,21 +2330,46 @@ public class ApplicationController extends ZalrotroBranchController {
 	protected ZalrotroTrnXBRL activityStatementListXBRL = null;
 	protected HashMap<String, ZalrotroTrnXBRL> activityStatementXBRLs = new HashMap<String, ZalrotroTrnXBRL>();
 
-	/** The business file's documents by name, while the business file is not kept elsewhere. */
-	protected HashMap<String, Document> activityStatementDocuments = new HashMap<String, Document>();
+	/** The business file the statements kept above were read from. */
+	protected ZalrotroFile activityStatementsFile = null;
+
+	/**
+	 * The open business file; the statements kept from another file are forgotten.
+	 */
+	protected ZalrotroFile getActivityStatementsFile() throws Exception {
+		ZalrotroFile zf = getOpenZalrotroFile();
+		if (zf != activityStatementsFile) {
+			activityStatementXBRLs.clear();
+			activityStatementListXBRL = null;
+			activityStatementsFile = zf;
+		}
+		return zf;
+	}
 
 	/**
 	 * The document stored under name in the open business file; null when there is none.
 	 */
 	protected Document readActivityStatementDocument(String name) throws Exception {
-		return activityStatementDocuments.get(name);
+		ZalrotroFile zf = getActivityStatementsFile();
+		zf.reopenFile();
+		try {
+			return zf.getDecryptedDocument(name);
+		} finally {
+			zf.closeFile();
+		}
 	}
 
 	/**
 	 * Stores a document in the open business file under name.
 	 */
 	protected void writeActivityStatementDocument(String name, Document doc) throws Exception {
-		activityStatementDocuments.put(name, doc);
+		ZalrotroFile zf = getActivityStatementsFile();
+		zf.reopenFile();
+		try {
+			zf.saveAndEncryptDocument(name, doc);
+		} finally {
+			zf.closeFile();
+		}
 	}
 
 	protected String activityStatementFileName(String asNumber) {
@@ -2358,6 +2383,7 @@ public class ApplicationController extends ZalrotroBranchController {
 		if (asNumber == null || asNumber.isEmpty()) {
 			return null;
 		}
+		getActivityStatementsFile();
 		ZalrotroTrnXBRL asXBRL = activityStatementXBRLs.get(asNumber);
 		if (asXBRL != null) {
 			return asXBRL;
@@ -2385,6 +2411,7 @@ public class ApplicationController extends ZalrotroBranchController {
 	 * The business's activity statement list, an empty one when none has been stored.
 	 */
 	public ZalrotroTrnXBRL getActivityStatementList() throws Exception {
+		getActivityStatementsFile();
 		if (activityStatementListXBRL != null) {
 			return activityStatementListXBRL;
 		}
@@ -2452,6 +2479,28 @@ public class ApplicationController extends ZalrotroBranchController {
 			ActivityStatementListVBox page = new ActivityStatementListVBox(this);
 			showPage(page);
 			page.setModel(getActivityStatementList());
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	/**
+	 * Saves the activity statement list, as the list page shows it, to a PDF file the user
+	 * chooses.
+	 */
+	@FXML public void printActivityStatementListE() {
+		try {
+			if (!(getCurrentPage() instanceof ActivityStatementListVBox)) {
+				gotoActivityStatementListE();
+			}
+			ActivityStatementListVBox page = (ActivityStatementListVBox) getCurrentPage();
+			File file = fileDialog.apply("Save the activity statement list as PDF", true);
+			if (file == null) {
+				return;
+			}
+			page.getZalrotroController(this).buildPDF(false).savePdfReport(file);
+			setStatusBarMessage("Saved " + file.getPath());
 		} catch (Exception e) {
 			e.printStackTrace();
 			setStatusBarMessage(e.getMessage());
