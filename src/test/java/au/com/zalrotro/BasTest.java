@@ -13,8 +13,19 @@ import au.com.zalrotro.trn.ZalrotroTrnXBRL;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.file.Files;
+import java.security.AlgorithmParameters;
+import java.util.Base64;
+import java.util.prefs.Preferences;
+
+import javax.crypto.Cipher;
+import javax.crypto.EncryptedPrivateKeyInfo;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
+import javax.crypto.spec.PBEParameterSpec;
 import java.nio.charset.StandardCharsets;
 
+import javafx.scene.control.Button;
 import javafx.scene.control.TableView;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -77,7 +88,8 @@ class BasTest {
 			c.saveActivityStatementList(asl);
 			Document prefill = xml("<gx:zalrotro " + GX + "><gx:business><gx:activityStatement>"
 					+ "<gx:ActivityStatementNumber>AS1</gx:ActivityStatementNumber><gx:SBRStartDate>2025-07-01</gx:SBRStartDate>"
-					+ "<gx:SBREndDate>2025-09-30</gx:SBREndDate><gx:SBRDocumentStatus>prefill_complete</gx:SBRDocumentStatus>"
+					+ "<gx:SBREndDate>2025-09-30</gx:SBREndDate>"
+					+ "<gx:Identifiers.AustralianBusinessNumber.Identifier>12345678901</gx:Identifiers.AustralianBusinessNumber.Identifier><gx:SBRDocumentStatus>prefill_complete</gx:SBRDocumentStatus>"
 					+ "<gx:GSTObligation><gx:SBRStartDate>2025-07-01</gx:SBRStartDate><gx:SBREndDate>2025-09-30</gx:SBREndDate>"
 					+ "<gx:GoodsAndServicesTax.AvailableReportingOptions.Text>1</gx:GoodsAndServicesTax.AvailableReportingOptions.Text>"
 					+ "<gx:GoodsAndServicesTax.SelectedReportingOption.Code>1</gx:GoodsAndServicesTax.SelectedReportingOption.Code></gx:GSTObligation>"
@@ -161,5 +173,40 @@ class BasTest {
 			assertEquals("prefill_complete", as.getSBRDocumentStatus());
 			assertNull(as.getOverallEventItems());
 		});
+	}
+
+	@Test
+	void behindTheCheckTheTaxOfficeTakesTheStatement() throws Exception {
+		ApplicationController c = business();
+		ZalrotroAUSKey key = c.getZalrotroKey();
+		PBEParameterSpec pbe = new PBEParameterSpec(new byte[] { 1, 2, 3, 4, 5, 6, 7, 8 }, 1024);
+		Cipher cipher = Cipher.getInstance("PBEWithSHA1AndDESede");
+		cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("PBEWithSHA1AndDESede").generateSecret(new PBEKeySpec("pw".toCharArray())), pbe);
+		AlgorithmParameters parameters = AlgorithmParameters.getInstance("PBEWithSHA1AndDESede");
+		parameters.init(pbe);
+		String protectedKey = Base64.getEncoder().encodeToString(new EncryptedPrivateKeyInfo(parameters, cipher.doFinal(key.getPrivateKey().getEncoded())).getEncoded());
+		File store = File.createTempFile("keystore", ".xml");
+		Files.writeString(store.toPath(), "<credentialStore xmlns=\"http://auth.abr.gov.au/credential/xsd/SBRCredentialStore\"><salt>x</salt><credentials>"
+				+ "<credential id=\"ABN1\" credentialType=\"D\"><name1>Ann</name1><abn>12345678901</abn><notAfter>2099-01-01T00:00:00Z</notAfter>"
+				+ "<publicCertificate>" + Base64.getEncoder().encodeToString(key.getX509Certificate().getEncoded()) + "</publicCertificate>"
+				+ "<protectedPrivateKey>" + protectedKey + "</protectedPrivateKey></credential></credentials></credentialStore>");
+		Preferences preferences = Preferences.userNodeForPackage(Zalrotro.class);
+		preferences.put("auskey_keystore", store.getPath());
+		try {
+			Fx.run(() -> {
+				c.gotoActivityStatement("AS1");
+				ActivityStatementVBox page = (ActivityStatementVBox) c.getCurrentPage();
+				ActivityStatementController controller = (ActivityStatementController) page.getZalrotroController(c);
+				controller.activityStatementSaveEnteredData();
+				controller.sendToTaxOffice("lodge", "ABN1", "pw");
+				ActivityStatement as = c.loadActivityStatement("AS1").getActivityStatement();
+				assertEquals("lodge_complete", as.getSBRDocumentStatus());
+				assertEquals("Information", as.getOverallEventItems().getMaximumSeverityCode());
+				assertTrue(((Button) page.lookup("#lodgeButton")).isDisabled());
+			});
+		} finally {
+			preferences.remove("auskey_keystore");
+			c.reprotectAUSKeyCredentialPrivateKey();
+		}
 	}
 }

@@ -14,6 +14,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.ResourceBundle;
 
+import javafx.collections.FXCollections;
 import javafx.fxml.FXML;
 import javafx.scene.Node;
 import javafx.scene.control.Button;
@@ -116,7 +117,10 @@ public class ActivityStatementController extends ZalrotroBranchController {
 			enableZalrotroXBRL();
 		}
 		updateSummary();
-		if (ausKeyCombo != null && activityStatement.getASCertAlias() != null) {
+		// the credentials to sign with, the one used last chosen
+		xbrlFileController.loadAUSKey();
+		ausKeyCombo.setItems(FXCollections.observableArrayList(xbrlFileController.getAUSKeyCredentialList()));
+		if (activityStatement.getASCertAlias() != null) {
 			ausKeyCombo.setZalrotroElementValue(activityStatement.getASCertAlias());
 		}
 	}
@@ -250,13 +254,11 @@ public class ActivityStatementController extends ZalrotroBranchController {
 			String tan = profile == null ? null : profile.getAgentNumber();
 			String agentABN = profile == null ? null : profile.getAgentABN();
 			String abn = activityStatement.getAustralianBusinessNumberIdentifier();
-			String tfn = activityStatement.getTaxFileNumberIdentifier();
 			String service = "http://sbr.gov.au/ato/as/2009";
 			String actionCode = "prelodge".equals(action) ? "Prelodge.001.00" : "Lodge.001.00";
-			activityStatement.generateASMessageIdentifier();
-			String messageId = activityStatement.getASMessageIdentifier();
+			String usageMessageId = java.util.UUID.randomUUID() + "@" + xbrlFileController.getMessageDomain();
 			// the version and licence check comes first: nothing is signed or sent without it
-			checkUsage(xbrlFileController.doUsageCheck(tan, agentABN, abn, null, service, actionCode, messageId, null, null, -1));
+			checkUsage(xbrlFileController.doUsageCheck(tan, agentABN, abn, null, service, actionCode, usageMessageId, null, null, -1));
 			sendToTaxOffice(action, credentialId, passwordStr);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -283,6 +285,7 @@ public class ActivityStatementController extends ZalrotroBranchController {
 		String tfn = activityStatement.getTaxFileNumberIdentifier();
 		String service = "http://sbr.gov.au/ato/as/2009";
 		String actionCode = "prelodge".equals(action) ? "Prelodge.001.00" : "Lodge.001.00";
+		activityStatement.generateASMessageIdentifier();
 		String messageId = activityStatement.getASMessageIdentifier();
 		Document attachdoc = activityStatement.buildActivityStatementDocument(action);
 		xbrlFileController.loadAUSKeyCredential(credentialId);
