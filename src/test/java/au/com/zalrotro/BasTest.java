@@ -3,8 +3,13 @@ package au.com.zalrotro;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import au.com.zalrotro.cloud.ActivityStatementCloudVBox;
+import au.com.zalrotro.cloud.ActivityStatementListCloudVBox;
+import au.com.zalrotro.cloud.CloudApplicationController;
+import au.com.zalrotro.cloud.ZalrotroCloud;
 import au.com.zalrotro.trn.ActivityStatement;
 import au.com.zalrotro.trn.ActivityStatementList;
 import au.com.zalrotro.trn.Profile;
@@ -74,7 +79,10 @@ class BasTest {
 	 * September quarter, and its prefill (GST and PAYG withholding obligations) stored.
 	 */
 	static ApplicationController business() throws Exception {
-		ApplicationController c = BusinessFiles.openNew();
+		return business(BusinessFiles.openNew());
+	}
+
+	static ApplicationController business(ApplicationController c) throws Exception {
 		Fx.run(() -> {
 			c.setProfileFile(null, new Profile());
 			ActivityStatementList asl = c.getActivityStatementList().getActivityStatementList();
@@ -208,5 +216,25 @@ class BasTest {
 			preferences.remove("auskey_keystore");
 			c.reprotectAUSKeyCredentialPrivateKey();
 		}
+	}
+
+	@Test
+	void theCloudProgramShowsItsStatementPagesAndLodgingStopsAtTheLicenceCheck() throws Exception {
+		CloudApplicationController c = (CloudApplicationController) ((ApplicationBorderPane) Fx.start(new ZalrotroCloud()).getRoot()).getZalrotroController(null, null);
+		ZalrotroAUSKey key = new ZalrotroAUSKey();
+		key.generateKeyPair("Test User", "Test-Pass1".toCharArray());
+		c.setZalrotroKey(key);
+		Fx.run(() -> BusinessFiles.create(c, BusinessFiles.newFile("cloud.zbf"), "Cloud Pty Ltd", "2025-07-01", "2026-06-30", true));
+		business(c);
+		Fx.run(() -> {
+			c.gotoActivityStatementListE();
+			assertInstanceOf(ActivityStatementListCloudVBox.class, c.getCurrentPage());
+			c.gotoASTransactions("AS1");
+			BusinessFiles.press(c.getCurrentPage(), "Activity statement");
+			ActivityStatementCloudVBox page = assertInstanceOf(ActivityStatementCloudVBox.class, c.getCurrentPage());
+			BusinessFiles.press(page, "Lodge");
+			assertEquals("Error, you must enter your login password", BusinessFiles.text(page, "error_message"));
+			assertTrue(assertThrows(Exception.class, () -> c.saveAndLodgeActivityStatement(c.loadActivityStatement("AS1"))).getMessage().contains("license"));
+		});
 	}
 }

@@ -258,7 +258,10 @@ public class ActivityStatementController extends ZalrotroBranchController {
 			String actionCode = "prelodge".equals(action) ? "Prelodge.001.00" : "Lodge.001.00";
 			String usageMessageId = java.util.UUID.randomUUID() + "@" + xbrlFileController.getMessageDomain();
 			// the version and licence check comes first: nothing is signed or sent without it
-			checkUsage(xbrlFileController.doUsageCheck(tan, agentABN, abn, null, service, actionCode, usageMessageId, null, null, -1));
+			String warning = checkUsage(xbrlFileController.doUsageCheck(tan, agentABN, abn, null, service, actionCode, usageMessageId, null, null, -1));
+			if (warning != null) {
+				xbrlFileController.setStatusBarMessage(warning);
+			}
 			sendToTaxOffice(action, credentialId, passwordStr);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -339,9 +342,10 @@ public class ActivityStatementController extends ZalrotroBranchController {
 	}
 
 	/**
-	 * Goes on after the version and licence check only when it answers OK or a warning.
+	 * Goes on after the version and licence check only when it answers OK or a warning; answers
+	 * the warning, if any.
 	 */
-	protected void checkUsage(ZalrotroResult zalrotroResult) throws Exception {
+	public static String checkUsage(ZalrotroResult zalrotroResult) throws Exception {
 		String resultCode = zalrotroResult == null ? null : zalrotroResult.getResultCode();
 		if (resultCode == null) {
 			throw new Exception("Error, unable to check version or license information, cannot lodge");
@@ -351,9 +355,8 @@ public class ActivityStatementController extends ZalrotroBranchController {
 			throw new Exception("Error, the version of the software you are using is out of date. You need to upgrade first please go to www.vendor.example to download the latest version.");
 		} else if (!resultCode.equals("OK") && !resultCode.startsWith("WARN")) {
 			throw new Exception("Error, unable to check version or license information, error code " + resultCode + ", description " + zalrotroResult.getResultDescription());
-		} else if (!resultCode.equals("OK")) {
-			xbrlFileController.setStatusBarMessage("Warning: " + zalrotroResult.getResultDescription());
 		}
+		return resultCode.equals("OK") ? null : "Warning: " + zalrotroResult.getResultDescription();
 	}
 
 	/**

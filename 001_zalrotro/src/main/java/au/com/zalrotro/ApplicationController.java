@@ -133,6 +133,8 @@ import javafx.stage.FileChooser;
 // imports: payroll
 
 // imports: bas
+import au.com.zalrotro.trn.TransactionLine;
+import au.com.zalrotro.trn.ZalrotroResult;
 import au.com.zalrotro.trn.Business;
 import au.com.zalrotro.trn.Transaction;
 import java.time.LocalDate;
@@ -2655,6 +2657,112 @@ public class ApplicationController extends ZalrotroBranchController {
 
 	public void gotoReceiveMoneyE(Transaction transaction, Integer months, LocalDate fromDate, LocalDate toDate, String filterText) throws Exception {
 		gotoTransactionEdit(transaction);
+	}
+
+	/**
+	 * The version and licence check for an activity statement service (List, Lodge...): throws
+	 * its refusal.
+	 */
+	protected void checkActivityStatementUsage(String action, String abn) throws Exception {
+		Profile profile = getProfileXBRL();
+		String warning = ActivityStatementController.checkUsage(doUsageCheck(profile == null ? null : profile.getAgentNumber(),
+				profile == null ? null : profile.getAgentABN(), abn, null, "http://sbr.gov.au/ato/as/2009", action,
+				java.util.UUID.randomUUID() + "@" + getMessageDomain(), null, null, -1));
+		if (warning != null) {
+			setStatusBarMessage(warning);
+		}
+	}
+
+	/**
+	 * The cloud program asks its service to list and prefill the statements, after the licence
+	 * check.
+	 */
+	public ZalrotroSBRResponse saveActivityStatementListDownload(ActivityStatementList activityStatementList) throws Exception {
+		checkActivityStatementUsage("List.001.00", activityStatementList.getActivityStatementListABN());
+		throw new Exception("Error, listing activity statements from the cloud program needs the cloud service");
+	}
+
+	/**
+	 * The cloud program saves the statement, then asks its service to check it, after the licence
+	 * check.
+	 */
+	public ZalrotroSBRResponse saveAndPrelodgeActivityStatement(ZalrotroTrnXBRL asXBRL) throws Exception {
+		saveActivityStatement(asXBRL);
+		checkActivityStatementUsage("Prelodge.001.00", asXBRL.getActivityStatement().getAustralianBusinessNumberIdentifier());
+		throw new Exception("Error, checking activity statements from the cloud program needs the cloud service");
+	}
+
+	public ZalrotroSBRResponse saveAndLodgeActivityStatement(ZalrotroTrnXBRL asXBRL) throws Exception {
+		saveActivityStatement(asXBRL);
+		checkActivityStatementUsage("Lodge.001.00", asXBRL.getActivityStatement().getAustralianBusinessNumberIdentifier());
+		throw new Exception("Error, lodging activity statements from the cloud program needs the cloud service");
+	}
+
+	/**
+	 * The cloud program stores a document through its service, which answers with it.
+	 */
+	public ZalrotroSBRResponse saveFileEncryptGetResponse(String name, Document doc) throws Exception {
+		throw new Exception("Error, saving " + name + " from the cloud program needs the cloud service");
+	}
+
+	/**
+	 * Reconciles with each other the lines that carry these reconciliation numbers (joined by
+	 * commas): they all take the lowest of the numbers, and the account's lines the total of their
+	 * amounts.
+	 */
+	public ZalrotroResult sendReconcile(String reconciliationNumbers) throws Exception {
+		java.util.HashSet<String> numbers = new java.util.HashSet<String>();
+		Integer lowest = null;
+		for (String n : reconciliationNumbers.split(",")) {
+			if (n.trim().matches("[0-9]+")) {
+				numbers.add(n.trim());
+				lowest = lowest == null ? Integer.valueOf(n.trim()) : Math.min(lowest, Integer.parseInt(n.trim()));
+			}
+		}
+		ArrayList<TransactionLine> accountLines = new ArrayList<TransactionLine>();
+		ArrayList<TransactionLine> provisionLines = new ArrayList<TransactionLine>();
+		ArrayList<Transaction> changed = new ArrayList<Transaction>();
+		double accountAmount = 0.0;
+		Business b = getBusiness();
+		for (Transaction t : b == null ? new ArrayList<Transaction>() : b.getTransactionArrayList()) {
+			for (int i = 0; i < t.getTransactionLineCount(); i++) {
+				TransactionLine tl = t.getTransactionLine(i);
+				if (numbers.contains(tl.getReconciliationNumber())) {
+					accountLines.add(tl);
+					Double amount = t.buildTransactionTranscationLine(i).getAmount();
+					accountAmount += amount == null ? 0.0 : amount;
+				}
+				if (numbers.contains(tl.getProvisionReconciliationNumber())) {
+					provisionLines.add(tl);
+				}
+				if (numbers.contains(tl.getReconciliationNumber()) || numbers.contains(tl.getProvisionReconciliationNumber())) {
+					changed.add(t);
+				}
+			}
+		}
+		boolean ok = accountLines.size() + provisionLines.size() >= 2;
+		if (ok) {
+			for (TransactionLine tl : accountLines) {
+				tl.setReconciliationNumber("" + lowest);
+				tl.setReconciliationAmount(String.format("%.2f", accountAmount));
+			}
+			for (TransactionLine tl : provisionLines) {
+				tl.setProvisionReconciliationNumber("" + lowest);
+			}
+			saveTransactions(changed);
+		}
+		Document doc = javax.xml.parsers.DocumentBuilderFactory.newDefaultNSInstance().newDocumentBuilder().newDocument();
+		org.w3c.dom.Element res = doc.createElementNS("http://www.zalrotro.com.au/", "gx:ZalrotroResult");
+		doc.appendChild(res);
+		org.w3c.dom.Element code = doc.createElementNS("http://www.zalrotro.com.au/", "gx:ResultCode");
+		code.setTextContent(ok ? "OK" : "ERROR");
+		res.appendChild(code);
+		org.w3c.dom.Element description = doc.createElementNS("http://www.zalrotro.com.au/", "gx:ResultDescription");
+		description.setTextContent(ok ? "Reconciled " + (accountLines.size() + provisionLines.size()) + " lines" : "Error, reconciling needs at least two lines");
+		res.appendChild(description);
+		ZalrotroResult zalrotroResult = new ZalrotroResult();
+		zalrotroResult.loadDocumentElement(doc, res);
+		return zalrotroResult;
 	}
 
 	// ---- end bas ----

@@ -17,6 +17,9 @@ import javafx.fxml.FXML;
 // imports: payroll
 
 // imports: bas
+import au.com.zalrotro.trn.Transaction;
+import au.com.zalrotro.trn.ZalrotroTrnXBRL;
+import javafx.fxml.FXML;
 
 
 /**
@@ -107,6 +110,51 @@ public class CloudApplicationController extends ApplicationController {
 
 
 	// ---- bas ----
+
+	/**
+	 * The cloud program's activity statement pages: the desktop ones with the software
+	 * subscription shown, lodged through the cloud service.
+	 */
+	@Override
+	@FXML public void gotoActivityStatementListE() {
+		try {
+			ActivityStatementListCloudVBox page = new ActivityStatementListCloudVBox(this);
+			showPage(page);
+			page.setModel(getActivityStatementList());
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@Override
+	public void gotoActivityStatement(String asNumber, ZalrotroTrnXBRL asXBRL) throws Exception {
+		if (asXBRL == null) {
+			throw new Exception("Error, no activity statement " + asNumber);
+		}
+		ActivityStatementCloudVBox page = new ActivityStatementCloudVBox(this);
+		showPage(page);
+		page.setModel(asXBRL);
+	}
+
+	/**
+	 * The lines marked to the statement, with the accounts and the counterparty the payment to the
+	 * tax office is made with.
+	 */
+	@Override
+	public void gotoASTransactions(String asNumber) throws Exception {
+		ZalrotroTrnXBRL asXBRL = loadActivityStatement(asNumber);
+		if (asXBRL == null) {
+			throw new Exception("Error, no activity statement " + asNumber);
+		}
+		TransactionsTableASCloudVBox page = new TransactionsTableASCloudVBox(this);
+		showPage(page);
+		page.setActivityStatement(asXBRL);
+		page.setProvisionMasterfileCached(getOrInitTrnXBRL());
+		page.setAccountList(getMasterFileObservableList(t -> t.getAccount() != null));
+		page.setCounterpartyTransactionList(getMasterFileObservableList(t -> t.getCounterparty() != null));
+		page.setTransactionTransactionLineObservableList(getActivityStatementTransactions(asNumber));
+	}
 
 	// ---- end bas ----
 

@@ -177,7 +177,7 @@ public class TransactionsTableASCloudController extends TransactionsTableASContr
 
 			boolean hasselected = false;
 			StringBuilder trsb = new StringBuilder();
-			for (Transaction.TransactionTransactionLine ttl : transactionTransactionLineTable.getSelectionModel().getSelectedItems()) {
+			for (Transaction.TransactionTransactionLine ttl : (java.util.List<Transaction.TransactionTransactionLine>) transactionTransactionLineTable.getSelectionModel().getSelectedItems()) {
 				// The separator is written before the transaction number is checked. A selected
 				// row with no transaction number still adds a comma after an earlier entry.
 				if (hasselected) {
