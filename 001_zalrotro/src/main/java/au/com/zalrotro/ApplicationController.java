@@ -160,6 +160,18 @@ import javafx.stage.FileChooser;
 import org.w3c.dom.Document;
 
 // imports: bas
+import au.com.zalrotro.trn.TransactionLine;
+import au.com.zalrotro.trn.ZalrotroResult;
+import au.com.zalrotro.trn.Business;
+import au.com.zalrotro.trn.Transaction;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import au.com.zalrotro.trn.ASLStatement;
+import au.com.zalrotro.trn.ActivityStatement;
+import au.com.zalrotro.trn.ActivityStatementList;
+import au.com.zalrotro.trn.ZalrotroTrnXBRL;
+import java.util.HashMap;
+import org.w3c.dom.Document;
 
 // imports: taxreturns
 import au.com.zalrotro.trn.TaxReturn;
@@ -2307,10 +2319,10 @@ public class ApplicationController extends ZalrotroBranchController {
 	}
 
 	/**
-	 * A statement's own file is kept by bas; a statement not saved yet is none.
+	 * A statement's own file is kept by bas.
 	 */
 	public ZalrotroTrnXBRL loadActivityStatement(String asNumber) throws Exception {
-		return null;
+		return loadActivityStatementOrNew(asNumber);
 	}
 
 	/**
@@ -3042,6 +3054,447 @@ public class ApplicationController extends ZalrotroBranchController {
 
 
 	// ---- bas ----
+
+	/**
+	 * The activity statement list ("activityStatementList.xml" in the business file) and each
+	 * statement ("activityStatement_NUMBER.xml"), read on first use and kept until the file closes,
+	 * so every page that shows a statement works on the same model.
+	 */
+	protected ZalrotroTrnXBRL activityStatementListXBRL = null;
+	protected HashMap<String, ZalrotroTrnXBRL> activityStatementXBRLs = new HashMap<String, ZalrotroTrnXBRL>();
+
+	/** The business file the statements kept above were read from. */
+	protected ZalrotroFile activityStatementsFile = null;
+
+	/**
+	 * The open business file; the statements kept from another file are forgotten.
+	 */
+	protected ZalrotroFile getActivityStatementsFile() throws Exception {
+		ZalrotroFile zf = getOpenZalrotroFile();
+		if (zf != activityStatementsFile) {
+			activityStatementXBRLs.clear();
+			activityStatementListXBRL = null;
+			activityStatementsFile = zf;
+		}
+		return zf;
+	}
+
+	/**
+	 * The document stored under name in the open business file; null when there is none.
+	 */
+	protected Document readActivityStatementDocument(String name) throws Exception {
+		ZalrotroFile zf = getActivityStatementsFile();
+		zf.reopenFile();
+		try {
+			return zf.getDecryptedDocument(name);
+		} finally {
+			zf.closeFile();
+		}
+	}
+
+	/**
+	 * Stores a document in the open business file under name.
+	 */
+	protected void writeActivityStatementDocument(String name, Document doc) throws Exception {
+		ZalrotroFile zf = getActivityStatementsFile();
+		zf.reopenFile();
+		try {
+			zf.saveAndEncryptDocument(name, doc);
+		} finally {
+			zf.closeFile();
+		}
+	}
+
+	protected String activityStatementFileName(String asNumber) {
+		return "activityStatement_" + asNumber.replaceAll("[^A-Za-z0-9._-]", "_") + ".xml";
+	}
+
+	/**
+	 * The stored statement with this number, or null when none has been stored.
+	 */
+	public ZalrotroTrnXBRL loadActivityStatementCheckCacheNoDefault(String asNumber) throws Exception {
+		if (asNumber == null || asNumber.isEmpty()) {
+			return null;
+		}
+		getActivityStatementsFile();
+		ZalrotroTrnXBRL asXBRL = activityStatementXBRLs.get(asNumber);
+		if (asXBRL != null) {
+			return asXBRL;
+		}
+		Document doc = readActivityStatementDocument(activityStatementFileName(asNumber));
+		if (doc == null) {
+			return null;
+		}
+		asXBRL = new ZalrotroTrnXBRL();
+		asXBRL.loadDocumentElement(doc, doc.getDocumentElement());
+		activityStatementXBRLs.put(asNumber, asXBRL);
+		return asXBRL;
+	}
+
+	public void saveActivityStatement(ZalrotroTrnXBRL asXBRL) throws Exception {
+		ActivityStatement as = asXBRL.getActivityStatement();
+		if (as == null || as.getActivityStatementNumber() == null) {
+			throw new Exception("Error, cannot save an activity statement without a number");
+		}
+		activityStatementXBRLs.put(as.getActivityStatementNumber(), asXBRL);
+		writeActivityStatementDocument(activityStatementFileName(as.getActivityStatementNumber()), asXBRL.buildDocument());
+	}
+
+	/**
+	 * The business's activity statement list, an empty one when none has been stored.
+	 */
+	public ZalrotroTrnXBRL getActivityStatementList() throws Exception {
+		getActivityStatementsFile();
+		if (activityStatementListXBRL != null) {
+			return activityStatementListXBRL;
+		}
+		ZalrotroTrnXBRL aslXBRL = new ZalrotroTrnXBRL();
+		Document doc = readActivityStatementDocument("activityStatementList.xml");
+		if (doc != null) {
+			aslXBRL.loadDocumentElement(doc, doc.getDocumentElement());
+		}
+		if (aslXBRL.getActivityStatementList() == null) {
+			aslXBRL.initActivityStatementList();
+		}
+		return activityStatementListXBRL = aslXBRL;
+	}
+
+	public void saveActivityStatementList(ActivityStatementList activityStatementList) throws Exception {
+		ZalrotroTrnXBRL aslXBRL = getActivityStatementList();
+		if (aslXBRL.getActivityStatementList() != activityStatementList) {
+			throw new Exception("Error, this activity statement list is not the business's list");
+		}
+		writeActivityStatementDocument("activityStatementList.xml", aslXBRL.buildDocument());
+	}
+
+	/**
+	 * Saves the list with a statement just added to it (a revision), and stores that statement's
+	 * first form, taken from the list.
+	 */
+	public void saveActivityStatementList(ActivityStatementList activityStatementList, ASLStatement aslStatement) throws Exception {
+		saveActivityStatementList(activityStatementList);
+		if (aslStatement != null && loadActivityStatementCheckCacheNoDefault(aslStatement.getActivityStatementNumber()) == null) {
+			saveActivityStatement(newActivityStatement(activityStatementList, aslStatement.getActivityStatementNumber()));
+		}
+	}
+
+	/**
+	 * A statement made from the list's entry with this number (its period, identifiers and name).
+	 */
+	protected ZalrotroTrnXBRL newActivityStatement(ActivityStatementList activityStatementList, String asNumber) throws Exception {
+		Document doc = activityStatementList.generateSkeletonActivityStatement(asNumber);
+		org.w3c.dom.NodeList nl = doc.getElementsByTagNameNS("*", "activityStatement");
+		ZalrotroTrnXBRL asXBRL = new ZalrotroTrnXBRL();
+		asXBRL.initActivityStatement();
+		if (nl.getLength() > 0) {
+			asXBRL.getActivityStatement().loadDocumentElement(doc, (org.w3c.dom.Element) nl.item(0));
+		}
+		asXBRL.getActivityStatement().setActivityStatementNumber(asNumber);
+		return asXBRL;
+	}
+
+	/**
+	 * Forgets the list read, so the next call reads it again.
+	 */
+	public void bustCacheActivityStatementList() {
+		activityStatementListXBRL = null;
+	}
+
+	/**
+	 * Whether the page shown is the activity statement list.
+	 */
+	public boolean activityStatementListIsVisible() {
+		return getCurrentPage() instanceof ActivityStatementListVBox;
+	}
+
+	@FXML public void gotoActivityStatementListE() {
+		try {
+			ActivityStatementListVBox page = new ActivityStatementListVBox(this);
+			showPage(page);
+			page.setModel(getActivityStatementList());
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	/**
+	 * Saves the activity statement list, as the list page shows it, to a PDF file the user
+	 * chooses.
+	 */
+	@FXML public void printActivityStatementListE() {
+		try {
+			if (!(getCurrentPage() instanceof ActivityStatementListVBox)) {
+				gotoActivityStatementListE();
+			}
+			ActivityStatementListVBox page = (ActivityStatementListVBox) getCurrentPage();
+			File file = fileDialog.apply("Save the activity statement list as PDF", true);
+			if (file == null) {
+				return;
+			}
+			page.getZalrotroController(this).buildPDF(false).savePdfReport(file);
+			setStatusBarMessage("Saved " + file.getPath());
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	public void gotoActivityStatement(String asNumber) throws Exception {
+		gotoActivityStatement(asNumber, loadActivityStatement(asNumber));
+	}
+
+	public void gotoActivityStatement(String asNumber, ZalrotroTrnXBRL asXBRL) throws Exception {
+		if (asXBRL == null) {
+			throw new Exception("Error, no activity statement " + asNumber);
+		}
+		ActivityStatementVBox page = new ActivityStatementVBox(this);
+		showPage(page);
+		page.setModel(asXBRL);
+	}
+
+	public String getBusinessABN() {
+		BusinessMasterFile bmf = getBusinessMasterFile();
+		return bmf == null ? null : bmf.getBusinessABN();
+	}
+
+	public String getBusinessABNBranch() {
+		BusinessMasterFile bmf = getBusinessMasterFile();
+		return bmf == null ? null : bmf.getBusinessABNBranch();
+	}
+
+	public String getBusinessTFN() {
+		BusinessMasterFile bmf = getBusinessMasterFile();
+		return bmf == null ? null : bmf.getBusinessTFN();
+	}
+
+	/**
+	 * Reads the tax office credential store, once, so its credentials can be offered.
+	 */
+	public void loadAUSKey() throws Exception {
+		getAUSKeyCredentialList();
+	}
+
+	/**
+	 * The stored statement with this number; one not stored yet starts from the list's entry with
+	 * that number (kept, not saved, so the pages that show it share it). Null when the list has no
+	 * such entry.
+	 */
+	public ZalrotroTrnXBRL loadActivityStatementOrNew(String asNumber) throws Exception {
+		ZalrotroTrnXBRL asXBRL = loadActivityStatementCheckCacheNoDefault(asNumber);
+		if (asXBRL != null) {
+			return asXBRL;
+		}
+		ActivityStatementList asl = getActivityStatementList().getActivityStatementList();
+		if (asl.getActivityStatementListResponse() == null
+				|| asl.getActivityStatementListResponse().getASLStatementByAsNumber(asNumber) == null) {
+			return null;
+		}
+		asXBRL = newActivityStatement(asl, asNumber);
+		activityStatementXBRLs.put(asNumber, asXBRL);
+		return asXBRL;
+	}
+
+	/**
+	 * The transaction lines marked to the statement asNumber.
+	 */
+	public ArrayList<Transaction.TransactionTransactionLine> getActivityStatementTransactions(String asNumber) {
+		ArrayList<String> asNumberList = new ArrayList<String>();
+		asNumberList.add(asNumber);
+		Business b = getBusiness();
+		return b == null ? new ArrayList<Transaction.TransactionTransactionLine>() : b.getASTransactionTransactionLineArrayList(asNumberList);
+	}
+
+	/**
+	 * Marks to the statement asNumber the posted lines not marked to any statement yet: those
+	 * dated in the GST period whose provision is one of gstProvisions, and those dated in the PAYG
+	 * withholding period whose provision is one of paygwProvisions (a period without its list of
+	 * provisions takes every line in it). Answers every line marked to one of asNumberList (or to
+	 * asNumber).
+	 */
+	public ArrayList<Transaction.TransactionTransactionLine> markActivityStatementTransactions(String asNumber, ArrayList<String> asNumberList,
+			LocalDate startDate, LocalDate endDate, ArrayList<String> gstProvisions,
+			LocalDate paySlipStartDate, LocalDate paySlipEndDate, ArrayList<String> paygwProvisions) throws Exception {
+		Business b = getBusiness();
+		if (asNumberList == null) {
+			asNumberList = new ArrayList<String>();
+			asNumberList.add(asNumber);
+		}
+		if (b == null) {
+			return new ArrayList<Transaction.TransactionTransactionLine>();
+		}
+		for (Transaction t : b.getTransactionArrayList()) {
+			for (int i = 0; i < t.getTransactionLineCount(); i++) {
+				Transaction.TransactionTransactionLine ttl = t.buildTransactionTranscationLine(i);
+				String lineAS = ttl.getActivityStatementNumber();
+				if ((lineAS != null && !lineAS.isEmpty()) || !"posted".equals(ttl.getTransactionStatus())) {
+					continue;
+				}
+				if (inPeriod(ttl, startDate, endDate, gstProvisions) || inPeriod(ttl, paySlipStartDate, paySlipEndDate, paygwProvisions)) {
+					ttl.setActivityStatementNumber(asNumber);
+				}
+			}
+		}
+		return b.getASTransactionTransactionLineArrayList(asNumberList);
+	}
+
+	protected boolean inPeriod(Transaction.TransactionTransactionLine ttl, LocalDate from, LocalDate to, ArrayList<String> provisions) {
+		LocalDate date = ttl.getTransactionDateAsDate();
+		if (from == null || to == null || date == null || date.isBefore(from) || date.isAfter(to)) {
+			return false;
+		}
+		return provisions == null || provisions.contains(ttl.getProvisionIdentifier());
+	}
+
+	/**
+	 * Takes lines off the statement asNumber: selected lists them as "transactionNumber|lineNumber"
+	 * joined by commas. Answers the lines still marked to asNumber.
+	 */
+	public ArrayList<Transaction.TransactionTransactionLine> removeActivityStatementTransactions(String asNumber, String selected) throws Exception {
+		java.util.HashSet<String> lines = new java.util.HashSet<String>(java.util.Arrays.asList(selected.split(",")));
+		ArrayList<Transaction> changed = new ArrayList<Transaction>();
+		for (Transaction.TransactionTransactionLine ttl : getActivityStatementTransactions(asNumber)) {
+			if (lines.contains(ttl.getTransactionNumber() + "|" + ttl.getLineNumber())) {
+				ttl.setActivityStatementNumber(null);
+				changed.add(ttl.getTransaction());
+			}
+		}
+		saveTransactions(changed);
+		return getActivityStatementTransactions(asNumber);
+	}
+
+	/**
+	 * The transactions marked to the statement asNumber.
+	 */
+	public void gotoASTransactions(String asNumber) throws Exception {
+		ZalrotroTrnXBRL asXBRL = loadActivityStatement(asNumber);
+		if (asXBRL == null) {
+			throw new Exception("Error, no activity statement " + asNumber);
+		}
+		TransactionsTableASVBox page = new TransactionsTableASVBox(this);
+		showPage(page);
+		page.setActivityStatement(asXBRL);
+		page.setProvisionMasterfileCached(getOrInitTrnXBRL());
+		page.setBusinessTransactions(getBusiness());
+	}
+
+	/**
+	 * A cash payment from a page of marked transactions: the desktop program edits it in the
+	 * transaction editor.
+	 */
+	public void gotoPayMoneyE(Transaction transaction, Integer months, LocalDate fromDate, LocalDate toDate, String filterText) throws Exception {
+		gotoTransactionEdit(transaction);
+	}
+
+	public void gotoReceiveMoneyE(Transaction transaction, Integer months, LocalDate fromDate, LocalDate toDate, String filterText) throws Exception {
+		gotoTransactionEdit(transaction);
+	}
+
+	/**
+	 * The version and licence check for an activity statement service (List, Lodge...): throws
+	 * its refusal.
+	 */
+	protected void checkActivityStatementUsage(String action, String abn) throws Exception {
+		Profile profile = getProfileXBRL();
+		String warning = ActivityStatementController.checkUsage(doUsageCheck(profile == null ? null : profile.getAgentNumber(),
+				profile == null ? null : profile.getAgentABN(), abn, null, "http://sbr.gov.au/ato/as/2009", action,
+				java.util.UUID.randomUUID() + "@" + getMessageDomain(), null, null, -1));
+		if (warning != null) {
+			setStatusBarMessage(warning);
+		}
+	}
+
+	/**
+	 * The cloud program asks its service to list and prefill the statements, after the licence
+	 * check.
+	 */
+	public ZalrotroSBRResponse saveActivityStatementListDownload(ActivityStatementList activityStatementList) throws Exception {
+		checkActivityStatementUsage("List.001.00", activityStatementList.getActivityStatementListABN());
+		throw new Exception("Error, listing activity statements from the cloud program needs the cloud service");
+	}
+
+	/**
+	 * The cloud program saves the statement, then asks its service to check it, after the licence
+	 * check.
+	 */
+	public ZalrotroSBRResponse saveAndPrelodgeActivityStatement(ZalrotroTrnXBRL asXBRL) throws Exception {
+		saveActivityStatement(asXBRL);
+		checkActivityStatementUsage("Prelodge.001.00", asXBRL.getActivityStatement().getAustralianBusinessNumberIdentifier());
+		throw new Exception("Error, checking activity statements from the cloud program needs the cloud service");
+	}
+
+	public ZalrotroSBRResponse saveAndLodgeActivityStatement(ZalrotroTrnXBRL asXBRL) throws Exception {
+		saveActivityStatement(asXBRL);
+		checkActivityStatementUsage("Lodge.001.00", asXBRL.getActivityStatement().getAustralianBusinessNumberIdentifier());
+		throw new Exception("Error, lodging activity statements from the cloud program needs the cloud service");
+	}
+
+	/**
+	 * The cloud program stores a document through its service, which answers with it.
+	 */
+	public ZalrotroSBRResponse saveFileEncryptGetResponse(String name, Document doc) throws Exception {
+		throw new Exception("Error, saving " + name + " from the cloud program needs the cloud service");
+	}
+
+	/**
+	 * Reconciles with each other the lines that carry these reconciliation numbers (joined by
+	 * commas): they all take the lowest of the numbers, and the account's lines the total of their
+	 * amounts.
+	 */
+	public ZalrotroResult sendReconcile(String reconciliationNumbers) throws Exception {
+		java.util.HashSet<String> numbers = new java.util.HashSet<String>();
+		Integer lowest = null;
+		for (String n : reconciliationNumbers.split(",")) {
+			if (n.trim().matches("[0-9]+")) {
+				numbers.add(n.trim());
+				lowest = lowest == null ? Integer.valueOf(n.trim()) : Math.min(lowest, Integer.parseInt(n.trim()));
+			}
+		}
+		ArrayList<TransactionLine> accountLines = new ArrayList<TransactionLine>();
+		ArrayList<TransactionLine> provisionLines = new ArrayList<TransactionLine>();
+		ArrayList<Transaction> changed = new ArrayList<Transaction>();
+		double accountAmount = 0.0;
+		Business b = getBusiness();
+		for (Transaction t : b == null ? new ArrayList<Transaction>() : b.getTransactionArrayList()) {
+			for (int i = 0; i < t.getTransactionLineCount(); i++) {
+				TransactionLine tl = t.getTransactionLine(i);
+				if (numbers.contains(tl.getReconciliationNumber())) {
+					accountLines.add(tl);
+					Double amount = t.buildTransactionTranscationLine(i).getAmount();
+					accountAmount += amount == null ? 0.0 : amount;
+				}
+				if (numbers.contains(tl.getProvisionReconciliationNumber())) {
+					provisionLines.add(tl);
+				}
+				if (numbers.contains(tl.getReconciliationNumber()) || numbers.contains(tl.getProvisionReconciliationNumber())) {
+					changed.add(t);
+				}
+			}
+		}
+		boolean ok = accountLines.size() + provisionLines.size() >= 2;
+		if (ok) {
+			for (TransactionLine tl : accountLines) {
+				tl.setReconciliationNumber("" + lowest);
+				tl.setReconciliationAmount(String.format("%.2f", accountAmount));
+			}
+			for (TransactionLine tl : provisionLines) {
+				tl.setProvisionReconciliationNumber("" + lowest);
+			}
+			saveTransactions(changed);
+		}
+		Document doc = javax.xml.parsers.DocumentBuilderFactory.newDefaultNSInstance().newDocumentBuilder().newDocument();
+		org.w3c.dom.Element res = doc.createElementNS("http://www.zalrotro.com.au/", "gx:ZalrotroResult");
+		doc.appendChild(res);
+		org.w3c.dom.Element code = doc.createElementNS("http://www.zalrotro.com.au/", "gx:ResultCode");
+		code.setTextContent(ok ? "OK" : "ERROR");
+		res.appendChild(code);
+		org.w3c.dom.Element description = doc.createElementNS("http://www.zalrotro.com.au/", "gx:ResultDescription");
+		description.setTextContent(ok ? "Reconciled " + (accountLines.size() + provisionLines.size()) + " lines" : "Error, reconciling needs at least two lines");
+		res.appendChild(description);
+		ZalrotroResult zalrotroResult = new ZalrotroResult();
+		zalrotroResult.loadDocumentElement(doc, res);
+		return zalrotroResult;
+	}
 
 	// ---- end bas ----
 
