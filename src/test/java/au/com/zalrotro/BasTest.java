@@ -1,0 +1,240 @@
+package au.com.zalrotro;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import au.com.zalrotro.cloud.ActivityStatementCloudVBox;
+import au.com.zalrotro.cloud.ActivityStatementListCloudVBox;
+import au.com.zalrotro.cloud.CloudApplicationController;
+import au.com.zalrotro.cloud.ZalrotroCloud;
+import au.com.zalrotro.trn.ActivityStatement;
+import au.com.zalrotro.trn.ActivityStatementList;
+import au.com.zalrotro.trn.Profile;
+import au.com.zalrotro.trn.Transaction;
+import au.com.zalrotro.trn.ZalrotroTrnXBRL;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.security.AlgorithmParameters;
+import java.util.Base64;
+import java.util.prefs.Preferences;
+
+import javax.crypto.Cipher;
+import javax.crypto.EncryptedPrivateKeyInfo;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
+import javax.crypto.spec.PBEParameterSpec;
+import java.nio.charset.StandardCharsets;
+
+import javafx.scene.control.Button;
+import javafx.scene.control.TableView;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.w3c.dom.Document;
+
+import stubs.MakerServer;
+import stubs.TaxOfficeServer;
+
+class BasTest {
+
+	static final String GX = "xmlns:gx=\"http://www.zalrotro.com.au/\"";
+
+	private static MakerServer maker;
+	private static TaxOfficeServer taxOffice;
+
+	@BeforeAll
+	static void startStandIns() throws Exception {
+		maker = new MakerServer(0);
+		taxOffice = new TaxOfficeServer(0);
+		System.setProperty("zalrotro.maker_server", "http://localhost:" + maker.port());
+		System.setProperty("zalrotro.tax_office", "http://localhost:" + taxOffice.port());
+	}
+
+	@AfterAll
+	static void stopStandIns() {
+		maker.stop();
+		taxOffice.stop();
+		System.clearProperty("zalrotro.maker_server");
+		System.clearProperty("zalrotro.tax_office");
+	}
+
+	static Document xml(String text) throws Exception {
+		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+		dbf.setNamespaceAware(true);
+		return dbf.newDocumentBuilder().parse(new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8)));
+	}
+
+	/**
+	 * An open business with a profile, the tax office's list holding the statement AS1 for the
+	 * September quarter, and its prefill (GST and PAYG withholding obligations) stored.
+	 */
+	static ApplicationController business() throws Exception {
+		return business(BusinessFiles.openNew());
+	}
+
+	static ApplicationController business(ApplicationController c) throws Exception {
+		Fx.run(() -> {
+			c.setProfileFile(null, new Profile());
+			ActivityStatementList asl = c.getActivityStatementList().getActivityStatementList();
+			Document list = xml("<gx:activityStatementListResponse " + GX + "><gx:aslStatement>"
+					+ "<gx:ActivityStatementNumber>AS1</gx:ActivityStatementNumber><gx:startDate>2025-07-01</gx:startDate>"
+					+ "<gx:endDate>2025-09-30</gx:endDate><gx:Lodgment.Due.Date>2025-10-28</gx:Lodgment.Due.Date>"
+					+ "<gx:Report.Name.Text>Business activity statement</gx:Report.Name.Text>"
+					+ "<gx:BusinessDocument.GovernmentGeneratedIdentifier.Text>401</gx:BusinessDocument.GovernmentGeneratedIdentifier.Text>"
+					+ "</gx:aslStatement></gx:activityStatementListResponse>");
+			asl.getActivityStatementListResponse().loadDocumentElement(list, list.getDocumentElement());
+			c.saveActivityStatementList(asl);
+			Document prefill = xml("<gx:zalrotro " + GX + "><gx:business><gx:activityStatement>"
+					+ "<gx:ActivityStatementNumber>AS1</gx:ActivityStatementNumber><gx:SBRStartDate>2025-07-01</gx:SBRStartDate>"
+					+ "<gx:SBREndDate>2025-09-30</gx:SBREndDate>"
+					+ "<gx:Identifiers.AustralianBusinessNumber.Identifier>12345678901</gx:Identifiers.AustralianBusinessNumber.Identifier><gx:SBRDocumentStatus>prefill_complete</gx:SBRDocumentStatus>"
+					+ "<gx:GSTObligation><gx:SBRStartDate>2025-07-01</gx:SBRStartDate><gx:SBREndDate>2025-09-30</gx:SBREndDate>"
+					+ "<gx:GoodsAndServicesTax.AvailableReportingOptions.Text>1</gx:GoodsAndServicesTax.AvailableReportingOptions.Text>"
+					+ "<gx:GoodsAndServicesTax.SelectedReportingOption.Code>1</gx:GoodsAndServicesTax.SelectedReportingOption.Code></gx:GSTObligation>"
+					+ "<gx:PAYGWObligation><gx:SBRStartDate>2025-07-01</gx:SBRStartDate><gx:SBREndDate>2025-09-30</gx:SBREndDate></gx:PAYGWObligation>"
+					+ "</gx:activityStatement></gx:business></gx:zalrotro>");
+			ZalrotroTrnXBRL as = new ZalrotroTrnXBRL();
+			as.loadDocumentElement(prefill, prefill.getDocumentElement());
+			c.saveActivityStatement(as);
+		});
+		return c;
+	}
+
+	static void sale(ApplicationController c, String date, double amount, double gst) throws Exception {
+		Transaction t = c.addTransaction();
+		t.setTransactionType("sales_invoice");
+		t.setTransactionStatus("posted");
+		t.setTransactionDate(date);
+		Transaction.TransactionTransactionLine line = t.buildTransactionTranscationLine(0);
+		if (line == null) {
+			t.addBlankTransactionLine();
+			line = t.buildTransactionTranscationLine(0);
+		}
+		line.setAccountIdentifier("4-1000");
+		line.setProvisionIdentifier("GST");
+		line.setAmount(amount);
+		line.setProvisionAmount(gst);
+		c.saveTransaction(t);
+	}
+
+	@Test
+	void aStatementMarksItsPeriodsSalesAndKeepsItsFiguresWhenReopened() throws Exception {
+		ApplicationController c = business();
+		Fx.run(() -> {
+			sale(c, "2025-08-15", 1100.0, 100.0);
+			sale(c, "2025-11-01", 550.0, 50.0);
+			c.gotoActivityStatementListE();
+			ActivityStatementListVBox list = assertInstanceOf(ActivityStatementListVBox.class, c.getCurrentPage());
+			assertEquals(1, ((TableView<?>) list.lookup("#aslStatementTable")).getItems().size());
+			c.gotoASTransactions("AS1");
+			TransactionsTableASVBox marked = assertInstanceOf(TransactionsTableASVBox.class, c.getCurrentPage());
+			// only the sale in the quarter is marked to the statement
+			assertEquals(1, c.getActivityStatementTransactions("AS1").size());
+			BusinessFiles.press(marked, "Activity statement");
+			ActivityStatementVBox page = assertInstanceOf(ActivityStatementVBox.class, c.getCurrentPage());
+			assertEquals("100", BusinessFiles.field(page, "GoodsAndServicesTax_Payable_Amount").getZalrotroElementValue());
+			BusinessFiles.press(page, "Save");
+			// read back from the business file
+			c.activityStatementXBRLs.clear();
+			c.bustCacheActivityStatementList();
+			c.gotoActivityStatement("AS1");
+			page = assertInstanceOf(ActivityStatementVBox.class, c.getCurrentPage());
+			assertEquals("100", BusinessFiles.field(page, "GoodsAndServicesTax_Payable_Amount").getZalrotroElementValue());
+			assertEquals("100", BusinessFiles.field(page, "summaryNet").getZalrotroElementValue());
+		});
+	}
+
+	@Test
+	void theListPrintsToPDF() throws Exception {
+		ApplicationController c = business();
+		File pdf = File.createTempFile("asl", ".pdf");
+		Fx.run(() -> {
+			BusinessFiles.answerFileDialogs(c, pdf);
+			c.printActivityStatementListE();
+		});
+		try (PDDocument doc = PDDocument.load(pdf)) {
+			String text = new PDFTextStripper().getText(doc);
+			assertTrue(text.contains("Business activity statement"), text);
+			assertTrue(text.contains("28 Oct 2025"), text);
+		}
+	}
+
+	@Test
+	void lodgingStopsAtTheLicenceCheck() throws Exception {
+		ApplicationController c = business();
+		Fx.run(() -> {
+			c.gotoActivityStatement("AS1");
+			ActivityStatementVBox page = (ActivityStatementVBox) c.getCurrentPage();
+			BusinessFiles.press(page, "Lodge");
+			assertTrue(BusinessFiles.text(page, "error_message").contains("license"));
+			ActivityStatement as = c.loadActivityStatement("AS1").getActivityStatement();
+			assertEquals("prefill_complete", as.getSBRDocumentStatus());
+			assertNull(as.getOverallEventItems());
+		});
+	}
+
+	@Test
+	void behindTheCheckTheTaxOfficeTakesTheStatement() throws Exception {
+		ApplicationController c = business();
+		ZalrotroAUSKey key = c.getZalrotroKey();
+		PBEParameterSpec pbe = new PBEParameterSpec(new byte[] { 1, 2, 3, 4, 5, 6, 7, 8 }, 1024);
+		Cipher cipher = Cipher.getInstance("PBEWithSHA1AndDESede");
+		cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("PBEWithSHA1AndDESede").generateSecret(new PBEKeySpec("pw".toCharArray())), pbe);
+		AlgorithmParameters parameters = AlgorithmParameters.getInstance("PBEWithSHA1AndDESede");
+		parameters.init(pbe);
+		String protectedKey = Base64.getEncoder().encodeToString(new EncryptedPrivateKeyInfo(parameters, cipher.doFinal(key.getPrivateKey().getEncoded())).getEncoded());
+		File store = File.createTempFile("keystore", ".xml");
+		Files.writeString(store.toPath(), "<credentialStore xmlns=\"http://auth.abr.gov.au/credential/xsd/SBRCredentialStore\"><salt>x</salt><credentials>"
+				+ "<credential id=\"ABN1\" credentialType=\"D\"><name1>Ann</name1><abn>12345678901</abn><notAfter>2099-01-01T00:00:00Z</notAfter>"
+				+ "<publicCertificate>" + Base64.getEncoder().encodeToString(key.getX509Certificate().getEncoded()) + "</publicCertificate>"
+				+ "<protectedPrivateKey>" + protectedKey + "</protectedPrivateKey></credential></credentials></credentialStore>");
+		Preferences preferences = Preferences.userNodeForPackage(Zalrotro.class);
+		preferences.put("auskey_keystore", store.getPath());
+		try {
+			Fx.run(() -> {
+				c.gotoActivityStatement("AS1");
+				ActivityStatementVBox page = (ActivityStatementVBox) c.getCurrentPage();
+				ActivityStatementController controller = (ActivityStatementController) page.getZalrotroController(c);
+				controller.activityStatementSaveEnteredData();
+				controller.sendToTaxOffice("lodge", "ABN1", "pw");
+				ActivityStatement as = c.loadActivityStatement("AS1").getActivityStatement();
+				assertEquals("lodge_complete", as.getSBRDocumentStatus());
+				assertEquals("Information", as.getOverallEventItems().getMaximumSeverityCode());
+				assertTrue(((Button) page.lookup("#lodgeButton")).isDisabled());
+			});
+		} finally {
+			preferences.remove("auskey_keystore");
+			c.reprotectAUSKeyCredentialPrivateKey();
+		}
+	}
+
+	@Test
+	void theCloudProgramShowsItsStatementPagesAndLodgingStopsAtTheLicenceCheck() throws Exception {
+		CloudApplicationController c = (CloudApplicationController) ((ApplicationBorderPane) Fx.start(new ZalrotroCloud()).getRoot()).getZalrotroController(null, null);
+		ZalrotroAUSKey key = new ZalrotroAUSKey();
+		key.generateKeyPair("Test User", "Test-Pass1".toCharArray());
+		c.setZalrotroKey(key);
+		Fx.run(() -> BusinessFiles.create(c, BusinessFiles.newFile("cloud.zbf"), "Cloud Pty Ltd", "2025-07-01", "2026-06-30", true));
+		business(c);
+		Fx.run(() -> {
+			c.gotoActivityStatementListE();
+			assertInstanceOf(ActivityStatementListCloudVBox.class, c.getCurrentPage());
+			c.gotoASTransactions("AS1");
+			BusinessFiles.press(c.getCurrentPage(), "Activity statement");
+			ActivityStatementCloudVBox page = assertInstanceOf(ActivityStatementCloudVBox.class, c.getCurrentPage());
+			BusinessFiles.press(page, "Lodge");
+			assertEquals("Error, you must enter your login password", BusinessFiles.text(page, "error_message"));
+			assertTrue(assertThrows(Exception.class, () -> c.saveAndLodgeActivityStatement(c.loadActivityStatement("AS1"))).getMessage().contains("license"));
+		});
+	}
+}
