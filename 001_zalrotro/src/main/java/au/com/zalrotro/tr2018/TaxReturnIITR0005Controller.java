@@ -12,11 +12,11 @@ import au.com.zalrotro.widget.ZalrotroLabelDate;
 import au.com.zalrotro.widget.ZalrotroLabelText;
 import au.com.zalrotro.widget.ZalrotroLabelZeroDecimalAmountTR;
 import au.com.zalrotro.widget.ZalrotroLabelZeroDecimalPositiveAmountTR;
+import au.com.zalrotro.widget.ZalrotroTitledPane;
 
 import java.net.URL;
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.ResourceBundle;
 
 import javafx.beans.value.ChangeListener;
@@ -33,7 +33,6 @@ import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Document;
-import org.w3c.dom.Element;
 
 /**
  * Controller of the individual tax return page (IITR0005). The scalar labels are loaded from and
@@ -436,8 +435,7 @@ public class TaxReturnIITR0005Controller extends ZalrotroBranchController {
     }
 
     /**
-     * Removes the repeating entry panes (and their delete buttons' boxes) of one section, leaving
-     * the section's own labels and add buttons.
+     * Removes the repeating entry panes of one section, leaving the section's own nodes.
      */
     private void removeEntries(Pane section) {
         ArrayList<Node> remove = new ArrayList<Node>();
@@ -456,7 +454,7 @@ public class TaxReturnIITR0005Controller extends ZalrotroBranchController {
     /**
      * Loads one repeating element into its pane through a document holding that element alone.
      */
-    private void loadEntry(au.com.zalrotro.widget.ZalrotroTitledPane pane, ZalrotroElement ge) throws Exception {
+    private void loadEntry(ZalrotroTitledPane pane, ZalrotroElement ge) throws Exception {
         if (pane == null) {
             return;
         }
@@ -466,10 +464,10 @@ public class TaxReturnIITR0005Controller extends ZalrotroBranchController {
     }
 
     /**
-     * Puts a new entry pane in a section, before the section's add button box when there is one,
-     * and wires its delete and change listeners to the totals.
+     * Initialises a new entry pane and puts it in a section, before the given node when the
+     * section holds it, else at the end.
      */
-    private void addEntry(Pane section, Node before, au.com.zalrotro.widget.ZalrotroTitledPane sw) {
+    private void addEntry(Pane section, Node before, ZalrotroTitledPane sw) {
         sw.getZalrotroController().initialize(null, null);
         int index = before == null ? -1 : section.getChildren().indexOf(before);
         if (index < 0) {
@@ -479,7 +477,10 @@ public class TaxReturnIITR0005Controller extends ZalrotroBranchController {
         }
     }
 
-    private final EventHandler<ActionEvent> deleteHandler(Pane section, Node sw) {
+    /**
+     * Removes the entry from its section and recomputes the totals.
+     */
+    private EventHandler<ActionEvent> deleteHandler(Pane section, Node sw) {
         return new EventHandler<ActionEvent>() {
             @Override
             public void handle(ActionEvent actionEvent) {
