@@ -336,4 +336,31 @@ class TaxReturnsTest {
 			}
 		});
 	}
+
+	@Test
+	void returnsAreNumberedPastTheHighestAndALodgedReturnIsNotChanged() throws Exception {
+		ApplicationController c = BusinessFiles.openNew();
+		Fx.run(() -> {
+			c.gotoTaxReturnList();
+			BusinessFiles.press(c.getCurrentPage(), "Add Tax Return IITR0006");
+			BusinessFiles.press(c.getCurrentPage(), "Add Tax Return CTR0010");
+			javafx.scene.control.TableView<?> table = (javafx.scene.control.TableView<?>) c.getCurrentPage().lookup("#taxReturnTable");
+			table.getSelectionModel().select(0);
+			BusinessFiles.press(c.getCurrentPage(), "Delete Selected Tax Return");
+			BusinessFiles.press(c.getCurrentPage(), "Add Tax Return SMSF0009");
+			java.util.List<String> numbers = new ArrayList<String>();
+			for (TaxReturn taxReturn : c.getBusiness().getTaxReturnArrayList()) {
+				numbers.add(taxReturn.getTaxReturnNumber());
+			}
+			assertEquals(java.util.List.of("2", "3"), numbers);
+
+			TaxReturn lodged = c.getBusiness().getTaxReturnArrayList().get(0);
+			lodged.setTaxReturnStatus("lodge_complete");
+			openRow(c, "ctr0010");
+			set(schedule(c), "Income_Interest_Gross_Amount", "77");
+			BusinessFiles.press(c.getCurrentPage(), "Save Tax Return");
+			assertEquals("Error, the Tax return is lodged you cannot modify it.", BusinessFiles.text(c.getCurrentPage(), "error_message"));
+			assertEquals("lodge_complete", lodged.getTaxReturnStatus());
+		});
+	}
 }

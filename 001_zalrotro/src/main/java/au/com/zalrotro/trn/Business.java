@@ -165,8 +165,21 @@ public class Business extends ZalrotroAbstractBranchElement {
         return this.childrenAndMeta.get("taxReturn").getArrayListNoType();
     }
 
+    /**
+     * A new tax return numbered one past the highest number the business's returns hold.
+     */
     public TaxReturn addBlankTaxReturn() throws Exception {
-        return (TaxReturn) this.childrenAndMeta.get("taxReturn").addChild();
+        int next = 1;
+        for (TaxReturn taxReturn : getTaxReturnArrayList()) {
+            try {
+                next = Math.max(next, Integer.parseInt(taxReturn.getTaxReturnNumber()) + 1);
+            } catch (NumberFormatException e) {
+                // a return without a number takes none
+            }
+        }
+        TaxReturn taxReturn = (TaxReturn) this.childrenAndMeta.get("taxReturn").addChild();
+        taxReturn.setTaxReturnNumber("" + next);
+        return taxReturn;
     }
 
     public void deleteTaxReturn(TaxReturn taxReturn) {
