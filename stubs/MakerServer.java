@@ -44,7 +44,7 @@ public class MakerServer {
 
     /** A submitted business file and who may fetch it. */
     static class StoredFile {
-        String businessIdentifier, businessFileName, legalName, sender, updateTime;
+        String businessIdentifier, businessFileName, legalName, sender, senderCertificate, updateTime;
         List<String> recipients = new ArrayList<>();
         byte[] bytes;
         String compressionType;
@@ -182,6 +182,7 @@ public class MakerServer {
             f.businessFileName = m.properties.get("BusinessFileName");
             f.legalName = m.properties.get("BusinessLegalName");
             f.sender = key;
+            f.senderCertificate = m.properties.get("Certificate");
             f.updateTime = Instant.now().toString();
             f.bytes = file.bytes;
             f.compressionType = file.properties.get("CompressionType");
@@ -204,7 +205,7 @@ public class MakerServer {
                     }
                     sb.append("</gx:businessMasterFile><gx:businessFileName>").append(SbrMessage.escape(f.businessFileName))
                             .append("</gx:businessFileName><gx:updateTime>").append(f.updateTime)
-                            .append("</gx:updateTime><gx:updatedByPublicKey>").append(f.sender).append("</gx:updatedByPublicKey></gx:business>");
+                            .append("</gx:updateTime><gx:updatedByPublicKey>").append(f.senderCertificate).append("</gx:updatedByPublicKey></gx:business>");
                 }
             }
             sb.append("</gx:zalrotro>");

@@ -5,12 +5,24 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
 import java.security.cert.X509Certificate;
+import java.util.concurrent.Callable;
+import java.util.prefs.Preferences;
+
+import javafx.scene.Node;
+import javafx.scene.Scene;
+import javafx.scene.control.Button;
+import javafx.scene.control.Label;
+import javafx.scene.control.ListView;
+import javafx.scene.control.TextArea;
 
 import javafx.collections.FXCollections;
 import javafx.scene.control.TableView;
 
 import org.junit.jupiter.api.Test;
+
+import stubs.MakerServer;
 
 /**
  * The messages part's pages, opened from the main window with a business file open.
@@ -55,5 +67,88 @@ class MessagesTest {
 			table = (TableView<X509Certificate>) c.getCurrentPage().lookup("#certificate_table");
 			assertTrue(table.getItems().isEmpty());
 		});
+	}
+
+	/** Waits (off the FX thread) until the check, run on the FX thread, holds. */
+	static void await(Callable<Boolean> check) throws Exception {
+		for (int i = 0; i < 300; i++) {
+			if (Fx.call(check)) {
+				return;
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("timed out");
+	}
+
+	static void press(Node page, String text) {
+		for (Node n : page.lookupAll(".button")) {
+			if (n instanceof Button && text.equals(((Button) n).getText())) {
+				((Button) n).fire();
+				return;
+			}
+		}
+		throw new AssertionError("no button " + text);
+	}
+
+	static String label(Node page, String id) {
+		return ((Label) page.lookup("#" + id)).getText();
+	}
+
+	/** A program with a new profile unlocked and a new business file open in it. */
+	static ApplicationController profileWithFile(String password, String legalName) throws Exception {
+		Scene scene = Fx.start(new Zalrotro());
+		File profile = ProfileTest.createProfile(scene, password);
+		ProfileTest.unlock(scene, profile, password);
+		ApplicationController c = ProfileTest.controller(scene);
+		File file = BusinessFiles.newFile(legalName.replace(' ', '_') + ".zbf");
+		Fx.run(() -> BusinessFiles.create(c, file, legalName, "2025-07-01", "2026-06-30", true));
+		return c;
+	}
+
+	@Test
+	void aSignedMessageWithTheBusinessFileReachesTheOtherProfileThroughTheMakersServer() throws Exception {
+		MakerServer maker = new MakerServer(0);
+		System.setProperty("zalrotro.maker_server", "http://localhost:" + maker.port());
+		Preferences preferences = Preferences.userNodeForPackage(Zalrotro.class);
+		preferences.put("install_directory", java.nio.file.Files.createTempDirectory("install").toString());
+		try {
+			ApplicationController ann = profileWithFile("Ann-Pass-1", "Ann Pty Ltd");
+			ApplicationController bob = profileWithFile("Bob-Pass-1", "Bob Pty Ltd");
+			Fx.run(() -> {
+				ann.gotoFileAccessE();
+				press(ann.getCurrentPage(), "Add access certificate");
+				((TextArea) ann.getCurrentPage().lookup("#public_certificate")).setText(bob.getZalrotroKey().getPublicCertificatePEM());
+				press(ann.getCurrentPage(), "Check certificate");
+				press(ann.getCurrentPage(), "Add access certificate");
+				ann.gotoBusinessMessageListE();
+				Node page = ann.getCurrentPage();
+				((au.com.zalrotro.widget.ZalrotroPane) page.lookup("#messageText")).setZalrotroElementValue("Here are the books");
+				((au.com.zalrotro.widget.ZalrotroLabelPassword) page.lookup("#password")).setText("Ann-Pass-1");
+				press(page, "Add business message");
+				assertEquals(null, label(page, "error_message"));
+				((ListView<?>) page.lookup("#certificate_list")).getSelectionModel().selectAll();
+				((BusinessMessageListController) ((BusinessMessageListVBox) page).getZalrotroController(null)).sendFile();
+			});
+			await(() -> "File sent.".equals(label(ann.getCurrentPage(), "error_message")));
+			Fx.run(() -> {
+				bob.gotoReceiveFilesE();
+				press(bob.getCurrentPage(), "Get file list");
+			});
+			await(() -> ((TableView<?>) bob.getCurrentPage().lookup("#fileListTable")).getItems().size() == 1);
+			Fx.run(() -> {
+				((TableView<?>) bob.getCurrentPage().lookup("#fileListTable")).getSelectionModel().select(0);
+				press(bob.getCurrentPage(), "Open selected file");
+			});
+			await(() -> bob.getBusiness() != null && "Ann Pty Ltd".equals(bob.getBusinessLegalName()));
+			Fx.run(() -> {
+				bob.gotoBusinessMessageListE();
+				bob.getCurrentPage().applyCss();
+			});
+			await(() -> "Signature valid but identity NOT verified".equals(label(bob.getCurrentPage(), "signatureVerifiedIndicator")));
+		} finally {
+			preferences.remove("install_directory");
+			System.clearProperty("zalrotro.maker_server");
+			maker.stop();
+		}
 	}
 }
