@@ -4,8 +4,9 @@
  * /soap, and the identity check page at /identity_check/<public key identifier>. Written from what
  * the program sends and reads back. It keeps what it is sent in memory:
  * - register_profile: a message signed with a profile's key registers that key and its profile
- *   document (action Register or PROFILE); other actions (the order forms: ORDERTAXAGENT,
- *   REQUESTSUPPORT, ...) are taken as orders from a registered key and acknowledged.
+ *   document (action Register or PROFILE); a support request (REQUESTSUPPORT) is acknowledged;
+ *   an order (ORDERTAXAGENT, ORDERBUSINESS, ...) is a purchase, and this stand-in takes no
+ *   payment: it answers that the order is not paid.
  * - business_files: Submit stores the business file with the recipients named in its signed
  *   certificate list; List gives the files the asking key sent or may receive; Get hands one over.
  * - usage: the licence check. It always refuses (ERRORLICENSE).
@@ -162,10 +163,11 @@ public class MakerServer {
             p.document = doc.bytes;
             return SbrMessage.result("OK", "Profile saved for " + p.commonName);
         }
-        if (!profiles.containsKey(key)) {
-            return SbrMessage.result("ERROR", "Error, the profile is not registered, save it on the verify identity page first");
-        }
         orders.add(key + " " + m.action);
+        if (m.action != null && m.action.startsWith("ORDER")) {
+            // an order is a purchase: this stand-in takes no payment, so it stays unpaid
+            return SbrMessage.result("ERROR", "Your order " + m.action + " was received but is not paid; this stand-in takes no payment");
+        }
         return SbrMessage.result("OK", "Thank you, your request " + m.action + " (" + m.parts.size() + " documents) has been received");
     }
 

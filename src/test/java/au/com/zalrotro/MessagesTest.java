@@ -151,4 +151,31 @@ class MessagesTest {
 			maker.stop();
 		}
 	}
+
+	@Test
+	void eachOrderFormGetsTheStandInsAnswer() throws Exception {
+		MakerServer maker = new MakerServer(0);
+		System.setProperty("zalrotro.maker_server", "http://localhost:" + maker.port());
+		try {
+			ApplicationController c = profileWithFile("Ann-Pass-1", "Ann Pty Ltd");
+			Fx.run(() -> {
+				c.gotoSupportOrderFormE();
+				press(c.getCurrentPage(), "Request support");
+			});
+			await(() -> "Support request received.".equals(label(c.getCurrentPage(), "error_message")));
+			Fx.run(() -> {
+				c.gotoTaxAgentOrderFormE();
+				press(c.getCurrentPage(), "Place order");
+			});
+			await(() -> String.valueOf(label(c.getCurrentPage(), "error_message")).contains("is not paid"));
+			Fx.run(() -> {
+				c.gotoTaxServicesOrderFormE();
+				press(c.getCurrentPage(), "Place order");
+			});
+			await(() -> String.valueOf(label(c.getCurrentPage(), "error_message")).contains("is not paid"));
+		} finally {
+			System.clearProperty("zalrotro.maker_server");
+			maker.stop();
+		}
+	}
 }

@@ -99,7 +99,7 @@ class ServicesTest {
 	}
 
 	@Test
-	void registeringAProfileGetsItsAnswerAndAnUnregisteredOrderIsRefused() throws Exception {
+	void registeringAProfileGetsItsAnswerAndAnUnsignedOneIsRefused() throws Exception {
 		ApplicationController c = program("Ann Lee");
 		ZalrotroAUSKey key = c.getZalrotroKey();
 		Document profile = xml("<gx:zalrotro xmlns:gx=\"http://www.zalrotro.com.au/\"><gx:profile/></gx:zalrotro>");
@@ -116,9 +116,9 @@ class ServicesTest {
 				.openStream().readAllBytes(), StandardCharsets.UTF_8);
 		assertTrue(page.contains("Ann Lee"));
 
-		ApplicationController other = program("Bob Roe");
-		ZalrotroResult order = other.sendDocumentToFASResult(Zalrotro.soap_service_register_profile, "ORDERTAXAGENT", gatt);
-		assertEquals("ERROR", order.getResultCode());
+		ApplicationController unsigned = program("Bob Roe");
+		unsigned.setZalrotroKey(null);
+		assertEquals("ERROR", unsigned.sendDocumentToFASResult(Zalrotro.soap_service_register_profile, "PROFILE", gatt).getResultCode());
 	}
 
 	@Test

@@ -2650,6 +2650,9 @@ public class ApplicationController extends ZalrotroBranchController {
 		try {
 			TaxServicesOrderFormVBox page = new TaxServicesOrderFormVBox(this);
 			page.setModel(getProfileXBRL());
+			if (zalrotroTrnXBRL != null) {
+				page.setBusiness(zalrotroTrnXBRL);
+			}
 			showPage(page);
 		} catch (Exception e) {
 			e.printStackTrace();
