@@ -171,11 +171,13 @@ class MessagesTest {
 				press(c.getCurrentPage(), "Place order");
 			});
 			await(() -> String.valueOf(label(c.getCurrentPage(), "error_message")).contains("is not paid"));
-			Fx.run(() -> {
-				c.gotoTaxServicesOrderFormE();
-				press(c.getCurrentPage(), "Place order");
-			});
-			await(() -> String.valueOf(label(c.getCurrentPage(), "error_message")).contains("is not paid"));
+			for (Runnable form : new Runnable[] { c::gotoTaxServicesOrderFormE, c::gotoLargeOrderFormE }) {
+				Fx.run(() -> {
+					form.run();
+					press(c.getCurrentPage(), "Place order");
+				});
+				await(() -> String.valueOf(label(c.getCurrentPage(), "error_message")).contains("is not paid"));
+			}
 		} finally {
 			System.clearProperty("zalrotro.maker_server");
 			maker.stop();
