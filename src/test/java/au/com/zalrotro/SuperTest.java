@@ -158,4 +158,56 @@ class SuperTest {
 			assertTrue(file.stream().anyMatch(l -> l.contains("\"120.00\"") && l.contains("12345678901001")), String.join("\n", file));
 		});
 	}
+
+	@Test
+	void tparMadeFromPaymentsToAContractorPayeeEditedAndItsFileGenerated() throws Exception {
+		ApplicationController c = BusinessFiles.openNew();
+		String[] ids = new String[2];
+		Fx.run(() -> {
+			c.gotoProvisionListE();
+			SetupTest.press(c, "New");
+			SetupTest.set(c, "provisionName", "Contractor payments");
+			SetupTest.set(c, "provisionGrossPSClassification", "Taxable_Payments_Annual_Report_Gross");
+			SetupTest.press(c, "Save");
+			ids[0] = c.getZalrotroTrnXBRLProvision().getTransactionArrayList().stream().filter(t -> "Contractor payments".equals(t.getProvisionName())).findFirst().get().getProvisionIdentifier();
+			c.gotoCounterpartyListE();
+			SetupTest.press(c, "Add counterparty");
+			SetupTest.set(c, "counterpartyLegalName", "Sparky Electrical");
+			SetupTest.set(c, "counterpartyABN", "51824753556");
+			SetupTest.press(c, "Save");
+			ids[1] = c.getZalrotroTrnXBRLCounterparty().getTransactionArrayList().get(0).getCounterpartyIdentifier();
+			for (String amount : new String[] { "1000.00", "500.00" }) {
+				Transaction payment = c.addTransaction();
+				payment.setTransactionDate("2025-09-01");
+				payment.setTransactionStatus("posted");
+				payment.setCounterpartyIdentifier(ids[1]);
+				TransactionLine line = payment.addBlankTransactionLine();
+				line.setAmount(amount);
+				line.setProvisionIdentifier(ids[0]);
+				c.saveTransaction(payment);
+			}
+
+			c.gotoTPARListE();
+			SetupTest.press(c, "Generate");
+			TableView<Transaction> payees = (TableView<Transaction>) c.getCurrentPage().lookup("#counterpartyTPARTable");
+			assertEquals(1, payees.getItems().size());
+			assertEquals("1500", payees.getItems().get(0).getTPARPayeeIncomeBusinessPaymentGrossAmount());
+
+			TPAR tpar = payees.getItems().get(0).getTPAR();
+			TPAR saved = c.getTPARTransactionList().getTransactionArrayList().stream().map(t -> t.getTPAR()).filter(t -> t.getTPARNumber().equals(tpar.getTPARNumber())).findFirst().get();
+			c.gotoCounterpartyTPAREdit(saved, payees.getItems().get(0).getCounterpartyTPAR());
+			SetupTest.set(c, "PayeeTradingOrganisationName", "Sparky");
+			SetupTest.press(c, "Save");
+			assertEquals("Saved", SetupTest.message(c));
+
+			c.gotoTPAREdit(saved);
+			SetupTest.set(c, "Identifiers.AustralianBusinessNumber.Identifier", "53004085616");
+			SetupTest.set(c, "ContactName", "Pat Owner");
+			SetupTest.press(c, "Save");
+			SetupTest.press(c, "Save TPAR file");
+			String file = Files.readString(c.createOtherFile("TPAR.txt").toPath());
+			assertTrue(file.startsWith("996IDENTREGISTER1"), file);
+			assertTrue(file.contains("Sparky Electrical") && file.contains("51824753556"), file);
+		});
+	}
 }

@@ -2813,6 +2813,7 @@ public class ApplicationController extends ZalrotroBranchController {
 	public void gotoSuperContributionEdit(SuperContribution sc) throws Exception {
 		SuperContributionEditVBox page = new SuperContributionEditVBox(this);
 		page.setSuperContributionElement(sc);
+		page.setProfile(getProfileXBRL());
 		showPage(page);
 	}
 
@@ -2939,6 +2940,41 @@ public class ApplicationController extends ZalrotroBranchController {
 	public ArrayList<Transaction> getCounterpartyTPARTransactionList(String tparNumber) {
 		return filterTransactions(getCounterpartyTPARTransactionList(),
 				t -> tparNumber != null && tparNumber.equals(t.getTPARNumber()));
+	}
+
+	@FXML public void gotoTPARListE() {
+		try {
+			TPARListVBox page = new TPARListVBox(this);
+			page.setModel(getTPARTransactionList());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	public void gotoTPAREdit(TPAR tpar) throws Exception {
+		TPAREditVBox page = new TPAREditVBox(this);
+		page.setTPARElement(tpar);
+		page.setProfile(getProfileXBRL());
+		showPage(page);
+	}
+
+	public void gotoCounterpartyTPARList(TPAR tpar) {
+		try {
+			CounterpartyTPARListVBox page = new CounterpartyTPARListVBox(this);
+			page.setModel(tpar, getCounterpartyTPARTransactionList(tpar.getTPARNumber()));
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	public void gotoCounterpartyTPAREdit(TPAR tpar, CounterpartyTPAR counterpartyTPAR) throws Exception {
+		CounterpartyTPAREditVBox page = new CounterpartyTPAREditVBox(this);
+		page.setCounterpartyTPARElement(tpar, counterpartyTPAR);
+		showPage(page);
 	}
 
 	// ---- end super ----
