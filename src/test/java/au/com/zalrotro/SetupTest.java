@@ -207,4 +207,24 @@ class SetupTest {
 			assertEquals(employee, employees.getItems().get(0).getCounterparty());
 		});
 	}
+
+	@Test
+	void aCounterpartyThatATransactionNamesIsNotDeleted() throws Exception {
+		ApplicationController c = start();
+		Fx.run(() -> {
+			Counterparty acme = c.addCounterparty();
+			c.gotoCounterpartyEdit(acme);
+			set(c, "counterpartyLegalName", "Acme Pty Ltd");
+			press(c, "Save");
+			Transaction sale = c.addTransaction();
+			sale.setCounterpartyIdentifier(acme.getCounterpartyIdentifier());
+			c.saveTransaction(sale);
+			c.gotoCounterpartyListE();
+			TableView<Transaction> table = (TableView<Transaction>) page(c).lookup("#counterpartyTable");
+			table.getSelectionModel().select(0);
+			press(c, "Delete selected");
+			assertTrue(message(c).contains("Acme Pty Ltd is used by transactions"), message(c));
+			assertEquals(1, c.getZalrotroTrnXBRLCounterparty().getTransactionArrayList().size());
+		});
+	}
 }
