@@ -160,8 +160,46 @@ import javafx.stage.FileChooser;
 import org.w3c.dom.Document;
 
 // imports: bas
+import au.com.zalrotro.trn.TransactionLine;
+import au.com.zalrotro.trn.ZalrotroResult;
+import au.com.zalrotro.trn.Business;
+import au.com.zalrotro.trn.Transaction;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import au.com.zalrotro.trn.ASLStatement;
+import au.com.zalrotro.trn.ActivityStatement;
+import au.com.zalrotro.trn.ActivityStatementList;
+import au.com.zalrotro.trn.ZalrotroTrnXBRL;
+import java.util.HashMap;
+import org.w3c.dom.Document;
 
 // imports: taxreturns
+import au.com.zalrotro.trn.TaxReturn;
+import au.com.zalrotro.trn.CGLS0006;
+import au.com.zalrotro.trn.CGNFT0002;
+import au.com.zalrotro.trn.CGTS0006;
+import au.com.zalrotro.trn.CTR0009;
+import au.com.zalrotro.trn.CTR0010;
+import au.com.zalrotro.trn.DDCTNS0001;
+import au.com.zalrotro.trn.DIDS0002;
+import au.com.zalrotro.trn.DIS0003;
+import au.com.zalrotro.trn.FTER0002;
+import au.com.zalrotro.trn.IDS0006;
+import au.com.zalrotro.trn.IDS0007;
+import au.com.zalrotro.trn.IEE0003;
+import au.com.zalrotro.trn.IITR0005;
+import au.com.zalrotro.trn.IITR0006;
+import au.com.zalrotro.trn.LS0006;
+import au.com.zalrotro.trn.NRFI0002;
+import au.com.zalrotro.trn.PSS0002;
+import au.com.zalrotro.trn.PTR0007;
+import au.com.zalrotro.trn.RDTIS0003;
+import au.com.zalrotro.trn.RPTTAXPOS0001;
+import au.com.zalrotro.trn.RS0002;
+import au.com.zalrotro.trn.SMSF0008;
+import au.com.zalrotro.trn.SMSF0009;
+import au.com.zalrotro.trn.TRT0007;
+import au.com.zalrotro.trn.WRE0003;
 
 // imports: super
 import au.com.zalrotro.trn.Business;
@@ -581,6 +619,66 @@ public class ApplicationController extends ZalrotroBranchController {
 		return true;
 	}
 
+	@FXML public void gotoEditProfileE() {
+		try {
+			if (profileIsOpen()) {
+				EditProfileVBox page = new EditProfileVBox(this);
+				page.setModel(profileXBRL);
+				showPage(page);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoVerifyIdentityE() {
+		try {
+			if (profileIsOpen()) {
+				VerifyFASIdentityVBox page = new VerifyFASIdentityVBox(this);
+				page.setModel(profileFile, profileXBRL);
+				showPage(page);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoLinkV2E() {
+		try {
+			if (profileIsOpen()) {
+				LinkV2VBox page = new LinkV2VBox(this);
+				page.setModel(profileFile, profileXBRL);
+				showPage(page);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoLicenseTermsE() {
+		try {
+			showPage(new LicenseTermsVBox(this));
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	/** The install page, which first asks the maker's server whether this version is current. */
+	@FXML public void gotoInstallE() {
+		try {
+			InstallVBox page = new InstallVBox(this, Zalrotro.fas3DesktopDownloadURL);
+			showPage(page);
+			page.doVersionCheck();
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
 	@FXML public void gotoChangePasswordE() {
 		try {
 			if (profileIsOpen()) {
@@ -714,7 +812,7 @@ public class ApplicationController extends ZalrotroBranchController {
 		if (file == null || !file.exists()) {
 			throw new java.io.FileNotFoundException("Error, no such business file " + file);
 		}
-		ZalrotroFile zf = new ZalrotroFile(file, getBusinessFilePassword());
+		ZalrotroFile zf = new ZalrotroFile(file, getBusinessFilePassword(file));
 		zf.reopenFile();
 		return zf;
 	}
@@ -855,14 +953,6 @@ public class ApplicationController extends ZalrotroBranchController {
 	 * the templates (those without GST codes when the business is not registered for GST).
 	 */
 	protected void createBusinessFile(File file, BusinessMasterFile businessMasterFile) throws Exception {
-		String name = businessMasterFile.getBusinessLegalName();
-		if (name == null || name.isEmpty() || businessMasterFile.getLedgerStartDateAsDate() == null
-				|| businessMasterFile.getLedgerEndDateAsDate() == null) {
-			throw new Exception("Error, the legal name and the ledger start and end dates are required");
-		}
-		if (businessMasterFile.getLedgerEndDateAsDate().isBefore(businessMasterFile.getLedgerStartDateAsDate())) {
-			throw new Exception("Error, the ledger end date is before its start date");
-		}
 		if (file.exists() || getLockFile(file).exists()) {
 			throw new Exception("Error, " + file.getName() + " already exists, choose a new name");
 		}
@@ -959,6 +1049,14 @@ public class ApplicationController extends ZalrotroBranchController {
 		if (businessMasterFile != null && businessMasterFile == getBusinessMasterFile()) {
 			saveZalrotroFile();
 			return businessMasterFile;
+		}
+		String name = businessMasterFile.getBusinessLegalName();
+		if (name == null || name.isEmpty() || businessMasterFile.getLedgerStartDateAsDate() == null
+				|| businessMasterFile.getLedgerEndDateAsDate() == null) {
+			throw new Exception("Error, the legal name and the ledger start and end dates are required");
+		}
+		if (businessMasterFile.getLedgerEndDateAsDate().isBefore(businessMasterFile.getLedgerStartDateAsDate())) {
+			throw new Exception("Error, the ledger end date is before its start date");
 		}
 		File file = fileDialog.apply("Save new business file", true);
 		if (file == null) {
@@ -1255,7 +1353,8 @@ public class ApplicationController extends ZalrotroBranchController {
 		lastSearchIndex = text.equals(lastSearchText) ? (lastSearchIndex + 1) % found.size() : 0;
 		lastSearchText = text;
 		Node node = found.get(lastSearchIndex);
-		node.requestFocus();
+		Node input = node.lookup(".text-field");
+		(input == null ? node : input).requestFocus();
 		Node content = pageArea.getContent();
 		double y = content.sceneToLocal(node.localToScene(node.getBoundsInLocal())).getMinY();
 		double room = content.getBoundsInLocal().getHeight() - pageArea.getViewportBounds().getHeight();
@@ -2220,10 +2319,10 @@ public class ApplicationController extends ZalrotroBranchController {
 	}
 
 	/**
-	 * A statement's own file is kept by bas; a statement not saved yet is none.
+	 * A statement's own file is kept by bas.
 	 */
 	public ZalrotroTrnXBRL loadActivityStatement(String asNumber) throws Exception {
-		return null;
+		return loadActivityStatementOrNew(asNumber);
 	}
 
 	/**
@@ -2956,10 +3055,593 @@ public class ApplicationController extends ZalrotroBranchController {
 
 	// ---- bas ----
 
+	/**
+	 * The activity statement list ("activityStatementList.xml" in the business file) and each
+	 * statement ("activityStatement_NUMBER.xml"), read on first use and kept until the file closes,
+	 * so every page that shows a statement works on the same model.
+	 */
+	protected ZalrotroTrnXBRL activityStatementListXBRL = null;
+	protected HashMap<String, ZalrotroTrnXBRL> activityStatementXBRLs = new HashMap<String, ZalrotroTrnXBRL>();
+
+	/** The business file the statements kept above were read from. */
+	protected ZalrotroFile activityStatementsFile = null;
+
+	/**
+	 * The open business file; the statements kept from another file are forgotten.
+	 */
+	protected ZalrotroFile getActivityStatementsFile() throws Exception {
+		ZalrotroFile zf = getOpenZalrotroFile();
+		if (zf != activityStatementsFile) {
+			activityStatementXBRLs.clear();
+			activityStatementListXBRL = null;
+			activityStatementsFile = zf;
+		}
+		return zf;
+	}
+
+	/**
+	 * The document stored under name in the open business file; null when there is none.
+	 */
+	protected Document readActivityStatementDocument(String name) throws Exception {
+		ZalrotroFile zf = getActivityStatementsFile();
+		zf.reopenFile();
+		try {
+			return zf.getDecryptedDocument(name);
+		} finally {
+			zf.closeFile();
+		}
+	}
+
+	/**
+	 * Stores a document in the open business file under name.
+	 */
+	protected void writeActivityStatementDocument(String name, Document doc) throws Exception {
+		ZalrotroFile zf = getActivityStatementsFile();
+		zf.reopenFile();
+		try {
+			zf.saveAndEncryptDocument(name, doc);
+		} finally {
+			zf.closeFile();
+		}
+	}
+
+	protected String activityStatementFileName(String asNumber) {
+		return "activityStatement_" + asNumber.replaceAll("[^A-Za-z0-9._-]", "_") + ".xml";
+	}
+
+	/**
+	 * The stored statement with this number, or null when none has been stored.
+	 */
+	public ZalrotroTrnXBRL loadActivityStatementCheckCacheNoDefault(String asNumber) throws Exception {
+		if (asNumber == null || asNumber.isEmpty()) {
+			return null;
+		}
+		getActivityStatementsFile();
+		ZalrotroTrnXBRL asXBRL = activityStatementXBRLs.get(asNumber);
+		if (asXBRL != null) {
+			return asXBRL;
+		}
+		Document doc = readActivityStatementDocument(activityStatementFileName(asNumber));
+		if (doc == null) {
+			return null;
+		}
+		asXBRL = new ZalrotroTrnXBRL();
+		asXBRL.loadDocumentElement(doc, doc.getDocumentElement());
+		activityStatementXBRLs.put(asNumber, asXBRL);
+		return asXBRL;
+	}
+
+	public void saveActivityStatement(ZalrotroTrnXBRL asXBRL) throws Exception {
+		ActivityStatement as = asXBRL.getActivityStatement();
+		if (as == null || as.getActivityStatementNumber() == null) {
+			throw new Exception("Error, cannot save an activity statement without a number");
+		}
+		activityStatementXBRLs.put(as.getActivityStatementNumber(), asXBRL);
+		writeActivityStatementDocument(activityStatementFileName(as.getActivityStatementNumber()), asXBRL.buildDocument());
+	}
+
+	/**
+	 * The business's activity statement list, an empty one when none has been stored.
+	 */
+	public ZalrotroTrnXBRL getActivityStatementList() throws Exception {
+		getActivityStatementsFile();
+		if (activityStatementListXBRL != null) {
+			return activityStatementListXBRL;
+		}
+		ZalrotroTrnXBRL aslXBRL = new ZalrotroTrnXBRL();
+		Document doc = readActivityStatementDocument("activityStatementList.xml");
+		if (doc != null) {
+			aslXBRL.loadDocumentElement(doc, doc.getDocumentElement());
+		}
+		if (aslXBRL.getActivityStatementList() == null) {
+			aslXBRL.initActivityStatementList();
+		}
+		return activityStatementListXBRL = aslXBRL;
+	}
+
+	public void saveActivityStatementList(ActivityStatementList activityStatementList) throws Exception {
+		ZalrotroTrnXBRL aslXBRL = getActivityStatementList();
+		if (aslXBRL.getActivityStatementList() != activityStatementList) {
+			throw new Exception("Error, this activity statement list is not the business's list");
+		}
+		writeActivityStatementDocument("activityStatementList.xml", aslXBRL.buildDocument());
+	}
+
+	/**
+	 * Saves the list with a statement just added to it (a revision), and stores that statement's
+	 * first form, taken from the list.
+	 */
+	public void saveActivityStatementList(ActivityStatementList activityStatementList, ASLStatement aslStatement) throws Exception {
+		saveActivityStatementList(activityStatementList);
+		if (aslStatement != null && loadActivityStatementCheckCacheNoDefault(aslStatement.getActivityStatementNumber()) == null) {
+			saveActivityStatement(newActivityStatement(activityStatementList, aslStatement.getActivityStatementNumber()));
+		}
+	}
+
+	/**
+	 * A statement made from the list's entry with this number (its period, identifiers and name).
+	 */
+	protected ZalrotroTrnXBRL newActivityStatement(ActivityStatementList activityStatementList, String asNumber) throws Exception {
+		Document doc = activityStatementList.generateSkeletonActivityStatement(asNumber);
+		org.w3c.dom.NodeList nl = doc.getElementsByTagNameNS("*", "activityStatement");
+		ZalrotroTrnXBRL asXBRL = new ZalrotroTrnXBRL();
+		asXBRL.initActivityStatement();
+		if (nl.getLength() > 0) {
+			asXBRL.getActivityStatement().loadDocumentElement(doc, (org.w3c.dom.Element) nl.item(0));
+		}
+		asXBRL.getActivityStatement().setActivityStatementNumber(asNumber);
+		return asXBRL;
+	}
+
+	/**
+	 * Forgets the list read, so the next call reads it again.
+	 */
+	public void bustCacheActivityStatementList() {
+		activityStatementListXBRL = null;
+	}
+
+	/**
+	 * Whether the page shown is the activity statement list.
+	 */
+	public boolean activityStatementListIsVisible() {
+		return getCurrentPage() instanceof ActivityStatementListVBox;
+	}
+
+	@FXML public void gotoActivityStatementListE() {
+		try {
+			ActivityStatementListVBox page = new ActivityStatementListVBox(this);
+			showPage(page);
+			page.setModel(getActivityStatementList());
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	/**
+	 * Saves the activity statement list, as the list page shows it, to a PDF file the user
+	 * chooses.
+	 */
+	@FXML public void printActivityStatementListE() {
+		try {
+			if (!(getCurrentPage() instanceof ActivityStatementListVBox)) {
+				gotoActivityStatementListE();
+			}
+			ActivityStatementListVBox page = (ActivityStatementListVBox) getCurrentPage();
+			File file = fileDialog.apply("Save the activity statement list as PDF", true);
+			if (file == null) {
+				return;
+			}
+			page.getZalrotroController(this).buildPDF(false).savePdfReport(file);
+			setStatusBarMessage("Saved " + file.getPath());
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	public void gotoActivityStatement(String asNumber) throws Exception {
+		gotoActivityStatement(asNumber, loadActivityStatement(asNumber));
+	}
+
+	public void gotoActivityStatement(String asNumber, ZalrotroTrnXBRL asXBRL) throws Exception {
+		if (asXBRL == null) {
+			throw new Exception("Error, no activity statement " + asNumber);
+		}
+		ActivityStatementVBox page = new ActivityStatementVBox(this);
+		showPage(page);
+		page.setModel(asXBRL);
+	}
+
+	public String getBusinessABN() {
+		BusinessMasterFile bmf = getBusinessMasterFile();
+		return bmf == null ? null : bmf.getBusinessABN();
+	}
+
+	public String getBusinessABNBranch() {
+		BusinessMasterFile bmf = getBusinessMasterFile();
+		return bmf == null ? null : bmf.getBusinessABNBranch();
+	}
+
+	public String getBusinessTFN() {
+		BusinessMasterFile bmf = getBusinessMasterFile();
+		return bmf == null ? null : bmf.getBusinessTFN();
+	}
+
+	/**
+	 * Reads the tax office credential store, once, so its credentials can be offered.
+	 */
+	public void loadAUSKey() throws Exception {
+		getAUSKeyCredentialList();
+	}
+
+	/**
+	 * The stored statement with this number; one not stored yet starts from the list's entry with
+	 * that number (kept, not saved, so the pages that show it share it). Null when the list has no
+	 * such entry.
+	 */
+	public ZalrotroTrnXBRL loadActivityStatementOrNew(String asNumber) throws Exception {
+		ZalrotroTrnXBRL asXBRL = loadActivityStatementCheckCacheNoDefault(asNumber);
+		if (asXBRL != null) {
+			return asXBRL;
+		}
+		ActivityStatementList asl = getActivityStatementList().getActivityStatementList();
+		if (asl.getActivityStatementListResponse() == null
+				|| asl.getActivityStatementListResponse().getASLStatementByAsNumber(asNumber) == null) {
+			return null;
+		}
+		asXBRL = newActivityStatement(asl, asNumber);
+		activityStatementXBRLs.put(asNumber, asXBRL);
+		return asXBRL;
+	}
+
+	/**
+	 * The transaction lines marked to the statement asNumber.
+	 */
+	public ArrayList<Transaction.TransactionTransactionLine> getActivityStatementTransactions(String asNumber) {
+		ArrayList<String> asNumberList = new ArrayList<String>();
+		asNumberList.add(asNumber);
+		Business b = getBusiness();
+		return b == null ? new ArrayList<Transaction.TransactionTransactionLine>() : b.getASTransactionTransactionLineArrayList(asNumberList);
+	}
+
+	/**
+	 * Marks to the statement asNumber the posted lines not marked to any statement yet: those
+	 * dated in the GST period whose provision is one of gstProvisions, and those dated in the PAYG
+	 * withholding period whose provision is one of paygwProvisions (a period without its list of
+	 * provisions takes every line in it). Answers every line marked to one of asNumberList (or to
+	 * asNumber).
+	 */
+	public ArrayList<Transaction.TransactionTransactionLine> markActivityStatementTransactions(String asNumber, ArrayList<String> asNumberList,
+			LocalDate startDate, LocalDate endDate, ArrayList<String> gstProvisions,
+			LocalDate paySlipStartDate, LocalDate paySlipEndDate, ArrayList<String> paygwProvisions) throws Exception {
+		Business b = getBusiness();
+		if (asNumberList == null) {
+			asNumberList = new ArrayList<String>();
+			asNumberList.add(asNumber);
+		}
+		if (b == null) {
+			return new ArrayList<Transaction.TransactionTransactionLine>();
+		}
+		for (Transaction t : b.getTransactionArrayList()) {
+			for (int i = 0; i < t.getTransactionLineCount(); i++) {
+				Transaction.TransactionTransactionLine ttl = t.buildTransactionTranscationLine(i);
+				String lineAS = ttl.getActivityStatementNumber();
+				if ((lineAS != null && !lineAS.isEmpty()) || !"posted".equals(ttl.getTransactionStatus())) {
+					continue;
+				}
+				if (inPeriod(ttl, startDate, endDate, gstProvisions) || inPeriod(ttl, paySlipStartDate, paySlipEndDate, paygwProvisions)) {
+					ttl.setActivityStatementNumber(asNumber);
+				}
+			}
+		}
+		return b.getASTransactionTransactionLineArrayList(asNumberList);
+	}
+
+	protected boolean inPeriod(Transaction.TransactionTransactionLine ttl, LocalDate from, LocalDate to, ArrayList<String> provisions) {
+		LocalDate date = ttl.getTransactionDateAsDate();
+		if (from == null || to == null || date == null || date.isBefore(from) || date.isAfter(to)) {
+			return false;
+		}
+		return provisions == null || provisions.contains(ttl.getProvisionIdentifier());
+	}
+
+	/**
+	 * Takes lines off the statement asNumber: selected lists them as "transactionNumber|lineNumber"
+	 * joined by commas. Answers the lines still marked to asNumber.
+	 */
+	public ArrayList<Transaction.TransactionTransactionLine> removeActivityStatementTransactions(String asNumber, String selected) throws Exception {
+		java.util.HashSet<String> lines = new java.util.HashSet<String>(java.util.Arrays.asList(selected.split(",")));
+		ArrayList<Transaction> changed = new ArrayList<Transaction>();
+		for (Transaction.TransactionTransactionLine ttl : getActivityStatementTransactions(asNumber)) {
+			if (lines.contains(ttl.getTransactionNumber() + "|" + ttl.getLineNumber())) {
+				ttl.setActivityStatementNumber(null);
+				changed.add(ttl.getTransaction());
+			}
+		}
+		saveTransactions(changed);
+		return getActivityStatementTransactions(asNumber);
+	}
+
+	/**
+	 * The transactions marked to the statement asNumber.
+	 */
+	public void gotoASTransactions(String asNumber) throws Exception {
+		ZalrotroTrnXBRL asXBRL = loadActivityStatement(asNumber);
+		if (asXBRL == null) {
+			throw new Exception("Error, no activity statement " + asNumber);
+		}
+		TransactionsTableASVBox page = new TransactionsTableASVBox(this);
+		showPage(page);
+		page.setActivityStatement(asXBRL);
+		page.setProvisionMasterfileCached(getOrInitTrnXBRL());
+		page.setBusinessTransactions(getBusiness());
+	}
+
+	/**
+	 * A cash payment from a page of marked transactions: the desktop program edits it in the
+	 * transaction editor.
+	 */
+	public void gotoPayMoneyE(Transaction transaction, Integer months, LocalDate fromDate, LocalDate toDate, String filterText) throws Exception {
+		gotoTransactionEdit(transaction);
+	}
+
+	public void gotoReceiveMoneyE(Transaction transaction, Integer months, LocalDate fromDate, LocalDate toDate, String filterText) throws Exception {
+		gotoTransactionEdit(transaction);
+	}
+
+	/**
+	 * The version and licence check for an activity statement service (List, Lodge...): throws
+	 * its refusal.
+	 */
+	protected void checkActivityStatementUsage(String action, String abn) throws Exception {
+		Profile profile = getProfileXBRL();
+		String warning = ActivityStatementController.checkUsage(doUsageCheck(profile == null ? null : profile.getAgentNumber(),
+				profile == null ? null : profile.getAgentABN(), abn, null, "http://sbr.gov.au/ato/as/2009", action,
+				java.util.UUID.randomUUID() + "@" + getMessageDomain(), null, null, -1));
+		if (warning != null) {
+			setStatusBarMessage(warning);
+		}
+	}
+
+	/**
+	 * The cloud program asks its service to list and prefill the statements, after the licence
+	 * check.
+	 */
+	public ZalrotroSBRResponse saveActivityStatementListDownload(ActivityStatementList activityStatementList) throws Exception {
+		checkActivityStatementUsage("List.001.00", activityStatementList.getActivityStatementListABN());
+		throw new Exception("Error, listing activity statements from the cloud program needs the cloud service");
+	}
+
+	/**
+	 * The cloud program saves the statement, then asks its service to check it, after the licence
+	 * check.
+	 */
+	public ZalrotroSBRResponse saveAndPrelodgeActivityStatement(ZalrotroTrnXBRL asXBRL) throws Exception {
+		saveActivityStatement(asXBRL);
+		checkActivityStatementUsage("Prelodge.001.00", asXBRL.getActivityStatement().getAustralianBusinessNumberIdentifier());
+		throw new Exception("Error, checking activity statements from the cloud program needs the cloud service");
+	}
+
+	public ZalrotroSBRResponse saveAndLodgeActivityStatement(ZalrotroTrnXBRL asXBRL) throws Exception {
+		saveActivityStatement(asXBRL);
+		checkActivityStatementUsage("Lodge.001.00", asXBRL.getActivityStatement().getAustralianBusinessNumberIdentifier());
+		throw new Exception("Error, lodging activity statements from the cloud program needs the cloud service");
+	}
+
+	/**
+	 * The cloud program stores a document through its service, which answers with it.
+	 */
+	public ZalrotroSBRResponse saveFileEncryptGetResponse(String name, Document doc) throws Exception {
+		throw new Exception("Error, saving " + name + " from the cloud program needs the cloud service");
+	}
+
+	/**
+	 * Reconciles with each other the lines that carry these reconciliation numbers (joined by
+	 * commas): they all take the lowest of the numbers, and the account's lines the total of their
+	 * amounts.
+	 */
+	public ZalrotroResult sendReconcile(String reconciliationNumbers) throws Exception {
+		java.util.HashSet<String> numbers = new java.util.HashSet<String>();
+		Integer lowest = null;
+		for (String n : reconciliationNumbers.split(",")) {
+			if (n.trim().matches("[0-9]+")) {
+				numbers.add(n.trim());
+				lowest = lowest == null ? Integer.valueOf(n.trim()) : Math.min(lowest, Integer.parseInt(n.trim()));
+			}
+		}
+		ArrayList<TransactionLine> accountLines = new ArrayList<TransactionLine>();
+		ArrayList<TransactionLine> provisionLines = new ArrayList<TransactionLine>();
+		ArrayList<Transaction> changed = new ArrayList<Transaction>();
+		double accountAmount = 0.0;
+		Business b = getBusiness();
+		for (Transaction t : b == null ? new ArrayList<Transaction>() : b.getTransactionArrayList()) {
+			for (int i = 0; i < t.getTransactionLineCount(); i++) {
+				TransactionLine tl = t.getTransactionLine(i);
+				if (numbers.contains(tl.getReconciliationNumber())) {
+					accountLines.add(tl);
+					Double amount = t.buildTransactionTranscationLine(i).getAmount();
+					accountAmount += amount == null ? 0.0 : amount;
+				}
+				if (numbers.contains(tl.getProvisionReconciliationNumber())) {
+					provisionLines.add(tl);
+				}
+				if (numbers.contains(tl.getReconciliationNumber()) || numbers.contains(tl.getProvisionReconciliationNumber())) {
+					changed.add(t);
+				}
+			}
+		}
+		boolean ok = accountLines.size() + provisionLines.size() >= 2;
+		if (ok) {
+			for (TransactionLine tl : accountLines) {
+				tl.setReconciliationNumber("" + lowest);
+				tl.setReconciliationAmount(String.format("%.2f", accountAmount));
+			}
+			for (TransactionLine tl : provisionLines) {
+				tl.setProvisionReconciliationNumber("" + lowest);
+			}
+			saveTransactions(changed);
+		}
+		Document doc = javax.xml.parsers.DocumentBuilderFactory.newDefaultNSInstance().newDocumentBuilder().newDocument();
+		org.w3c.dom.Element res = doc.createElementNS("http://www.zalrotro.com.au/", "gx:ZalrotroResult");
+		doc.appendChild(res);
+		org.w3c.dom.Element code = doc.createElementNS("http://www.zalrotro.com.au/", "gx:ResultCode");
+		code.setTextContent(ok ? "OK" : "ERROR");
+		res.appendChild(code);
+		org.w3c.dom.Element description = doc.createElementNS("http://www.zalrotro.com.au/", "gx:ResultDescription");
+		description.setTextContent(ok ? "Reconciled " + (accountLines.size() + provisionLines.size()) + " lines" : "Error, reconciling needs at least two lines");
+		res.appendChild(description);
+		ZalrotroResult zalrotroResult = new ZalrotroResult();
+		zalrotroResult.loadDocumentElement(doc, res);
+		return zalrotroResult;
+	}
+
 	// ---- end bas ----
 
 
 	// ---- taxreturns ----
+
+	/**
+	 * The tax return list of the open business file.
+	 */
+	@FXML public void gotoTaxReturnList() {
+		try {
+			TaxReturnListVBox page = new TaxReturnListVBox(this);
+			page.setModel(zalrotroTrnXBRL);
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	/**
+	 * Saves the business file, which holds the tax returns.
+	 */
+	public void saveTaxReturn() throws Exception {
+		saveZalrotroFile();
+	}
+
+	private interface TaxReturnPageModel {
+		void set(TaxReturnTaxReturnVBox page) throws Exception;
+	}
+
+	/**
+	 * Shows one return (or one of its schedules) on the tax return page, with the business file's
+	 * and the profile's details pushed into it once the schedule is in place.
+	 */
+	private void gotoTaxReturnPage(TaxReturnPageModel model) {
+		try {
+			TaxReturnTaxReturnVBox page = new TaxReturnTaxReturnVBox(this);
+			model.set(page);
+			page.setBusinessDetails(getBusinessMasterFile());
+			page.setProfileDetails(getProfileXBRL());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	public void gotoTaxReturnCGLS0006(TaxReturn taxReturn, CGLS0006 schedule) {
+		gotoTaxReturnPage(page -> page.setModelCGLS0006(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnCGNFT0002(TaxReturn taxReturn, CGNFT0002 schedule) {
+		gotoTaxReturnPage(page -> page.setModelCGNFT0002(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnCGTS0006(TaxReturn taxReturn, CGTS0006 schedule) {
+		gotoTaxReturnPage(page -> page.setModelCGTS0006(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnCTR0009(TaxReturn taxReturn, CTR0009 schedule) {
+		gotoTaxReturnPage(page -> page.setModelCTR0009(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnCTR0010(TaxReturn taxReturn, CTR0010 schedule) {
+		gotoTaxReturnPage(page -> page.setModelCTR0010(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnDDCTNS0001(TaxReturn taxReturn, DDCTNS0001 schedule) {
+		gotoTaxReturnPage(page -> page.setModelDDCTNS0001(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnDIDS0002(TaxReturn taxReturn, DIDS0002 schedule) {
+		gotoTaxReturnPage(page -> page.setModelDIDS0002(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnDIS0003(TaxReturn taxReturn, DIS0003 schedule) {
+		gotoTaxReturnPage(page -> page.setModelDIS0003(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnFTER0002(TaxReturn taxReturn, FTER0002 schedule) {
+		gotoTaxReturnPage(page -> page.setModelFTER0002(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnIDS0006(TaxReturn taxReturn, IDS0006 schedule) {
+		gotoTaxReturnPage(page -> page.setModelIDS0006(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnIDS0007(TaxReturn taxReturn, IDS0007 schedule) {
+		gotoTaxReturnPage(page -> page.setModelIDS0007(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnIEE0003(TaxReturn taxReturn, IEE0003 schedule) {
+		gotoTaxReturnPage(page -> page.setModelIEE0003(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnIITR0005(TaxReturn taxReturn, IITR0005 schedule) {
+		gotoTaxReturnPage(page -> page.setModelIITR0005(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnIITR0006(TaxReturn taxReturn, IITR0006 schedule) {
+		gotoTaxReturnPage(page -> page.setModelIITR0006(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnLS0006(TaxReturn taxReturn, LS0006 schedule) {
+		gotoTaxReturnPage(page -> page.setModelLS0006(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnNRFI0002(TaxReturn taxReturn, NRFI0002 schedule) {
+		gotoTaxReturnPage(page -> page.setModelNRFI0002(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnPSS0002(TaxReturn taxReturn, PSS0002 schedule) {
+		gotoTaxReturnPage(page -> page.setModelPSS0002(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnPTR0007(TaxReturn taxReturn, PTR0007 schedule) {
+		gotoTaxReturnPage(page -> page.setModelPTR0007(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnRDTIS0003(TaxReturn taxReturn, RDTIS0003 schedule) {
+		gotoTaxReturnPage(page -> page.setModelRDTIS0003(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnRPTTAXPOS0001(TaxReturn taxReturn, RPTTAXPOS0001 schedule) {
+		gotoTaxReturnPage(page -> page.setModelRPTTAXPOS0001(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnRS0002(TaxReturn taxReturn, RS0002 schedule) {
+		gotoTaxReturnPage(page -> page.setModelRS0002(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnSMSF0008(TaxReturn taxReturn, SMSF0008 schedule) {
+		gotoTaxReturnPage(page -> page.setModelSMSF0008(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnSMSF0009(TaxReturn taxReturn, SMSF0009 schedule) {
+		gotoTaxReturnPage(page -> page.setModelSMSF0009(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnTRT0007(TaxReturn taxReturn, TRT0007 schedule) {
+		gotoTaxReturnPage(page -> page.setModelTRT0007(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnWRE0003(TaxReturn taxReturn, WRE0003 schedule) {
+		gotoTaxReturnPage(page -> page.setModelWRE0003(taxReturn, schedule));
+	}
 
 	// ---- end taxreturns ----
 
@@ -3301,6 +3983,46 @@ public class ApplicationController extends ZalrotroBranchController {
 		saveZalrotroCertificate(gc);
 	}
 
+	/** The entry of a business file that holds its password for the named key, encrypted under that key. */
+	protected static String accessEntry(PublicKey key) throws Exception {
+		return "access/" + publicKeyIdentifier(key);
+	}
+
+	/** Writes the open file's password into it, encrypted for the certificate's key, so its holder can open a copy. */
+	protected void grantFileAccess(X509Certificate x) throws Exception {
+		Cipher cipher = Cipher.getInstance("RSA/ECB/OAEPWithSHA-256AndMGF1Padding");
+		cipher.init(Cipher.ENCRYPT_MODE, x.getPublicKey());
+		byte[] wrapped = cipher.doFinal(new String(getBusinessFilePassword()).getBytes(StandardCharsets.UTF_8));
+		ZalrotroFile zf = getOpenZalrotroFile();
+		zf.reopenFile();
+		try {
+			zf.saveBytes(accessEntry(x.getPublicKey()), wrapped, 0, wrapped.length);
+		} finally {
+			zf.closeFile();
+		}
+	}
+
+	/**
+	 * The password a business file opens with: the one it holds for this profile's key (a file
+	 * another profile gave access to), else the profile's own.
+	 */
+	protected char[] getBusinessFilePassword(File file) throws Exception {
+		ZalrotroAUSKey gk = getZalrotroKey();
+		if (gk != null && gk.getPrivateKey() != null && file.exists() && file.length() > 0) {
+			try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(file)) {
+				java.util.zip.ZipEntry entry = zip.getEntry(accessEntry(gk.getX509Certificate().getPublicKey()));
+				if (entry != null) {
+					Cipher cipher = Cipher.getInstance("RSA/ECB/OAEPWithSHA-256AndMGF1Padding");
+					cipher.init(Cipher.DECRYPT_MODE, gk.getPrivateKey());
+					try (InputStream in = zip.getInputStream(entry)) {
+						return new String(cipher.doFinal(in.readAllBytes()), StandardCharsets.UTF_8).toCharArray();
+					}
+				}
+			}
+		}
+		return getBusinessFilePassword();
+	}
+
 	/** Adds a copy of the certificate to the open file's list (one entry a key) and saves the file. */
 	public void saveZalrotroCertificate(ZalrotroCertificate gc) throws Exception {
 		ZalrotroCertificateList gcl = getFileAccess().getBusiness().getOrAddZalrotroCertificateList();
@@ -3311,6 +4033,7 @@ public class ApplicationController extends ZalrotroBranchController {
 			}
 		}
 		copyZalrotroCertificate(gc, gcl.addZalrotroCertificate());
+		grantFileAccess(getSavedX509Certificate(gc.getPemEncodedPublicCertificate()));
 		saveZalrotroFile();
 	}
 
@@ -3332,6 +4055,9 @@ public class ApplicationController extends ZalrotroBranchController {
 				copyZalrotroCertificate(gc, own.addZalrotroCertificate());
 			}
 		}
+		for (ZalrotroCertificate gc : own.getZalrotroCertificateList()) {
+			grantFileAccess(getSavedX509Certificate(gc.getPemEncodedPublicCertificate()));
+		}
 		saveZalrotroFile();
 	}
 
@@ -3343,8 +4069,10 @@ public class ApplicationController extends ZalrotroBranchController {
 			keys.add(x.getPublicKey());
 		}
 		for (int i = gcl.getZalrotroCertificateCount() - 1; i >= 0; i--) {
-			if (keys.contains(getSavedX509Certificate(gcl.getZalrotroCertificate(i).getPemEncodedPublicCertificate()).getPublicKey())) {
+			PublicKey key = getSavedX509Certificate(gcl.getZalrotroCertificate(i).getPemEncodedPublicCertificate()).getPublicKey();
+			if (keys.contains(key)) {
 				gcl.deleteZalrotroCertificateByIndex(i);
+				deleteFile(accessEntry(key));
 			}
 		}
 		saveZalrotroFile();
@@ -3538,6 +4266,15 @@ public class ApplicationController extends ZalrotroBranchController {
 			BusinessMessageListVBox page = new BusinessMessageListVBox(this);
 			page.setModel(getFileAccess(), getBusinessIdentifier(), getFileAccess());
 			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoReceiveFilesE() {
+		try {
+			showPage(new ReceiveFilesVBox(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 			setStatusBarMessage(e.getMessage());
