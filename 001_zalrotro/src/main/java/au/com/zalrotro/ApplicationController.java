@@ -2076,6 +2076,7 @@ public class ApplicationController extends ZalrotroBranchController {
 		}
 		removeRecords(remove);
 		if (inUse != null) {
+			saveCounterpartyList();
 			throw new Exception("Error, " + inUse + " is used by transactions and was not deleted.");
 		}
 	}
