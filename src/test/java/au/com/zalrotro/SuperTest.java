@@ -98,14 +98,14 @@ class SuperTest {
 	@Test
 	void contributionMadeFromPaySlipsSuperLinesEditedAndItsFileGenerated() throws Exception {
 		ApplicationController c = BusinessFiles.openNew();
-		String[] ids = new String[3];
+		String[][] ids = new String[1][];
 		Fx.run(() -> {
+			ids[0] = PayrollTest.payrollSetup(c);
 			c.gotoProvisionListE();
 			SetupTest.press(c, "New");
 			SetupTest.set(c, "provisionName", "Super guarantee");
 			SetupTest.set(c, "provisionTaxPSClassification", "Superannuation_SGC_Contributions");
 			SetupTest.press(c, "Save");
-			ids[0] = c.getZalrotroTrnXBRLProvision().getTransactionArrayList().stream().filter(t -> "Super guarantee".equals(t.getProvisionName())).findFirst().get().getProvisionIdentifier();
 			Counterparty fund = c.addCounterparty();
 			c.gotoCounterpartyEdit(fund);
 			SetupTest.set(c, "counterpartyLegalName", "Good Super");
@@ -113,37 +113,24 @@ class SuperTest {
 			c.gotoSuperProductDetailsEdit(fund);
 			SetupTest.set(c, "superProductUSI", "12345678901001");
 			SetupTest.press(c, "Save");
-			Counterparty employee = c.addCounterparty();
-			c.gotoCounterpartyEdit(employee);
-			SetupTest.set(c, "counterpartyLegalName", "Jane Citizen");
-			SetupTest.press(c, "Save");
-			c.gotoCounterpartyPayrollDetailsEdit(employee);
-			SetupTest.set(c, "counterpartyStartDate", "2025-07-01");
-			SetupTest.press(c, "Save");
-			c.gotoCounterpartySuperDetailsEdit(employee);
+			c.gotoCounterpartySuperDetailsEdit(c.getCounterpartyTransaction(ids[0][2]).getCounterparty());
 			SetupTest.set(c, "superProductCounterparty", fund.getCounterpartyIdentifier());
-			ids[1] = employee.getCounterpartyIdentifier();
 		});
 		Fx.run(() -> {
 			SetupTest.press(c, "Save");
-			// a posted pay slip with its super line
-			Transaction paySlip = c.addTransaction();
-			paySlip.setTransactionDate("2025-08-15");
-			paySlip.setTransactionStatus("posted");
-			paySlip.setCounterpartyIdentifier(ids[1]);
-			TransactionLine line = paySlip.addBlankTransactionLine();
-			line.setProvisionIdentifier(ids[0]);
-			line.setProvisionAmount("-115.00");
-			c.saveTransaction(paySlip);
+			// a pay slip of the employee, with its super line
+			PayrollTest.fillPaySlip(c, ids[0], ids[0][2]);
+			SetupTest.press(c, "Save");
+			assertEquals("Saved", SetupTest.message(c));
 
 			c.gotoSuperContributionListE();
-			((ZalrotroLabelDate) c.getCurrentPage().lookup("#startLabelDate")).setLocalDate(LocalDate.of(2025, 7, 1));
-			((ZalrotroLabelDate) c.getCurrentPage().lookup("#endLabelDate")).setLocalDate(LocalDate.of(2025, 9, 30));
+			((ZalrotroLabelDate) c.getCurrentPage().lookup("#startLabelDate")).setLocalDate(LocalDate.of(2019, 10, 1));
+			((ZalrotroLabelDate) c.getCurrentPage().lookup("#endLabelDate")).setLocalDate(LocalDate.of(2019, 12, 31));
 			SetupTest.press(c, "Generate");
 			TableView<CounterpartySuperContributionListController.ReportLine> table = (TableView<CounterpartySuperContributionListController.ReportLine>) c.getCurrentPage().lookup("#counterpartySuperContributionTable");
 			List<CounterpartySuperContributionListController.ReportLine> lines = table.getItems().stream().filter(l -> l.getTransaction() != null).toList();
 			assertEquals(1, lines.size());
-			assertEquals("115.00", lines.get(0).getCounterpartySuperContribution().getSuperContributionMemberContribution().getSuperannuationGuaranteeAmount());
+			assertEquals("95.00", lines.get(0).getCounterpartySuperContribution().getSuperContributionMemberContribution().getSuperannuationGuaranteeAmount());
 
 			CounterpartySuperContribution csc = lines.get(0).getCounterpartySuperContribution();
 			SuperContribution sc = c.getSuperContributionTransactionList().getTransactionArrayList().get(0).getSuperContribution();
