@@ -2076,6 +2076,7 @@ public class ApplicationController extends ZalrotroBranchController {
 		}
 		removeRecords(remove);
 		if (inUse != null) {
+			saveCounterpartyList();
 			throw new Exception("Error, " + inUse + " is used by transactions and was not deleted.");
 		}
 	}
@@ -3789,6 +3790,7 @@ public class ApplicationController extends ZalrotroBranchController {
 	public void gotoSuperContributionEdit(SuperContribution sc) throws Exception {
 		SuperContributionEditVBox page = new SuperContributionEditVBox(this);
 		page.setSuperContributionElement(sc);
+		page.setProfile(getProfileXBRL());
 		showPage(page);
 	}
 
@@ -3915,6 +3917,41 @@ public class ApplicationController extends ZalrotroBranchController {
 	public ArrayList<Transaction> getCounterpartyTPARTransactionList(String tparNumber) {
 		return filterTransactions(getCounterpartyTPARTransactionList(),
 				t -> tparNumber != null && tparNumber.equals(t.getTPARNumber()));
+	}
+
+	@FXML public void gotoTPARListE() {
+		try {
+			TPARListVBox page = new TPARListVBox(this);
+			page.setModel(getTPARTransactionList());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	public void gotoTPAREdit(TPAR tpar) throws Exception {
+		TPAREditVBox page = new TPAREditVBox(this);
+		page.setTPARElement(tpar);
+		page.setProfile(getProfileXBRL());
+		showPage(page);
+	}
+
+	public void gotoCounterpartyTPARList(TPAR tpar) {
+		try {
+			CounterpartyTPARListVBox page = new CounterpartyTPARListVBox(this);
+			page.setModel(tpar, getCounterpartyTPARTransactionList(tpar.getTPARNumber()));
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	public void gotoCounterpartyTPAREdit(TPAR tpar, CounterpartyTPAR counterpartyTPAR) throws Exception {
+		CounterpartyTPAREditVBox page = new CounterpartyTPAREditVBox(this);
+		page.setCounterpartyTPARElement(tpar, counterpartyTPAR);
+		showPage(page);
 	}
 
 	// ---- end super ----
