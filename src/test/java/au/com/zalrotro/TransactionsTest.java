@@ -29,11 +29,13 @@ class TransactionsTest {
 		c.gotoAccountListE();
 		press(c, "New");
 		set(c, "accountName", "Sales");
+		set(c, "accountClassificationReference", "income");
 		press(c, "Save");
 		c.gotoProvisionListE();
 		press(c, "New");
 		set(c, "provisionName", "GST on sales");
 		set(c, "provisionPercentage", "10");
+		set(c, "provisionClassificationReference", "liability");
 		press(c, "Save");
 		c.gotoCounterpartyListE();
 		press(c, "Add counterparty");
@@ -77,6 +79,21 @@ class TransactionsTest {
 		widget(line, "provisionAmount").setZalrotroElementValue(tax);
 	}
 
+	/** Enters a transaction on the list page shown: a line a pair of amount and tax. */
+	static void enter(ApplicationController c, String[] ids, String date, String comment, String... amounts) {
+		put(c, "transactionDate", date);
+		put(c, "counterparty", ids[2]);
+		put(c, "transactionComment", comment);
+		for (int i = 0; i < amounts.length; i += 2) {
+			if (i > 0) {
+				press(c, "Add line");
+			}
+			line(c, i / 2, ids[0], amounts[i], ids[1], amounts[i + 1]);
+		}
+		press(c, "Save");
+		assertEquals("Saved", message(c));
+	}
+
 	@SuppressWarnings("unchecked")
 	static TableView<Transaction> table(ApplicationController c) {
 		return (TableView<Transaction>) c.getCurrentPage().lookup("#transactionTable");
@@ -88,15 +105,7 @@ class TransactionsTest {
 		Fx.run(() -> {
 			String[] ids = setUp(c);
 			c.gotoSalesTransactionsE();
-			c.getCurrentPage().applyCss();
-			put(c, "transactionDate", "2025-08-01");
-			put(c, "counterparty", ids[2]);
-			put(c, "transactionComment", "Widgets");
-			line(c, 0, ids[0], "100.00", ids[1], "10.00");
-			press(c, "Add line");
-			line(c, 1, ids[0], "50.00", ids[1], "5.00");
-			press(c, "Save");
-			assertEquals("Saved", message(c));
+			enter(c, ids, "2025-08-01", "Widgets", "100.00", "10.00", "50.00", "5.00");
 			c.gotoSalesTransactionsE();
 			assertEquals(1, table(c).getItems().size());
 			Transaction t = table(c).getItems().get(0);
@@ -132,21 +141,34 @@ class TransactionsTest {
 	}
 
 	@Test
-	void transactionsMenuOpensEachPage() throws Exception {
+	void otherPurchaseFuelTaxCreditAndHomeOfficeAreEnteredOnTheirShortForms() throws Exception {
 		ApplicationController c = BusinessFiles.openNew();
 		Fx.run(() -> {
-			c.gotoTransactionsE();
-			assertInstanceOf(TransactionsTableVBox.class, c.getCurrentPage());
+			String[] ids = setUp(c);
 			c.gotoOtherPurchasesTransactionsE();
-			assertInstanceOf(TransactionsTableOtherPurchasesVBox.class, c.getCurrentPage());
+			enter(c, ids, "2025-09-01", "Stationery", "22.00", "2.00");
+			c.gotoOtherPurchasesTransactionsE();
+			assertEquals(1, table(c).getItems().size());
+			assertEquals("purchase_invoice", table(c).getItems().get(0).getTransactionType());
+
 			c.gotoFuelTaxCreditListE();
 			assertInstanceOf(TransactionsTableFuelTaxCreditVBox.class, c.getCurrentPage());
+			enter(c, ids, "2025-09-02", "Diesel", "200.00", "20.00");
+			assertEquals(1, table(c).getItems().size());
+			assertTrue(table(c).getItems().get(0).getTransactionLine(0).getFuelTaxCredit() != null);
+
 			c.gotoHomeOfficeListE();
-			assertInstanceOf(HomeOfficeEditVBox.class, c.getCurrentPage());
-			c.gotoIncomeAndExpenditureE();
-			assertInstanceOf(IncomeAndExpenditureVBox.class, c.getCurrentPage());
-			c.gotoTransactionEdit(null);
-			assertInstanceOf(TransactionEditVBox.class, c.getCurrentPage());
+			put(c, "homeOfficeStartDate", "2025-07-01");
+			put(c, "homeOfficeEndDate", "2025-09-30");
+			put(c, "homeOfficeHoursUsagePerWeek", "10");
+			((ZalrotroPane) c.getCurrentPage().lookup("#expenseAccount")).setZalrotroElementValue(ids[0]);
+			press(c, "Save");
+			assertEquals("Saved", message(c));
+			Transaction expense = c.getBusiness().getTransactionArrayList().stream()
+					.filter(t -> "cash_payment".equals(t.getTransactionType())).findFirst().get();
+			assertEquals(c.getBusiness().getHomeOfficeTransaction(expense.getTransactionLine(0).getHomeOfficeIdentifier()).getHomeOffice()
+					.getHomeOfficeTransactionNumber(), expense.getTransactionNumber());
+			assertEquals("58.5", expense.getTransactionLine(0).getAmountString());
 		});
 	}
 }

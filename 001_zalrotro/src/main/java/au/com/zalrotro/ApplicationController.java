@@ -33,6 +33,7 @@ import javafx.stage.FileChooser;
 
 // imports: file
 import au.com.zalrotro.trn.ActivityStatement;
+import au.com.zalrotro.trn.Account;
 import au.com.zalrotro.trn.Business;
 import au.com.zalrotro.trn.BusinessMasterFile;
 import au.com.zalrotro.trn.Transaction;
@@ -68,7 +69,10 @@ import au.com.zalrotro.trn.Provision;
 import au.com.zalrotro.trn.SBRDocumentTFND0004;
 import au.com.zalrotro.trn.Transaction;
 import au.com.zalrotro.trn.TransactionLine;
+import au.com.zalrotro.trn.ZalrotroAbstractBranchElement;
 import au.com.zalrotro.trn.ZalrotroTrnXBRL;
+import javax.xml.parsers.DocumentBuilderFactory;
+import org.w3c.dom.Document;
 import java.util.ArrayList;
 import javafx.collections.FXCollections;
 import javafx.collections.ObservableList;
@@ -84,6 +88,7 @@ import au.com.zalrotro.trn.BusinessMasterFile;
 import au.com.zalrotro.trn.FuelTaxCredit;
 import au.com.zalrotro.trn.HomeOffice;
 import au.com.zalrotro.trn.Profile;
+import au.com.zalrotro.trn.Provision;
 import au.com.zalrotro.trn.Transaction;
 import au.com.zalrotro.trn.TransactionLine;
 import au.com.zalrotro.trn.ZalrotroTrnXBRL;
@@ -1634,6 +1639,14 @@ public class ApplicationController extends ZalrotroBranchController {
 	 */
 	public List<Transaction> getAccountProvisionTotals(String filterText, LocalDate fromDate, LocalDate toDate, String counterpartyIdentifier, String provisionIdentifier) {
 		ArrayList<Transaction> list = new ArrayList<Transaction>();
+		for (Transaction t : getPostedTransactions(filterText, fromDate, toDate, counterpartyIdentifier, provisionIdentifier)) {
+			list.add(withMasterFileInformation(t));
+		}
+		return list;
+	}
+
+	protected List<Transaction> getPostedTransactions(String filterText, LocalDate fromDate, LocalDate toDate, String counterpartyIdentifier, String provisionIdentifier) {
+		ArrayList<Transaction> list = new ArrayList<Transaction>();
 		Business b = getBusiness();
 		if (b == null) {
 			return list;
@@ -1664,11 +1677,45 @@ public class ApplicationController extends ZalrotroBranchController {
 	}
 
 	/**
+	 * A copy of a saved transaction whose lines carry their account's and provision's details
+	 * (name, classification) from the setup lists, as the reports read them off the lines.
+	 */
+	protected Transaction withMasterFileInformation(Transaction transaction) {
+		try {
+			Transaction copy = (Transaction) copyOf(transaction, new Transaction());
+			for (int i = 0; i < copy.getTransactionLineCount(); i++) {
+				TransactionLine tl = copy.getTransactionLine(i);
+				Transaction at = getAccountTransaction(tl.getAccountIdentifier());
+				if (at != null && at.getAccount() != null) {
+					tl.setAccount((Account) copyOf(at.getAccount(), new Account()));
+				}
+				Transaction pt = getProvisionTransaction(tl.getProvisionIdentifier());
+				if (pt != null && pt.getProvision() != null) {
+					tl.setProvision((Provision) copyOf(pt.getProvision(), new Provision()));
+				}
+			}
+			return copy;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return transaction;
+		}
+	}
+
+	protected static ZalrotroAbstractBranchElement copyOf(ZalrotroAbstractBranchElement from, ZalrotroAbstractBranchElement to) throws Exception {
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		factory.setNamespaceAware(true);
+		Document doc = factory.newDocumentBuilder().newDocument();
+		from.appendToElement(doc);
+		to.loadDocumentElement(doc, doc.getDocumentElement());
+		return to;
+	}
+
+	/**
 	 * The lines behind one account's (or provision's) total, over the report's range.
 	 */
 	protected List<Transaction.TransactionTransactionLine> getReportTransactionLines(boolean provision, String identifier, String filterText, LocalDate fromDate, LocalDate toDate) {
 		ArrayList<Transaction.TransactionTransactionLine> lines = new ArrayList<Transaction.TransactionTransactionLine>();
-		for (Transaction t : getAccountProvisionTotals(filterText, fromDate, toDate, null, null)) {
+		for (Transaction t : getPostedTransactions(filterText, fromDate, toDate, null, null)) {
 			for (Transaction.TransactionTransactionLine ttl : t.getTransactionTransactionLineLineArrayList()) {
 				if (identifier != null && identifier.equals(provision ? ttl.getProvisionIdentifier() : ttl.getAccountIdentifier())) {
 					lines.add(ttl);
@@ -1699,6 +1746,9 @@ public class ApplicationController extends ZalrotroBranchController {
 	@FXML public void gotoIncomeAndExpenditureE() {
 		try {
 			IncomeAndExpenditureVBox page = new IncomeAndExpenditureVBox(this);
+			page.setFromDate(getLedgerStartDateAsDate());
+			page.setToDate(getLedgerEndDateAsDate());
+			page.setSummaryTransaction(getAccountProvisionTotals(null, page.getFromDate(), page.getToDate(), null, null));
 			showPage(page);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1769,14 +1819,12 @@ public class ApplicationController extends ZalrotroBranchController {
 	 */
 	public void gotoFuelTaxCreditEdit(FuelTaxCredit fuelTaxCredit) throws Exception {
 		TransactionsTableFuelTaxCreditVBox page = new TransactionsTableFuelTaxCreditVBox(this);
-		setTransactionPageLists(page);
 		if (fuelTaxCredit == null) {
 			fuelTaxCredit = new FuelTaxCredit();
 			fuelTaxCredit.assignUUIDToFuelTaxCreditIdentifier();
 		}
 		page.setFuelTaxCredit(fuelTaxCredit);
-		page.setBusinessTransactions(getBusiness());
-		showPage(page);
+		showTransactionsTable(page, null);
 	}
 
 	public void gotoFuelTaxCreditList() throws Exception {
@@ -1789,15 +1837,10 @@ public class ApplicationController extends ZalrotroBranchController {
 
 	public void gotoFuelTaxCreditTransactionsE(Transaction transaction, String fuelTaxCreditIdentifier) throws Exception {
 		TransactionsTableFuelTaxCreditVBox page = new TransactionsTableFuelTaxCreditVBox(this);
-		setTransactionPageLists(page);
 		FuelTaxCredit fuelTaxCredit = new FuelTaxCredit();
 		fuelTaxCredit.setFuelTaxCreditIdentifier(fuelTaxCreditIdentifier);
 		page.setFuelTaxCredit(fuelTaxCredit);
-		page.setBusinessTransactions(getBusiness());
-		if (transaction != null) {
-			page.setTransaction(transaction);
-		}
-		showPage(page);
+		showTransactionsTable(page, transaction);
 	}
 
 	public HomeOffice addHomeOffice() throws Exception {
@@ -1853,13 +1896,8 @@ public class ApplicationController extends ZalrotroBranchController {
 			throw new Exception("Error, the home office is not yet saved");
 		}
 		TransactionsTableHomeOfficeVBox page = new TransactionsTableHomeOfficeVBox(this);
-		setTransactionPageLists(page);
 		page.setHomeOffice(homeOffice);
-		page.setBusinessTransactions(getTransactionsForHomeOffice(homeOffice.getHomeOfficeIdentifier()).getBusiness());
-		if (transaction != null) {
-			page.setTransaction(transaction);
-		}
-		showPage(page);
+		showTransactionsTable(page, transaction);
 	}
 
 	/**
