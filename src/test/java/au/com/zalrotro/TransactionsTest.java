@@ -22,6 +22,7 @@ import org.junit.jupiter.api.Test;
  * Transactions entered, listed, edited, deleted and restored through their pages, in an open
  * business file with an account, a GST provision and a counterparty set up.
  */
+@SuppressWarnings("unchecked")
 class TransactionsTest {
 
 	/** Sets up a sales account, GST at 10% and a customer through the setup pages. */
@@ -81,6 +82,7 @@ class TransactionsTest {
 
 	/** Enters a transaction on the list page shown: a line a pair of amount and tax. */
 	static void enter(ApplicationController c, String[] ids, String date, String comment, String... amounts) {
+		press(c, "Clear");
 		put(c, "transactionDate", date);
 		put(c, "counterparty", ids[2]);
 		put(c, "transactionComment", comment);
@@ -137,6 +139,27 @@ class TransactionsTest {
 			assertEquals("posted", saved.getTransactionStatus());
 			assertEquals("Blue widgets", saved.getTransactionComment());
 			assertEquals(2, saved.getTransactionLineCount());
+		});
+	}
+
+	@Test
+	void incomeAndExpenditureTotalsTheRangeAndItsDetailListsTheLines() throws Exception {
+		ApplicationController c = BusinessFiles.openNew();
+		Fx.run(() -> {
+			String[] ids = setUp(c);
+			c.gotoSalesTransactionsE();
+			enter(c, ids, "2025-08-01", "Widgets", "100.00", "10.00", "50.00", "5.00");
+			enter(c, ids, "2026-08-01", "Next year", "70.00", "7.00");
+			c.gotoIncomeAndExpenditureE();
+			IncomeAndExpenditureVBox page = (IncomeAndExpenditureVBox) c.getCurrentPage();
+			TableView<IncomeAndExpenditureController.ReportLine> report = (TableView<IncomeAndExpenditureController.ReportLine>) page.lookup("#incomeAndExpenditure");
+			IncomeAndExpenditureController.ReportLine sales = report.getItems().stream().filter(r -> "Sales".equals(r.getName())).findFirst().get();
+			assertEquals("$150.00", sales.getGross());
+			assertEquals("$135.00", sales.getNet());
+			((IncomeAndExpenditureController) page.getZalrotroController()).gotoIncomeAndExpenditureAccountDetail(ids[0]);
+			assertEquals(2, ((TableView<?>) c.getCurrentPage().lookup("#incomeAndExpenditure")).getItems().size());
+			c.gotoIncomeAndExpenditureProvisionDetail(ids[1], null, null, null);
+			assertEquals(3, ((TableView<?>) c.getCurrentPage().lookup("#incomeAndExpenditure")).getItems().size());
 		});
 	}
 
