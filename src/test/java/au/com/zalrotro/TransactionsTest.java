@@ -7,8 +7,21 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import au.com.zalrotro.trn.Profile;
 import au.com.zalrotro.trn.Transaction;
 import au.com.zalrotro.widget.ZalrotroPane;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.io.StringReader;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import javafx.scene.Node;
 import javafx.scene.Parent;
@@ -16,7 +29,11 @@ import javafx.scene.control.Label;
 import javafx.scene.control.TableView;
 import javafx.scene.layout.VBox;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.jupiter.api.Test;
+import org.w3c.dom.Document;
+import org.xml.sax.InputSource;
 
 /**
  * Transactions entered, listed, edited, deleted and restored through their pages, in an open
@@ -140,6 +157,71 @@ class TransactionsTest {
 			assertEquals("Blue widgets", saved.getTransactionComment());
 			assertEquals(2, saved.getTransactionLineCount());
 		});
+	}
+
+	/** Takes one message over SMTP on a local port and hands back what was sent. */
+	static CompletableFuture<String> receiveOneMail(ServerSocket server) {
+		return CompletableFuture.supplyAsync(() -> {
+			try (Socket s = server.accept(); BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
+					PrintWriter out = new PrintWriter(s.getOutputStream(), true)) {
+				StringBuilder data = new StringBuilder();
+				out.print("220 localhost\r\n");
+				out.flush();
+				for (String l; (l = in.readLine()) != null && !l.startsWith("QUIT");) {
+					if (l.startsWith("DATA")) {
+						out.print("354 go on\r\n");
+						out.flush();
+						for (String d; !(d = in.readLine()).equals(".");) {
+							data.append(d).append('\n');
+						}
+					}
+					out.print("250 ok\r\n");
+					out.flush();
+				}
+				out.print("221 bye\r\n");
+				return data.toString();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+	}
+
+	@Test
+	void salesInvoiceAndCreditArePrintedAndTheInvoiceIsEmailed() throws Exception {
+		ApplicationController c = BusinessFiles.openNew();
+		ServerSocket server = new ServerSocket(0);
+		CompletableFuture<String> mail = receiveOneMail(server);
+		File invoice = File.createTempFile("invoice", ".pdf");
+		File credit = File.createTempFile("credit", ".pdf");
+		Fx.run(() -> {
+			String[] ids = setUp(c);
+			String profile = "<gx:profile xmlns:gx=\"http://www.zalrotro.com.au/\"><gx:outgoingMailServer><gx:outgoingMailServerName>localhost</gx:outgoingMailServerName>"
+					+ "<gx:outgoingMailServerPort>" + server.getLocalPort() + "</gx:outgoingMailServerPort>"
+					+ "<gx:outgoingMailFromEmailAddress>accounts@example.com</gx:outgoingMailFromEmailAddress></gx:outgoingMailServer></gx:profile>";
+			DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+			f.setNamespaceAware(true);
+			Document doc = f.newDocumentBuilder().parse(new InputSource(new StringReader(profile)));
+			c.profileXBRL = new Profile();
+			c.profileXBRL.loadDocumentElement(doc, doc.getDocumentElement());
+			c.gotoSalesTransactionsE();
+			enter(c, ids, "2025-08-01", "Widgets", "100.00", "10.00");
+			Transaction t = table(c).getItems().get(0);
+			c.buildPDFSalesInvoice(invoice, t);
+			c.buildPDFSalesCredit(credit, t);
+			c.gotoSalesTransactionsE(t);
+			((ZalrotroPane) c.getCurrentPage().lookup("#email_to")).setZalrotroElementValue("buyer@example.com");
+			press(c, "Email");
+			assertEquals("Sales invoice has been emailed.", message(c));
+		});
+		String sent = mail.get(30, TimeUnit.SECONDS);
+		assertTrue(sent.contains("To: buyer@example.com") && sent.contains("Tax_Invoice.pdf"), sent);
+		try (PDDocument pdf = PDDocument.load(invoice)) {
+			String text = new PDFTextStripper().getText(pdf);
+			assertTrue(text.contains("Tax Invoice") && text.contains("Acme Pty Ltd") && text.contains("110.00") == false && text.contains("100.00"), text);
+		}
+		try (PDDocument pdf = PDDocument.load(credit)) {
+			assertTrue(new PDFTextStripper().getText(pdf).contains("Adjustment Note"));
+		}
 	}
 
 	@Test

@@ -1964,15 +1964,22 @@ public class ApplicationController extends ZalrotroBranchController {
 		if (bmf != null) {
 			String name = bmf.getBusinessTradingName();
 			gpw.prepareString(1, name == null || name.isEmpty() ? bmf.getBusinessLegalName() : name, true, size);
-			gpw.prepareString(1, "ABN " + bmf.getBusinessABN(), true, size);
+			if (bmf.getBusinessABN() != null) {
+				gpw.prepareString(1, "ABN " + bmf.getBusinessABN(), true, size);
+			}
 		}
 		gpw.prepareString(3, "Date", true, size);
 		gpw.prepareString(4, transaction.getTransactionDate(), true, size);
-		gpw.prepareString(3, "Number", true, size);
-		gpw.prepareString(4, transaction.getDocumentNumber(), true, size);
+		if (transaction.getDocumentNumber() != null) {
+			gpw.prepareString(3, "Number", true, size);
+			gpw.prepareString(4, transaction.getDocumentNumber(), true, size);
+		}
 		gpw.drawStrings(8.0);
-		gpw.prepareString(1, counterpartyLabel + ": " + transaction.getAnyCounterpartyName(), true, size);
-		gpw.prepareString(1, transaction.getTransactionComment(), true, size);
+		Transaction ct = getCounterpartyTransaction(transaction.getCounterpartyIdentifier());
+		gpw.prepareString(1, counterpartyLabel + ": " + (ct == null ? "" : ct.getAnyCounterpartyName()), true, size);
+		if (transaction.getTransactionComment() != null) {
+			gpw.prepareString(1, transaction.getTransactionComment(), true, size);
+		}
 		gpw.drawStrings(8.0);
 		gpw.setColumnFont(1, gpw.muliBoldFont);
 		gpw.prepareString(1, "Description", true, size);
@@ -1989,6 +1996,10 @@ public class ApplicationController extends ZalrotroBranchController {
 			String description = tl.getInvoiceCommentString();
 			if (description == null || description.isEmpty()) {
 				description = tl.getLineCommentString();
+			}
+			Transaction at = getAccountTransaction(tl.getAccountIdentifier());
+			if ((description == null || description.isEmpty()) && at != null) {
+				description = at.getAccountName();
 			}
 			Double amount = tl.getAmountAsDouble();
 			Double tax = tl.getProvisionAmountAsDouble();
