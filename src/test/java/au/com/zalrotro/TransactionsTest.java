@@ -7,6 +7,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import au.com.zalrotro.cloud.CloudApplicationController;
+import au.com.zalrotro.cloud.TransactionReceiveInvoiceVBox;
+import au.com.zalrotro.cloud.TransactionSendInvoiceVBox;
+import au.com.zalrotro.cloud.TransactionsTablePayMoneyVBox;
+import au.com.zalrotro.cloud.TransactionsTableReceiveMoneyVBox;
+import au.com.zalrotro.cloud.TrashTransactionTableCloudVBox;
+import au.com.zalrotro.cloud.ZalrotroCloud;
 import au.com.zalrotro.trn.Profile;
 import au.com.zalrotro.trn.Transaction;
 import au.com.zalrotro.widget.ZalrotroPane;
@@ -25,6 +32,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import javafx.scene.Node;
 import javafx.scene.Parent;
+import javafx.scene.Scene;
 import javafx.scene.control.Label;
 import javafx.scene.control.TableView;
 import javafx.scene.layout.VBox;
@@ -156,6 +164,24 @@ class TransactionsTest {
 			assertEquals("posted", saved.getTransactionStatus());
 			assertEquals("Blue widgets", saved.getTransactionComment());
 			assertEquals(2, saved.getTransactionLineCount());
+		});
+	}
+
+	@Test
+	void cloudTransactionsMenuOpensItsPages() throws Exception {
+		Scene scene = Fx.start(new ZalrotroCloud());
+		Fx.run(() -> {
+			CloudApplicationController c = (CloudApplicationController) ((ApplicationBorderPane) scene.getRoot()).getZalrotroController(null, null);
+			c.gotoReceiveMoneyE();
+			assertInstanceOf(TransactionsTableReceiveMoneyVBox.class, c.getCurrentPage());
+			c.gotoPayMoneyE();
+			assertInstanceOf(TransactionsTablePayMoneyVBox.class, c.getCurrentPage());
+			c.gotoTrashTransactionsCloudE();
+			assertInstanceOf(TrashTransactionTableCloudVBox.class, c.getCurrentPage());
+			c.gotoSendInvoiceE(null);
+			assertInstanceOf(TransactionSendInvoiceVBox.class, c.getCurrentPage());
+			c.gotoReceiveInvoiceE(null);
+			assertInstanceOf(TransactionReceiveInvoiceVBox.class, c.getCurrentPage());
 		});
 	}
 
