@@ -60,6 +60,52 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 // imports: services
+import au.com.zalrotro.trn.AUSKeyCredential;
+import au.com.zalrotro.trn.AUSKeyCredentialStore;
+import au.com.zalrotro.trn.ZalrotroElement;
+import au.com.zalrotro.trn.ZalrotroResult;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.PrivateKey;
+import java.security.Signature;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collection;
+import java.util.List;
+import java.util.UUID;
+
+import javax.crypto.Cipher;
+import javax.crypto.EncryptedPrivateKeyInfo;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.OutputKeys;
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+
+import org.apache.xml.security.c14n.Canonicalizer;
+import org.bouncycastle.asn1.DERObjectIdentifier;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.DigestInfo;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 // imports: setup
 import au.com.zalrotro.trn.Account;
@@ -68,12 +114,10 @@ import au.com.zalrotro.trn.Counterparty;
 import au.com.zalrotro.trn.Provision;
 import au.com.zalrotro.trn.SBRDocumentTFND0004;
 import au.com.zalrotro.trn.Transaction;
-import au.com.zalrotro.trn.TransactionLine;
-import au.com.zalrotro.trn.ZalrotroAbstractBranchElement;
 import au.com.zalrotro.trn.ZalrotroTrnXBRL;
-import javax.xml.parsers.DocumentBuilderFactory;
-import org.w3c.dom.Document;
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.function.Predicate;
 import javafx.collections.FXCollections;
 import javafx.collections.ObservableList;
 import javafx.scene.control.Button;
@@ -83,6 +127,7 @@ import javafx.scene.layout.HBox;
 import javafx.scene.layout.VBox;
 
 // imports: transactions
+import au.com.zalrotro.trn.Account;
 import au.com.zalrotro.trn.Business;
 import au.com.zalrotro.trn.BusinessMasterFile;
 import au.com.zalrotro.trn.FuelTaxCredit;
@@ -91,8 +136,11 @@ import au.com.zalrotro.trn.Profile;
 import au.com.zalrotro.trn.Provision;
 import au.com.zalrotro.trn.Transaction;
 import au.com.zalrotro.trn.TransactionLine;
+import au.com.zalrotro.trn.ZalrotroAbstractBranchElement;
 import au.com.zalrotro.trn.ZalrotroTrnXBRL;
 import au.com.zalrotro.widget.ZalrotroPDFWrapper;
+import javax.xml.parsers.DocumentBuilderFactory;
+import org.w3c.dom.Document;
 import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.time.LocalDate;
@@ -105,16 +153,92 @@ import javafx.collections.ObservableList;
 import javafx.stage.FileChooser;
 
 // imports: payroll
+import au.com.zalrotro.trn.Business;
+import au.com.zalrotro.trn.Counterparty;
+import au.com.zalrotro.trn.SBRDocumentTFND0004;
+import au.com.zalrotro.trn.Transaction;
+import au.com.zalrotro.trn.ZalrotroTrnXBRL;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import javafx.collections.FXCollections;
+import javafx.collections.ObservableList;
+import javafx.stage.FileChooser;
+import org.w3c.dom.Document;
 
 // imports: bas
+import au.com.zalrotro.trn.TransactionLine;
+import au.com.zalrotro.trn.ZalrotroResult;
+import au.com.zalrotro.trn.Business;
+import au.com.zalrotro.trn.Transaction;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import au.com.zalrotro.trn.ASLStatement;
+import au.com.zalrotro.trn.ActivityStatement;
+import au.com.zalrotro.trn.ActivityStatementList;
+import au.com.zalrotro.trn.ZalrotroTrnXBRL;
+import java.util.HashMap;
+import org.w3c.dom.Document;
 
 // imports: taxreturns
+import au.com.zalrotro.trn.TaxReturn;
+import au.com.zalrotro.trn.CGLS0006;
+import au.com.zalrotro.trn.CGNFT0002;
+import au.com.zalrotro.trn.CGTS0006;
+import au.com.zalrotro.trn.CTR0009;
+import au.com.zalrotro.trn.CTR0010;
+import au.com.zalrotro.trn.DDCTNS0001;
+import au.com.zalrotro.trn.DIDS0002;
+import au.com.zalrotro.trn.DIS0003;
+import au.com.zalrotro.trn.FTER0002;
+import au.com.zalrotro.trn.IDS0006;
+import au.com.zalrotro.trn.IDS0007;
+import au.com.zalrotro.trn.IEE0003;
+import au.com.zalrotro.trn.IITR0005;
+import au.com.zalrotro.trn.IITR0006;
+import au.com.zalrotro.trn.LS0006;
+import au.com.zalrotro.trn.NRFI0002;
+import au.com.zalrotro.trn.PSS0002;
+import au.com.zalrotro.trn.PTR0007;
+import au.com.zalrotro.trn.RDTIS0003;
+import au.com.zalrotro.trn.RPTTAXPOS0001;
+import au.com.zalrotro.trn.RS0002;
+import au.com.zalrotro.trn.SMSF0008;
+import au.com.zalrotro.trn.SMSF0009;
+import au.com.zalrotro.trn.TRT0007;
+import au.com.zalrotro.trn.WRE0003;
 
 // imports: super
+import au.com.zalrotro.trn.Business;
+import au.com.zalrotro.trn.Counterparty;
+import java.time.LocalDate;
+import java.util.HashSet;
+import au.com.zalrotro.trn.CounterpartySuperContribution;
+import au.com.zalrotro.trn.CounterpartyTPAR;
+import au.com.zalrotro.trn.SuperContribution;
+import au.com.zalrotro.trn.SuperContributionPayee;
+import au.com.zalrotro.trn.TPAR;
+import au.com.zalrotro.trn.Transaction;
+import au.com.zalrotro.trn.TransactionLine;
+import au.com.zalrotro.trn.ZalrotroTrnXBRL;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.UUID;
+import java.util.function.Predicate;
+import javafx.collections.ObservableList;
 
 // imports: import
 
 // imports: messages
+import au.com.zalrotro.trn.Business;
+import au.com.zalrotro.trn.BusinessMasterFile;
+import au.com.zalrotro.trn.BusinessMessage;
+import au.com.zalrotro.trn.ZalrotroCertificate;
+import au.com.zalrotro.trn.ZalrotroCertificateList;
+import au.com.zalrotro.trn.ZalrotroTrnXBRL;
+
+import java.security.PublicKey;
+
+import javafx.collections.ObservableList;
 
 // imports: cloud
 
@@ -474,11 +598,17 @@ public class ApplicationController extends ZalrotroBranchController {
 		System.exit(0);
 	}
 
+	/** The page after unlocking, or the business file named on the command line. */
 	public void gotoPostUnlockPage() {
 		try {
 			PostUnlockVBox page = new PostUnlockVBox(this);
 			page.setModel(profileXBRL);
 			showPage(page);
+			if (myBusinessFileToOpen != null) {
+				File file = new File(myBusinessFileToOpen);
+				myBusinessFileToOpen = null;
+				openFileE(file);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			setStatusBarMessage(e.getMessage());
@@ -493,6 +623,66 @@ public class ApplicationController extends ZalrotroBranchController {
 			return false;
 		}
 		return true;
+	}
+
+	@FXML public void gotoEditProfileE() {
+		try {
+			if (profileIsOpen()) {
+				EditProfileVBox page = new EditProfileVBox(this);
+				page.setModel(profileXBRL);
+				showPage(page);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoVerifyIdentityE() {
+		try {
+			if (profileIsOpen()) {
+				VerifyFASIdentityVBox page = new VerifyFASIdentityVBox(this);
+				page.setModel(profileFile, profileXBRL);
+				showPage(page);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoLinkV2E() {
+		try {
+			if (profileIsOpen()) {
+				LinkV2VBox page = new LinkV2VBox(this);
+				page.setModel(profileFile, profileXBRL);
+				showPage(page);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoLicenseTermsE() {
+		try {
+			showPage(new LicenseTermsVBox(this));
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	/** The install page, which first asks the maker's server whether this version is current. */
+	@FXML public void gotoInstallE() {
+		try {
+			InstallVBox page = new InstallVBox(this, Zalrotro.fas3DesktopDownloadURL);
+			showPage(page);
+			page.doVersionCheck();
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
 	}
 
 	@FXML public void gotoChangePasswordE() {
@@ -570,6 +760,7 @@ public class ApplicationController extends ZalrotroBranchController {
 		}
 	}
 
+
 	// ---- end profile ----
 
 
@@ -627,7 +818,7 @@ public class ApplicationController extends ZalrotroBranchController {
 		if (file == null || !file.exists()) {
 			throw new java.io.FileNotFoundException("Error, no such business file " + file);
 		}
-		ZalrotroFile zf = new ZalrotroFile(file, getBusinessFilePassword());
+		ZalrotroFile zf = new ZalrotroFile(file, getBusinessFilePassword(file));
 		zf.reopenFile();
 		return zf;
 	}
@@ -718,7 +909,7 @@ public class ApplicationController extends ZalrotroBranchController {
 	@FXML public void closeZalrotroFileE() {
 		try {
 			closeZalrotroFile();
-			gotoWelcomePage(true);
+			gotoPostUnlockPage();
 			setStatusBarMessage("Business file closed");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -768,14 +959,6 @@ public class ApplicationController extends ZalrotroBranchController {
 	 * the templates (those without GST codes when the business is not registered for GST).
 	 */
 	protected void createBusinessFile(File file, BusinessMasterFile businessMasterFile) throws Exception {
-		String name = businessMasterFile.getBusinessLegalName();
-		if (name == null || name.isEmpty() || businessMasterFile.getLedgerStartDateAsDate() == null
-				|| businessMasterFile.getLedgerEndDateAsDate() == null) {
-			throw new Exception("Error, the legal name and the ledger start and end dates are required");
-		}
-		if (businessMasterFile.getLedgerEndDateAsDate().isBefore(businessMasterFile.getLedgerStartDateAsDate())) {
-			throw new Exception("Error, the ledger end date is before its start date");
-		}
 		if (file.exists() || getLockFile(file).exists()) {
 			throw new Exception("Error, " + file.getName() + " already exists, choose a new name");
 		}
@@ -872,6 +1055,14 @@ public class ApplicationController extends ZalrotroBranchController {
 		if (businessMasterFile != null && businessMasterFile == getBusinessMasterFile()) {
 			saveZalrotroFile();
 			return businessMasterFile;
+		}
+		String name = businessMasterFile.getBusinessLegalName();
+		if (name == null || name.isEmpty() || businessMasterFile.getLedgerStartDateAsDate() == null
+				|| businessMasterFile.getLedgerEndDateAsDate() == null) {
+			throw new Exception("Error, the legal name and the ledger start and end dates are required");
+		}
+		if (businessMasterFile.getLedgerEndDateAsDate().isBefore(businessMasterFile.getLedgerStartDateAsDate())) {
+			throw new Exception("Error, the ledger end date is before its start date");
 		}
 		File file = fileDialog.apply("Save new business file", true);
 		if (file == null) {
@@ -1053,7 +1244,8 @@ public class ApplicationController extends ZalrotroBranchController {
 		zf.reopenFile();
 		try {
 			ArrayList<Path> result = new ArrayList<>();
-			for (Path path : zf.getFileList(directory)) {
+			// Listed from the top, so that each path names its file as "/dir/name".
+			for (Path path : zf.getFileList(directory == null ? "/" : "/" + directory)) {
 				if (!Files.isDirectory(path) && !path.getFileName().toString().equals(BUSINESS_DOCUMENT)) {
 					result.add(path);
 				}
@@ -1167,7 +1359,8 @@ public class ApplicationController extends ZalrotroBranchController {
 		lastSearchIndex = text.equals(lastSearchText) ? (lastSearchIndex + 1) % found.size() : 0;
 		lastSearchText = text;
 		Node node = found.get(lastSearchIndex);
-		node.requestFocus();
+		Node input = node.lookup(".text-field");
+		(input == null ? node : input).requestFocus();
 		Node content = pageArea.getContent();
 		double y = content.sceneToLocal(node.localToScene(node.getBoundsInLocal())).getMinY();
 		double room = content.getBoundsInLocal().getHeight() - pageArea.getViewportBounds().getHeight();
@@ -1196,95 +1389,638 @@ public class ApplicationController extends ZalrotroBranchController {
 
 	// ---- services ----
 
+	public static final String SOAP_NS = "http://www.w3.org/2003/05/soap-envelope";
+	public static final String EBMS_NS = "http://docs.oasis-open.org/ebxml-msg/ebms/v3.0/ns/core/200704/";
+	public static final String WSSE_NS = "http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-wssecurity-secext-1.0.xsd";
+	public static final String WSU_NS = "http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-wssecurity-utility-1.0.xsd";
+	public static final String WST_NS = "http://docs.oasis-open.org/ws-sx/ws-trust/200512";
+	public static final String WSA_NS = "http://www.w3.org/2005/08/addressing";
+
+	/** The tax office credential chosen from the store (ausKeyCredentialStore) and its unlocked key. */
+	protected AUSKeyCredential ausKeyCredential = null;
+	protected PrivateKey ausKeyPrivateKey = null;
+	protected X509Certificate ausKeyCertificate = null;
+
+	/**
+	 * Where an outside service is reached. Endpoints stay Zalrotro's fields; a setting names another
+	 * host for them (a stand-in on this machine) and the endpoint keeps its path. The maker's server
+	 * (the hosts under Zalrotro.messageDomain: fasSoapURL, fas_identity_check_url) takes the system
+	 * property zalrotro.maker_server or else the preference maker_server; the tax office (STSURL,
+	 * SingleSyncURL) takes zalrotro.tax_office or tax_office. E.g.
+	 * -Dzalrotro.maker_server=http://localhost:8089. With no setting the endpoint is used as it is.
+	 */
+	public static String serviceURL(String endpoint) {
+		URI uri = URI.create(endpoint);
+		String key = uri.getHost() != null && uri.getHost().endsWith(Zalrotro.messageDomain) ? "maker_server" : "tax_office";
+		String host = System.getProperty("zalrotro." + key, Preferences.userNodeForPackage(Zalrotro.class).get(key, ""));
+		if (host == null || host.isEmpty()) {
+			return endpoint;
+		}
+		return host.replaceAll("/+$", "") + uri.getRawPath() + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery());
+	}
+
+	public String getMessageDomain() {
+		return Zalrotro.messageDomain;
+	}
+
+	public String getCompanyNameSBR() {
+		return Zalrotro.companyNameSBR;
+	}
+
+	public String getProductName() {
+		return Zalrotro.productName;
+	}
+
+	public String getVersionNumber() {
+		return Zalrotro.versionNumber;
+	}
+
+	public String getZalrotroCodeName() {
+		return Zalrotro.codeName;
+	}
+
+	/** "prod" when lodgements go to the tax office itself, "test" when a setting points them at a stand-in. */
+	public String getLodgeEnvironment() {
+		return serviceURL(Zalrotro.SingleSyncURL).equals(Zalrotro.SingleSyncURL) ? "prod" : "test";
+	}
+
+	/** The software subscription identifier the maker signed for this copy, kept in the preferences; null when there is none. */
+	public String getSignedSoftwareSubscriptionIdentifier() {
+		return preferences.get("signed_software_subscription_identifier", null);
+	}
+
+	/** A SHA-1 digest (not yet taken) of the element's exclusive canonical form. */
+	public MessageDigest calculateSHA1Digest(Element element) throws Exception {
+		Init.init();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		Canonicalizer.getInstance(Canonicalizer.ALGO_ID_C14N_EXCL_OMIT_COMMENTS).canonicalizeSubtree(element, out);
+		return calculateSHA1DigestBytes(out.toByteArray());
+	}
+
+	public MessageDigest calculateSHA1DigestBytes(byte[] bytes) throws Exception {
+		MessageDigest md = MessageDigest.getInstance("SHA-1");
+		md.update(bytes);
+		return md;
+	}
+
+	/** A SHA-1 digest of a document stored (encrypted) in the given file. */
+	public MessageDigest calculateSHA1Digest(ZalrotroFile zalrotroFile, String name) throws Exception {
+		MessageDigest md = MessageDigest.getInstance("SHA-1");
+		try (InputStream in = zalrotroFile.readAndDecryptDataSource(name, null, null)) {
+			byte[] buf = new byte[8192];
+			int n;
+			while ((n = in.read(buf)) > 0) {
+				md.update(buf, 0, n);
+			}
+		}
+		return md;
+	}
+
+	/** The DER DigestInfo that names SHA-1 and holds the given bytes: what the signatures cover. */
+	protected static byte[] sha1DigestInfo(byte[] digestBytes) throws Exception {
+		return new DigestInfo(new AlgorithmIdentifier(new DERObjectIdentifier("1.3.14.3.2.26"), null), digestBytes).getEncoded();
+	}
+
+	/** Signs the bytes (as a SHA-1 DigestInfo, RSA PKCS#1) with the profile's key; one line of base64. */
+	public String createSignatureBase64OneLine(byte[] digestBytes) throws Exception {
+		return createSignatureBase64OneLine(getZalrotroKey(), digestBytes);
+	}
+
+	protected String createSignatureBase64OneLine(ZalrotroAUSKey gk, byte[] digestBytes) throws Exception {
+		if (gk == null || gk.getPrivateKey() == null) {
+			throw new Exception("Error, no FAS identity is unlocked to sign with");
+		}
+		Signature signature = Signature.getInstance("NONEwithRSA");
+		signature.initSign(gk.getPrivateKey());
+		signature.update(sha1DigestInfo(digestBytes));
+		return Base64.getEncoder().encodeToString(signature.sign());
+	}
+
+	/** Whether the signature (base64) over the encoded DigestInfo was made by the key of the certificate (base64 DER). */
+	public boolean verifySignature(byte[] encodedDigestInfo, String signatureBase64, String certificateBase64) throws Exception {
+		X509Certificate x = (X509Certificate) CertificateFactory.getInstance("X.509")
+				.generateCertificate(new ByteArrayInputStream(Base64.getMimeDecoder().decode(certificateBase64)));
+		Signature signature = Signature.getInstance("NONEwithRSA");
+		signature.initVerify(x.getPublicKey());
+		signature.update(encodedDigestInfo);
+		return signature.verify(Base64.getMimeDecoder().decode(signatureBase64));
+	}
+
+	/** The string's SHA-1 digest signed with the profile's key, one line of base64. */
+	public String signString(String data) throws Exception {
+		return createSignatureBase64OneLine(calculateSHA1DigestBytes(data.getBytes(StandardCharsets.UTF_8)).digest());
+	}
+
+	/** Sends a message to the maker's server, signed with the profile's key when one is unlocked. */
+	public ZalrotroSBRResponse sendDocumentToFAS(MessageDetails md) throws Exception {
+		return sendFASMessage(md, getZalrotroKey(), null, null, null);
+	}
+
+	public ZalrotroSBRResponse sendDocumentToFAS(String service, String action, ZalrotroSBRAttachment attachment) throws Exception {
+		MessageDetails md = new MessageDetails();
+		md.setService(service);
+		md.setAction(action);
+		if (attachment != null) {
+			md.addAttachment(attachment);
+		}
+		return sendDocumentToFAS(md);
+	}
+
+	public ZalrotroResult sendDocumentToFASResult(String service, String action, ZalrotroSBRAttachment attachment) throws Exception {
+		ArrayList<ZalrotroSBRAttachment> attachments = new ArrayList<ZalrotroSBRAttachment>();
+		if (attachment != null) {
+			attachments.add(attachment);
+		}
+		return sendDocumentToFASResult(service, action, attachments);
+	}
+
+	public ZalrotroResult sendDocumentToFASResult(String service, String action, ArrayList<ZalrotroSBRAttachment> attachments) throws Exception {
+		MessageDetails md = new MessageDetails();
+		md.setService(service);
+		md.setAction(action);
+		md.getAttachments().addAll(attachments);
+		addOpenFileProperties(md);
+		return readResult(sendDocumentToFAS(md));
+	}
+
+	/** Registers the profile (its key, name and profile document) with the maker's server. */
+	public ZalrotroSBRResponse sendRegisterProfile(ZalrotroAUSKey gk, String commonName, String messageId, ZalrotroSBRAttachment gatt) throws Exception {
+		MessageDetails md = new MessageDetails();
+		md.setService(Zalrotro.soap_service_register_profile);
+		md.setAction("Register");
+		md.setPropPublicKeyIdentifier(gk.getPublicKeyIdentifier());
+		md.addAttachment(gatt);
+		java.util.Map<String, String> extra = new java.util.LinkedHashMap<String, String>();
+		extra.put("CommonName", commonName);
+		return sendFASMessage(md, gk, messageId, null, extra);
+	}
+
+	/** The licence check before a lodgement: the maker's server answers with a result code. */
+	public ZalrotroResult doUsageCheck(String tan, String agentABN, String abn, String wpn, String service, String action,
+			String usageMessageId, String messageId, String timestamp, int recordCount) throws Exception {
+		return lodgeQuery(Zalrotro.soap_service_usage, "Usage", tan, agentABN, abn, wpn, service, action, usageMessageId, messageId, timestamp, recordCount);
+	}
+
+	/** The maker's broadcast for a tax office service ("NULL" when there is none). */
+	public ZalrotroResult getBroadcastResult(String tan, String agentABN, String abn, String wpn, String service, String action,
+			String broadcastMessageId, String messageId, String timestamp, int recordCount) throws Exception {
+		return lodgeQuery(Zalrotro.soap_service_version, "Broadcast", tan, agentABN, abn, wpn, service, action, broadcastMessageId, messageId, timestamp, recordCount);
+	}
+
+	/** Asks the maker's server whether this version is current. */
+	public ZalrotroResult doVersionCheck(String usageMessageId) throws Exception {
+		MessageDetails md = new MessageDetails();
+		md.setService(Zalrotro.soap_service_version);
+		md.setAction("Version");
+		return readResult(sendFASMessage(md, null, usageMessageId, null, null));
+	}
+
+	protected ZalrotroResult lodgeQuery(String fasService, String fasAction, String tan, String agentABN, String abn, String wpn,
+			String service, String action, String queryMessageId, String messageId, String timestamp, int recordCount) throws Exception {
+		MessageDetails md = new MessageDetails();
+		md.setService(fasService);
+		md.setAction(fasAction);
+		md.setPropService(service);
+		md.setPropAction(action);
+		md.setPropTAN(tan);
+		md.setPropAgentABN(agentABN);
+		md.setPropABN(abn);
+		md.setPropWPN(wpn);
+		md.setPropRecordCount(recordCount);
+		java.util.Map<String, String> extra = new java.util.LinkedHashMap<String, String>();
+		extra.put("LodgeMessageId", messageId);
+		extra.put("LodgeTimestamp", timestamp);
+		return readResult(sendFASMessage(md, getZalrotroKeyIfAny(), queryMessageId, null, extra));
+	}
+
+	/** The profile's key, or null while no profile is open (a version check needs none). */
+	protected ZalrotroAUSKey getZalrotroKeyIfAny() {
+		try {
+			return getZalrotroKey();
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/** The res.xml answer of a response, which is closed after; null when nothing or no answer came back. */
+	protected ZalrotroResult readResult(ZalrotroSBRResponse response) throws Exception {
+		if (response == null) {
+			return null;
+		}
+		try {
+			response.parseResponse();
+			Document doc = response.getDocumentByHref("res.xml");
+			if (doc == null) {
+				return null;
+			}
+			ZalrotroResult zalrotroResult = new ZalrotroResult();
+			zalrotroResult.loadDocumentElement(doc, doc.getDocumentElement());
+			return zalrotroResult;
+		} finally {
+			response.close();
+		}
+	}
+
+	/**
+	 * Builds the ebMS message for the maker's server: the details' service and action, its set
+	 * properties, the program's name and version and, with a key, the sender's certificate and a
+	 * signature over the message id and the attachments' digests.
+	 */
+	protected ZalrotroSBRResponse sendFASMessage(MessageDetails md, ZalrotroAUSKey gk, String messageId, String logFileName,
+			java.util.Map<String, String> extra) throws Exception {
+		if (messageId == null) {
+			messageId = UUID.randomUUID().toString() + "@" + getMessageDomain();
+		}
+		java.util.Map<String, String> props = new java.util.LinkedHashMap<String, String>();
+		for (Method m : MessageDetails.class.getMethods()) {
+			if (m.getName().startsWith("getProp") && m.getParameterCount() == 0) {
+				Object v = m.invoke(md);
+				if (v != null && !(v instanceof Integer && (Integer) v < 0)) {
+					props.put(m.getName().substring(7), v.toString());
+				}
+			}
+		}
+		if (extra != null) {
+			for (java.util.Map.Entry<String, String> e : extra.entrySet()) {
+				if (e.getValue() != null) {
+					props.put(e.getKey(), e.getValue());
+				}
+			}
+		}
+		props.put("ProductName", getProductName());
+		props.put("Version", getVersionNumber());
+		List<byte[]> bodies = attachmentBytes(md.getAttachments());
+		if (gk != null && gk.getPrivateKey() != null) {
+			StringBuilder signed = new StringBuilder(messageId);
+			for (byte[] body : bodies) {
+				signed.append(digestBase64(body));
+			}
+			props.put("PublicKeyIdentifier", gk.getPublicKeyIdentifier());
+			props.put("Certificate", gk.getBase64PublicKeyOneLine());
+			props.put("Signature", createSignatureBase64OneLine(gk, signed.toString().getBytes(StandardCharsets.UTF_8)));
+		}
+		Document envelope = buildEbMSEnvelope(messageId, Instant.now().toString(), md.getService(), md.getAction(), props, md.getAttachments(), bodies, null);
+		return sendSBRMessage(serviceURL(Zalrotro.fasSoapURL), envelope, md.getAttachments(), bodies, logFileName);
+	}
+
+	/** Each attachment's content as it is sent (read once: a stream attachment can be read only once). */
+	protected static List<byte[]> attachmentBytes(List<ZalrotroSBRAttachment> attachments) throws Exception {
+		List<byte[]> bodies = new ArrayList<byte[]>();
+		for (ZalrotroSBRAttachment a : attachments) {
+			try (InputStream in = a.getInputStream()) {
+				bodies.add(in.readAllBytes());
+			}
+		}
+		return bodies;
+	}
+
+	/** The SHA-1 digest of the bytes in base64: the Digest part property, which the receiver checks. */
+	protected static String digestBase64(byte[] bytes) throws Exception {
+		return Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1").digest(bytes));
+	}
+
+	/** A SOAP 1.2 envelope with an ebMS 3 UserMessage naming the service, action, properties and parts. */
+	protected Document buildEbMSEnvelope(String messageId, String timestamp, String service, String action,
+			java.util.Map<String, String> props, List<ZalrotroSBRAttachment> attachments, List<byte[]> bodies, org.w3c.dom.Node securityToken) throws Exception {
+		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+		dbf.setNamespaceAware(true);
+		Document doc = dbf.newDocumentBuilder().newDocument();
+		Element envelope = (Element) doc.appendChild(doc.createElementNS(SOAP_NS, "S:Envelope"));
+		Element header = (Element) envelope.appendChild(doc.createElementNS(SOAP_NS, "S:Header"));
+		if (securityToken != null) {
+			Element security = (Element) header.appendChild(doc.createElementNS(WSSE_NS, "wsse:Security"));
+			security.appendChild(doc.importNode(securityToken, true));
+		}
+		Element messaging = (Element) header.appendChild(doc.createElementNS(EBMS_NS, "eb:Messaging"));
+		Element userMessage = child(messaging, EBMS_NS, "eb:UserMessage", null);
+		Element messageInfo = child(userMessage, EBMS_NS, "eb:MessageInfo", null);
+		child(messageInfo, EBMS_NS, "eb:Timestamp", timestamp);
+		child(messageInfo, EBMS_NS, "eb:MessageId", messageId);
+		Element collaboration = child(userMessage, EBMS_NS, "eb:CollaborationInfo", null);
+		child(collaboration, EBMS_NS, "eb:Service", service);
+		child(collaboration, EBMS_NS, "eb:Action", action);
+		child(collaboration, EBMS_NS, "eb:ConversationId", messageId);
+		Element properties = child(userMessage, EBMS_NS, "eb:MessageProperties", null);
+		for (java.util.Map.Entry<String, String> e : props.entrySet()) {
+			child(properties, EBMS_NS, "eb:Property", e.getValue()).setAttribute("name", e.getKey());
+		}
+		Element payloadInfo = child(userMessage, EBMS_NS, "eb:PayloadInfo", null);
+		for (int i = 0; i < attachments.size(); i++) {
+			ZalrotroSBRAttachment a = attachments.get(i);
+			Element partInfo = child(payloadInfo, EBMS_NS, "eb:PartInfo", null);
+			partInfo.setAttribute("href", "cid:" + a.getAttachmentCID());
+			Element partProperties = child(partInfo, EBMS_NS, "eb:PartProperties", null);
+			String[][] values = { { "DocumentName", a.getDocumentName() }, { "DocumentType", a.getDocumentType() },
+					{ "MimeType", a.getMimeType() }, { "CompressionType", a.getCompressionType() }, { "Schema", a.getSchema() },
+					{ "DocumentID", a.getDocumentID() }, { "RelatedDocumentID", a.getRelatedDocumentID() },
+					{ "filename", a.getFilename() }, { "Digest", digestBase64(bodies.get(i)) } };
+			for (String[] v : values) {
+				if (v[1] != null) {
+					child(partProperties, EBMS_NS, "eb:Property", v[1]).setAttribute("name", v[0]);
+				}
+			}
+		}
+		envelope.appendChild(doc.createElementNS(SOAP_NS, "S:Body"));
+		return doc;
+	}
+
+	protected static Element child(Element parent, String namespace, String name, String text) {
+		Element el = parent.getOwnerDocument().createElementNS(namespace, name);
+		if (text != null) {
+			el.setTextContent(text);
+		}
+		parent.appendChild(el);
+		return el;
+	}
+
+	protected static byte[] toBytes(org.w3c.dom.Node node) throws Exception {
+		Transformer transformer = TransformerFactory.newInstance().newTransformer();
+		transformer.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		transformer.transform(new DOMSource(node), new StreamResult(out));
+		return out.toByteArray();
+	}
+
+	/**
+	 * Posts the envelope and the attachments as one multipart/related message and reads the answer
+	 * into a response; the log file (in the install directory's logs) gets the answer as it comes.
+	 */
+	protected ZalrotroSBRResponse sendSBRMessage(String url, Document envelope, List<ZalrotroSBRAttachment> attachments, List<byte[]> bodies,
+			String logFileName) throws Exception {
+		String boundary = "MIMEBoundary_" + UUID.randomUUID();
+		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+		connection.setRequestMethod("POST");
+		connection.setDoOutput(true);
+		connection.setConnectTimeout(30000);
+		connection.setReadTimeout(300000);
+		connection.setRequestProperty("Content-Type", "multipart/related; type=\"application/soap+xml\"; boundary=\"" + boundary
+				+ "\"; start=\"<soap-envelope>\"; start-info=\"application/soap+xml\"");
+		connection.setChunkedStreamingMode(8192);
+		try (OutputStream out = connection.getOutputStream()) {
+			writePartHeader(out, boundary, "application/soap+xml; charset=UTF-8", "soap-envelope");
+			out.write(toBytes(envelope));
+			for (int i = 0; i < attachments.size(); i++) {
+				ZalrotroSBRAttachment a = attachments.get(i);
+				writePartHeader(out, boundary, a.getCompressionType() != null ? a.getCompressionType() : a.getMimeType(), a.getAttachmentCID());
+				out.write(bodies.get(i));
+			}
+			out.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+		}
+		int code = connection.getResponseCode();
+		InputStream in = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
+		if (in == null) {
+			return null;
+		}
+		OutputStream log = null;
+		if (logFileName != null) {
+			File logDir = new File(locateInstallDirectory(), "logs");
+			logDir.mkdirs();
+			log = new FileOutputStream(new File(logDir, logFileName));
+		}
+		try {
+			return new ZalrotroSBRResponse(code, connection.getHeaderFields(), in, log);
+		} finally {
+			in.close();
+			if (log != null) {
+				log.close();
+			}
+		}
+	}
+
+	protected static void writePartHeader(OutputStream out, String boundary, String contentType, String contentId) throws Exception {
+		out.write(("\r\n--" + boundary + "\r\nContent-Type: " + contentType + "\r\nContent-Transfer-Encoding: binary\r\nContent-ID: <"
+				+ contentId + ">\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** The credential store file (keystore.xml) chosen on the settings page; null when none is. */
+	public File locateAUSKeyCredentialStore() {
+		String path = preferences.get("auskey_file", null);
+		return path != null && !path.isEmpty() ? new File(path) : null;
+	}
+
+	/** The credentials in the store (read once); an empty list when there is no store. */
+	public List<ZalrotroElement> getAUSKeyCredentialList() {
+		try {
+			if (ausKeyCredentialStore == null) {
+				File file = locateAUSKeyCredentialStore();
+				if (file != null && file.exists()) {
+					DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+					dbf.setNamespaceAware(true);
+					Document doc = dbf.newDocumentBuilder().parse(file);
+					AUSKeyCredentialStore store = new AUSKeyCredentialStore();
+					store.loadDocumentElement(doc, doc.getDocumentElement());
+					ausKeyCredentialStore = store;
+				}
+			}
+			List<ZalrotroElement> list = ausKeyCredentialStore == null ? null : ausKeyCredentialStore.getCredentialList();
+			return list == null ? new ArrayList<ZalrotroElement>() : list;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return new ArrayList<ZalrotroElement>();
+		}
+	}
+
+	public void loadAUSKeyCredential(String credentialId) throws Exception {
+		getAUSKeyCredentialList();
+		ausKeyCredential = ausKeyCredentialStore == null ? null : ausKeyCredentialStore.getAUSKeyCredential(credentialId);
+		ausKeyPrivateKey = null;
+		ausKeyCertificate = null;
+		if (ausKeyCredential == null) {
+			throw new Exception("Error, no AUSkey credential " + credentialId + " in the AUSkey file chosen on the settings page ("
+					+ locateAUSKeyCredentialStore() + ")");
+		}
+	}
+
+	/** Decrypts the loaded credential's private key (PKCS#8, password based) with the password. */
+	public void unprotectAUSKeyCredentialPrivateKey(String password) throws Exception {
+		if (ausKeyCredential == null) {
+			throw new Exception("Error, no AUSkey credential is loaded");
+		}
+		try {
+			EncryptedPrivateKeyInfo epki = new EncryptedPrivateKeyInfo(Base64.getMimeDecoder().decode(ausKeyCredential.getProtectedPrivateKey()));
+			SecretKeyFactory factory = SecretKeyFactory.getInstance(epki.getAlgName());
+			Cipher cipher = Cipher.getInstance(epki.getAlgName());
+			cipher.init(Cipher.DECRYPT_MODE, factory.generateSecret(new PBEKeySpec(password == null ? new char[0] : password.toCharArray())), epki.getAlgParameters());
+			PKCS8EncodedKeySpec spec = epki.getKeySpec(cipher);
+			ausKeyPrivateKey = java.security.KeyFactory.getInstance("RSA").generatePrivate(spec);
+		} catch (Exception e) {
+			e.printStackTrace();
+			throw new Exception("Error, unable to unlock the AUSkey credential, check the password");
+		}
+	}
+
+	/** Reads the loaded credential's certificate (the first end-entity one of its chain). */
+	public void extractAUSKeyCredentialX509Certificate() throws Exception {
+		if (ausKeyCredential == null) {
+			throw new Exception("Error, no AUSkey credential is loaded");
+		}
+		Collection<? extends java.security.cert.Certificate> certs = CertificateFactory.getInstance("X.509")
+				.generateCertificates(new ByteArrayInputStream(Base64.getMimeDecoder().decode(ausKeyCredential.getPublicCertificate())));
+		ausKeyCertificate = null;
+		for (java.security.cert.Certificate c : certs) {
+			X509Certificate x = (X509Certificate) c;
+			if (ausKeyCertificate == null || x.getBasicConstraints() < 0) {
+				ausKeyCertificate = x;
+				if (x.getBasicConstraints() < 0) {
+					break;
+				}
+			}
+		}
+		if (ausKeyCertificate == null) {
+			throw new Exception("Error, the AUSkey credential has no certificate");
+		}
+	}
+
+	/** Forgets the unlocked private key. */
+	public void reprotectAUSKeyCredentialPrivateKey() {
+		ausKeyPrivateKey = null;
+	}
+
+	/**
+	 * Asks the tax office's token service for a token, signed with the unlocked AUSkey credential,
+	 * and returns the issued token (the RequestedSecurityToken's content).
+	 */
+	public org.w3c.dom.Node buildAndSendSTSDocument() throws Exception {
+		if (ausKeyPrivateKey == null || ausKeyCertificate == null) {
+			throw new Exception("Error, the AUSkey credential is not unlocked");
+		}
+		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+		dbf.setNamespaceAware(true);
+		Document doc = dbf.newDocumentBuilder().newDocument();
+		Element envelope = (Element) doc.appendChild(doc.createElementNS(SOAP_NS, "S:Envelope"));
+		Element header = child(envelope, SOAP_NS, "S:Header", null);
+		child(header, WSA_NS, "wsa:Action", WST_NS + "/RST/Issue");
+		child(header, WSA_NS, "wsa:MessageID", "urn:uuid:" + UUID.randomUUID());
+		child(header, WSA_NS, "wsa:To", Zalrotro.STSURL);
+		Element security = child(header, WSSE_NS, "wsse:Security", null);
+		Element timestamp = child(security, WSU_NS, "wsu:Timestamp", null);
+		Instant now = Instant.now();
+		child(timestamp, WSU_NS, "wsu:Created", now.toString());
+		child(timestamp, WSU_NS, "wsu:Expires", now.plusSeconds(300).toString());
+		child(security, WSSE_NS, "wsse:BinarySecurityToken", Base64.getEncoder().encodeToString(ausKeyCertificate.getEncoded()))
+				.setAttribute("ValueType", "http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-x509-token-profile-1.0#X509v3");
+		Element body = child(envelope, SOAP_NS, "S:Body", null);
+		Element rst = child(body, WST_NS, "wst:RequestSecurityToken", null);
+		child(rst, WST_NS, "wst:RequestType", WST_NS + "/Issue");
+		Element appliesTo = child(rst, "http://schemas.xmlsoap.org/ws/2004/09/policy", "wsp:AppliesTo", null);
+		Element endpointReference = child(appliesTo, WSA_NS, "wsa:EndpointReference", null);
+		child(endpointReference, WSA_NS, "wsa:Address", Zalrotro.STSEndpointRef);
+		child(rst, WST_NS, "wst:TokenType", "http://docs.oasis-open.org/wss/oasis-wss-saml-token-profile-1.1#SAMLV2.0");
+		child(rst, WST_NS, "wst:KeyType", WST_NS + "/PublicKey");
+		Signature signature = Signature.getInstance("SHA1withRSA");
+		signature.initSign(ausKeyPrivateKey);
+		ByteArrayOutputStream c14n = new ByteArrayOutputStream();
+		Init.init();
+		Canonicalizer.getInstance(Canonicalizer.ALGO_ID_C14N_EXCL_OMIT_COMMENTS).canonicalizeSubtree(rst, c14n);
+		signature.update(c14n.toByteArray());
+		child(security, "http://www.w3.org/2000/09/xmldsig#", "ds:SignatureValue", Base64.getEncoder().encodeToString(signature.sign()));
+
+		HttpURLConnection connection = (HttpURLConnection) new URL(serviceURL(Zalrotro.STSURL)).openConnection();
+		connection.setRequestMethod("POST");
+		connection.setDoOutput(true);
+		connection.setConnectTimeout(30000);
+		connection.setReadTimeout(120000);
+		connection.setRequestProperty("Content-Type", "application/soap+xml; charset=UTF-8");
+		try (OutputStream out = connection.getOutputStream()) {
+			out.write(toBytes(doc));
+		}
+		int code = connection.getResponseCode();
+		Document answer;
+		try (InputStream in = code >= 400 ? connection.getErrorStream() : connection.getInputStream()) {
+			if (in == null) {
+				throw new Exception("Error, no answer from the token service (HTTP " + code + ")");
+			}
+			answer = dbf.newDocumentBuilder().parse(in);
+		}
+		NodeList tokens = answer.getElementsByTagNameNS(WST_NS, "RequestedSecurityToken");
+		if (tokens.getLength() > 0) {
+			for (org.w3c.dom.Node n = tokens.item(0).getFirstChild(); n != null; n = n.getNextSibling()) {
+				if (n.getNodeType() == org.w3c.dom.Node.ELEMENT_NODE) {
+					return n;
+				}
+			}
+		}
+		NodeList reasons = answer.getElementsByTagNameNS(SOAP_NS, "Text");
+		throw new Exception("Error, the token service issued no token" + (reasons.getLength() > 0 ? ": " + reasons.item(0).getTextContent() : ""));
+	}
+
+	/** Lodges the attachments with the tax office under the issued token and returns its answer. */
+	public ZalrotroSBRResponse buildAndSendLodgeDocument(org.w3c.dom.Node token, String tan, String agentABN, String abn, String wpn, String tfn,
+			String service, String action, String messageId, String timestamp, ArrayList<ZalrotroSBRAttachment> attachments,
+			String logFileName) throws Exception {
+		java.util.Map<String, String> props = new java.util.LinkedHashMap<String, String>();
+		String[][] values = { { "TAN", tan }, { "AgentABN", agentABN }, { "ABN", abn }, { "WPN", wpn }, { "TFN", tfn },
+				{ "ProductID", Zalrotro.productIDSBR }, { "SoftwareName", Zalrotro.softwareNameSBR }, { "SoftwareVersion", Zalrotro.versionNumberSBR } };
+		for (String[] v : values) {
+			if (v[1] != null && !v[1].isEmpty()) {
+				props.put(v[0], v[1]);
+			}
+		}
+		List<byte[]> bodies = attachmentBytes(attachments);
+		Document envelope = buildEbMSEnvelope(messageId, timestamp, service, action, props, attachments, bodies, token);
+		return sendSBRMessage(serviceURL(Zalrotro.SingleSyncURL), envelope, attachments, bodies, logFileName);
+	}
+
 	// ---- end services ----
 
 
 	// ---- setup ----
 
 	/**
-	 * The business file's lists of accounts, provisions and counterparties, each kept as
-	 * transactions of their own kind in a model of its own ("account.xml", "provision.xml",
-	 * "counterparty.xml" in the business file). Read on first use; null again when the file closes.
+	 * Accounts, provisions and counterparties are kept in the open business file as transactions
+	 * of their own kind: a record has no transaction number or date, and carries the account,
+	 * provision or counterparty (the templates start a new file's accounts and provisions so).
+	 * Each list the pages show is a model of its own over those same transactions.
 	 */
-	protected ZalrotroTrnXBRL zalrotroTrnXBRLAccount = null;
-	protected ZalrotroTrnXBRL zalrotroTrnXBRLProvision = null;
-	protected ZalrotroTrnXBRL zalrotroTrnXBRLCounterparty = null;
-
-	/**
-	 * The list stored under fileName in the open business file, or an empty one.
-	 */
-	protected ZalrotroTrnXBRL loadSetupList(String fileName) throws Exception {
-		ZalrotroTrnXBRL model = new ZalrotroTrnXBRL();
-		org.w3c.dom.Document doc = readSetupDocument(fileName);
-		if (doc != null) {
-			model.loadDocumentElement(doc, doc.getDocumentElement());
-		}
-		if (model.getBusiness() == null) {
-			model.initBusiness();
-		}
-		return model;
+	protected static boolean isRecord(Transaction t) {
+		return t.getTransactionNumber() == null && t.getTransactionDate() == null;
 	}
 
 	/**
-	 * The document stored under fileName in the open business file; null when there is none.
+	 * The open business file's records that pass the test, as a model of their own; empty when no
+	 * business file is open.
 	 */
-	protected org.w3c.dom.Document readSetupDocument(String fileName) throws Exception {
-		return null;
-	}
-
-	/**
-	 * Stores a list in the open business file under fileName.
-	 */
-	protected void saveSetupList(String fileName, ZalrotroTrnXBRL model) throws Exception {
-	}
-
-	/**
-	 * The list kept under fileName; one that can't be read is reported and stands empty.
-	 */
-	protected ZalrotroTrnXBRL loadSetupListOrEmpty(String fileName) {
+	protected ZalrotroTrnXBRL getRecordList(Predicate<Transaction> kind) {
 		try {
-			return loadSetupList(fileName);
-		} catch (Exception e) {
-			e.printStackTrace();
-			setStatusBarMessage(e.getMessage());
-			try {
-				ZalrotroTrnXBRL model = new ZalrotroTrnXBRL();
-				model.initBusiness();
-				return model;
-			} catch (Exception e2) {
-				throw new IllegalStateException(e2);
+			ZalrotroTrnXBRL view = new ZalrotroTrnXBRL();
+			view.initBusiness();
+			Business b = getBusiness();
+			if (b != null) {
+				for (Transaction t : b.getTransactionArrayList()) {
+					if (isRecord(t) && kind.test(t)) {
+						view.getBusiness().addTransaction(t);
+					}
+				}
 			}
+			return view;
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
 		}
+	}
+
+	/**
+	 * A new record transaction in the open business file.
+	 */
+	protected Transaction addRecord() throws Exception {
+		getOpenZalrotroFile();
+		return getBusiness().addBlankTransaction();
+	}
+
+	protected void removeRecords(Collection<Transaction> records) throws Exception {
+		getOpenZalrotroFile();
+		getBusiness().removeTransactionCollection(new ArrayList<Transaction>(records));
 	}
 
 	public ZalrotroTrnXBRL getZalrotroTrnXBRLAccount() {
-		if (zalrotroTrnXBRLAccount == null) {
-			zalrotroTrnXBRLAccount = loadSetupListOrEmpty("account.xml");
-		}
-		return zalrotroTrnXBRLAccount;
+		return getRecordList(t -> t.getAccount() != null);
 	}
 
 	public ZalrotroTrnXBRL getZalrotroTrnXBRLProvision() {
-		if (zalrotroTrnXBRLProvision == null) {
-			zalrotroTrnXBRLProvision = loadSetupListOrEmpty("provision.xml");
-		}
-		return zalrotroTrnXBRLProvision;
+		return getRecordList(t -> t.getProvision() != null);
 	}
 
 	public ZalrotroTrnXBRL getZalrotroTrnXBRLCounterparty() {
-		if (zalrotroTrnXBRLCounterparty == null) {
-			zalrotroTrnXBRLCounterparty = loadSetupListOrEmpty("counterparty.xml");
-		}
-		return zalrotroTrnXBRLCounterparty;
-	}
-
-	/**
-	 * Forgets the lists read from the business file, so the next file's are read afresh.
-	 */
-	public void clearSetupLists() {
-		zalrotroTrnXBRLAccount = null;
-		zalrotroTrnXBRLProvision = null;
-		zalrotroTrnXBRLCounterparty = null;
+		return getRecordList(t -> t.getCounterparty() != null);
 	}
 
 	public Transaction getAccountTransaction(String accountIdentifier) {
@@ -1317,8 +2053,7 @@ public class ApplicationController extends ZalrotroBranchController {
 	 * A new counterparty, with its own identifier, in a transaction of its own.
 	 */
 	public Counterparty addCounterparty() throws Exception {
-		Transaction t = getZalrotroTrnXBRLCounterparty().addBlankTransaction();
-		Counterparty c = t.getOrAddCounterparty();
+		Counterparty c = addRecord().getOrAddCounterparty();
 		c.assignUUIDToCounterpartyIdentifier();
 		return c;
 	}
@@ -1328,7 +2063,7 @@ public class ApplicationController extends ZalrotroBranchController {
 	}
 
 	public void saveCounterpartyList() throws Exception {
-		saveSetupList("counterparty.xml", getZalrotroTrnXBRLCounterparty());
+		saveZalrotroFile();
 	}
 
 	/**
@@ -1336,25 +2071,33 @@ public class ApplicationController extends ZalrotroBranchController {
 	 * stays, and the first such is reported.
 	 */
 	public void deleteSelectedCounterparties(ObservableList<Transaction> selected) throws Exception {
+		ArrayList<Transaction> remove = new ArrayList<Transaction>();
 		String inUse = null;
-		for (Transaction t : new ArrayList<Transaction>(selected)) {
-			String id = t.getCounterpartyIdentifier();
-			if (isUsedByBusiness(id)) {
+		for (Transaction t : selected) {
+			if (isCounterpartyUsed(t.getCounterpartyIdentifier())) {
 				inUse = inUse == null ? t.getAnyCounterpartyName() : inUse;
 			} else {
-				getZalrotroTrnXBRLCounterparty().getBusiness().removeTransactionCollection(java.util.List.of(t));
+				remove.add(t);
 			}
 		}
+		removeRecords(remove);
 		if (inUse != null) {
 			throw new Exception("Error, " + inUse + " is used by transactions and was not deleted.");
 		}
 	}
 
 	/**
-	 * Whether the business's own transactions name the counterparty; the business is the file
-	 * part's model, reached by getBusiness when it is there.
+	 * Whether a transaction of the business, not a record, names the counterparty.
 	 */
-	protected boolean isUsedByBusiness(String counterpartyIdentifier) throws Exception {
+	protected boolean isCounterpartyUsed(String counterpartyIdentifier) {
+		Business b = getBusiness();
+		if (b != null && counterpartyIdentifier != null) {
+			for (Transaction t : b.getTransactionArrayList()) {
+				if (!isRecord(t) && counterpartyIdentifier.equals(t.getCounterpartyIdentifier())) {
+					return true;
+				}
+			}
+		}
 		return false;
 	}
 
@@ -1426,11 +2169,16 @@ public class ApplicationController extends ZalrotroBranchController {
 	 * The TFN declaration pages come with the payroll part; until they compile these say so.
 	 */
 	public void gotoCounterpartyTFNDList(Counterparty counterparty) throws Exception {
-		throw new Exception("Error, the TFN declaration pages are not in this build yet.");
+		CounterpartyTFNDListVBox page = new CounterpartyTFNDListVBox(this);
+		page.setCounterpartyElement(counterparty);
+		showPage(page);
 	}
 
 	public void gotoCounterpartyTFND(Counterparty counterparty, SBRDocumentTFND0004 sbrDocumentTFND0004) throws Exception {
-		throw new Exception("Error, the TFN declaration pages are not in this build yet.");
+		CounterpartyTFNDVBox page = new CounterpartyTFNDVBox(this);
+		page.setCounterpartyElement(counterparty, sbrDocumentTFND0004);
+		page.setModel(counterparty, sbrDocumentTFND0004);
+		showPage(page);
 	}
 
 	// Provisions and accounts
@@ -1439,27 +2187,23 @@ public class ApplicationController extends ZalrotroBranchController {
 	 * A new provision, with its own identifier, on the first line of a transaction of its own.
 	 */
 	public Provision addProvision() throws Exception {
-		Transaction t = getZalrotroTrnXBRLProvision().addBlankTransaction();
-		TransactionLine tl = t.addBlankTransactionLine();
-		Provision p = tl.getOrAddProvision();
+		Provision p = addRecord().addBlankTransactionLine().getOrAddProvision();
 		p.assignUUIDToProvisionIdentifier();
 		return p;
 	}
 
 	public void saveProvision(Provision provision) throws Exception {
-		saveSetupList("provision.xml", getZalrotroTrnXBRLProvision());
+		saveZalrotroFile();
 	}
 
 	public Account addAccount() throws Exception {
-		Transaction t = getZalrotroTrnXBRLAccount().addBlankTransaction();
-		TransactionLine tl = t.addBlankTransactionLine();
-		Account a = tl.getOrAddAccount();
+		Account a = addRecord().addBlankTransactionLine().getOrAddAccount();
 		a.assignUUIDToAccountIdentifier();
 		return a;
 	}
 
 	public void saveAccount(Account account) throws Exception {
-		saveSetupList("account.xml", getZalrotroTrnXBRLAccount());
+		saveZalrotroFile();
 	}
 
 	public void gotoProvisionList() {
@@ -1581,10 +2325,10 @@ public class ApplicationController extends ZalrotroBranchController {
 	}
 
 	/**
-	 * A statement's own file is kept by bas; a statement not saved yet is none.
+	 * A statement's own file is kept by bas.
 	 */
 	public ZalrotroTrnXBRL loadActivityStatement(String asNumber) throws Exception {
-		return null;
+		return loadActivityStatementOrNew(asNumber);
 	}
 
 	/**
@@ -1912,15 +2656,20 @@ public class ApplicationController extends ZalrotroBranchController {
 	}
 
 	public void gotoBatchTransactionEdit(Transaction transaction, String batchIdentifier) throws Exception {
-		gotoTransactionEdit(transaction);
+		gotoBatchTransactionEdit(transaction, getBatchTransaction(batchIdentifier));
 	}
 
 	public void gotoBatchPaySlipEdit(Transaction transaction, String batchIdentifier, boolean readOnly) throws Exception {
-		gotoTransactionEdit(transaction);
+		gotoBatchPaySlipEdit(transaction, getBatchTransaction(batchIdentifier), readOnly);
 	}
 
 	public void gotoBatchTransactions(Transaction batchTransaction) {
-		gotoTransactions();
+		try {
+			showBatchTransactions(batchTransaction);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
 	}
 
 	/**
@@ -2078,20 +2827,1145 @@ public class ApplicationController extends ZalrotroBranchController {
 
 	// ---- payroll ----
 
+	/**
+	 * Whether a transaction of the business is a batch itself: it holds a batch and has no
+	 * transaction type, where its pay slips ("pay_slip") only name the batch.
+	 */
+	protected static boolean isBatchRecord(Transaction t) {
+		return t.getBatch() != null && t.getTransactionType() == null;
+	}
+
+	/**
+	 * The batches of the open business, in a model of their own for the batch list; the
+	 * transactions are the business's own, so a change to one is a change to the business.
+	 */
+	public ZalrotroTrnXBRL getBatchesTrnXBRL() throws Exception {
+		ZalrotroTrnXBRL batches = new ZalrotroTrnXBRL();
+		batches.initBusiness();
+		for (Transaction t : getOrInitTrnXBRL().getBusiness().getTransactionArrayList()) {
+			if (isBatchRecord(t)) {
+				batches.getBusiness().addTransaction(t);
+			}
+		}
+		return batches;
+	}
+
+	/**
+	 * A new transaction in the open business for a batch; the caller gives it its batch.
+	 */
+	public Transaction addBatchTransaction() throws Exception {
+		return getOrInitTrnXBRL().addBlankTransaction();
+	}
+
+	public void saveBatch(Transaction batchTransaction) throws Exception {
+		if (!getOrInitTrnXBRL().getBusiness().getTransactionArrayList().contains(batchTransaction)) {
+			getOrInitTrnXBRL().getBusiness().addTransaction(batchTransaction);
+		}
+		saveBatches();
+	}
+
+	public void saveBatches() throws Exception {
+		saveTransactionList();
+	}
+
+	/**
+	 * Removes the batches selected; one that still has pay slips or other transactions stays,
+	 * and the first such is reported.
+	 */
+	public void deleteSelectedBatches(ObservableList<Transaction> selected) throws Exception {
+		Business business = getOrInitTrnXBRL().getBusiness();
+		String inUse = null;
+		ArrayList<Transaction> remove = new ArrayList<Transaction>();
+		for (Transaction t : selected) {
+			if (getBatchTransactions(t.getBatchIdentifier()).isEmpty()) {
+				remove.add(t);
+			} else if (inUse == null) {
+				inUse = t.getBatchComment() == null ? t.getBatchIdentifier() : t.getBatchComment();
+			}
+		}
+		business.removeTransactionCollection(remove);
+		if (inUse != null) {
+			throw new Exception("Error, batch " + inUse + " has transactions and was not deleted.");
+		}
+	}
+
+	/**
+	 * The pay slips and other transactions of a batch, without the batch itself.
+	 */
+	public ArrayList<Transaction> getBatchTransactions(String batchIdentifier) throws Exception {
+		ArrayList<Transaction> list = new ArrayList<Transaction>();
+		for (Transaction t : getOrInitTrnXBRL().getBusiness().getTransactionArrayListByBatch(batchIdentifier)) {
+			if (!isBatchRecord(t)) {
+				list.add(t);
+			}
+		}
+		return list;
+	}
+
+	public Transaction getBatchTransactionWithCreatedStatus(String paymentDate, String endDate) throws Exception {
+		return getOrInitTrnXBRL().getBusiness().getBatchTransactionWithCreatedStatus(paymentDate, endDate);
+	}
+
+	protected BatchTableVBox showBatches(boolean stpEntryPoint) throws Exception {
+		BatchTableVBox page = new BatchTableVBox(this);
+		page.setSTPEntryPoint(stpEntryPoint);
+		page.setModel(getBatchesTrnXBRL());
+		showPage(page);
+		return page;
+	}
+
+	public void gotoBatches() throws Exception {
+		showBatches(false);
+	}
+
+	@FXML public void gotoBatchesE() {
+		try {
+			gotoBatches();
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	/**
+	 * The batch list whose rows open the STP lodge page.
+	 */
+	@FXML public void gotoBatchSTPLodgeListE() {
+		try {
+			showBatches(true);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	/**
+	 * A null batch transaction opens a new batch.
+	 */
+	public void gotoBatchEdit(Transaction batchTransaction) throws Exception {
+		BatchEditVBox page = new BatchEditVBox(this);
+		if (batchTransaction != null) {
+			Document doc = batchTransaction.buildDocument();
+			page.loadZalrotroXBRL(doc, doc.getDocumentElement());
+		}
+		page.setBatchTransactionElement(batchTransaction);
+		showPage(page);
+	}
+
+	public void gotoBatchSTPLodge(Transaction batchTransaction) throws Exception {
+		if (batchTransaction == null) {
+			throw new Exception("Error, batch not yet saved. Must save before lodge.");
+		}
+		BatchSTPLodgeVBox page = newBatchSTPLodgeVBox();
+		page.setBatchTransactionElement(batchTransaction);
+		if (!"lodge_complete".equals(batchTransaction.getBatchStatus())) {
+			page.setBusinessDetails(getBusinessMasterFile());
+			page.setProfileDetails(getProfileXBRL());
+		}
+		showPage(page);
+	}
+
+	/**
+	 * The lodge page this program shows; the cloud program shows its own.
+	 */
+	protected BatchSTPLodgeVBox newBatchSTPLodgeVBox() throws Exception {
+		return new BatchSTPLodgeVBox(this);
+	}
+
+	/**
+	 * The pay slips and other transactions of a batch.
+	 */
+	public void showBatchTransactions(Transaction batchTransaction) throws Exception {
+		BatchTransactionsTableVBox page = new BatchTransactionsTableVBox(this);
+		page.setCounterpartyTransactionList(getCounterpartyTransactionObservableList());
+		page.setProvisionList(getProvisionTransactionObservableList());
+		page.setAccountList(getAccountTransactionObservableList());
+		page.setTransactionList(FXCollections.observableArrayList(getBatchTransactions(batchTransaction.getBatchIdentifier())), batchTransaction);
+		showPage(page);
+	}
+
+	public void gotoPaySlipsTransactions() {
+		try {
+			TransactionsTablePaySlipsVBox page = new TransactionsTablePaySlipsVBox(this);
+			page.setCounterpartyTransactionList(getCounterpartyTransactionObservableList());
+			page.setProvisionList(getProvisionTransactionObservableList());
+			page.setAccountList(getAccountTransactionObservableList());
+			page.setBusinessTransactions(getOrInitTrnXBRL().getBusiness());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoPaySlipsTransactionsE() {
+		gotoPaySlipsTransactions();
+	}
+
+	/**
+	 * A pay slip, new when transaction is null, in the batch given (or, with none, in the batch
+	 * with created status its dates find when it is saved).
+	 */
+	public void gotoBatchPaySlipEdit(Transaction transaction, Transaction batchTransaction, boolean inFromBatch) throws Exception {
+		PaySlipEditVBox page = newPaySlipEditVBox();
+		page.setCounterpartyTransactionList(getCounterpartyTransactionObservableList());
+		page.setProvisionList(getProvisionTransactionObservableList());
+		page.setAccountList(getAccountTransactionObservableList());
+		page.setBatchTransactionElement(batchTransaction);
+		page.setInFromBatch(inFromBatch || batchTransaction != null);
+		if (transaction == null) {
+			page.clearTransaction();
+		} else {
+			page.setTransactionElement(transaction);
+		}
+		page.setTransactionElementPostBatch(transaction);
+		showPage(page);
+	}
+
+	/**
+	 * The pay slip page this program shows; the cloud program shows its own.
+	 */
+	protected PaySlipEditVBox newPaySlipEditVBox() throws Exception {
+		return new PaySlipEditVBox(this);
+	}
+
+	@FXML public void gotoNewPaySlipE() {
+		try {
+			gotoBatchPaySlipEdit((Transaction) null, (Transaction) null, false);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	/**
+	 * Another transaction of a batch, new when transaction is null.
+	 */
+	public void gotoBatchTransactionEdit(Transaction transaction, Transaction batchTransaction) throws Exception {
+		TransactionEditVBox page = new TransactionEditVBox(this);
+		page.setCounterpartyTransactionList(getCounterpartyTransactionObservableList());
+		page.setProvisionList(getProvisionTransactionObservableList());
+		page.setAccountList(getAccountTransactionObservableList());
+		page.setBatchTransactionElement(batchTransaction);
+		if (transaction == null) {
+			page.clearTransaction();
+		} else {
+			page.setTransactionElement(transaction);
+		}
+		showPage(page);
+	}
+
+	/**
+	 * The counterparty's transactions dated in the financial year (1 July to 30 June) of the date,
+	 * in a model of their own: a pay slip's year-to-date figures come from them.
+	 */
+	public ZalrotroTrnXBRL getTransactions(String counterpartyIdentifier, LocalDate date) throws Exception {
+		LocalDate start = LocalDate.of(date.getMonthValue() >= 7 ? date.getYear() : date.getYear() - 1, 7, 1);
+		ZalrotroTrnXBRL model = new ZalrotroTrnXBRL();
+		model.initBusiness();
+		for (Transaction t : getOrInitTrnXBRL().getBusiness().getTransactionArrayListByCounterparty(counterpartyIdentifier)) {
+			LocalDate d = t.getTransactionDateAsDate();
+			if (d != null && !d.isBefore(start) && d.isBefore(start.plusYears(1))) {
+				model.getBusiness().addTransaction(t);
+			}
+		}
+		return model;
+	}
+
+	public void buildPDFPaySlip(File file, Transaction transaction) throws Exception {
+		buildPDFTransaction(file, transaction, "Pay Slip", "Employee");
+	}
+
+	public void pdfPaySlip(Transaction transaction) {
+		try {
+			FileChooser fileChooser = new FileChooser();
+			fileChooser.setInitialFileName("Pay_slip.pdf");
+			fileChooser.getExtensionFilters().add(new FileChooser.ExtensionFilter("PDF files (*.pdf)", "*.pdf"));
+			File file = fileChooser.showSaveDialog(primaryStage);
+			if (file != null) {
+				buildPDFPaySlip(file, transaction);
+				setStatusBarMessage("Saved " + file.getPath());
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	public void saveCounterpartyTFND(Counterparty counterparty, SBRDocumentTFND0004 sbrDocumentTFND0004) throws Exception {
+		saveCounterparty(counterparty);
+	}
+
+	public void scrollToTop() {
+		pageArea.setVvalue(0);
+	}
+
 	// ---- end payroll ----
 
 
 	// ---- bas ----
+
+	/**
+	 * The activity statement list ("activityStatementList.xml" in the business file) and each
+	 * statement ("activityStatement_NUMBER.xml"), read on first use and kept until the file closes,
+	 * so every page that shows a statement works on the same model.
+	 */
+	protected ZalrotroTrnXBRL activityStatementListXBRL = null;
+	protected HashMap<String, ZalrotroTrnXBRL> activityStatementXBRLs = new HashMap<String, ZalrotroTrnXBRL>();
+
+	/** The business file the statements kept above were read from. */
+	protected ZalrotroFile activityStatementsFile = null;
+
+	/**
+	 * The open business file; the statements kept from another file are forgotten.
+	 */
+	protected ZalrotroFile getActivityStatementsFile() throws Exception {
+		ZalrotroFile zf = getOpenZalrotroFile();
+		if (zf != activityStatementsFile) {
+			activityStatementXBRLs.clear();
+			activityStatementListXBRL = null;
+			activityStatementsFile = zf;
+		}
+		return zf;
+	}
+
+	/**
+	 * The document stored under name in the open business file; null when there is none.
+	 */
+	protected Document readActivityStatementDocument(String name) throws Exception {
+		ZalrotroFile zf = getActivityStatementsFile();
+		zf.reopenFile();
+		try {
+			return zf.getDecryptedDocument(name);
+		} finally {
+			zf.closeFile();
+		}
+	}
+
+	/**
+	 * Stores a document in the open business file under name.
+	 */
+	protected void writeActivityStatementDocument(String name, Document doc) throws Exception {
+		ZalrotroFile zf = getActivityStatementsFile();
+		zf.reopenFile();
+		try {
+			zf.saveAndEncryptDocument(name, doc);
+		} finally {
+			zf.closeFile();
+		}
+	}
+
+	protected String activityStatementFileName(String asNumber) {
+		return "activityStatement_" + asNumber.replaceAll("[^A-Za-z0-9._-]", "_") + ".xml";
+	}
+
+	/**
+	 * The stored statement with this number, or null when none has been stored.
+	 */
+	public ZalrotroTrnXBRL loadActivityStatementCheckCacheNoDefault(String asNumber) throws Exception {
+		if (asNumber == null || asNumber.isEmpty()) {
+			return null;
+		}
+		getActivityStatementsFile();
+		ZalrotroTrnXBRL asXBRL = activityStatementXBRLs.get(asNumber);
+		if (asXBRL != null) {
+			return asXBRL;
+		}
+		Document doc = readActivityStatementDocument(activityStatementFileName(asNumber));
+		if (doc == null) {
+			return null;
+		}
+		asXBRL = new ZalrotroTrnXBRL();
+		asXBRL.loadDocumentElement(doc, doc.getDocumentElement());
+		activityStatementXBRLs.put(asNumber, asXBRL);
+		return asXBRL;
+	}
+
+	public void saveActivityStatement(ZalrotroTrnXBRL asXBRL) throws Exception {
+		ActivityStatement as = asXBRL.getActivityStatement();
+		if (as == null || as.getActivityStatementNumber() == null) {
+			throw new Exception("Error, cannot save an activity statement without a number");
+		}
+		activityStatementXBRLs.put(as.getActivityStatementNumber(), asXBRL);
+		writeActivityStatementDocument(activityStatementFileName(as.getActivityStatementNumber()), asXBRL.buildDocument());
+	}
+
+	/**
+	 * The business's activity statement list, an empty one when none has been stored.
+	 */
+	public ZalrotroTrnXBRL getActivityStatementList() throws Exception {
+		getActivityStatementsFile();
+		if (activityStatementListXBRL != null) {
+			return activityStatementListXBRL;
+		}
+		ZalrotroTrnXBRL aslXBRL = new ZalrotroTrnXBRL();
+		Document doc = readActivityStatementDocument("activityStatementList.xml");
+		if (doc != null) {
+			aslXBRL.loadDocumentElement(doc, doc.getDocumentElement());
+		}
+		if (aslXBRL.getActivityStatementList() == null) {
+			aslXBRL.initActivityStatementList();
+		}
+		return activityStatementListXBRL = aslXBRL;
+	}
+
+	public void saveActivityStatementList(ActivityStatementList activityStatementList) throws Exception {
+		ZalrotroTrnXBRL aslXBRL = getActivityStatementList();
+		if (aslXBRL.getActivityStatementList() != activityStatementList) {
+			throw new Exception("Error, this activity statement list is not the business's list");
+		}
+		writeActivityStatementDocument("activityStatementList.xml", aslXBRL.buildDocument());
+	}
+
+	/**
+	 * Saves the list with a statement just added to it (a revision), and stores that statement's
+	 * first form, taken from the list.
+	 */
+	public void saveActivityStatementList(ActivityStatementList activityStatementList, ASLStatement aslStatement) throws Exception {
+		saveActivityStatementList(activityStatementList);
+		if (aslStatement != null && loadActivityStatementCheckCacheNoDefault(aslStatement.getActivityStatementNumber()) == null) {
+			saveActivityStatement(newActivityStatement(activityStatementList, aslStatement.getActivityStatementNumber()));
+		}
+	}
+
+	/**
+	 * A statement made from the list's entry with this number (its period, identifiers and name).
+	 */
+	protected ZalrotroTrnXBRL newActivityStatement(ActivityStatementList activityStatementList, String asNumber) throws Exception {
+		Document doc = activityStatementList.generateSkeletonActivityStatement(asNumber);
+		org.w3c.dom.NodeList nl = doc.getElementsByTagNameNS("*", "activityStatement");
+		ZalrotroTrnXBRL asXBRL = new ZalrotroTrnXBRL();
+		asXBRL.initActivityStatement();
+		if (nl.getLength() > 0) {
+			asXBRL.getActivityStatement().loadDocumentElement(doc, (org.w3c.dom.Element) nl.item(0));
+		}
+		asXBRL.getActivityStatement().setActivityStatementNumber(asNumber);
+		return asXBRL;
+	}
+
+	/**
+	 * Forgets the list read, so the next call reads it again.
+	 */
+	public void bustCacheActivityStatementList() {
+		activityStatementListXBRL = null;
+	}
+
+	/**
+	 * Whether the page shown is the activity statement list.
+	 */
+	public boolean activityStatementListIsVisible() {
+		return getCurrentPage() instanceof ActivityStatementListVBox;
+	}
+
+	@FXML public void gotoActivityStatementListE() {
+		try {
+			ActivityStatementListVBox page = new ActivityStatementListVBox(this);
+			showPage(page);
+			page.setModel(getActivityStatementList());
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	/**
+	 * Saves the activity statement list, as the list page shows it, to a PDF file the user
+	 * chooses.
+	 */
+	@FXML public void printActivityStatementListE() {
+		try {
+			if (!(getCurrentPage() instanceof ActivityStatementListVBox)) {
+				gotoActivityStatementListE();
+			}
+			ActivityStatementListVBox page = (ActivityStatementListVBox) getCurrentPage();
+			File file = fileDialog.apply("Save the activity statement list as PDF", true);
+			if (file == null) {
+				return;
+			}
+			page.getZalrotroController(this).buildPDF(false).savePdfReport(file);
+			setStatusBarMessage("Saved " + file.getPath());
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	public void gotoActivityStatement(String asNumber) throws Exception {
+		gotoActivityStatement(asNumber, loadActivityStatement(asNumber));
+	}
+
+	public void gotoActivityStatement(String asNumber, ZalrotroTrnXBRL asXBRL) throws Exception {
+		if (asXBRL == null) {
+			throw new Exception("Error, no activity statement " + asNumber);
+		}
+		ActivityStatementVBox page = new ActivityStatementVBox(this);
+		showPage(page);
+		page.setModel(asXBRL);
+	}
+
+	public String getBusinessABN() {
+		BusinessMasterFile bmf = getBusinessMasterFile();
+		return bmf == null ? null : bmf.getBusinessABN();
+	}
+
+	public String getBusinessABNBranch() {
+		BusinessMasterFile bmf = getBusinessMasterFile();
+		return bmf == null ? null : bmf.getBusinessABNBranch();
+	}
+
+	public String getBusinessTFN() {
+		BusinessMasterFile bmf = getBusinessMasterFile();
+		return bmf == null ? null : bmf.getBusinessTFN();
+	}
+
+	/**
+	 * Reads the tax office credential store, once, so its credentials can be offered.
+	 */
+	public void loadAUSKey() throws Exception {
+		getAUSKeyCredentialList();
+	}
+
+	/**
+	 * The stored statement with this number; one not stored yet starts from the list's entry with
+	 * that number (kept, not saved, so the pages that show it share it). Null when the list has no
+	 * such entry.
+	 */
+	public ZalrotroTrnXBRL loadActivityStatementOrNew(String asNumber) throws Exception {
+		ZalrotroTrnXBRL asXBRL = loadActivityStatementCheckCacheNoDefault(asNumber);
+		if (asXBRL != null) {
+			return asXBRL;
+		}
+		ActivityStatementList asl = getActivityStatementList().getActivityStatementList();
+		if (asl.getActivityStatementListResponse() == null
+				|| asl.getActivityStatementListResponse().getASLStatementByAsNumber(asNumber) == null) {
+			return null;
+		}
+		asXBRL = newActivityStatement(asl, asNumber);
+		activityStatementXBRLs.put(asNumber, asXBRL);
+		return asXBRL;
+	}
+
+	/**
+	 * The transaction lines marked to the statement asNumber.
+	 */
+	public ArrayList<Transaction.TransactionTransactionLine> getActivityStatementTransactions(String asNumber) {
+		ArrayList<String> asNumberList = new ArrayList<String>();
+		asNumberList.add(asNumber);
+		Business b = getBusiness();
+		return b == null ? new ArrayList<Transaction.TransactionTransactionLine>() : b.getASTransactionTransactionLineArrayList(asNumberList);
+	}
+
+	/**
+	 * Marks to the statement asNumber the posted lines not marked to any statement yet: those
+	 * dated in the GST period whose provision is one of gstProvisions, and those dated in the PAYG
+	 * withholding period whose provision is one of paygwProvisions (a period without its list of
+	 * provisions takes every line in it). Answers every line marked to one of asNumberList (or to
+	 * asNumber).
+	 */
+	public ArrayList<Transaction.TransactionTransactionLine> markActivityStatementTransactions(String asNumber, ArrayList<String> asNumberList,
+			LocalDate startDate, LocalDate endDate, ArrayList<String> gstProvisions,
+			LocalDate paySlipStartDate, LocalDate paySlipEndDate, ArrayList<String> paygwProvisions) throws Exception {
+		Business b = getBusiness();
+		if (asNumberList == null) {
+			asNumberList = new ArrayList<String>();
+			asNumberList.add(asNumber);
+		}
+		if (b == null) {
+			return new ArrayList<Transaction.TransactionTransactionLine>();
+		}
+		for (Transaction t : b.getTransactionArrayList()) {
+			for (int i = 0; i < t.getTransactionLineCount(); i++) {
+				Transaction.TransactionTransactionLine ttl = t.buildTransactionTranscationLine(i);
+				String lineAS = ttl.getActivityStatementNumber();
+				if ((lineAS != null && !lineAS.isEmpty()) || !"posted".equals(ttl.getTransactionStatus())) {
+					continue;
+				}
+				if (inPeriod(ttl, startDate, endDate, gstProvisions) || inPeriod(ttl, paySlipStartDate, paySlipEndDate, paygwProvisions)) {
+					ttl.setActivityStatementNumber(asNumber);
+				}
+			}
+		}
+		return b.getASTransactionTransactionLineArrayList(asNumberList);
+	}
+
+	protected boolean inPeriod(Transaction.TransactionTransactionLine ttl, LocalDate from, LocalDate to, ArrayList<String> provisions) {
+		LocalDate date = ttl.getTransactionDateAsDate();
+		if (from == null || to == null || date == null || date.isBefore(from) || date.isAfter(to)) {
+			return false;
+		}
+		return provisions == null || provisions.contains(ttl.getProvisionIdentifier());
+	}
+
+	/**
+	 * Takes lines off the statement asNumber: selected lists them as "transactionNumber|lineNumber"
+	 * joined by commas. Answers the lines still marked to asNumber.
+	 */
+	public ArrayList<Transaction.TransactionTransactionLine> removeActivityStatementTransactions(String asNumber, String selected) throws Exception {
+		java.util.HashSet<String> lines = new java.util.HashSet<String>(java.util.Arrays.asList(selected.split(",")));
+		ArrayList<Transaction> changed = new ArrayList<Transaction>();
+		for (Transaction.TransactionTransactionLine ttl : getActivityStatementTransactions(asNumber)) {
+			if (lines.contains(ttl.getTransactionNumber() + "|" + ttl.getLineNumber())) {
+				ttl.setActivityStatementNumber(null);
+				changed.add(ttl.getTransaction());
+			}
+		}
+		saveTransactions(changed);
+		return getActivityStatementTransactions(asNumber);
+	}
+
+	/**
+	 * The transactions marked to the statement asNumber.
+	 */
+	public void gotoASTransactions(String asNumber) throws Exception {
+		ZalrotroTrnXBRL asXBRL = loadActivityStatement(asNumber);
+		if (asXBRL == null) {
+			throw new Exception("Error, no activity statement " + asNumber);
+		}
+		TransactionsTableASVBox page = new TransactionsTableASVBox(this);
+		showPage(page);
+		page.setActivityStatement(asXBRL);
+		page.setProvisionMasterfileCached(getOrInitTrnXBRL());
+		page.setBusinessTransactions(getBusiness());
+	}
+
+	/**
+	 * A cash payment from a page of marked transactions: the desktop program edits it in the
+	 * transaction editor.
+	 */
+	public void gotoPayMoneyE(Transaction transaction, Integer months, LocalDate fromDate, LocalDate toDate, String filterText) throws Exception {
+		gotoTransactionEdit(transaction);
+	}
+
+	public void gotoReceiveMoneyE(Transaction transaction, Integer months, LocalDate fromDate, LocalDate toDate, String filterText) throws Exception {
+		gotoTransactionEdit(transaction);
+	}
+
+	/**
+	 * The version and licence check for an activity statement service (List, Lodge...): throws
+	 * its refusal.
+	 */
+	protected void checkActivityStatementUsage(String action, String abn) throws Exception {
+		Profile profile = getProfileXBRL();
+		String warning = ActivityStatementController.checkUsage(doUsageCheck(profile == null ? null : profile.getAgentNumber(),
+				profile == null ? null : profile.getAgentABN(), abn, null, "http://sbr.gov.au/ato/as/2009", action,
+				java.util.UUID.randomUUID() + "@" + getMessageDomain(), null, null, -1));
+		if (warning != null) {
+			setStatusBarMessage(warning);
+		}
+	}
+
+	/**
+	 * The cloud program asks its service to list and prefill the statements, after the licence
+	 * check.
+	 */
+	public ZalrotroSBRResponse saveActivityStatementListDownload(ActivityStatementList activityStatementList) throws Exception {
+		checkActivityStatementUsage("List.001.00", activityStatementList.getActivityStatementListABN());
+		throw new Exception("Error, listing activity statements from the cloud program needs the cloud service");
+	}
+
+	/**
+	 * The cloud program saves the statement, then asks its service to check it, after the licence
+	 * check.
+	 */
+	public ZalrotroSBRResponse saveAndPrelodgeActivityStatement(ZalrotroTrnXBRL asXBRL) throws Exception {
+		saveActivityStatement(asXBRL);
+		checkActivityStatementUsage("Prelodge.001.00", asXBRL.getActivityStatement().getAustralianBusinessNumberIdentifier());
+		throw new Exception("Error, checking activity statements from the cloud program needs the cloud service");
+	}
+
+	public ZalrotroSBRResponse saveAndLodgeActivityStatement(ZalrotroTrnXBRL asXBRL) throws Exception {
+		saveActivityStatement(asXBRL);
+		checkActivityStatementUsage("Lodge.001.00", asXBRL.getActivityStatement().getAustralianBusinessNumberIdentifier());
+		throw new Exception("Error, lodging activity statements from the cloud program needs the cloud service");
+	}
+
+	/**
+	 * The cloud program stores a document through its service, which answers with it.
+	 */
+	public ZalrotroSBRResponse saveFileEncryptGetResponse(String name, Document doc) throws Exception {
+		throw new Exception("Error, saving " + name + " from the cloud program needs the cloud service");
+	}
+
+	/**
+	 * Reconciles with each other the lines that carry these reconciliation numbers (joined by
+	 * commas): they all take the lowest of the numbers, and the account's lines the total of their
+	 * amounts.
+	 */
+	public ZalrotroResult sendReconcile(String reconciliationNumbers) throws Exception {
+		java.util.HashSet<String> numbers = new java.util.HashSet<String>();
+		Integer lowest = null;
+		for (String n : reconciliationNumbers.split(",")) {
+			if (n.trim().matches("[0-9]+")) {
+				numbers.add(n.trim());
+				lowest = lowest == null ? Integer.valueOf(n.trim()) : Math.min(lowest, Integer.parseInt(n.trim()));
+			}
+		}
+		ArrayList<TransactionLine> accountLines = new ArrayList<TransactionLine>();
+		ArrayList<TransactionLine> provisionLines = new ArrayList<TransactionLine>();
+		ArrayList<Transaction> changed = new ArrayList<Transaction>();
+		double accountAmount = 0.0;
+		Business b = getBusiness();
+		for (Transaction t : b == null ? new ArrayList<Transaction>() : b.getTransactionArrayList()) {
+			for (int i = 0; i < t.getTransactionLineCount(); i++) {
+				TransactionLine tl = t.getTransactionLine(i);
+				if (numbers.contains(tl.getReconciliationNumber())) {
+					accountLines.add(tl);
+					Double amount = t.buildTransactionTranscationLine(i).getAmount();
+					accountAmount += amount == null ? 0.0 : amount;
+				}
+				if (numbers.contains(tl.getProvisionReconciliationNumber())) {
+					provisionLines.add(tl);
+				}
+				if (numbers.contains(tl.getReconciliationNumber()) || numbers.contains(tl.getProvisionReconciliationNumber())) {
+					changed.add(t);
+				}
+			}
+		}
+		boolean ok = accountLines.size() + provisionLines.size() >= 2;
+		if (ok) {
+			for (TransactionLine tl : accountLines) {
+				tl.setReconciliationNumber("" + lowest);
+				tl.setReconciliationAmount(String.format("%.2f", accountAmount));
+			}
+			for (TransactionLine tl : provisionLines) {
+				tl.setProvisionReconciliationNumber("" + lowest);
+			}
+			saveTransactions(changed);
+		}
+		Document doc = javax.xml.parsers.DocumentBuilderFactory.newDefaultNSInstance().newDocumentBuilder().newDocument();
+		org.w3c.dom.Element res = doc.createElementNS("http://www.zalrotro.com.au/", "gx:ZalrotroResult");
+		doc.appendChild(res);
+		org.w3c.dom.Element code = doc.createElementNS("http://www.zalrotro.com.au/", "gx:ResultCode");
+		code.setTextContent(ok ? "OK" : "ERROR");
+		res.appendChild(code);
+		org.w3c.dom.Element description = doc.createElementNS("http://www.zalrotro.com.au/", "gx:ResultDescription");
+		description.setTextContent(ok ? "Reconciled " + (accountLines.size() + provisionLines.size()) + " lines" : "Error, reconciling needs at least two lines");
+		res.appendChild(description);
+		ZalrotroResult zalrotroResult = new ZalrotroResult();
+		zalrotroResult.loadDocumentElement(doc, res);
+		return zalrotroResult;
+	}
 
 	// ---- end bas ----
 
 
 	// ---- taxreturns ----
 
+	/**
+	 * The tax return list of the open business file.
+	 */
+	@FXML public void gotoTaxReturnList() {
+		try {
+			TaxReturnListVBox page = new TaxReturnListVBox(this);
+			page.setModel(zalrotroTrnXBRL);
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	/**
+	 * Saves the business file, which holds the tax returns.
+	 */
+	public void saveTaxReturn() throws Exception {
+		saveZalrotroFile();
+	}
+
+	private interface TaxReturnPageModel {
+		void set(TaxReturnTaxReturnVBox page) throws Exception;
+	}
+
+	/**
+	 * Shows one return (or one of its schedules) on the tax return page, with the business file's
+	 * and the profile's details pushed into it once the schedule is in place.
+	 */
+	private void gotoTaxReturnPage(TaxReturnPageModel model) {
+		try {
+			TaxReturnTaxReturnVBox page = new TaxReturnTaxReturnVBox(this);
+			model.set(page);
+			page.setBusinessDetails(getBusinessMasterFile());
+			page.setProfileDetails(getProfileXBRL());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	public void gotoTaxReturnCGLS0006(TaxReturn taxReturn, CGLS0006 schedule) {
+		gotoTaxReturnPage(page -> page.setModelCGLS0006(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnCGNFT0002(TaxReturn taxReturn, CGNFT0002 schedule) {
+		gotoTaxReturnPage(page -> page.setModelCGNFT0002(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnCGTS0006(TaxReturn taxReturn, CGTS0006 schedule) {
+		gotoTaxReturnPage(page -> page.setModelCGTS0006(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnCTR0009(TaxReturn taxReturn, CTR0009 schedule) {
+		gotoTaxReturnPage(page -> page.setModelCTR0009(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnCTR0010(TaxReturn taxReturn, CTR0010 schedule) {
+		gotoTaxReturnPage(page -> page.setModelCTR0010(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnDDCTNS0001(TaxReturn taxReturn, DDCTNS0001 schedule) {
+		gotoTaxReturnPage(page -> page.setModelDDCTNS0001(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnDIDS0002(TaxReturn taxReturn, DIDS0002 schedule) {
+		gotoTaxReturnPage(page -> page.setModelDIDS0002(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnDIS0003(TaxReturn taxReturn, DIS0003 schedule) {
+		gotoTaxReturnPage(page -> page.setModelDIS0003(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnFTER0002(TaxReturn taxReturn, FTER0002 schedule) {
+		gotoTaxReturnPage(page -> page.setModelFTER0002(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnIDS0006(TaxReturn taxReturn, IDS0006 schedule) {
+		gotoTaxReturnPage(page -> page.setModelIDS0006(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnIDS0007(TaxReturn taxReturn, IDS0007 schedule) {
+		gotoTaxReturnPage(page -> page.setModelIDS0007(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnIEE0003(TaxReturn taxReturn, IEE0003 schedule) {
+		gotoTaxReturnPage(page -> page.setModelIEE0003(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnIITR0005(TaxReturn taxReturn, IITR0005 schedule) {
+		gotoTaxReturnPage(page -> page.setModelIITR0005(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnIITR0006(TaxReturn taxReturn, IITR0006 schedule) {
+		gotoTaxReturnPage(page -> page.setModelIITR0006(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnLS0006(TaxReturn taxReturn, LS0006 schedule) {
+		gotoTaxReturnPage(page -> page.setModelLS0006(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnNRFI0002(TaxReturn taxReturn, NRFI0002 schedule) {
+		gotoTaxReturnPage(page -> page.setModelNRFI0002(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnPSS0002(TaxReturn taxReturn, PSS0002 schedule) {
+		gotoTaxReturnPage(page -> page.setModelPSS0002(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnPTR0007(TaxReturn taxReturn, PTR0007 schedule) {
+		gotoTaxReturnPage(page -> page.setModelPTR0007(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnRDTIS0003(TaxReturn taxReturn, RDTIS0003 schedule) {
+		gotoTaxReturnPage(page -> page.setModelRDTIS0003(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnRPTTAXPOS0001(TaxReturn taxReturn, RPTTAXPOS0001 schedule) {
+		gotoTaxReturnPage(page -> page.setModelRPTTAXPOS0001(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnRS0002(TaxReturn taxReturn, RS0002 schedule) {
+		gotoTaxReturnPage(page -> page.setModelRS0002(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnSMSF0008(TaxReturn taxReturn, SMSF0008 schedule) {
+		gotoTaxReturnPage(page -> page.setModelSMSF0008(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnSMSF0009(TaxReturn taxReturn, SMSF0009 schedule) {
+		gotoTaxReturnPage(page -> page.setModelSMSF0009(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnTRT0007(TaxReturn taxReturn, TRT0007 schedule) {
+		gotoTaxReturnPage(page -> page.setModelTRT0007(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnWRE0003(TaxReturn taxReturn, WRE0003 schedule) {
+		gotoTaxReturnPage(page -> page.setModelWRE0003(taxReturn, schedule));
+	}
+
 	// ---- end taxreturns ----
 
 
 	// ---- super ----
+
+	/**
+	 * Super contributions and TPARs are records of the open business file too, as accounts are
+	 * (see isRecord): a contribution (its header), an employee's contribution and a super fund
+	 * payee each sit in a counterparty super contribution of their own; a TPAR and a payee's TPAR
+	 * line each in a counterparty TPAR of their own.
+	 */
+	protected static String cscIdentifier(Transaction t) {
+		return t.getCounterpartySuperContribution() == null ? null : t.getCounterpartySuperContribution().getCounterpartySuperContributionIdentifier();
+	}
+
+	public ZalrotroTrnXBRL getSuperContributionTransactionList() {
+		return getRecordList(t -> cscIdentifier(t) == null && t.getSuperContribution() != null);
+	}
+
+	public ZalrotroTrnXBRL getCounterpartySuperContributionTransactionList() {
+		return getRecordList(t -> cscIdentifier(t) != null);
+	}
+
+	public ZalrotroTrnXBRL getSuperContributionPayeeTransactionList() {
+		return getRecordList(t -> cscIdentifier(t) == null && t.getSuperContribution() == null && t.getSuperContributionPayee() != null);
+	}
+
+	public ZalrotroTrnXBRL getTPARTransactionList() {
+		return getRecordList(t -> t.getCounterpartyTPAR() != null && t.getCounterpartyTPARNumber() == null && t.getTPAR() != null);
+	}
+
+	public ZalrotroTrnXBRL getCounterpartyTPARTransactionList() {
+		return getRecordList(t -> t.getCounterpartyTPAR() != null && t.getCounterpartyTPARNumber() != null);
+	}
+
+	/**
+	 * The transactions of a list that pass the test, in the list's order.
+	 */
+	protected ArrayList<Transaction> filterTransactions(ZalrotroTrnXBRL model, Predicate<Transaction> test) {
+		ArrayList<Transaction> result = new ArrayList<Transaction>();
+		for (Transaction t : model.getTransactionArrayList()) {
+			if (test.test(t)) {
+				result.add(t);
+			}
+		}
+		return result;
+	}
+
+	/**
+	 * The first line of a new transaction in the list.
+	 */
+	protected TransactionLine addSuperLine() throws Exception {
+		return addRecord().addBlankTransactionLine();
+	}
+
+	// Super contributions
+
+	public SuperContribution addSuperContribution() throws Exception {
+		SuperContribution sc = addSuperLine().getOrAddCounterpartySuperContribution().getOrAddSuperContribution();
+		sc.assignUUIDToSuperContributionIdentifier();
+		return sc;
+	}
+
+	public void saveSuperContribution(SuperContribution superContribution) throws Exception {
+		saveZalrotroFile();
+	}
+
+	/**
+	 * Removes the contributions with their employees' contributions.
+	 */
+	public void deleteSelectedSuperContributionTransactions(ObservableList<Transaction> selected) throws Exception {
+		ArrayList<Transaction> remove = new ArrayList<Transaction>(selected);
+		for (Transaction t : selected) {
+			remove.addAll(getCounterpartySuperContributionTransactionList(t.getSuperContributionIdentifier()));
+		}
+		removeRecords(remove);
+		saveZalrotroFile();
+	}
+
+	public SuperContributionPayee addSuperContributionPayee() throws Exception {
+		SuperContributionPayee scp = addSuperLine().getOrAddCounterpartySuperContribution().getOrAddSuperContributionPayee();
+		scp.assignUUIDToSuperContributionPayeeIdentifier();
+		return scp;
+	}
+
+	public void saveSuperContributionPayee(SuperContributionPayee payee) throws Exception {
+		saveZalrotroFile();
+	}
+
+	public void saveSuperContributionPayeeCollection(Collection<SuperContributionPayee> payees) throws Exception {
+		saveSuperContributionPayee(null);
+	}
+
+	public SuperContributionPayee getSuperContributionPayee(String superContributionPayeeIdentifier) {
+		if (superContributionPayeeIdentifier == null) {
+			return null;
+		}
+		for (Transaction t : getSuperContributionPayeeTransactionList().getTransactionArrayList()) {
+			if (superContributionPayeeIdentifier.equals(t.getSuperContributionPayeeIdentifier()) && t.getSuperContributionPayee() != null) {
+				return t.getSuperContributionPayee();
+			}
+		}
+		return null;
+	}
+
+	public CounterpartySuperContribution addCounterpartySuperContribution() throws Exception {
+		CounterpartySuperContribution csc = addSuperLine().getOrAddCounterpartySuperContribution();
+		csc.assignUUIDToCounterpartySuperContributionIdentifier();
+		return csc;
+	}
+
+	public void saveCounterpartySuperContribution(CounterpartySuperContribution csc) throws Exception {
+		saveCounterpartySuperContributionList();
+	}
+
+	public void saveCounterpartySuperContributionList() throws Exception {
+		saveZalrotroFile();
+	}
+
+	public void deleteSelectedCounterpartySuperContributions(Collection<Transaction> selected) throws Exception {
+		removeRecords(selected);
+		saveZalrotroFile();
+	}
+
+	/**
+	 * The employees' contributions of one super contribution.
+	 */
+	public ArrayList<Transaction> getCounterpartySuperContributionTransactionList(String superContributionIdentifier) {
+		return filterTransactions(getCounterpartySuperContributionTransactionList(),
+				t -> superContributionIdentifier != null && superContributionIdentifier.equals(t.getSuperContributionIdentifier()));
+	}
+
+	@FXML public void gotoSuperContributionListE() {
+		try {
+			SuperContributionListVBox page = new SuperContributionListVBox(this);
+			page.setModel(getSuperContributionTransactionList());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	public void gotoSuperContributionEdit(SuperContribution sc) throws Exception {
+		SuperContributionEditVBox page = new SuperContributionEditVBox(this);
+		page.setSuperContributionElement(sc);
+		showPage(page);
+	}
+
+	public void gotoSuperContributionPayeeEdit(SuperContribution sc, SuperContributionPayee scp) throws Exception {
+		SuperContributionPayeeEditVBox page = new SuperContributionPayeeEditVBox(this);
+		page.setSuperContributionPayeeElement(sc, scp);
+		showPage(page);
+	}
+
+	public void gotoCounterpartySuperContributionList(SuperContribution sc) {
+		try {
+			CounterpartySuperContributionListVBox page = new CounterpartySuperContributionListVBox(this);
+			page.setModel(sc, getCounterpartySuperContributionTransactionList(sc.getSuperContributionIdentifier()));
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	public void gotoCounterpartySuperContributionEdit(SuperContribution sc, CounterpartySuperContribution csc) throws Exception {
+		CounterpartySuperContributionEditVBox page = new CounterpartySuperContributionEditVBox(this);
+		page.setCounterpartySuperContributionElement(sc, csc, getSuperContributionPayee(csc.getSuperContributionPayeeIdentifier()));
+		showPage(page);
+	}
+
+	/**
+	 * The lines of the business's posted transactions dated from start to end (both included)
+	 * that carry one of the provisions given: the pay slips' super lines, or the payments to
+	 * contractors, that a super contribution or a TPAR is made from.
+	 */
+	protected ArrayList<Transaction.TransactionTransactionLine> getPostedLinesByProvision(LocalDate start, LocalDate end, Collection<String> provisionIdentifiers) {
+		ArrayList<Transaction.TransactionTransactionLine> result = new ArrayList<Transaction.TransactionTransactionLine>();
+		Business b = getBusiness();
+		if (b == null) {
+			return result;
+		}
+		for (Transaction t : b.getTransactionArrayList()) {
+			LocalDate date = t.getTransactionDateAsDate();
+			if (isRecord(t) || date == null || !"posted".equals(t.getTransactionStatus())
+					|| (start != null && date.isBefore(start)) || (end != null && date.isAfter(end))) {
+				continue;
+			}
+			for (int i = 0; i < t.getTransactionLineCount(); i++) {
+				Transaction.TransactionTransactionLine ttl = t.buildTransactionTranscationLine(i);
+				if (provisionIdentifiers.contains(ttl.getProvisionIdentifier())) {
+					result.add(ttl);
+				}
+			}
+		}
+		return result;
+	}
+
+	public ArrayList<Transaction.TransactionTransactionLine> getCounterpartySuperContributionTransactionLines(LocalDate start, LocalDate end, HashSet<String> provisionIdentifiers) {
+		return getPostedLinesByProvision(start, end, provisionIdentifiers);
+	}
+
+	public ArrayList<Transaction.TransactionTransactionLine> getCounterpartyTPARTransactionLines(LocalDate start, LocalDate end, HashSet<String> provisionIdentifiers) {
+		return getPostedLinesByProvision(start, end, provisionIdentifiers);
+	}
+
+	/**
+	 * The employee of an employee's contribution: the counterparty of the business's lines the
+	 * contribution was made from.
+	 */
+	public Counterparty getCounterpartyForCounterpartySuperContribution(String counterpartySuperContributionIdentifier) {
+		Business b = getBusiness();
+		if (b == null || counterpartySuperContributionIdentifier == null) {
+			return null;
+		}
+		for (Transaction t : b.getTransactionArrayList()) {
+			for (int i = 0; !isRecord(t) && i < t.getTransactionLineCount(); i++) {
+				if (counterpartySuperContributionIdentifier.equals(t.buildTransactionTranscationLine(i).getCounterpartySuperContributionIdentifier())) {
+					Transaction ct = getCounterpartyTransaction(t.getCounterpartyIdentifier());
+					return ct == null ? null : ct.getCounterparty();
+				}
+			}
+		}
+		return null;
+	}
+
+	// TPAR
+
+	public TPAR addTPAR() throws Exception {
+		TransactionLine tl = addSuperLine();
+		tl.setTPARNumber(UUID.randomUUID().toString());
+		return tl.getTPAR();
+	}
+
+	public void saveTPAR(TPAR tpar) throws Exception {
+		saveZalrotroFile();
+	}
+
+	/**
+	 * Removes the TPARs with their payees' lines.
+	 */
+	public void deleteSelectedTPARTransactions(ObservableList<Transaction> selected) throws Exception {
+		ArrayList<Transaction> remove = new ArrayList<Transaction>(selected);
+		for (Transaction t : selected) {
+			remove.addAll(getCounterpartyTPARTransactionList(t.getTPARNumber()));
+		}
+		removeRecords(remove);
+		saveZalrotroFile();
+	}
+
+	public CounterpartyTPAR addCounterpartyTPAR() throws Exception {
+		TransactionLine tl = addSuperLine();
+		tl.setCounterpartyTPARNumber(UUID.randomUUID().toString());
+		return tl.getCounterpartyTPAR();
+	}
+
+	public void saveCounterpartyTPAR(CounterpartyTPAR counterpartyTPAR) throws Exception {
+		saveZalrotroFile();
+	}
+
+	public void deleteSelectedCounterpartyTPARs(ObservableList<Transaction> selected) throws Exception {
+		removeRecords(selected);
+		saveZalrotroFile();
+	}
+
+	/**
+	 * The payees' lines of one TPAR.
+	 */
+	public ArrayList<Transaction> getCounterpartyTPARTransactionList(String tparNumber) {
+		return filterTransactions(getCounterpartyTPARTransactionList(),
+				t -> tparNumber != null && tparNumber.equals(t.getTPARNumber()));
+	}
 
 	// ---- end super ----
 
@@ -2102,6 +3976,427 @@ public class ApplicationController extends ZalrotroBranchController {
 
 
 	// ---- messages ----
+
+	/** The open file's model, whose certificate list says who may have the file. */
+	public ZalrotroTrnXBRL getFileAccess() throws Exception {
+		getOpenZalrotroFile();
+		return zalrotroTrnXBRL;
+	}
+
+	public String getBusinessIdentifier() {
+		BusinessMasterFile bmf = getBusinessMasterFile();
+		return bmf == null ? null : bmf.getBusinessIdentifier();
+	}
+
+	/** Gives the holder of the certificate (PEM) access to the open file. */
+	public void addPublicKeyPem(String pem) throws Exception {
+		X509Certificate x = readX509CertificatePEM(pem);
+		ZalrotroCertificate gc = new ZalrotroCertificate();
+		gc.setPemEncodedPublicCertificate(getPublicKeyPEM(x));
+		gc.setPublicCertificate(Base64.getEncoder().encodeToString(x.getEncoded()));
+		saveZalrotroCertificate(gc);
+	}
+
+	/** The entry of a business file that holds its password for the named key, encrypted under that key. */
+	protected static String accessEntry(PublicKey key) throws Exception {
+		return "access/" + publicKeyIdentifier(key);
+	}
+
+	/** Writes the open file's password into it, encrypted for the certificate's key, so its holder can open a copy. */
+	protected void grantFileAccess(X509Certificate x) throws Exception {
+		Cipher cipher = Cipher.getInstance("RSA/ECB/OAEPWithSHA-256AndMGF1Padding");
+		cipher.init(Cipher.ENCRYPT_MODE, x.getPublicKey());
+		byte[] wrapped = cipher.doFinal(new String(getBusinessFilePassword()).getBytes(StandardCharsets.UTF_8));
+		ZalrotroFile zf = getOpenZalrotroFile();
+		zf.reopenFile();
+		try {
+			zf.saveBytes(accessEntry(x.getPublicKey()), wrapped, 0, wrapped.length);
+		} finally {
+			zf.closeFile();
+		}
+	}
+
+	/**
+	 * The password a business file opens with: the one it holds for this profile's key (a file
+	 * another profile gave access to), else the profile's own.
+	 */
+	protected char[] getBusinessFilePassword(File file) throws Exception {
+		ZalrotroAUSKey gk = getZalrotroKey();
+		if (gk != null && gk.getPrivateKey() != null && file.exists() && file.length() > 0) {
+			try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(file)) {
+				java.util.zip.ZipEntry entry = zip.getEntry(accessEntry(gk.getX509Certificate().getPublicKey()));
+				if (entry != null) {
+					Cipher cipher = Cipher.getInstance("RSA/ECB/OAEPWithSHA-256AndMGF1Padding");
+					cipher.init(Cipher.DECRYPT_MODE, gk.getPrivateKey());
+					try (InputStream in = zip.getInputStream(entry)) {
+						return new String(cipher.doFinal(in.readAllBytes()), StandardCharsets.UTF_8).toCharArray();
+					}
+				}
+			}
+		}
+		return getBusinessFilePassword();
+	}
+
+	/** Adds a copy of the certificate to the open file's list (one entry a key) and saves the file. */
+	public void saveZalrotroCertificate(ZalrotroCertificate gc) throws Exception {
+		ZalrotroCertificateList gcl = getFileAccess().getBusiness().getOrAddZalrotroCertificateList();
+		PublicKey key = getSavedX509Certificate(gc.getPemEncodedPublicCertificate()).getPublicKey();
+		for (ZalrotroCertificate other : gcl.getZalrotroCertificateList()) {
+			if (key.equals(getSavedX509Certificate(other.getPemEncodedPublicCertificate()).getPublicKey())) {
+				throw new Exception("Error, this certificate already has access to the file");
+			}
+		}
+		copyZalrotroCertificate(gc, gcl.addZalrotroCertificate());
+		grantFileAccess(getSavedX509Certificate(gc.getPemEncodedPublicCertificate()));
+		saveZalrotroFile();
+	}
+
+	protected static void copyZalrotroCertificate(ZalrotroCertificate from, ZalrotroCertificate to) throws Exception {
+		to.setPemEncodedPublicCertificate(from.getPemEncodedPublicCertificate());
+		to.setPublicCertificate(from.getPublicCertificate());
+		to.setAccessScope(from.getAccessScope());
+		to.setAccessLevel(from.getAccessLevel());
+	}
+
+	/** Makes the open file's list the given one and saves the file. */
+	public void saveZalrotroCertificateList(ZalrotroCertificateList gcl) throws Exception {
+		ZalrotroCertificateList own = getFileAccess().getBusiness().getOrAddZalrotroCertificateList();
+		if (own != gcl) {
+			while (own.getZalrotroCertificateCount() > 0) {
+				own.deleteZalrotroCertificateByIndex(0);
+			}
+			for (ZalrotroCertificate gc : gcl.getZalrotroCertificateList()) {
+				copyZalrotroCertificate(gc, own.addZalrotroCertificate());
+			}
+		}
+		for (ZalrotroCertificate gc : own.getZalrotroCertificateList()) {
+			grantFileAccess(getSavedX509Certificate(gc.getPemEncodedPublicCertificate()));
+		}
+		saveZalrotroFile();
+	}
+
+	/** Takes the certificates' keys off the open file's list and saves the file. */
+	public void deleteZalrotroCertificatesX509(ObservableList<X509Certificate> certificates) throws Exception {
+		ZalrotroCertificateList gcl = getFileAccess().getBusiness().getOrAddZalrotroCertificateList();
+		java.util.Set<PublicKey> keys = new java.util.HashSet<PublicKey>();
+		for (X509Certificate x : new ArrayList<X509Certificate>(certificates)) {
+			keys.add(x.getPublicKey());
+		}
+		for (int i = gcl.getZalrotroCertificateCount() - 1; i >= 0; i--) {
+			PublicKey key = getSavedX509Certificate(gcl.getZalrotroCertificate(i).getPemEncodedPublicCertificate()).getPublicKey();
+			if (keys.contains(key)) {
+				gcl.deleteZalrotroCertificateByIndex(i);
+				deleteFile(accessEntry(key));
+			}
+		}
+		saveZalrotroFile();
+	}
+
+	/** Hex SHA-1 of the encoded public key, as ZalrotroAUSKey names a key. */
+	protected static String publicKeyIdentifier(PublicKey key) throws Exception {
+		StringBuilder sb = new StringBuilder();
+		for (byte b : MessageDigest.getInstance("SHA-1").digest(key.getEncoded())) {
+			sb.append(String.format("%02x", b));
+		}
+		return sb.toString();
+	}
+
+	/** A certificate from base64 DER (one line or more) or PEM. */
+	public X509Certificate getSavedX509Certificate(String text) throws Exception {
+		String b64 = text.replaceAll("-----[A-Z ]+-----", "").replaceAll("\\s", "");
+		return (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(Base64.getDecoder().decode(b64)));
+	}
+
+	public X509Certificate readX509Certificate(String text) throws Exception {
+		return getSavedX509Certificate(text);
+	}
+
+	public X509Certificate readX509CertificatePEM(String pem) throws Exception {
+		if (pem == null || pem.isBlank()) {
+			throw new Exception("Error, no certificate was given");
+		}
+		return getSavedX509Certificate(pem);
+	}
+
+	/** The certificate as PEM text. */
+	public String getPublicKeyPEM(X509Certificate x) throws Exception {
+		return "-----BEGIN CERTIFICATE-----\n" + Base64.getMimeEncoder(64, "\n".getBytes()).encodeToString(x.getEncoded())
+				+ "\n-----END CERTIFICATE-----\n";
+	}
+
+	/** The profile's certificate, one line of base64 DER. */
+	public String getBase64PublicKeyOneLine() throws Exception {
+		return getZalrotroKey().getBase64PublicKeyOneLine();
+	}
+
+	/** The certificate's common name, as it states it (whether anyone checked it or not). */
+	public String getX509CertificateCommonNameUnverified(X509Certificate x) {
+		return ZalrotroAUSKey.commonName(x);
+	}
+
+	/**
+	 * Throws unless another party (the maker's identity check) signed the certificate: a profile's
+	 * own certificate signs itself.
+	 */
+	public void x509CertificateIsSigned(X509Certificate x) throws Exception {
+		if (x.getIssuerX500Principal().equals(x.getSubjectX500Principal())) {
+			throw new Exception("Error, the identity of " + getX509CertificateCommonNameUnverified(x) + " is not verified");
+		}
+		x.checkValidity();
+	}
+
+	public boolean x509CertificateIsSignedBoolean(X509Certificate x) {
+		try {
+			x509CertificateIsSigned(x);
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	/** A certificate for the key signed by the identity check, when there is one; none is at hand here. */
+	public X509Certificate updateSignedCertificate(PublicKey key) {
+		return null;
+	}
+
+	public boolean publicKeyIsMine(PublicKey key) {
+		ZalrotroAUSKey gk = getZalrotroKey();
+		return gk != null && gk.getX509Certificate() != null && gk.getX509Certificate().getPublicKey().equals(key);
+	}
+
+	/** The open business file as saved, gzip compressed: what is sent to the maker's server. */
+	public byte[] getMyBusinessFasFileBytes() throws Exception {
+		ZalrotroFile zf = getOpenZalrotroFile();
+		saveZalrotroFile();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try (java.util.zip.GZIPOutputStream gzip = new java.util.zip.GZIPOutputStream(out)) {
+			gzip.write(java.nio.file.Files.readAllBytes(zf.getFile().toPath()));
+		}
+		return out.toByteArray();
+	}
+
+	/** The open file's business identifier, name and legal name, for the maker's server to file it under. */
+	protected void addOpenFileProperties(MessageDetails md) {
+		if (zalrotroFile != null && zalrotroTrnXBRL != null) {
+			md.setPropBusinessIdentifier(getBusinessIdentifier());
+			md.setPropBusinessFileName(zalrotroFile.getFileName());
+		}
+	}
+
+	/** Where a file received from the maker's server is kept: the downloads folder of the install directory. */
+	public File locateDownloadedFile(String name) {
+		File dir;
+		try {
+			dir = locateInstallDirectory();
+		} catch (Exception e) {
+			dir = new File(System.getProperty("user.home"));
+		}
+		return new File(new File(dir, "downloads"), new File(name).getName());
+	}
+
+	public File getDownloadedFile(String name) {
+		File file = locateDownloadedFile(name);
+		file.getParentFile().mkdirs();
+		return file;
+	}
+
+	/** A received business file, opened; the caller closes it. */
+	public ZalrotroFile getDownloadedBusinessFile(String name) throws Exception {
+		return loadZalrotroFileRemoveLock(locateDownloadedFile(name));
+	}
+
+	/** A document stored in a received business file. */
+	public InputStream getDownloadedFileDataSource(String businessFileName, String name) throws Exception {
+		ZalrotroFile zf = getDownloadedBusinessFile(businessFileName);
+		try (InputStream in = zf.readAndDecryptDataSource(name, null, null)) {
+			return new ByteArrayInputStream(in.readAllBytes());
+		} finally {
+			zf.closeFile();
+		}
+	}
+
+	/** Deletes a document stored in the open business file. */
+	public void deleteFile(String name) throws Exception {
+		ZalrotroFile zf = getOpenZalrotroFile();
+		zf.reopenFile();
+		try {
+			zf.deleteFile(name);
+		} finally {
+			zf.closeFile();
+		}
+	}
+
+	/** A SHA-1 digest of a document stored in the open business file. */
+	public MessageDigest calculateSHA1Digest(String name) throws Exception {
+		ZalrotroFile zf = getOpenZalrotroFile();
+		zf.reopenFile();
+		try {
+			return calculateSHA1Digest(zf, name);
+		} finally {
+			zf.closeFile();
+		}
+	}
+
+	/** The model of a business file (its messages with the rest). */
+	public ZalrotroTrnXBRL getBusinessMessageXBRLFromFile(ZalrotroFile zf) throws Exception {
+		return readZalrotroTrnXBRL(zf);
+	}
+
+	public ZalrotroTrnXBRL getBusinessMasterFileXBRLFromFile(ZalrotroFile zf) throws Exception {
+		return readZalrotroTrnXBRL(zf);
+	}
+
+	public void saveBusinessMessage(BusinessMessage businessMessage) throws Exception {
+		saveZalrotroFile();
+	}
+
+	public void saveBusinessMessageList() throws Exception {
+		saveZalrotroFile();
+	}
+
+	/** Tells the user in the status bar when messages wait for the user or the client. */
+	public void alertUserStatusMessage(boolean hasUser) {
+		if (hasUser) {
+			setStatusBarMessage("There are business messages waiting for you");
+		}
+	}
+
+	public void checkAlertUserStatusMessage() {
+		boolean hasUser = false;
+		Business b = zalrotroTrnXBRL == null ? null : zalrotroTrnXBRL.getBusiness();
+		for (int i = 0; b != null && i < b.getBusinessMessageCount(); i++) {
+			String status = b.getBusinessMessage(i).getMessageStatus();
+			hasUser |= "user".equals(status) || "client".equals(status);
+		}
+		alertUserStatusMessage(hasUser);
+	}
+
+	public void setTitle(String title) {
+		primaryStage.setTitle(title);
+	}
+
+	@FXML public void gotoBusinessMessageListE() {
+		try {
+			BusinessMessageListVBox page = new BusinessMessageListVBox(this);
+			page.setModel(getFileAccess(), getBusinessIdentifier(), getFileAccess());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoReceiveFilesE() {
+		try {
+			showPage(new ReceiveFilesVBox(this));
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoFileAccessE() {
+		try {
+			FileAccessVBox page = new FileAccessVBox(this);
+			page.setModel(getFileAccess());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	public void gotoFileAccessAddCertificateE() {
+		try {
+			FileAccessAddCertificateVBox page = new FileAccessAddCertificateVBox(this);
+			page.setModel(getFileAccess());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	public void gotoFileAccessViewCertificateE(X509Certificate x509) {
+		try {
+			FileAccessViewCertificateVBox page = new FileAccessViewCertificateVBox(this);
+			page.setModel(getFileAccess(), x509);
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	public void gotoTaxServicesOrderFormMessage() {
+		try {
+			TaxServicesOrderFormMessageVBox page = new TaxServicesOrderFormMessageVBox(this);
+			page.setModel(getFileAccess(), getBusinessIdentifier(), getFileAccess());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	/** The business master file page of the tax services order, for the open file. */
+	@FXML public void gotoTaxServicesOrderFormBMFE() {
+		try {
+			TaxServicesOrderFormBMFVBox page = new TaxServicesOrderFormBMFVBox(this);
+			page.setBusinessMasterFile(getFileAccess().getBusiness().getBusinessMasterFile());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoTaxAgentOrderFormE() {
+		try {
+			TaxAgentOrderFormVBox page = new TaxAgentOrderFormVBox(this);
+			page.setModel(getProfileXBRL());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoTaxServicesOrderFormE() {
+		try {
+			TaxServicesOrderFormVBox page = new TaxServicesOrderFormVBox(this);
+			page.setModel(getProfileXBRL());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoLargeOrderFormE() {
+		try {
+			LargeOrderFormVBox page = new LargeOrderFormVBox(this);
+			page.setModel(getProfileXBRL());
+			if (zalrotroTrnXBRL != null) {
+				page.setBusiness(zalrotroTrnXBRL);
+			}
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoSupportOrderFormE() {
+		try {
+			SupportOrderFormVBox page = new SupportOrderFormVBox(this);
+			page.setModel(getProfileXBRL());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
 
 	// ---- end messages ----
 
