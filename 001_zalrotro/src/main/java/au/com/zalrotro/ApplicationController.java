@@ -33,6 +33,7 @@ import javafx.stage.FileChooser;
 
 // imports: file
 import au.com.zalrotro.trn.ActivityStatement;
+import au.com.zalrotro.trn.Account;
 import au.com.zalrotro.trn.Business;
 import au.com.zalrotro.trn.BusinessMasterFile;
 import au.com.zalrotro.trn.Transaction;
@@ -126,15 +127,20 @@ import javafx.scene.layout.HBox;
 import javafx.scene.layout.VBox;
 
 // imports: transactions
+import au.com.zalrotro.trn.Account;
 import au.com.zalrotro.trn.Business;
 import au.com.zalrotro.trn.BusinessMasterFile;
 import au.com.zalrotro.trn.FuelTaxCredit;
 import au.com.zalrotro.trn.HomeOffice;
 import au.com.zalrotro.trn.Profile;
+import au.com.zalrotro.trn.Provision;
 import au.com.zalrotro.trn.Transaction;
 import au.com.zalrotro.trn.TransactionLine;
+import au.com.zalrotro.trn.ZalrotroAbstractBranchElement;
 import au.com.zalrotro.trn.ZalrotroTrnXBRL;
 import au.com.zalrotro.widget.ZalrotroPDFWrapper;
+import javax.xml.parsers.DocumentBuilderFactory;
+import org.w3c.dom.Document;
 import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.time.LocalDate;
@@ -2378,6 +2384,14 @@ public class ApplicationController extends ZalrotroBranchController {
 	 */
 	public List<Transaction> getAccountProvisionTotals(String filterText, LocalDate fromDate, LocalDate toDate, String counterpartyIdentifier, String provisionIdentifier) {
 		ArrayList<Transaction> list = new ArrayList<Transaction>();
+		for (Transaction t : getPostedTransactions(filterText, fromDate, toDate, counterpartyIdentifier, provisionIdentifier)) {
+			list.add(withMasterFileInformation(t));
+		}
+		return list;
+	}
+
+	protected List<Transaction> getPostedTransactions(String filterText, LocalDate fromDate, LocalDate toDate, String counterpartyIdentifier, String provisionIdentifier) {
+		ArrayList<Transaction> list = new ArrayList<Transaction>();
 		Business b = getBusiness();
 		if (b == null) {
 			return list;
@@ -2408,11 +2422,45 @@ public class ApplicationController extends ZalrotroBranchController {
 	}
 
 	/**
+	 * A copy of a saved transaction whose lines carry their account's and provision's details
+	 * (name, classification) from the setup lists, as the reports read them off the lines.
+	 */
+	protected Transaction withMasterFileInformation(Transaction transaction) {
+		try {
+			Transaction copy = (Transaction) copyOf(transaction, new Transaction());
+			for (int i = 0; i < copy.getTransactionLineCount(); i++) {
+				TransactionLine tl = copy.getTransactionLine(i);
+				Transaction at = getAccountTransaction(tl.getAccountIdentifier());
+				if (at != null && at.getAccount() != null) {
+					tl.setAccount((Account) copyOf(at.getAccount(), new Account()));
+				}
+				Transaction pt = getProvisionTransaction(tl.getProvisionIdentifier());
+				if (pt != null && pt.getProvision() != null) {
+					tl.setProvision((Provision) copyOf(pt.getProvision(), new Provision()));
+				}
+			}
+			return copy;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return transaction;
+		}
+	}
+
+	protected static ZalrotroAbstractBranchElement copyOf(ZalrotroAbstractBranchElement from, ZalrotroAbstractBranchElement to) throws Exception {
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		factory.setNamespaceAware(true);
+		Document doc = factory.newDocumentBuilder().newDocument();
+		from.appendToElement(doc);
+		to.loadDocumentElement(doc, doc.getDocumentElement());
+		return to;
+	}
+
+	/**
 	 * The lines behind one account's (or provision's) total, over the report's range.
 	 */
 	protected List<Transaction.TransactionTransactionLine> getReportTransactionLines(boolean provision, String identifier, String filterText, LocalDate fromDate, LocalDate toDate) {
 		ArrayList<Transaction.TransactionTransactionLine> lines = new ArrayList<Transaction.TransactionTransactionLine>();
-		for (Transaction t : getAccountProvisionTotals(filterText, fromDate, toDate, null, null)) {
+		for (Transaction t : getPostedTransactions(filterText, fromDate, toDate, null, null)) {
 			for (Transaction.TransactionTransactionLine ttl : t.getTransactionTransactionLineLineArrayList()) {
 				if (identifier != null && identifier.equals(provision ? ttl.getProvisionIdentifier() : ttl.getAccountIdentifier())) {
 					lines.add(ttl);
@@ -2443,6 +2491,9 @@ public class ApplicationController extends ZalrotroBranchController {
 	@FXML public void gotoIncomeAndExpenditureE() {
 		try {
 			IncomeAndExpenditureVBox page = new IncomeAndExpenditureVBox(this);
+			page.setFromDate(getLedgerStartDateAsDate());
+			page.setToDate(getLedgerEndDateAsDate());
+			page.setSummaryTransaction(getAccountProvisionTotals(null, page.getFromDate(), page.getToDate(), null, null));
 			showPage(page);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -2513,14 +2564,12 @@ public class ApplicationController extends ZalrotroBranchController {
 	 */
 	public void gotoFuelTaxCreditEdit(FuelTaxCredit fuelTaxCredit) throws Exception {
 		TransactionsTableFuelTaxCreditVBox page = new TransactionsTableFuelTaxCreditVBox(this);
-		setTransactionPageLists(page);
 		if (fuelTaxCredit == null) {
 			fuelTaxCredit = new FuelTaxCredit();
 			fuelTaxCredit.assignUUIDToFuelTaxCreditIdentifier();
 		}
 		page.setFuelTaxCredit(fuelTaxCredit);
-		page.setBusinessTransactions(getBusiness());
-		showPage(page);
+		showTransactionsTable(page, null);
 	}
 
 	public void gotoFuelTaxCreditList() throws Exception {
@@ -2533,15 +2582,10 @@ public class ApplicationController extends ZalrotroBranchController {
 
 	public void gotoFuelTaxCreditTransactionsE(Transaction transaction, String fuelTaxCreditIdentifier) throws Exception {
 		TransactionsTableFuelTaxCreditVBox page = new TransactionsTableFuelTaxCreditVBox(this);
-		setTransactionPageLists(page);
 		FuelTaxCredit fuelTaxCredit = new FuelTaxCredit();
 		fuelTaxCredit.setFuelTaxCreditIdentifier(fuelTaxCreditIdentifier);
 		page.setFuelTaxCredit(fuelTaxCredit);
-		page.setBusinessTransactions(getBusiness());
-		if (transaction != null) {
-			page.setTransaction(transaction);
-		}
-		showPage(page);
+		showTransactionsTable(page, transaction);
 	}
 
 	public HomeOffice addHomeOffice() throws Exception {
@@ -2597,13 +2641,8 @@ public class ApplicationController extends ZalrotroBranchController {
 			throw new Exception("Error, the home office is not yet saved");
 		}
 		TransactionsTableHomeOfficeVBox page = new TransactionsTableHomeOfficeVBox(this);
-		setTransactionPageLists(page);
 		page.setHomeOffice(homeOffice);
-		page.setBusinessTransactions(getTransactionsForHomeOffice(homeOffice.getHomeOfficeIdentifier()).getBusiness());
-		if (transaction != null) {
-			page.setTransaction(transaction);
-		}
-		showPage(page);
+		showTransactionsTable(page, transaction);
 	}
 
 	/**
@@ -2675,15 +2714,22 @@ public class ApplicationController extends ZalrotroBranchController {
 		if (bmf != null) {
 			String name = bmf.getBusinessTradingName();
 			gpw.prepareString(1, name == null || name.isEmpty() ? bmf.getBusinessLegalName() : name, true, size);
-			gpw.prepareString(1, "ABN " + bmf.getBusinessABN(), true, size);
+			if (bmf.getBusinessABN() != null) {
+				gpw.prepareString(1, "ABN " + bmf.getBusinessABN(), true, size);
+			}
 		}
 		gpw.prepareString(3, "Date", true, size);
 		gpw.prepareString(4, transaction.getTransactionDate(), true, size);
-		gpw.prepareString(3, "Number", true, size);
-		gpw.prepareString(4, transaction.getDocumentNumber(), true, size);
+		if (transaction.getDocumentNumber() != null) {
+			gpw.prepareString(3, "Number", true, size);
+			gpw.prepareString(4, transaction.getDocumentNumber(), true, size);
+		}
 		gpw.drawStrings(8.0);
-		gpw.prepareString(1, counterpartyLabel + ": " + transaction.getAnyCounterpartyName(), true, size);
-		gpw.prepareString(1, transaction.getTransactionComment(), true, size);
+		Transaction ct = getCounterpartyTransaction(transaction.getCounterpartyIdentifier());
+		gpw.prepareString(1, counterpartyLabel + ": " + (ct == null ? "" : ct.getAnyCounterpartyName()), true, size);
+		if (transaction.getTransactionComment() != null) {
+			gpw.prepareString(1, transaction.getTransactionComment(), true, size);
+		}
 		gpw.drawStrings(8.0);
 		gpw.setColumnFont(1, gpw.muliBoldFont);
 		gpw.prepareString(1, "Description", true, size);
@@ -2700,6 +2746,10 @@ public class ApplicationController extends ZalrotroBranchController {
 			String description = tl.getInvoiceCommentString();
 			if (description == null || description.isEmpty()) {
 				description = tl.getLineCommentString();
+			}
+			Transaction at = getAccountTransaction(tl.getAccountIdentifier());
+			if ((description == null || description.isEmpty()) && at != null) {
+				description = at.getAccountName();
 			}
 			Double amount = tl.getAmountAsDouble();
 			Double tax = tl.getProvisionAmountAsDouble();
