@@ -107,6 +107,23 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 // imports: setup
+import au.com.zalrotro.trn.Account;
+import au.com.zalrotro.trn.Business;
+import au.com.zalrotro.trn.Counterparty;
+import au.com.zalrotro.trn.Provision;
+import au.com.zalrotro.trn.SBRDocumentTFND0004;
+import au.com.zalrotro.trn.Transaction;
+import au.com.zalrotro.trn.ZalrotroTrnXBRL;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.function.Predicate;
+import javafx.collections.FXCollections;
+import javafx.collections.ObservableList;
+import javafx.scene.control.Button;
+import javafx.scene.control.ListCell;
+import javafx.scene.control.ListView;
+import javafx.scene.layout.HBox;
+import javafx.scene.layout.VBox;
 
 // imports: transactions
 import au.com.zalrotro.trn.Business;
@@ -125,12 +142,22 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
-import java.util.function.Predicate;
 import javafx.collections.FXCollections;
 import javafx.collections.ObservableList;
 import javafx.stage.FileChooser;
 
 // imports: payroll
+import au.com.zalrotro.trn.Business;
+import au.com.zalrotro.trn.Counterparty;
+import au.com.zalrotro.trn.SBRDocumentTFND0004;
+import au.com.zalrotro.trn.Transaction;
+import au.com.zalrotro.trn.ZalrotroTrnXBRL;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import javafx.collections.FXCollections;
+import javafx.collections.ObservableList;
+import javafx.stage.FileChooser;
+import org.w3c.dom.Document;
 
 // imports: bas
 import au.com.zalrotro.trn.TransactionLine;
@@ -149,10 +176,37 @@ import org.w3c.dom.Document;
 // imports: taxreturns
 
 // imports: super
+import au.com.zalrotro.trn.Business;
+import au.com.zalrotro.trn.Counterparty;
+import java.time.LocalDate;
+import java.util.HashSet;
+import au.com.zalrotro.trn.CounterpartySuperContribution;
+import au.com.zalrotro.trn.CounterpartyTPAR;
+import au.com.zalrotro.trn.SuperContribution;
+import au.com.zalrotro.trn.SuperContributionPayee;
+import au.com.zalrotro.trn.TPAR;
+import au.com.zalrotro.trn.Transaction;
+import au.com.zalrotro.trn.TransactionLine;
+import au.com.zalrotro.trn.ZalrotroTrnXBRL;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.UUID;
+import java.util.function.Predicate;
+import javafx.collections.ObservableList;
 
 // imports: import
 
 // imports: messages
+import au.com.zalrotro.trn.Business;
+import au.com.zalrotro.trn.BusinessMasterFile;
+import au.com.zalrotro.trn.BusinessMessage;
+import au.com.zalrotro.trn.ZalrotroCertificate;
+import au.com.zalrotro.trn.ZalrotroCertificateList;
+import au.com.zalrotro.trn.ZalrotroTrnXBRL;
+
+import java.security.PublicKey;
+
+import javafx.collections.ObservableList;
 
 // imports: cloud
 
@@ -512,11 +566,17 @@ public class ApplicationController extends ZalrotroBranchController {
 		System.exit(0);
 	}
 
+	/** The page after unlocking, or the business file named on the command line. */
 	public void gotoPostUnlockPage() {
 		try {
 			PostUnlockVBox page = new PostUnlockVBox(this);
 			page.setModel(profileXBRL);
 			showPage(page);
+			if (myBusinessFileToOpen != null) {
+				File file = new File(myBusinessFileToOpen);
+				myBusinessFileToOpen = null;
+				openFileE(file);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			setStatusBarMessage(e.getMessage());
@@ -531,6 +591,66 @@ public class ApplicationController extends ZalrotroBranchController {
 			return false;
 		}
 		return true;
+	}
+
+	@FXML public void gotoEditProfileE() {
+		try {
+			if (profileIsOpen()) {
+				EditProfileVBox page = new EditProfileVBox(this);
+				page.setModel(profileXBRL);
+				showPage(page);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoVerifyIdentityE() {
+		try {
+			if (profileIsOpen()) {
+				VerifyFASIdentityVBox page = new VerifyFASIdentityVBox(this);
+				page.setModel(profileFile, profileXBRL);
+				showPage(page);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoLinkV2E() {
+		try {
+			if (profileIsOpen()) {
+				LinkV2VBox page = new LinkV2VBox(this);
+				page.setModel(profileFile, profileXBRL);
+				showPage(page);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoLicenseTermsE() {
+		try {
+			showPage(new LicenseTermsVBox(this));
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	/** The install page, which first asks the maker's server whether this version is current. */
+	@FXML public void gotoInstallE() {
+		try {
+			InstallVBox page = new InstallVBox(this, Zalrotro.fas3DesktopDownloadURL);
+			showPage(page);
+			page.doVersionCheck();
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
 	}
 
 	@FXML public void gotoChangePasswordE() {
@@ -666,7 +786,7 @@ public class ApplicationController extends ZalrotroBranchController {
 		if (file == null || !file.exists()) {
 			throw new java.io.FileNotFoundException("Error, no such business file " + file);
 		}
-		ZalrotroFile zf = new ZalrotroFile(file, getBusinessFilePassword());
+		ZalrotroFile zf = new ZalrotroFile(file, getBusinessFilePassword(file));
 		zf.reopenFile();
 		return zf;
 	}
@@ -757,7 +877,7 @@ public class ApplicationController extends ZalrotroBranchController {
 	@FXML public void closeZalrotroFileE() {
 		try {
 			closeZalrotroFile();
-			gotoWelcomePage(true);
+			gotoPostUnlockPage();
 			setStatusBarMessage("Business file closed");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -807,14 +927,6 @@ public class ApplicationController extends ZalrotroBranchController {
 	 * the templates (those without GST codes when the business is not registered for GST).
 	 */
 	protected void createBusinessFile(File file, BusinessMasterFile businessMasterFile) throws Exception {
-		String name = businessMasterFile.getBusinessLegalName();
-		if (name == null || name.isEmpty() || businessMasterFile.getLedgerStartDateAsDate() == null
-				|| businessMasterFile.getLedgerEndDateAsDate() == null) {
-			throw new Exception("Error, the legal name and the ledger start and end dates are required");
-		}
-		if (businessMasterFile.getLedgerEndDateAsDate().isBefore(businessMasterFile.getLedgerStartDateAsDate())) {
-			throw new Exception("Error, the ledger end date is before its start date");
-		}
 		if (file.exists() || getLockFile(file).exists()) {
 			throw new Exception("Error, " + file.getName() + " already exists, choose a new name");
 		}
@@ -911,6 +1023,14 @@ public class ApplicationController extends ZalrotroBranchController {
 		if (businessMasterFile != null && businessMasterFile == getBusinessMasterFile()) {
 			saveZalrotroFile();
 			return businessMasterFile;
+		}
+		String name = businessMasterFile.getBusinessLegalName();
+		if (name == null || name.isEmpty() || businessMasterFile.getLedgerStartDateAsDate() == null
+				|| businessMasterFile.getLedgerEndDateAsDate() == null) {
+			throw new Exception("Error, the legal name and the ledger start and end dates are required");
+		}
+		if (businessMasterFile.getLedgerEndDateAsDate().isBefore(businessMasterFile.getLedgerStartDateAsDate())) {
+			throw new Exception("Error, the ledger end date is before its start date");
 		}
 		File file = fileDialog.apply("Save new business file", true);
 		if (file == null) {
@@ -1092,7 +1212,8 @@ public class ApplicationController extends ZalrotroBranchController {
 		zf.reopenFile();
 		try {
 			ArrayList<Path> result = new ArrayList<>();
-			for (Path path : zf.getFileList(directory)) {
+			// Listed from the top, so that each path names its file as "/dir/name".
+			for (Path path : zf.getFileList(directory == null ? "/" : "/" + directory)) {
 				if (!Files.isDirectory(path) && !path.getFileName().toString().equals(BUSINESS_DOCUMENT)) {
 					result.add(path);
 				}
@@ -1206,7 +1327,8 @@ public class ApplicationController extends ZalrotroBranchController {
 		lastSearchIndex = text.equals(lastSearchText) ? (lastSearchIndex + 1) % found.size() : 0;
 		lastSearchText = text;
 		Node node = found.get(lastSearchIndex);
-		node.requestFocus();
+		Node input = node.lookup(".text-field");
+		(input == null ? node : input).requestFocus();
 		Node content = pageArea.getContent();
 		double y = content.sceneToLocal(node.localToScene(node.getBoundsInLocal())).getMinY();
 		double room = content.getBoundsInLocal().getHeight() - pageArea.getViewportBounds().getHeight();
@@ -1242,7 +1364,7 @@ public class ApplicationController extends ZalrotroBranchController {
 	public static final String WST_NS = "http://docs.oasis-open.org/ws-sx/ws-trust/200512";
 	public static final String WSA_NS = "http://www.w3.org/2005/08/addressing";
 
-	/** The credential chosen from the tax office credential store (keystore.xml) and its unlocked key. */
+	/** The tax office credential chosen from the store (ausKeyCredentialStore) and its unlocked key. */
 	protected AUSKeyCredential ausKeyCredential = null;
 	protected PrivateKey ausKeyPrivateKey = null;
 	protected X509Certificate ausKeyCertificate = null;
@@ -1385,6 +1507,7 @@ public class ApplicationController extends ZalrotroBranchController {
 		md.setService(service);
 		md.setAction(action);
 		md.getAttachments().addAll(attachments);
+		addOpenFileProperties(md);
 		return readResult(sendDocumentToFAS(md));
 	}
 
@@ -1637,10 +1760,10 @@ public class ApplicationController extends ZalrotroBranchController {
 				+ contentId + ">\r\n\r\n").getBytes(StandardCharsets.UTF_8));
 	}
 
-	/** The credential store file: the preference auskey_keystore, else keystore.xml in the install directory. */
-	public File locateAUSKeyCredentialStore() throws Exception {
-		String path = preferences.get("auskey_keystore", null);
-		return path != null && !path.isEmpty() ? new File(path) : new File(locateInstallDirectory(), "keystore.xml");
+	/** The credential store file (keystore.xml) chosen on the settings page; null when none is. */
+	public File locateAUSKeyCredentialStore() {
+		String path = preferences.get("auskey_file", null);
+		return path != null && !path.isEmpty() ? new File(path) : null;
 	}
 
 	/** The credentials in the store (read once); an empty list when there is no store. */
@@ -1648,7 +1771,7 @@ public class ApplicationController extends ZalrotroBranchController {
 		try {
 			if (ausKeyCredentialStore == null) {
 				File file = locateAUSKeyCredentialStore();
-				if (file.exists()) {
+				if (file != null && file.exists()) {
 					DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 					dbf.setNamespaceAware(true);
 					Document doc = dbf.newDocumentBuilder().parse(file);
@@ -1671,7 +1794,8 @@ public class ApplicationController extends ZalrotroBranchController {
 		ausKeyPrivateKey = null;
 		ausKeyCertificate = null;
 		if (ausKeyCredential == null) {
-			throw new Exception("Error, no AUSkey credential " + credentialId + " in " + locateAUSKeyCredentialStore());
+			throw new Exception("Error, no AUSkey credential " + credentialId + " in the AUSkey file chosen on the settings page ("
+					+ locateAUSKeyCredentialStore() + ")");
 		}
 	}
 
@@ -1810,6 +1934,338 @@ public class ApplicationController extends ZalrotroBranchController {
 
 	// ---- setup ----
 
+	/**
+	 * Accounts, provisions and counterparties are kept in the open business file as transactions
+	 * of their own kind: a record has no transaction number or date, and carries the account,
+	 * provision or counterparty (the templates start a new file's accounts and provisions so).
+	 * Each list the pages show is a model of its own over those same transactions.
+	 */
+	protected static boolean isRecord(Transaction t) {
+		return t.getTransactionNumber() == null && t.getTransactionDate() == null;
+	}
+
+	/**
+	 * The open business file's records that pass the test, as a model of their own; empty when no
+	 * business file is open.
+	 */
+	protected ZalrotroTrnXBRL getRecordList(Predicate<Transaction> kind) {
+		try {
+			ZalrotroTrnXBRL view = new ZalrotroTrnXBRL();
+			view.initBusiness();
+			Business b = getBusiness();
+			if (b != null) {
+				for (Transaction t : b.getTransactionArrayList()) {
+					if (isRecord(t) && kind.test(t)) {
+						view.getBusiness().addTransaction(t);
+					}
+				}
+			}
+			return view;
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
+	 * A new record transaction in the open business file.
+	 */
+	protected Transaction addRecord() throws Exception {
+		getOpenZalrotroFile();
+		return getBusiness().addBlankTransaction();
+	}
+
+	protected void removeRecords(Collection<Transaction> records) throws Exception {
+		getOpenZalrotroFile();
+		getBusiness().removeTransactionCollection(new ArrayList<Transaction>(records));
+	}
+
+	public ZalrotroTrnXBRL getZalrotroTrnXBRLAccount() {
+		return getRecordList(t -> t.getAccount() != null);
+	}
+
+	public ZalrotroTrnXBRL getZalrotroTrnXBRLProvision() {
+		return getRecordList(t -> t.getProvision() != null);
+	}
+
+	public ZalrotroTrnXBRL getZalrotroTrnXBRLCounterparty() {
+		return getRecordList(t -> t.getCounterparty() != null);
+	}
+
+	public Transaction getAccountTransaction(String accountIdentifier) {
+		return getZalrotroTrnXBRLAccount().getAccountTransaction(accountIdentifier);
+	}
+
+	public Transaction getProvisionTransaction(String provisionIdentifier) {
+		return getZalrotroTrnXBRLProvision().getProvisionTransaction(provisionIdentifier);
+	}
+
+	public Transaction getCounterpartyTransaction(String counterpartyIdentifier) {
+		return getZalrotroTrnXBRLCounterparty().getCounterpartyTransaction(counterpartyIdentifier);
+	}
+
+	public ObservableList<Transaction> getAccountTransactionObservableList() {
+		return FXCollections.observableArrayList(getZalrotroTrnXBRLAccount().getTransactionArrayList());
+	}
+
+	public ObservableList<Transaction> getProvisionTransactionObservableList() {
+		return FXCollections.observableArrayList(getZalrotroTrnXBRLProvision().getTransactionArrayList());
+	}
+
+	public ObservableList<Transaction> getCounterpartyTransactionObservableList() {
+		return FXCollections.observableArrayList(getZalrotroTrnXBRLCounterparty().getTransactionArrayList());
+	}
+
+	// Counterparties
+
+	/**
+	 * A new counterparty, with its own identifier, in a transaction of its own.
+	 */
+	public Counterparty addCounterparty() throws Exception {
+		Counterparty c = addRecord().getOrAddCounterparty();
+		c.assignUUIDToCounterpartyIdentifier();
+		return c;
+	}
+
+	public void saveCounterparty(Counterparty counterparty) throws Exception {
+		saveCounterpartyList();
+	}
+
+	public void saveCounterpartyList() throws Exception {
+		saveZalrotroFile();
+	}
+
+	/**
+	 * Removes the counterparties selected; one that a transaction of the business still names
+	 * stays, and the first such is reported.
+	 */
+	public void deleteSelectedCounterparties(ObservableList<Transaction> selected) throws Exception {
+		ArrayList<Transaction> remove = new ArrayList<Transaction>();
+		String inUse = null;
+		for (Transaction t : selected) {
+			if (isCounterpartyUsed(t.getCounterpartyIdentifier())) {
+				inUse = inUse == null ? t.getAnyCounterpartyName() : inUse;
+			} else {
+				remove.add(t);
+			}
+		}
+		removeRecords(remove);
+		if (inUse != null) {
+			throw new Exception("Error, " + inUse + " is used by transactions and was not deleted.");
+		}
+	}
+
+	/**
+	 * Whether a transaction of the business, not a record, names the counterparty.
+	 */
+	protected boolean isCounterpartyUsed(String counterpartyIdentifier) {
+		Business b = getBusiness();
+		if (b != null && counterpartyIdentifier != null) {
+			for (Transaction t : b.getTransactionArrayList()) {
+				if (!isRecord(t) && counterpartyIdentifier.equals(t.getCounterpartyIdentifier())) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	public void gotoCounterpartyList() {
+		try {
+			CounterpartyVBox page = new CounterpartyVBox(this);
+			page.setModel(getZalrotroTrnXBRLCounterparty());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoCounterpartyListE() {
+		gotoCounterpartyList();
+	}
+
+	public void gotoCounterpartyEdit(Counterparty counterparty) throws Exception {
+		CounterpartyEditVBox page = new CounterpartyEditVBox(this);
+		page.setCounterpartyElement(counterparty);
+		showPage(page);
+	}
+
+	public void gotoCounterpartyPayrollDetailsEdit(Counterparty counterparty) throws Exception {
+		CounterpartyPayrollDetailsEditVBox page = new CounterpartyPayrollDetailsEditVBox(this);
+		page.setCounterpartyElement(counterparty);
+		showPage(page);
+	}
+
+	public void gotoCounterpartySuperDetailsEdit(Counterparty counterparty) throws Exception {
+		CounterpartySuperDetailsEditVBox page = new CounterpartySuperDetailsEditVBox(this);
+		page.setCounterpartyList(getCounterpartyTransactionObservableList());
+		page.setCounterpartyElement(counterparty);
+		showPage(page);
+	}
+
+	public void gotoSuperProductDetailsEdit(Counterparty counterparty) throws Exception {
+		SuperProductDetailsEditVBox page = new SuperProductDetailsEditVBox(this);
+		page.setCounterpartyElement(counterparty);
+		showPage(page);
+	}
+
+	@FXML public void gotoSuperProductDetailsListE() {
+		try {
+			SuperProductDetailsListVBox page = new SuperProductDetailsListVBox(this);
+			page.setModel(getZalrotroTrnXBRLCounterparty());
+			page.refreshTable();
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoEmployeeListE() {
+		try {
+			EmployeeListVBox page = new EmployeeListVBox(this);
+			page.setModel(getZalrotroTrnXBRLCounterparty());
+			page.refreshTable();
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	/**
+	 * The TFN declaration pages come with the payroll part; until they compile these say so.
+	 */
+	public void gotoCounterpartyTFNDList(Counterparty counterparty) throws Exception {
+		CounterpartyTFNDListVBox page = new CounterpartyTFNDListVBox(this);
+		page.setCounterpartyElement(counterparty);
+		showPage(page);
+	}
+
+	public void gotoCounterpartyTFND(Counterparty counterparty, SBRDocumentTFND0004 sbrDocumentTFND0004) throws Exception {
+		CounterpartyTFNDVBox page = new CounterpartyTFNDVBox(this);
+		page.setCounterpartyElement(counterparty, sbrDocumentTFND0004);
+		page.setModel(counterparty, sbrDocumentTFND0004);
+		showPage(page);
+	}
+
+	// Provisions and accounts
+
+	/**
+	 * A new provision, with its own identifier, on the first line of a transaction of its own.
+	 */
+	public Provision addProvision() throws Exception {
+		Provision p = addRecord().addBlankTransactionLine().getOrAddProvision();
+		p.assignUUIDToProvisionIdentifier();
+		return p;
+	}
+
+	public void saveProvision(Provision provision) throws Exception {
+		saveZalrotroFile();
+	}
+
+	public Account addAccount() throws Exception {
+		Account a = addRecord().addBlankTransactionLine().getOrAddAccount();
+		a.assignUUIDToAccountIdentifier();
+		return a;
+	}
+
+	public void saveAccount(Account account) throws Exception {
+		saveZalrotroFile();
+	}
+
+	public void gotoProvisionList() {
+		try {
+			showPage(buildSetupListPage("Provisions", getProvisionTransactionObservableList(), false));
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoProvisionListE() {
+		gotoProvisionList();
+	}
+
+	public void gotoAccountList() {
+		try {
+			showPage(buildSetupListPage("Accounts", getAccountTransactionObservableList(), true));
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoAccountListE() {
+		gotoAccountList();
+	}
+
+	public void gotoProvisionEdit(Provision provision) throws Exception {
+		ProvisionEditVBox page = new ProvisionEditVBox(this);
+		page.setProvisionElement(provision);
+		showPage(page);
+	}
+
+	public void gotoAccountEdit(Account account) throws Exception {
+		AccountEditVBox page = newAccountEditVBox();
+		page.setProvisionList(getProvisionTransactionObservableList());
+		page.setAccountElement(account);
+		showPage(page);
+	}
+
+	/**
+	 * The account page this program shows; the cloud program shows its own.
+	 */
+	protected AccountEditVBox newAccountEditVBox() throws Exception {
+		return new AccountEditVBox(this);
+	}
+
+	/**
+	 * The list of accounts or provisions, by name: a double click or "Open" edits the one
+	 * selected, "New" a new one.
+	 */
+	protected VBox buildSetupListPage(String heading, ObservableList<Transaction> items, boolean accounts) {
+		ListView<Transaction> list = new ListView<Transaction>(items.sorted((a, b) -> String.valueOf(setupName(a, accounts)).compareToIgnoreCase(String.valueOf(setupName(b, accounts)))));
+		list.setCellFactory(lv -> new ListCell<Transaction>() {
+			@Override
+			protected void updateItem(Transaction item, boolean empty) {
+				super.updateItem(item, empty);
+				setText(item == null || empty ? null : setupName(item, accounts));
+			}
+		});
+		Runnable open = () -> openSetupItem(list.getSelectionModel().getSelectedItem(), accounts, false);
+		list.setOnMouseClicked(e -> { if (e.getClickCount() == 2) open.run(); });
+		Button openButton = new Button("Open");
+		openButton.setOnAction(e -> open.run());
+		Button newButton = new Button("New");
+		newButton.setOnAction(e -> openSetupItem(null, accounts, true));
+		Label title = new Label(heading);
+		title.getStyleClass().add("page_heading");
+		VBox page = new VBox(10, title, list, new HBox(10, openButton, newButton));
+		page.getStyleClass().add("page");
+		return page;
+	}
+
+	protected String setupName(Transaction t, boolean accounts) {
+		return accounts ? t.getAccountName() : t.getProvisionName();
+	}
+
+	protected void openSetupItem(Transaction t, boolean accounts, boolean isNew) {
+		try {
+			if (t == null && !isNew) {
+				throw new Exception("Error, nothing is selected.");
+			}
+			if (accounts) {
+				gotoAccountEdit(t == null ? null : t.getAccount());
+			} else {
+				gotoProvisionEdit(t == null ? null : t.getProvision());
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
 	// ---- end setup ----
 
 
@@ -1817,7 +2273,7 @@ public class ApplicationController extends ZalrotroBranchController {
 
 	protected ZalrotroTrnXBRL getOrInitTrnXBRL() throws Exception {
 		if (zalrotroTrnXBRL == null) {
-			zalrotroTrnXBRL = new ZalrotroTrnXBRL();
+			throw new Exception("Error, no business file is open");
 		}
 		if (zalrotroTrnXBRL.getBusiness() == null) {
 			zalrotroTrnXBRL.initBusiness();
@@ -1825,47 +2281,15 @@ public class ApplicationController extends ZalrotroBranchController {
 		return zalrotroTrnXBRL;
 	}
 
-	public Transaction getAccountTransaction(String accountIdentifier) {
-		Business b = getBusiness();
-		return b == null ? null : b.getAccountTransaction(accountIdentifier);
-	}
-
-	public Transaction getProvisionTransaction(String provisionIdentifier) {
-		Business b = getBusiness();
-		return b == null ? null : b.getProvisionTransaction(provisionIdentifier);
-	}
-
-	public Transaction getCounterpartyTransaction(String counterpartyIdentifier) {
-		Business b = getBusiness();
-		return b == null ? null : b.getCounterpartyTransaction(counterpartyIdentifier);
-	}
-
 	public Transaction getBatchTransaction(String batchIdentifier) {
 		Business b = getBusiness();
 		return b == null ? null : b.getBatchTransaction(batchIdentifier);
 	}
 
-	/**
-	 * The master file records of one kind (accounts, provisions or counterparties), for the
-	 * pages' combo boxes.
-	 */
-	protected ObservableList<Transaction> getMasterFileObservableList(Predicate<Transaction> kind) {
-		ArrayList<Transaction> list = new ArrayList<Transaction>();
-		Business b = getBusiness();
-		if (b != null) {
-			for (Transaction t : b.getTransactionArrayList()) {
-				if (kind.test(t)) {
-					list.add(t);
-				}
-			}
-		}
-		return FXCollections.observableArrayList(list);
-	}
-
 	protected void setTransactionPageLists(TransactionsTableVBox page) {
-		page.setCounterpartyTransactionList(getMasterFileObservableList(t -> t.getCounterparty() != null));
-		page.setProvisionList(getMasterFileObservableList(t -> t.getProvision() != null));
-		page.setAccountList(getMasterFileObservableList(t -> t.getAccount() != null));
+		page.setCounterpartyTransactionList(getCounterpartyTransactionObservableList());
+		page.setProvisionList(getProvisionTransactionObservableList());
+		page.setAccountList(getAccountTransactionObservableList());
 	}
 
 	/**
@@ -1905,6 +2329,7 @@ public class ApplicationController extends ZalrotroBranchController {
 	 * Writes the business's transactions to the open business file.
 	 */
 	public void saveTransactionList() throws Exception {
+		saveZalrotroFile();
 	}
 
 	public Transaction getTransactionByTransactionNumber(String transactionNumber) {
@@ -1979,9 +2404,9 @@ public class ApplicationController extends ZalrotroBranchController {
 	}
 
 	protected void showIncomeAndExpenditureDetail(IncomeAndExpenditureAccountDetailVBox page, boolean provision, String identifier, String filterText, LocalDate fromDate, LocalDate toDate) throws Exception {
-		page.setCounterpartyTransactionList(getMasterFileObservableList(t -> t.getCounterparty() != null));
-		page.setProvisionList(getMasterFileObservableList(t -> t.getProvision() != null));
-		page.setAccountList(getMasterFileObservableList(t -> t.getAccount() != null));
+		page.setCounterpartyTransactionList(getCounterpartyTransactionObservableList());
+		page.setProvisionList(getProvisionTransactionObservableList());
+		page.setAccountList(getAccountTransactionObservableList());
 		page.setFromDate(fromDate);
 		page.setToDate(toDate);
 		page.setTransactionLineList(identifier, getReportTransactionLines(provision, identifier, filterText, fromDate, toDate));
@@ -2003,6 +2428,8 @@ public class ApplicationController extends ZalrotroBranchController {
 		page.setBusinessTransactions(getBusiness());
 		if (transaction != null) {
 			page.setTransaction(transaction);
+		} else {
+			page.clearTransaction();
 		}
 		showPage(page);
 		return page;
@@ -2023,9 +2450,9 @@ public class ApplicationController extends ZalrotroBranchController {
 
 	public void gotoTransactionEdit(Transaction transaction) throws Exception {
 		TransactionEditVBox page = new TransactionEditVBox(this);
-		page.setCounterpartyTransactionList(getMasterFileObservableList(t -> t.getCounterparty() != null));
-		page.setProvisionList(getMasterFileObservableList(t -> t.getProvision() != null));
-		page.setAccountList(getMasterFileObservableList(t -> t.getAccount() != null));
+		page.setCounterpartyTransactionList(getCounterpartyTransactionObservableList());
+		page.setProvisionList(getProvisionTransactionObservableList());
+		page.setAccountList(getAccountTransactionObservableList());
 		if (transaction == null) {
 			page.clearTransaction();
 		} else {
@@ -2111,7 +2538,7 @@ public class ApplicationController extends ZalrotroBranchController {
 
 	public void gotoHomeOfficeEdit(HomeOffice homeOffice) throws Exception {
 		HomeOfficeEditVBox page = new HomeOfficeEditVBox(this);
-		page.setAccountList(getMasterFileObservableList(t -> t.getAccount() != null));
+		page.setAccountList(getAccountTransactionObservableList());
 		if (homeOffice == null) {
 			page.clearHomeOffice();
 		} else {
@@ -2164,15 +2591,20 @@ public class ApplicationController extends ZalrotroBranchController {
 	}
 
 	public void gotoBatchTransactionEdit(Transaction transaction, String batchIdentifier) throws Exception {
-		gotoTransactionEdit(transaction);
+		gotoBatchTransactionEdit(transaction, getBatchTransaction(batchIdentifier));
 	}
 
 	public void gotoBatchPaySlipEdit(Transaction transaction, String batchIdentifier, boolean readOnly) throws Exception {
-		gotoTransactionEdit(transaction);
+		gotoBatchPaySlipEdit(transaction, getBatchTransaction(batchIdentifier), readOnly);
 	}
 
 	public void gotoBatchTransactions(Transaction batchTransaction) {
-		gotoTransactions();
+		try {
+			showBatchTransactions(batchTransaction);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
 	}
 
 	/**
@@ -2318,6 +2750,279 @@ public class ApplicationController extends ZalrotroBranchController {
 
 
 	// ---- payroll ----
+
+	/**
+	 * Whether a transaction of the business is a batch itself: it holds a batch and has no
+	 * transaction type, where its pay slips ("pay_slip") only name the batch.
+	 */
+	protected static boolean isBatchRecord(Transaction t) {
+		return t.getBatch() != null && t.getTransactionType() == null;
+	}
+
+	/**
+	 * The batches of the open business, in a model of their own for the batch list; the
+	 * transactions are the business's own, so a change to one is a change to the business.
+	 */
+	public ZalrotroTrnXBRL getBatchesTrnXBRL() throws Exception {
+		ZalrotroTrnXBRL batches = new ZalrotroTrnXBRL();
+		batches.initBusiness();
+		for (Transaction t : getOrInitTrnXBRL().getBusiness().getTransactionArrayList()) {
+			if (isBatchRecord(t)) {
+				batches.getBusiness().addTransaction(t);
+			}
+		}
+		return batches;
+	}
+
+	/**
+	 * A new transaction in the open business for a batch; the caller gives it its batch.
+	 */
+	public Transaction addBatchTransaction() throws Exception {
+		return getOrInitTrnXBRL().addBlankTransaction();
+	}
+
+	public void saveBatch(Transaction batchTransaction) throws Exception {
+		if (!getOrInitTrnXBRL().getBusiness().getTransactionArrayList().contains(batchTransaction)) {
+			getOrInitTrnXBRL().getBusiness().addTransaction(batchTransaction);
+		}
+		saveBatches();
+	}
+
+	public void saveBatches() throws Exception {
+		saveTransactionList();
+	}
+
+	/**
+	 * Removes the batches selected; one that still has pay slips or other transactions stays,
+	 * and the first such is reported.
+	 */
+	public void deleteSelectedBatches(ObservableList<Transaction> selected) throws Exception {
+		Business business = getOrInitTrnXBRL().getBusiness();
+		String inUse = null;
+		ArrayList<Transaction> remove = new ArrayList<Transaction>();
+		for (Transaction t : selected) {
+			if (getBatchTransactions(t.getBatchIdentifier()).isEmpty()) {
+				remove.add(t);
+			} else if (inUse == null) {
+				inUse = t.getBatchComment() == null ? t.getBatchIdentifier() : t.getBatchComment();
+			}
+		}
+		business.removeTransactionCollection(remove);
+		if (inUse != null) {
+			throw new Exception("Error, batch " + inUse + " has transactions and was not deleted.");
+		}
+	}
+
+	/**
+	 * The pay slips and other transactions of a batch, without the batch itself.
+	 */
+	public ArrayList<Transaction> getBatchTransactions(String batchIdentifier) throws Exception {
+		ArrayList<Transaction> list = new ArrayList<Transaction>();
+		for (Transaction t : getOrInitTrnXBRL().getBusiness().getTransactionArrayListByBatch(batchIdentifier)) {
+			if (!isBatchRecord(t)) {
+				list.add(t);
+			}
+		}
+		return list;
+	}
+
+	public Transaction getBatchTransactionWithCreatedStatus(String paymentDate, String endDate) throws Exception {
+		return getOrInitTrnXBRL().getBusiness().getBatchTransactionWithCreatedStatus(paymentDate, endDate);
+	}
+
+	protected BatchTableVBox showBatches(boolean stpEntryPoint) throws Exception {
+		BatchTableVBox page = new BatchTableVBox(this);
+		page.setSTPEntryPoint(stpEntryPoint);
+		page.setModel(getBatchesTrnXBRL());
+		showPage(page);
+		return page;
+	}
+
+	public void gotoBatches() throws Exception {
+		showBatches(false);
+	}
+
+	@FXML public void gotoBatchesE() {
+		try {
+			gotoBatches();
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	/**
+	 * The batch list whose rows open the STP lodge page.
+	 */
+	@FXML public void gotoBatchSTPLodgeListE() {
+		try {
+			showBatches(true);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	/**
+	 * A null batch transaction opens a new batch.
+	 */
+	public void gotoBatchEdit(Transaction batchTransaction) throws Exception {
+		BatchEditVBox page = new BatchEditVBox(this);
+		if (batchTransaction != null) {
+			Document doc = batchTransaction.buildDocument();
+			page.loadZalrotroXBRL(doc, doc.getDocumentElement());
+		}
+		page.setBatchTransactionElement(batchTransaction);
+		showPage(page);
+	}
+
+	public void gotoBatchSTPLodge(Transaction batchTransaction) throws Exception {
+		if (batchTransaction == null) {
+			throw new Exception("Error, batch not yet saved. Must save before lodge.");
+		}
+		BatchSTPLodgeVBox page = newBatchSTPLodgeVBox();
+		page.setBatchTransactionElement(batchTransaction);
+		if (!"lodge_complete".equals(batchTransaction.getBatchStatus())) {
+			page.setBusinessDetails(getBusinessMasterFile());
+			page.setProfileDetails(getProfileXBRL());
+		}
+		showPage(page);
+	}
+
+	/**
+	 * The lodge page this program shows; the cloud program shows its own.
+	 */
+	protected BatchSTPLodgeVBox newBatchSTPLodgeVBox() throws Exception {
+		return new BatchSTPLodgeVBox(this);
+	}
+
+	/**
+	 * The pay slips and other transactions of a batch.
+	 */
+	public void showBatchTransactions(Transaction batchTransaction) throws Exception {
+		BatchTransactionsTableVBox page = new BatchTransactionsTableVBox(this);
+		page.setCounterpartyTransactionList(getCounterpartyTransactionObservableList());
+		page.setProvisionList(getProvisionTransactionObservableList());
+		page.setAccountList(getAccountTransactionObservableList());
+		page.setTransactionList(FXCollections.observableArrayList(getBatchTransactions(batchTransaction.getBatchIdentifier())), batchTransaction);
+		showPage(page);
+	}
+
+	public void gotoPaySlipsTransactions() {
+		try {
+			TransactionsTablePaySlipsVBox page = new TransactionsTablePaySlipsVBox(this);
+			page.setCounterpartyTransactionList(getCounterpartyTransactionObservableList());
+			page.setProvisionList(getProvisionTransactionObservableList());
+			page.setAccountList(getAccountTransactionObservableList());
+			page.setBusinessTransactions(getOrInitTrnXBRL().getBusiness());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoPaySlipsTransactionsE() {
+		gotoPaySlipsTransactions();
+	}
+
+	/**
+	 * A pay slip, new when transaction is null, in the batch given (or, with none, in the batch
+	 * with created status its dates find when it is saved).
+	 */
+	public void gotoBatchPaySlipEdit(Transaction transaction, Transaction batchTransaction, boolean inFromBatch) throws Exception {
+		PaySlipEditVBox page = newPaySlipEditVBox();
+		page.setCounterpartyTransactionList(getCounterpartyTransactionObservableList());
+		page.setProvisionList(getProvisionTransactionObservableList());
+		page.setAccountList(getAccountTransactionObservableList());
+		page.setBatchTransactionElement(batchTransaction);
+		page.setInFromBatch(inFromBatch || batchTransaction != null);
+		if (transaction == null) {
+			page.clearTransaction();
+		} else {
+			page.setTransactionElement(transaction);
+		}
+		page.setTransactionElementPostBatch(transaction);
+		showPage(page);
+	}
+
+	/**
+	 * The pay slip page this program shows; the cloud program shows its own.
+	 */
+	protected PaySlipEditVBox newPaySlipEditVBox() throws Exception {
+		return new PaySlipEditVBox(this);
+	}
+
+	@FXML public void gotoNewPaySlipE() {
+		try {
+			gotoBatchPaySlipEdit((Transaction) null, (Transaction) null, false);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	/**
+	 * Another transaction of a batch, new when transaction is null.
+	 */
+	public void gotoBatchTransactionEdit(Transaction transaction, Transaction batchTransaction) throws Exception {
+		TransactionEditVBox page = new TransactionEditVBox(this);
+		page.setCounterpartyTransactionList(getCounterpartyTransactionObservableList());
+		page.setProvisionList(getProvisionTransactionObservableList());
+		page.setAccountList(getAccountTransactionObservableList());
+		page.setBatchTransactionElement(batchTransaction);
+		if (transaction == null) {
+			page.clearTransaction();
+		} else {
+			page.setTransactionElement(transaction);
+		}
+		showPage(page);
+	}
+
+	/**
+	 * The counterparty's transactions dated in the financial year (1 July to 30 June) of the date,
+	 * in a model of their own: a pay slip's year-to-date figures come from them.
+	 */
+	public ZalrotroTrnXBRL getTransactions(String counterpartyIdentifier, LocalDate date) throws Exception {
+		LocalDate start = LocalDate.of(date.getMonthValue() >= 7 ? date.getYear() : date.getYear() - 1, 7, 1);
+		ZalrotroTrnXBRL model = new ZalrotroTrnXBRL();
+		model.initBusiness();
+		for (Transaction t : getOrInitTrnXBRL().getBusiness().getTransactionArrayListByCounterparty(counterpartyIdentifier)) {
+			LocalDate d = t.getTransactionDateAsDate();
+			if (d != null && !d.isBefore(start) && d.isBefore(start.plusYears(1))) {
+				model.getBusiness().addTransaction(t);
+			}
+		}
+		return model;
+	}
+
+	public void buildPDFPaySlip(File file, Transaction transaction) throws Exception {
+		buildPDFTransaction(file, transaction, "Pay Slip", "Employee");
+	}
+
+	public void pdfPaySlip(Transaction transaction) {
+		try {
+			FileChooser fileChooser = new FileChooser();
+			fileChooser.setInitialFileName("Pay_slip.pdf");
+			fileChooser.getExtensionFilters().add(new FileChooser.ExtensionFilter("PDF files (*.pdf)", "*.pdf"));
+			File file = fileChooser.showSaveDialog(primaryStage);
+			if (file != null) {
+				buildPDFPaySlip(file, transaction);
+				setStatusBarMessage("Saved " + file.getPath());
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	public void saveCounterpartyTFND(Counterparty counterparty, SBRDocumentTFND0004 sbrDocumentTFND0004) throws Exception {
+		saveCounterparty(counterparty);
+	}
+
+	public void scrollToTop() {
+		pageArea.setVvalue(0);
+	}
 
 	// ---- end payroll ----
 
@@ -2775,6 +3480,275 @@ public class ApplicationController extends ZalrotroBranchController {
 
 	// ---- super ----
 
+	/**
+	 * Super contributions and TPARs are records of the open business file too, as accounts are
+	 * (see isRecord): a contribution (its header), an employee's contribution and a super fund
+	 * payee each sit in a counterparty super contribution of their own; a TPAR and a payee's TPAR
+	 * line each in a counterparty TPAR of their own.
+	 */
+	protected static String cscIdentifier(Transaction t) {
+		return t.getCounterpartySuperContribution() == null ? null : t.getCounterpartySuperContribution().getCounterpartySuperContributionIdentifier();
+	}
+
+	public ZalrotroTrnXBRL getSuperContributionTransactionList() {
+		return getRecordList(t -> cscIdentifier(t) == null && t.getSuperContribution() != null);
+	}
+
+	public ZalrotroTrnXBRL getCounterpartySuperContributionTransactionList() {
+		return getRecordList(t -> cscIdentifier(t) != null);
+	}
+
+	public ZalrotroTrnXBRL getSuperContributionPayeeTransactionList() {
+		return getRecordList(t -> cscIdentifier(t) == null && t.getSuperContribution() == null && t.getSuperContributionPayee() != null);
+	}
+
+	public ZalrotroTrnXBRL getTPARTransactionList() {
+		return getRecordList(t -> t.getCounterpartyTPAR() != null && t.getCounterpartyTPARNumber() == null && t.getTPAR() != null);
+	}
+
+	public ZalrotroTrnXBRL getCounterpartyTPARTransactionList() {
+		return getRecordList(t -> t.getCounterpartyTPAR() != null && t.getCounterpartyTPARNumber() != null);
+	}
+
+	/**
+	 * The transactions of a list that pass the test, in the list's order.
+	 */
+	protected ArrayList<Transaction> filterTransactions(ZalrotroTrnXBRL model, Predicate<Transaction> test) {
+		ArrayList<Transaction> result = new ArrayList<Transaction>();
+		for (Transaction t : model.getTransactionArrayList()) {
+			if (test.test(t)) {
+				result.add(t);
+			}
+		}
+		return result;
+	}
+
+	/**
+	 * The first line of a new transaction in the list.
+	 */
+	protected TransactionLine addSuperLine() throws Exception {
+		return addRecord().addBlankTransactionLine();
+	}
+
+	// Super contributions
+
+	public SuperContribution addSuperContribution() throws Exception {
+		SuperContribution sc = addSuperLine().getOrAddCounterpartySuperContribution().getOrAddSuperContribution();
+		sc.assignUUIDToSuperContributionIdentifier();
+		return sc;
+	}
+
+	public void saveSuperContribution(SuperContribution superContribution) throws Exception {
+		saveZalrotroFile();
+	}
+
+	/**
+	 * Removes the contributions with their employees' contributions.
+	 */
+	public void deleteSelectedSuperContributionTransactions(ObservableList<Transaction> selected) throws Exception {
+		ArrayList<Transaction> remove = new ArrayList<Transaction>(selected);
+		for (Transaction t : selected) {
+			remove.addAll(getCounterpartySuperContributionTransactionList(t.getSuperContributionIdentifier()));
+		}
+		removeRecords(remove);
+		saveZalrotroFile();
+	}
+
+	public SuperContributionPayee addSuperContributionPayee() throws Exception {
+		SuperContributionPayee scp = addSuperLine().getOrAddCounterpartySuperContribution().getOrAddSuperContributionPayee();
+		scp.assignUUIDToSuperContributionPayeeIdentifier();
+		return scp;
+	}
+
+	public void saveSuperContributionPayee(SuperContributionPayee payee) throws Exception {
+		saveZalrotroFile();
+	}
+
+	public void saveSuperContributionPayeeCollection(Collection<SuperContributionPayee> payees) throws Exception {
+		saveSuperContributionPayee(null);
+	}
+
+	public SuperContributionPayee getSuperContributionPayee(String superContributionPayeeIdentifier) {
+		if (superContributionPayeeIdentifier == null) {
+			return null;
+		}
+		for (Transaction t : getSuperContributionPayeeTransactionList().getTransactionArrayList()) {
+			if (superContributionPayeeIdentifier.equals(t.getSuperContributionPayeeIdentifier()) && t.getSuperContributionPayee() != null) {
+				return t.getSuperContributionPayee();
+			}
+		}
+		return null;
+	}
+
+	public CounterpartySuperContribution addCounterpartySuperContribution() throws Exception {
+		CounterpartySuperContribution csc = addSuperLine().getOrAddCounterpartySuperContribution();
+		csc.assignUUIDToCounterpartySuperContributionIdentifier();
+		return csc;
+	}
+
+	public void saveCounterpartySuperContribution(CounterpartySuperContribution csc) throws Exception {
+		saveCounterpartySuperContributionList();
+	}
+
+	public void saveCounterpartySuperContributionList() throws Exception {
+		saveZalrotroFile();
+	}
+
+	public void deleteSelectedCounterpartySuperContributions(Collection<Transaction> selected) throws Exception {
+		removeRecords(selected);
+		saveZalrotroFile();
+	}
+
+	/**
+	 * The employees' contributions of one super contribution.
+	 */
+	public ArrayList<Transaction> getCounterpartySuperContributionTransactionList(String superContributionIdentifier) {
+		return filterTransactions(getCounterpartySuperContributionTransactionList(),
+				t -> superContributionIdentifier != null && superContributionIdentifier.equals(t.getSuperContributionIdentifier()));
+	}
+
+	@FXML public void gotoSuperContributionListE() {
+		try {
+			SuperContributionListVBox page = new SuperContributionListVBox(this);
+			page.setModel(getSuperContributionTransactionList());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	public void gotoSuperContributionEdit(SuperContribution sc) throws Exception {
+		SuperContributionEditVBox page = new SuperContributionEditVBox(this);
+		page.setSuperContributionElement(sc);
+		showPage(page);
+	}
+
+	public void gotoSuperContributionPayeeEdit(SuperContribution sc, SuperContributionPayee scp) throws Exception {
+		SuperContributionPayeeEditVBox page = new SuperContributionPayeeEditVBox(this);
+		page.setSuperContributionPayeeElement(sc, scp);
+		showPage(page);
+	}
+
+	public void gotoCounterpartySuperContributionList(SuperContribution sc) {
+		try {
+			CounterpartySuperContributionListVBox page = new CounterpartySuperContributionListVBox(this);
+			page.setModel(sc, getCounterpartySuperContributionTransactionList(sc.getSuperContributionIdentifier()));
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	public void gotoCounterpartySuperContributionEdit(SuperContribution sc, CounterpartySuperContribution csc) throws Exception {
+		CounterpartySuperContributionEditVBox page = new CounterpartySuperContributionEditVBox(this);
+		page.setCounterpartySuperContributionElement(sc, csc, getSuperContributionPayee(csc.getSuperContributionPayeeIdentifier()));
+		showPage(page);
+	}
+
+	/**
+	 * The lines of the business's posted transactions dated from start to end (both included)
+	 * that carry one of the provisions given: the pay slips' super lines, or the payments to
+	 * contractors, that a super contribution or a TPAR is made from.
+	 */
+	protected ArrayList<Transaction.TransactionTransactionLine> getPostedLinesByProvision(LocalDate start, LocalDate end, Collection<String> provisionIdentifiers) {
+		ArrayList<Transaction.TransactionTransactionLine> result = new ArrayList<Transaction.TransactionTransactionLine>();
+		Business b = getBusiness();
+		if (b == null) {
+			return result;
+		}
+		for (Transaction t : b.getTransactionArrayList()) {
+			LocalDate date = t.getTransactionDateAsDate();
+			if (isRecord(t) || date == null || !"posted".equals(t.getTransactionStatus())
+					|| (start != null && date.isBefore(start)) || (end != null && date.isAfter(end))) {
+				continue;
+			}
+			for (int i = 0; i < t.getTransactionLineCount(); i++) {
+				Transaction.TransactionTransactionLine ttl = t.buildTransactionTranscationLine(i);
+				if (provisionIdentifiers.contains(ttl.getProvisionIdentifier())) {
+					result.add(ttl);
+				}
+			}
+		}
+		return result;
+	}
+
+	public ArrayList<Transaction.TransactionTransactionLine> getCounterpartySuperContributionTransactionLines(LocalDate start, LocalDate end, HashSet<String> provisionIdentifiers) {
+		return getPostedLinesByProvision(start, end, provisionIdentifiers);
+	}
+
+	public ArrayList<Transaction.TransactionTransactionLine> getCounterpartyTPARTransactionLines(LocalDate start, LocalDate end, HashSet<String> provisionIdentifiers) {
+		return getPostedLinesByProvision(start, end, provisionIdentifiers);
+	}
+
+	/**
+	 * The employee of an employee's contribution: the counterparty of the business's lines the
+	 * contribution was made from.
+	 */
+	public Counterparty getCounterpartyForCounterpartySuperContribution(String counterpartySuperContributionIdentifier) {
+		Business b = getBusiness();
+		if (b == null || counterpartySuperContributionIdentifier == null) {
+			return null;
+		}
+		for (Transaction t : b.getTransactionArrayList()) {
+			for (int i = 0; !isRecord(t) && i < t.getTransactionLineCount(); i++) {
+				if (counterpartySuperContributionIdentifier.equals(t.buildTransactionTranscationLine(i).getCounterpartySuperContributionIdentifier())) {
+					Transaction ct = getCounterpartyTransaction(t.getCounterpartyIdentifier());
+					return ct == null ? null : ct.getCounterparty();
+				}
+			}
+		}
+		return null;
+	}
+
+	// TPAR
+
+	public TPAR addTPAR() throws Exception {
+		TransactionLine tl = addSuperLine();
+		tl.setTPARNumber(UUID.randomUUID().toString());
+		return tl.getTPAR();
+	}
+
+	public void saveTPAR(TPAR tpar) throws Exception {
+		saveZalrotroFile();
+	}
+
+	/**
+	 * Removes the TPARs with their payees' lines.
+	 */
+	public void deleteSelectedTPARTransactions(ObservableList<Transaction> selected) throws Exception {
+		ArrayList<Transaction> remove = new ArrayList<Transaction>(selected);
+		for (Transaction t : selected) {
+			remove.addAll(getCounterpartyTPARTransactionList(t.getTPARNumber()));
+		}
+		removeRecords(remove);
+		saveZalrotroFile();
+	}
+
+	public CounterpartyTPAR addCounterpartyTPAR() throws Exception {
+		TransactionLine tl = addSuperLine();
+		tl.setCounterpartyTPARNumber(UUID.randomUUID().toString());
+		return tl.getCounterpartyTPAR();
+	}
+
+	public void saveCounterpartyTPAR(CounterpartyTPAR counterpartyTPAR) throws Exception {
+		saveZalrotroFile();
+	}
+
+	public void deleteSelectedCounterpartyTPARs(ObservableList<Transaction> selected) throws Exception {
+		removeRecords(selected);
+		saveZalrotroFile();
+	}
+
+	/**
+	 * The payees' lines of one TPAR.
+	 */
+	public ArrayList<Transaction> getCounterpartyTPARTransactionList(String tparNumber) {
+		return filterTransactions(getCounterpartyTPARTransactionList(),
+				t -> tparNumber != null && tparNumber.equals(t.getTPARNumber()));
+	}
+
 	// ---- end super ----
 
 
@@ -2784,6 +3758,427 @@ public class ApplicationController extends ZalrotroBranchController {
 
 
 	// ---- messages ----
+
+	/** The open file's model, whose certificate list says who may have the file. */
+	public ZalrotroTrnXBRL getFileAccess() throws Exception {
+		getOpenZalrotroFile();
+		return zalrotroTrnXBRL;
+	}
+
+	public String getBusinessIdentifier() {
+		BusinessMasterFile bmf = getBusinessMasterFile();
+		return bmf == null ? null : bmf.getBusinessIdentifier();
+	}
+
+	/** Gives the holder of the certificate (PEM) access to the open file. */
+	public void addPublicKeyPem(String pem) throws Exception {
+		X509Certificate x = readX509CertificatePEM(pem);
+		ZalrotroCertificate gc = new ZalrotroCertificate();
+		gc.setPemEncodedPublicCertificate(getPublicKeyPEM(x));
+		gc.setPublicCertificate(Base64.getEncoder().encodeToString(x.getEncoded()));
+		saveZalrotroCertificate(gc);
+	}
+
+	/** The entry of a business file that holds its password for the named key, encrypted under that key. */
+	protected static String accessEntry(PublicKey key) throws Exception {
+		return "access/" + publicKeyIdentifier(key);
+	}
+
+	/** Writes the open file's password into it, encrypted for the certificate's key, so its holder can open a copy. */
+	protected void grantFileAccess(X509Certificate x) throws Exception {
+		Cipher cipher = Cipher.getInstance("RSA/ECB/OAEPWithSHA-256AndMGF1Padding");
+		cipher.init(Cipher.ENCRYPT_MODE, x.getPublicKey());
+		byte[] wrapped = cipher.doFinal(new String(getBusinessFilePassword()).getBytes(StandardCharsets.UTF_8));
+		ZalrotroFile zf = getOpenZalrotroFile();
+		zf.reopenFile();
+		try {
+			zf.saveBytes(accessEntry(x.getPublicKey()), wrapped, 0, wrapped.length);
+		} finally {
+			zf.closeFile();
+		}
+	}
+
+	/**
+	 * The password a business file opens with: the one it holds for this profile's key (a file
+	 * another profile gave access to), else the profile's own.
+	 */
+	protected char[] getBusinessFilePassword(File file) throws Exception {
+		ZalrotroAUSKey gk = getZalrotroKey();
+		if (gk != null && gk.getPrivateKey() != null && file.exists() && file.length() > 0) {
+			try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(file)) {
+				java.util.zip.ZipEntry entry = zip.getEntry(accessEntry(gk.getX509Certificate().getPublicKey()));
+				if (entry != null) {
+					Cipher cipher = Cipher.getInstance("RSA/ECB/OAEPWithSHA-256AndMGF1Padding");
+					cipher.init(Cipher.DECRYPT_MODE, gk.getPrivateKey());
+					try (InputStream in = zip.getInputStream(entry)) {
+						return new String(cipher.doFinal(in.readAllBytes()), StandardCharsets.UTF_8).toCharArray();
+					}
+				}
+			}
+		}
+		return getBusinessFilePassword();
+	}
+
+	/** Adds a copy of the certificate to the open file's list (one entry a key) and saves the file. */
+	public void saveZalrotroCertificate(ZalrotroCertificate gc) throws Exception {
+		ZalrotroCertificateList gcl = getFileAccess().getBusiness().getOrAddZalrotroCertificateList();
+		PublicKey key = getSavedX509Certificate(gc.getPemEncodedPublicCertificate()).getPublicKey();
+		for (ZalrotroCertificate other : gcl.getZalrotroCertificateList()) {
+			if (key.equals(getSavedX509Certificate(other.getPemEncodedPublicCertificate()).getPublicKey())) {
+				throw new Exception("Error, this certificate already has access to the file");
+			}
+		}
+		copyZalrotroCertificate(gc, gcl.addZalrotroCertificate());
+		grantFileAccess(getSavedX509Certificate(gc.getPemEncodedPublicCertificate()));
+		saveZalrotroFile();
+	}
+
+	protected static void copyZalrotroCertificate(ZalrotroCertificate from, ZalrotroCertificate to) throws Exception {
+		to.setPemEncodedPublicCertificate(from.getPemEncodedPublicCertificate());
+		to.setPublicCertificate(from.getPublicCertificate());
+		to.setAccessScope(from.getAccessScope());
+		to.setAccessLevel(from.getAccessLevel());
+	}
+
+	/** Makes the open file's list the given one and saves the file. */
+	public void saveZalrotroCertificateList(ZalrotroCertificateList gcl) throws Exception {
+		ZalrotroCertificateList own = getFileAccess().getBusiness().getOrAddZalrotroCertificateList();
+		if (own != gcl) {
+			while (own.getZalrotroCertificateCount() > 0) {
+				own.deleteZalrotroCertificateByIndex(0);
+			}
+			for (ZalrotroCertificate gc : gcl.getZalrotroCertificateList()) {
+				copyZalrotroCertificate(gc, own.addZalrotroCertificate());
+			}
+		}
+		for (ZalrotroCertificate gc : own.getZalrotroCertificateList()) {
+			grantFileAccess(getSavedX509Certificate(gc.getPemEncodedPublicCertificate()));
+		}
+		saveZalrotroFile();
+	}
+
+	/** Takes the certificates' keys off the open file's list and saves the file. */
+	public void deleteZalrotroCertificatesX509(ObservableList<X509Certificate> certificates) throws Exception {
+		ZalrotroCertificateList gcl = getFileAccess().getBusiness().getOrAddZalrotroCertificateList();
+		java.util.Set<PublicKey> keys = new java.util.HashSet<PublicKey>();
+		for (X509Certificate x : new ArrayList<X509Certificate>(certificates)) {
+			keys.add(x.getPublicKey());
+		}
+		for (int i = gcl.getZalrotroCertificateCount() - 1; i >= 0; i--) {
+			PublicKey key = getSavedX509Certificate(gcl.getZalrotroCertificate(i).getPemEncodedPublicCertificate()).getPublicKey();
+			if (keys.contains(key)) {
+				gcl.deleteZalrotroCertificateByIndex(i);
+				deleteFile(accessEntry(key));
+			}
+		}
+		saveZalrotroFile();
+	}
+
+	/** Hex SHA-1 of the encoded public key, as ZalrotroAUSKey names a key. */
+	protected static String publicKeyIdentifier(PublicKey key) throws Exception {
+		StringBuilder sb = new StringBuilder();
+		for (byte b : MessageDigest.getInstance("SHA-1").digest(key.getEncoded())) {
+			sb.append(String.format("%02x", b));
+		}
+		return sb.toString();
+	}
+
+	/** A certificate from base64 DER (one line or more) or PEM. */
+	public X509Certificate getSavedX509Certificate(String text) throws Exception {
+		String b64 = text.replaceAll("-----[A-Z ]+-----", "").replaceAll("\\s", "");
+		return (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(Base64.getDecoder().decode(b64)));
+	}
+
+	public X509Certificate readX509Certificate(String text) throws Exception {
+		return getSavedX509Certificate(text);
+	}
+
+	public X509Certificate readX509CertificatePEM(String pem) throws Exception {
+		if (pem == null || pem.isBlank()) {
+			throw new Exception("Error, no certificate was given");
+		}
+		return getSavedX509Certificate(pem);
+	}
+
+	/** The certificate as PEM text. */
+	public String getPublicKeyPEM(X509Certificate x) throws Exception {
+		return "-----BEGIN CERTIFICATE-----\n" + Base64.getMimeEncoder(64, "\n".getBytes()).encodeToString(x.getEncoded())
+				+ "\n-----END CERTIFICATE-----\n";
+	}
+
+	/** The profile's certificate, one line of base64 DER. */
+	public String getBase64PublicKeyOneLine() throws Exception {
+		return getZalrotroKey().getBase64PublicKeyOneLine();
+	}
+
+	/** The certificate's common name, as it states it (whether anyone checked it or not). */
+	public String getX509CertificateCommonNameUnverified(X509Certificate x) {
+		return ZalrotroAUSKey.commonName(x);
+	}
+
+	/**
+	 * Throws unless another party (the maker's identity check) signed the certificate: a profile's
+	 * own certificate signs itself.
+	 */
+	public void x509CertificateIsSigned(X509Certificate x) throws Exception {
+		if (x.getIssuerX500Principal().equals(x.getSubjectX500Principal())) {
+			throw new Exception("Error, the identity of " + getX509CertificateCommonNameUnverified(x) + " is not verified");
+		}
+		x.checkValidity();
+	}
+
+	public boolean x509CertificateIsSignedBoolean(X509Certificate x) {
+		try {
+			x509CertificateIsSigned(x);
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	/** A certificate for the key signed by the identity check, when there is one; none is at hand here. */
+	public X509Certificate updateSignedCertificate(PublicKey key) {
+		return null;
+	}
+
+	public boolean publicKeyIsMine(PublicKey key) {
+		ZalrotroAUSKey gk = getZalrotroKey();
+		return gk != null && gk.getX509Certificate() != null && gk.getX509Certificate().getPublicKey().equals(key);
+	}
+
+	/** The open business file as saved, gzip compressed: what is sent to the maker's server. */
+	public byte[] getMyBusinessFasFileBytes() throws Exception {
+		ZalrotroFile zf = getOpenZalrotroFile();
+		saveZalrotroFile();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try (java.util.zip.GZIPOutputStream gzip = new java.util.zip.GZIPOutputStream(out)) {
+			gzip.write(java.nio.file.Files.readAllBytes(zf.getFile().toPath()));
+		}
+		return out.toByteArray();
+	}
+
+	/** The open file's business identifier, name and legal name, for the maker's server to file it under. */
+	protected void addOpenFileProperties(MessageDetails md) {
+		if (zalrotroFile != null && zalrotroTrnXBRL != null) {
+			md.setPropBusinessIdentifier(getBusinessIdentifier());
+			md.setPropBusinessFileName(zalrotroFile.getFileName());
+		}
+	}
+
+	/** Where a file received from the maker's server is kept: the downloads folder of the install directory. */
+	public File locateDownloadedFile(String name) {
+		File dir;
+		try {
+			dir = locateInstallDirectory();
+		} catch (Exception e) {
+			dir = new File(System.getProperty("user.home"));
+		}
+		return new File(new File(dir, "downloads"), new File(name).getName());
+	}
+
+	public File getDownloadedFile(String name) {
+		File file = locateDownloadedFile(name);
+		file.getParentFile().mkdirs();
+		return file;
+	}
+
+	/** A received business file, opened; the caller closes it. */
+	public ZalrotroFile getDownloadedBusinessFile(String name) throws Exception {
+		return loadZalrotroFileRemoveLock(locateDownloadedFile(name));
+	}
+
+	/** A document stored in a received business file. */
+	public InputStream getDownloadedFileDataSource(String businessFileName, String name) throws Exception {
+		ZalrotroFile zf = getDownloadedBusinessFile(businessFileName);
+		try (InputStream in = zf.readAndDecryptDataSource(name, null, null)) {
+			return new ByteArrayInputStream(in.readAllBytes());
+		} finally {
+			zf.closeFile();
+		}
+	}
+
+	/** Deletes a document stored in the open business file. */
+	public void deleteFile(String name) throws Exception {
+		ZalrotroFile zf = getOpenZalrotroFile();
+		zf.reopenFile();
+		try {
+			zf.deleteFile(name);
+		} finally {
+			zf.closeFile();
+		}
+	}
+
+	/** A SHA-1 digest of a document stored in the open business file. */
+	public MessageDigest calculateSHA1Digest(String name) throws Exception {
+		ZalrotroFile zf = getOpenZalrotroFile();
+		zf.reopenFile();
+		try {
+			return calculateSHA1Digest(zf, name);
+		} finally {
+			zf.closeFile();
+		}
+	}
+
+	/** The model of a business file (its messages with the rest). */
+	public ZalrotroTrnXBRL getBusinessMessageXBRLFromFile(ZalrotroFile zf) throws Exception {
+		return readZalrotroTrnXBRL(zf);
+	}
+
+	public ZalrotroTrnXBRL getBusinessMasterFileXBRLFromFile(ZalrotroFile zf) throws Exception {
+		return readZalrotroTrnXBRL(zf);
+	}
+
+	public void saveBusinessMessage(BusinessMessage businessMessage) throws Exception {
+		saveZalrotroFile();
+	}
+
+	public void saveBusinessMessageList() throws Exception {
+		saveZalrotroFile();
+	}
+
+	/** Tells the user in the status bar when messages wait for the user or the client. */
+	public void alertUserStatusMessage(boolean hasUser) {
+		if (hasUser) {
+			setStatusBarMessage("There are business messages waiting for you");
+		}
+	}
+
+	public void checkAlertUserStatusMessage() {
+		boolean hasUser = false;
+		Business b = zalrotroTrnXBRL == null ? null : zalrotroTrnXBRL.getBusiness();
+		for (int i = 0; b != null && i < b.getBusinessMessageCount(); i++) {
+			String status = b.getBusinessMessage(i).getMessageStatus();
+			hasUser |= "user".equals(status) || "client".equals(status);
+		}
+		alertUserStatusMessage(hasUser);
+	}
+
+	public void setTitle(String title) {
+		primaryStage.setTitle(title);
+	}
+
+	@FXML public void gotoBusinessMessageListE() {
+		try {
+			BusinessMessageListVBox page = new BusinessMessageListVBox(this);
+			page.setModel(getFileAccess(), getBusinessIdentifier(), getFileAccess());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoReceiveFilesE() {
+		try {
+			showPage(new ReceiveFilesVBox(this));
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoFileAccessE() {
+		try {
+			FileAccessVBox page = new FileAccessVBox(this);
+			page.setModel(getFileAccess());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	public void gotoFileAccessAddCertificateE() {
+		try {
+			FileAccessAddCertificateVBox page = new FileAccessAddCertificateVBox(this);
+			page.setModel(getFileAccess());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	public void gotoFileAccessViewCertificateE(X509Certificate x509) {
+		try {
+			FileAccessViewCertificateVBox page = new FileAccessViewCertificateVBox(this);
+			page.setModel(getFileAccess(), x509);
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	public void gotoTaxServicesOrderFormMessage() {
+		try {
+			TaxServicesOrderFormMessageVBox page = new TaxServicesOrderFormMessageVBox(this);
+			page.setModel(getFileAccess(), getBusinessIdentifier(), getFileAccess());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	/** The business master file page of the tax services order, for the open file. */
+	@FXML public void gotoTaxServicesOrderFormBMFE() {
+		try {
+			TaxServicesOrderFormBMFVBox page = new TaxServicesOrderFormBMFVBox(this);
+			page.setBusinessMasterFile(getFileAccess().getBusiness().getBusinessMasterFile());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoTaxAgentOrderFormE() {
+		try {
+			TaxAgentOrderFormVBox page = new TaxAgentOrderFormVBox(this);
+			page.setModel(getProfileXBRL());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoTaxServicesOrderFormE() {
+		try {
+			TaxServicesOrderFormVBox page = new TaxServicesOrderFormVBox(this);
+			page.setModel(getProfileXBRL());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoLargeOrderFormE() {
+		try {
+			LargeOrderFormVBox page = new LargeOrderFormVBox(this);
+			page.setModel(getProfileXBRL());
+			if (zalrotroTrnXBRL != null) {
+				page.setBusiness(zalrotroTrnXBRL);
+			}
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoSupportOrderFormE() {
+		try {
+			SupportOrderFormVBox page = new SupportOrderFormVBox(this);
+			page.setModel(getProfileXBRL());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
 
 	// ---- end messages ----
 

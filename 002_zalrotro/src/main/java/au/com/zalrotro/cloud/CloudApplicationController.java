@@ -151,8 +151,8 @@ public class CloudApplicationController extends ApplicationController {
 		showPage(page);
 		page.setActivityStatement(asXBRL);
 		page.setProvisionMasterfileCached(getOrInitTrnXBRL());
-		page.setAccountList(getMasterFileObservableList(t -> t.getAccount() != null));
-		page.setCounterpartyTransactionList(getMasterFileObservableList(t -> t.getCounterparty() != null));
+		page.setAccountList(getAccountTransactionObservableList());
+		page.setCounterpartyTransactionList(getCounterpartyTransactionObservableList());
 		page.setTransactionTransactionLineObservableList(getActivityStatementTransactions(asNumber));
 	}
 
