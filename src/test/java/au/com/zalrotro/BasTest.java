@@ -17,6 +17,9 @@ import au.com.zalrotro.trn.Transaction;
 import au.com.zalrotro.trn.ZalrotroTrnXBRL;
 
 import java.io.ByteArrayInputStream;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 import java.io.File;
 import java.nio.file.Files;
 import java.security.AlgorithmParameters;
@@ -110,10 +113,14 @@ class BasTest {
 		return c;
 	}
 
-	static void sale(ApplicationController c, String date, double amount, double gst) throws Exception {
+	static Transaction sale(ApplicationController c, String date, double amount, double gst) throws Exception {
+		return sale(c, date, amount, gst, "posted");
+	}
+
+	static Transaction sale(ApplicationController c, String date, double amount, double gst, String status) throws Exception {
 		Transaction t = c.addTransaction();
 		t.setTransactionType("sales_invoice");
-		t.setTransactionStatus("posted");
+		t.setTransactionStatus(status);
 		t.setTransactionDate(date);
 		Transaction.TransactionTransactionLine line = t.buildTransactionTranscationLine(0);
 		if (line == null) {
@@ -125,6 +132,7 @@ class BasTest {
 		line.setAmount(amount);
 		line.setProvisionAmount(gst);
 		c.saveTransaction(t);
+		return t;
 	}
 
 	@Test
@@ -235,6 +243,33 @@ class BasTest {
 			BusinessFiles.press(page, "Lodge");
 			assertEquals("Error, you must enter your login password", BusinessFiles.text(page, "error_message"));
 			assertTrue(assertThrows(Exception.class, () -> c.saveAndLodgeActivityStatement(c.loadActivityStatement("AS1"))).getMessage().contains("license"));
+		});
+	}
+
+	@Test
+	void markingTakesOnlyPostedUnmarkedLinesOfThePeriodAndReconcilingJoinsLines() throws Exception {
+		ApplicationController c = business();
+		Fx.run(() -> {
+			LocalDate start = LocalDate.parse("2025-07-01");
+			LocalDate end = LocalDate.parse("2025-09-30");
+			ArrayList<String> gst = new ArrayList<String>(List.of("GST"));
+			Transaction posted = sale(c, "2025-08-15", 1100.0, 100.0);
+			sale(c, "2025-08-16", 220.0, 20.0, "draft");
+			Transaction other = sale(c, "2025-08-17", 330.0, 30.0);
+			other.getTransactionLine(0).setActivityStatementNumber("AS0");
+			assertEquals(1, c.markActivityStatementTransactions("AS1", null, start, end, gst, null, null, null).size());
+			assertEquals("AS1", posted.getActivityStatementNumber());
+			assertEquals("AS0", other.getActivityStatementNumber());
+			// taken off again
+			assertEquals(0, c.removeActivityStatementTransactions("AS1", posted.getTransactionNumber() + "|" + posted.getTransactionLine(0).getLineNumber()).size());
+			assertNull(posted.getActivityStatementNumber());
+			// reconciling: one line alone is refused, two take the lowest number
+			posted.getTransactionLine(0).setReconciliationNumber("7");
+			other.getTransactionLine(0).setReconciliationNumber("5");
+			assertEquals("ERROR", c.sendReconcile("7").getResultCode());
+			assertEquals("OK", c.sendReconcile("7,5").getResultCode());
+			assertEquals("5", posted.getTransactionLine(0).getReconciliationNumber());
+			assertEquals("1430.00", posted.getTransactionLine(0).getReconciliationAmount());
 		});
 	}
 }

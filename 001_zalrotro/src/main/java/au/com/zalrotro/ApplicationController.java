@@ -3184,8 +3184,8 @@ public class ApplicationController extends ZalrotroBranchController {
 	@FXML public void gotoActivityStatementListE() {
 		try {
 			ActivityStatementListVBox page = new ActivityStatementListVBox(this);
-			showPage(page);
 			page.setModel(getActivityStatementList());
+			showPage(page);
 		} catch (Exception e) {
 			e.printStackTrace();
 			setStatusBarMessage(e.getMessage());

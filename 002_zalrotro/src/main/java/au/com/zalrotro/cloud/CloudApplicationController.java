@@ -119,8 +119,8 @@ public class CloudApplicationController extends ApplicationController {
 	@FXML public void gotoActivityStatementListE() {
 		try {
 			ActivityStatementListCloudVBox page = new ActivityStatementListCloudVBox(this);
-			showPage(page);
 			page.setModel(getActivityStatementList());
+			showPage(page);
 		} catch (Exception e) {
 			e.printStackTrace();
 			setStatusBarMessage(e.getMessage());
