@@ -188,7 +188,16 @@ class BasTest {
 			ActivityStatement as = c.loadActivityStatement("AS1").getActivityStatement();
 			assertEquals("prefill_complete", as.getSBRDocumentStatus());
 			assertNull(as.getOverallEventItems());
+			c.gotoActivityStatementListE();
+			BusinessFiles.press(c.getCurrentPage(), "Download list");
 		});
+		// the list is asked for on a worker thread, which reports back on the FX thread
+		String message = null;
+		for (int i = 0; i < 100 && (message == null || message.isEmpty()); i++) {
+			Thread.sleep(100);
+			message = Fx.call(() -> BusinessFiles.text(c.getCurrentPage(), "error_message"));
+		}
+		assertTrue(message.contains("license"), message);
 	}
 
 	@Test
