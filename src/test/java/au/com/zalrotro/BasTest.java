@@ -159,6 +159,8 @@ class BasTest {
 			page = assertInstanceOf(ActivityStatementVBox.class, c.getCurrentPage());
 			assertEquals("100", BusinessFiles.field(page, "GoodsAndServicesTax_Payable_Amount").getZalrotroElementValue());
 			assertEquals("100", BusinessFiles.field(page, "summaryNet").getZalrotroElementValue());
+			BusinessFiles.press(page, "Marked transactions");
+			assertInstanceOf(TransactionsTableASVBox.class, c.getCurrentPage());
 			// the list, read back from the business file, still holds the statement
 			c.gotoActivityStatementListE();
 			assertEquals(1, ((TableView<?>) c.getCurrentPage().lookup("#aslStatementTable")).getItems().size());

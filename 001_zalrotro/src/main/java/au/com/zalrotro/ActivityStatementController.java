@@ -222,6 +222,19 @@ public class ActivityStatementController extends ZalrotroBranchController {
 		}
 	}
 
+	/**
+	 * Shows the transactions marked to this statement.
+	 */
+	@FXML
+	public void gotoASTransactions() {
+		try {
+			xbrlFileController.gotoASTransactions(activityStatement.getActivityStatementNumber());
+		} catch (Exception e) {
+			e.printStackTrace();
+			error_message.setText(e.getMessage());
+		}
+	}
+
 	@FXML
 	public void activityStatementPrelodge() {
 		lodge("prelodge");
