@@ -2161,7 +2161,7 @@ public class ApplicationController extends ZalrotroBranchController {
 	}
 
 	/**
-	 * The TFN declaration pages come with the payroll part; until they compile these say so.
+	 * The TFN declarations of an employee (the payroll part's pages), from the payroll details page.
 	 */
 	public void gotoCounterpartyTFNDList(Counterparty counterparty) throws Exception {
 		CounterpartyTFNDListVBox page = new CounterpartyTFNDListVBox(this);
