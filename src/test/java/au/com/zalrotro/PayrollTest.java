@@ -102,8 +102,9 @@ class PayrollTest {
 			SetupTest.set(c, "counterpartyLegalName", name);
 			SetupTest.press(c, "Save");
 		}
-		return new String[] { c.getZalrotroTrnXBRLProvision().getTransactionArrayList().get(0).getProvisionIdentifier(),
-				c.getZalrotroTrnXBRLAccount().getTransactionArrayList().get(0).getAccountIdentifier(),
+		// the business file's own accounts and provisions come first
+		return new String[] { c.getZalrotroTrnXBRLProvision().getTransactionArrayList().stream().filter(t -> "Wages".equals(t.getProvisionName())).findFirst().get().getProvisionIdentifier(),
+				c.getZalrotroTrnXBRLAccount().getTransactionArrayList().stream().filter(t -> "Wages".equals(t.getAccountName())).findFirst().get().getAccountIdentifier(),
 				c.getZalrotroTrnXBRLCounterparty().getTransactionArrayList().get(0).getCounterpartyIdentifier(),
 				c.getZalrotroTrnXBRLCounterparty().getTransactionArrayList().get(1).getCounterpartyIdentifier() };
 	}
