@@ -302,7 +302,7 @@ class TaxReturnsTest {
 				{ "cgls0006", "Tax_Losses_BalanceOfTaxLossesBroughtForwardFromPriorYear_Amount" },
 				{ "dis0003", "IncomeTax_FrankingCredits_ReceivedFromAustralianCompanies_Amount" }, { "ls0006", "Tax_Losses_CarriedForward_Total_Amount_Y0" },
 				{ "rdtis0003", "TaxConcession_ResearchAndDevelopment_TaxOffsetEntityTurnover_Amount" },
-				{ "cgnft0002", "OrganisationNameDetails_OrganisationalName_Text" },
+				{ "cgnft0002", "OrganisationNameDetails_OrganisationalName_Text" }, { "iee0003", "Period_Type_Code" },
 				{ "ids0007", "InternationalDealings_CountryByCountryReportApplicability_Indicator" }, { "rs0002", "Income_RealEstateProperty_Rental_Amount" },
 				{ "fter0002", "Report_CompletionHours_Number" }, { "dids0002", "IncomeTax_Deduction_InterestDividendClaimed_Amount" },
 				{ "nrfi0002", "AddressDetails_Country_Code" }, { "wre0003", "IncomeTax_Deduction_EducationReduction_Amount" } };

@@ -124,7 +124,7 @@ public class FTER0002 extends ZalrotroAbstractBranchElement {
     					"tns:Residency.CentralManagementAndControlOutsideAustraliaFullPeriod.Indicator", "RP",
 	    				1, true));
 	    childrenAndMeta.put("PeriodDetailsControlOutsideAustraliaPartPeriod",
-	    		new ZalrotroElementChildList(IEE0003PeriodDetails.class, "http://www.vendor.example/",
+	    		new ZalrotroElementChildList(IEE0003PeriodDetails.class, "http://www.zalrotro.com.au/",
 	    				"PeriodDetailsControlOutsideAustraliaPartPeriod",
 	    				"http://www.sbr.gov.au/ato/fter",
     					"tns:PeriodDetails", "RP",
@@ -142,7 +142,7 @@ public class FTER0002 extends ZalrotroAbstractBranchElement {
     					"tns:Elections.FamilyTrustElectionStatus.Year", "RP",
 	    				1, true));
 	    childrenAndMeta.put("PeriodDetailsSubstitutedAccountingPeriod",
-	    		new ZalrotroElementChildList(IEE0003PeriodDetails.class, "http://www.vendor.example/",
+	    		new ZalrotroElementChildList(IEE0003PeriodDetails.class, "http://www.zalrotro.com.au/",
 	    				"PeriodDetailsSubstitutedAccountingPeriod",
 	    				"http://www.sbr.gov.au/ato/fter",
     					"tns:PeriodDetails", "RP",

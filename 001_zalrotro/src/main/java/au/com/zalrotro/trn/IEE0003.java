@@ -214,7 +214,7 @@ public class IEE0003 extends ZalrotroAbstractBranchElement
 		// The three PeriodDetails lists share the element tns:PeriodDetails and differ only by key
 		// and MAX, which is 4, 4 and 1.
 		childrenAndMeta.put("PeriodDetailsControlOutsideAustraliaPartPeriod"             
-		                   , new ZalrotroElementChildList(IEE0003PeriodDetails.class, "http://www.vendor.example/"
+		                   , new ZalrotroElementChildList(IEE0003PeriodDetails.class, "http://www.zalrotro.com.au/"
 		                		                      , "PeriodDetailsControlOutsideAustraliaPartPeriod"
 		                		                      , "http://www.sbr.gov.au/ato/iee", "tns:PeriodDetails"
 		                		                      , "RP"           // ReportPartyTypeDimension 
@@ -236,7 +236,7 @@ public class IEE0003 extends ZalrotroAbstractBranchElement
                         		                      , 1 // MAX
                         		                      , true));
 		childrenAndMeta.put("PeriodDetailsNonResidentPartPeriod"             
-		                   , new ZalrotroElementChildList(IEE0003PeriodDetails.class, "http://www.vendor.example/"
+		                   , new ZalrotroElementChildList(IEE0003PeriodDetails.class, "http://www.zalrotro.com.au/"
 		                		                      , "PeriodDetailsNonResidentPartPeriod"
 		                		                      , "http://www.sbr.gov.au/ato/iee", "tns:PeriodDetails"
 		                		                      , "RP"           // ReportPartyTypeDimension 
@@ -264,7 +264,7 @@ public class IEE0003 extends ZalrotroAbstractBranchElement
                         		                      , 1 // MAX
                         		                      , true));
 		childrenAndMeta.put("PeriodDetailsSubstitutedAccountingPeriod"             
-		                   , new ZalrotroElementChildList(IEE0003PeriodDetails.class, "http://www.vendor.example/"
+		                   , new ZalrotroElementChildList(IEE0003PeriodDetails.class, "http://www.zalrotro.com.au/"
 		                		                      , "PeriodDetailsSubstitutedAccountingPeriod"
 		                		                      , "http://www.sbr.gov.au/ato/iee", "tns:PeriodDetails"
 		                		                      , "RP"           // ReportPartyTypeDimension 
