@@ -363,4 +363,51 @@ class TaxReturnsTest {
 			assertEquals("lodge_complete", lodged.getTaxReturnStatus());
 		});
 	}
+
+	@Test
+	void theEntriesOfTrustPartnershipAndSMSFReturnsAreKept() throws Exception {
+		ApplicationController c = BusinessFiles.start();
+		File file = BusinessFiles.newFile("entries.zbf");
+		String[][] returns = { { "TRT0007", "trt0007" }, { "PTR0007", "ptr0007" }, { "SMSF0009", "smsf0009" } };
+		java.util.Map<String, java.util.Set<String>> filled = new java.util.HashMap<String, java.util.Set<String>>();
+		Fx.run(() -> {
+			BusinessFiles.create(c, file, "Acme Pty Ltd", "2018-07-01", "2019-06-30", true);
+			for (String[] r : returns) {
+				c.gotoTaxReturnList();
+				BusinessFiles.press(c.getCurrentPage(), "Add Tax Return " + r[0]);
+				openRow(c, r[1]);
+				Node form = schedule(c);
+				java.util.Set<Node> before = new java.util.HashSet<Node>(form.lookupAll("*"));
+				// one of each entry: withholding, income, deduction, distribution, member information
+				for (Node b : new ArrayList<Node>(form.lookupAll(".button"))) {
+					if (((javafx.scene.control.Button) b).getText().startsWith("Add")) {
+						((javafx.scene.control.Button) b).fire();
+					}
+				}
+				form.applyCss();
+				java.util.Set<String> ids = new java.util.HashSet<String>();
+				for (Node w : form.lookupAll("*")) {
+					if (!before.contains(w) && w.getId() != null && w instanceof au.com.zalrotro.widget.ZalrotroLabelText
+							&& w.getClass().getSimpleName().matches(".*(Number|Amount).*") && !w.isDisabled() && !w.getId().startsWith("Identifiers")) {
+						((ZalrotroPane) w).setZalrotroElementValue("7");
+						ids.add(w.getId());
+					}
+				}
+				filled.put(r[1], ids);
+				BusinessFiles.press(c.getCurrentPage(), "Save Tax Return");
+			}
+			c.closeZalrotroFile();
+			c.openFileE(file);
+			for (String[] r : returns) {
+				c.gotoTaxReturnList();
+				openRow(c, r[1]);
+				org.junit.jupiter.api.Assertions.assertFalse(filled.get(r[1]).isEmpty(), r[1]);
+				for (String id : filled.get(r[1])) {
+					String value = get(schedule(c), id);
+					assertNotNull(value, r[1] + " " + id);
+					assertEquals(7.0, Double.parseDouble(value), r[1] + " " + id);
+				}
+			}
+		});
+	}
 }
