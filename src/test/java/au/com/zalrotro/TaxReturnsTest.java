@@ -124,6 +124,14 @@ class TaxReturnsTest {
 		return form;
 	}
 
+	/** Adds a return from the list by its button and opens its form. */
+	static Node newReturn(ApplicationController c, String button, String type) {
+		c.gotoTaxReturnList();
+		BusinessFiles.press(c.getCurrentPage(), "Add Tax Return " + button);
+		openRow(c, type);
+		return schedule(c);
+	}
+
 	static void set(Node form, String id, String value) {
 		form.applyCss();
 		((ZalrotroPane) form.lookup("#" + id)).setZalrotroElementValue(value);
@@ -269,10 +277,7 @@ class TaxReturnsTest {
 		Fx.run(() -> {
 			BusinessFiles.create(c, file, "Acme Pty Ltd", "2018-07-01", "2019-06-30", true);
 			for (String[] r : returns) {
-				c.gotoTaxReturnList();
-				BusinessFiles.press(c.getCurrentPage(), "Add Tax Return " + r[0]);
-				openRow(c, r[1]);
-				Node form = schedule(c);
+				Node form = newReturn(c, r[0], r[1]);
 				set(form, r[2], r[3]);
 				set(form, r[4], r[5]);
 				BusinessFiles.press(c.getCurrentPage(), "Save Tax Return");
@@ -373,10 +378,7 @@ class TaxReturnsTest {
 		Fx.run(() -> {
 			BusinessFiles.create(c, file, "Acme Pty Ltd", "2018-07-01", "2019-06-30", true);
 			for (String[] r : returns) {
-				c.gotoTaxReturnList();
-				BusinessFiles.press(c.getCurrentPage(), "Add Tax Return " + r[0]);
-				openRow(c, r[1]);
-				Node form = schedule(c);
+				Node form = newReturn(c, r[0], r[1]);
 				java.util.Set<Node> before = new java.util.HashSet<Node>(form.lookupAll("*"));
 				// one of each entry: withholding, income, deduction, distribution, member information
 				for (Node b : new ArrayList<Node>(form.lookupAll(".button"))) {
