@@ -184,4 +184,106 @@ class PayrollTest {
 			assertEquals(1, ((TableView<?>) c.getCurrentPage().lookup("#counterpartyTFNDTable")).getItems().size());
 		});
 	}
+
+	/** An AUSkey credential store of one credential "ABN1" (password "pw") for the profile key. */
+	static void credentialStore(ApplicationController c) throws Exception {
+		ZalrotroAUSKey auskey = c.getZalrotroKey();
+		PBEParameterSpec pbe = new PBEParameterSpec(new byte[] { 1, 2, 3, 4, 5, 6, 7, 8 }, 1024);
+		Cipher cipher = Cipher.getInstance("PBEWithSHA1AndDESede");
+		cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("PBEWithSHA1AndDESede").generateSecret(new PBEKeySpec("pw".toCharArray())), pbe);
+		AlgorithmParameters parameters = AlgorithmParameters.getInstance("PBEWithSHA1AndDESede");
+		parameters.init(pbe);
+		String key = Base64.getEncoder().encodeToString(new EncryptedPrivateKeyInfo(parameters, cipher.doFinal(auskey.getPrivateKey().getEncoded())).getEncoded());
+		File store = File.createTempFile("keystore", ".xml");
+		store.deleteOnExit();
+		Files.writeString(store.toPath(), "<credentialStore xmlns=\"http://auth.abr.gov.au/credential/xsd/SBRCredentialStore\"><salt>x</salt><credentials>"
+				+ "<credential id=\"ABN1\" credentialType=\"D\"><name1>Ann</name1><abn>12345678901</abn><notAfter>2099-01-01T00:00:00Z</notAfter>"
+				+ "<publicCertificate>" + Base64.getEncoder().encodeToString(auskey.getX509Certificate().getEncoded()) + "</publicCertificate>"
+				+ "<protectedPrivateKey>" + key + "</protectedPrivateKey></credential></credentials></credentialStore>");
+		Preferences.userNodeForPackage(Zalrotro.class).put("auskey_keystore", store.getPath());
+		c.unLoadAUSKey();
+	}
+
+	/** Waits (off the FX thread) until the label says the words, then returns what it says. */
+	static String awaitMessage(Label label, String words) throws Exception {
+		String text = null;
+		for (int i = 0; i < 200 && (text == null || !text.contains(words)); i++) {
+			Thread.sleep(100);
+			text = Fx.call(() -> label.getText());
+		}
+		return text;
+	}
+
+	@Test
+	void lodgingABatchOrATFNDeclarationStopsAtTheLicenceCheck() throws Exception {
+		ApplicationController c = BusinessFiles.openNew();
+		credentialStore(c);
+		Label[] messages = new Label[2];
+		Fx.run(() -> {
+			String[] ids = payrollSetup(c);
+			fillPaySlip(c, ids, ids[2]);
+			SetupTest.press(c, "Save");
+			c.gotoBatchSTPLodge(c.getBatchTransactionWithCreatedStatus("2019-10-15", null));
+			set(c, "AustralianBusinessNumberId", "12345678901");
+			((ZalrotroPane) c.getCurrentPage().lookup("#ausKeyCombo")).setZalrotroElementValue("ABN1");
+			((ZalrotroPane) c.getCurrentPage().lookup("#password")).setZalrotroElementValue("pw");
+		});
+		Fx.run(() -> {
+			SetupTest.press(c, "Lodge");
+			messages[0] = (Label) c.getCurrentPage().lookup("#error_message");
+		});
+		assertTrue(awaitMessage(messages[0], "license").contains("do not have the required license"));
+		Fx.run(() -> {
+			Counterparty employee = c.getZalrotroTrnXBRLCounterparty().getTransactionArrayList().get(0).getCounterparty();
+			c.gotoCounterpartyTFND(employee, null);
+			set(c, "TaxFileNumberId", "123456782");
+			set(c, "FamilyNameT", "Smith");
+			set(c, "GivenNameT", "Alice");
+			set(c, "BirthDate", "1990-01-02");
+			set(c, "Line1T", "1 Main St");
+			set(c, "LocalityNameT", "Sydney");
+			set(c, "StateOrTerritoryC", "NSW");
+			set(c, "PostcodeT", "2000");
+			set(c, "CountryC", "au");
+			set(c, "ResidencyTaxPurposesPersonStatusC", "Resident");
+			set(c, "PaymentBasisC", "F");
+			set(c, "TaxOffsetClaimTaxFreeThresholdI", "true");
+			set(c, "IncomeTaxPayAsYouGoWithholdingStudyAndTrainingLoanRepaymentI", "false");
+			set(c, "StudentLoanStudentFinancialSupplementSchemeI", "false");
+			set(c, "StatementAcceptedI", "true");
+			set(c, "SignatureD", "2019-10-01");
+			((ZalrotroPane) c.getCurrentPage().lookup("#ausKeyCombo")).setZalrotroElementValue("ABN1");
+			((ZalrotroPane) c.getCurrentPage().lookup("#password")).setZalrotroElementValue("pw");
+			c.setStatusBarMessage(null);
+		});
+		Fx.run(() -> {
+			SetupTest.press(c, "Lodge");
+			messages[1] = c.statusBar;
+		});
+		assertTrue(awaitMessage(messages[1], "license").contains("do not have the required license"));
+	}
+
+	@Test
+	void aBatchLodgedBehindTheCheckIsAnsweredByTheTaxOffice() throws Exception {
+		ApplicationController c = BusinessFiles.openNew();
+		credentialStore(c);
+		Transaction[] batch = new Transaction[1];
+		BatchSTPLodgeController[] page = new BatchSTPLodgeController[1];
+		Fx.run(() -> {
+			String[] ids = payrollSetup(c);
+			fillPaySlip(c, ids, ids[2]);
+			SetupTest.press(c, "Save");
+			batch[0] = c.getBatchTransactionWithCreatedStatus("2019-10-15", null);
+			c.gotoBatchSTPLodge(batch[0]);
+			set(c, "AustralianBusinessNumberId", "12345678901");
+			page[0] = (BatchSTPLodgeController) ((BatchSTPLodgeVBox) c.getCurrentPage()).getZalrotroController(c);
+			page[0].saveForm();
+		});
+		page[0].lodgeBehindCheck(batch[0], "ABN1", "pw");
+		Batch lodged = batch[0].getBatch();
+		assertNotNull(lodged.getOverallEventItems());
+		String answer = lodged.getOverallEventItems().getEventItem(0).getShortDescription();
+		assertTrue(answer.contains("PAYEVNT") || answer.contains("facts"), answer);
+		assertNotNull(lodged.getBatchATOLodgeTimestamp());
+	}
 }

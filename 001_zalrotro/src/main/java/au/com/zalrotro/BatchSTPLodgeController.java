@@ -105,6 +105,7 @@ public class BatchSTPLodgeController extends ZalrotroBranchController {
 			DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
 			dbFactory.setNamespaceAware(true);
 			dBuilder = dbFactory.newDocumentBuilder();
+			ausKeyCombo.setItems(FXCollections.observableArrayList(xbrlFileController.getAUSKeyCredentialList()));
 		} catch (Exception e) {
 			e.printStackTrace();
 			error_message.setText(e.getMessage());
@@ -173,7 +174,6 @@ public class BatchSTPLodgeController extends ZalrotroBranchController {
 			overallEventItemsVBox.setEventItemsModel(batch == null ? null : batch.getOverallEventItems());
 			businessEventItemsVBox.setEventItemsModel(batch == null ? null : batch.getBusinessEventItems());
 			if (ausKeyCombo != null) {
-				ausKeyCombo.setItems(FXCollections.observableArrayList(xbrlFileController.getAUSKeyCredentialList()));
 				ausKeyCombo.setZalrotroElementValue(batch == null ? null : batch.getCertAlias());
 			}
 			lodgeButton.setDisable("lodge_complete".equals(batch == null ? null : batch.getBatchStatus()));
@@ -299,8 +299,8 @@ public class BatchSTPLodgeController extends ZalrotroBranchController {
 				Platform.runLater(() -> {
 					xbrlFileController.setStatusBarMessage(shown);
 					if (batchTransaction == lodged) {
-						error_message.setText(shown);
 						setBatchTransactionElement(lodged);
+						error_message.setText(shown);
 					}
 				});
 			}).start();
