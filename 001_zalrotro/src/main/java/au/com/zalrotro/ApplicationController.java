@@ -113,9 +113,10 @@ import au.com.zalrotro.trn.Counterparty;
 import au.com.zalrotro.trn.Provision;
 import au.com.zalrotro.trn.SBRDocumentTFND0004;
 import au.com.zalrotro.trn.Transaction;
-import au.com.zalrotro.trn.TransactionLine;
 import au.com.zalrotro.trn.ZalrotroTrnXBRL;
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.function.Predicate;
 import javafx.collections.FXCollections;
 import javafx.collections.ObservableList;
 import javafx.scene.control.Button;
@@ -141,7 +142,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
-import java.util.function.Predicate;
 import javafx.collections.FXCollections;
 import javafx.collections.ObservableList;
 import javafx.stage.FileChooser;
@@ -160,14 +160,79 @@ import javafx.stage.FileChooser;
 import org.w3c.dom.Document;
 
 // imports: bas
+import au.com.zalrotro.trn.TransactionLine;
+import au.com.zalrotro.trn.ZalrotroResult;
+import au.com.zalrotro.trn.Business;
+import au.com.zalrotro.trn.Transaction;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import au.com.zalrotro.trn.ASLStatement;
+import au.com.zalrotro.trn.ActivityStatement;
+import au.com.zalrotro.trn.ActivityStatementList;
+import au.com.zalrotro.trn.ZalrotroTrnXBRL;
+import java.util.HashMap;
+import org.w3c.dom.Document;
 
 // imports: taxreturns
+import au.com.zalrotro.trn.TaxReturn;
+import au.com.zalrotro.trn.CGLS0006;
+import au.com.zalrotro.trn.CGNFT0002;
+import au.com.zalrotro.trn.CGTS0006;
+import au.com.zalrotro.trn.CTR0009;
+import au.com.zalrotro.trn.CTR0010;
+import au.com.zalrotro.trn.DDCTNS0001;
+import au.com.zalrotro.trn.DIDS0002;
+import au.com.zalrotro.trn.DIS0003;
+import au.com.zalrotro.trn.FTER0002;
+import au.com.zalrotro.trn.IDS0006;
+import au.com.zalrotro.trn.IDS0007;
+import au.com.zalrotro.trn.IEE0003;
+import au.com.zalrotro.trn.IITR0005;
+import au.com.zalrotro.trn.IITR0006;
+import au.com.zalrotro.trn.LS0006;
+import au.com.zalrotro.trn.NRFI0002;
+import au.com.zalrotro.trn.PSS0002;
+import au.com.zalrotro.trn.PTR0007;
+import au.com.zalrotro.trn.RDTIS0003;
+import au.com.zalrotro.trn.RPTTAXPOS0001;
+import au.com.zalrotro.trn.RS0002;
+import au.com.zalrotro.trn.SMSF0008;
+import au.com.zalrotro.trn.SMSF0009;
+import au.com.zalrotro.trn.TRT0007;
+import au.com.zalrotro.trn.WRE0003;
 
 // imports: super
+import au.com.zalrotro.trn.Business;
+import au.com.zalrotro.trn.Counterparty;
+import java.time.LocalDate;
+import java.util.HashSet;
+import au.com.zalrotro.trn.CounterpartySuperContribution;
+import au.com.zalrotro.trn.CounterpartyTPAR;
+import au.com.zalrotro.trn.SuperContribution;
+import au.com.zalrotro.trn.SuperContributionPayee;
+import au.com.zalrotro.trn.TPAR;
+import au.com.zalrotro.trn.Transaction;
+import au.com.zalrotro.trn.TransactionLine;
+import au.com.zalrotro.trn.ZalrotroTrnXBRL;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.UUID;
+import java.util.function.Predicate;
+import javafx.collections.ObservableList;
 
 // imports: import
 
 // imports: messages
+import au.com.zalrotro.trn.Business;
+import au.com.zalrotro.trn.BusinessMasterFile;
+import au.com.zalrotro.trn.BusinessMessage;
+import au.com.zalrotro.trn.ZalrotroCertificate;
+import au.com.zalrotro.trn.ZalrotroCertificateList;
+import au.com.zalrotro.trn.ZalrotroTrnXBRL;
+
+import java.security.PublicKey;
+
+import javafx.collections.ObservableList;
 
 // imports: cloud
 
@@ -527,11 +592,17 @@ public class ApplicationController extends ZalrotroBranchController {
 		System.exit(0);
 	}
 
+	/** The page after unlocking, or the business file named on the command line. */
 	public void gotoPostUnlockPage() {
 		try {
 			PostUnlockVBox page = new PostUnlockVBox(this);
 			page.setModel(profileXBRL);
 			showPage(page);
+			if (myBusinessFileToOpen != null) {
+				File file = new File(myBusinessFileToOpen);
+				myBusinessFileToOpen = null;
+				openFileE(file);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			setStatusBarMessage(e.getMessage());
@@ -546,6 +617,66 @@ public class ApplicationController extends ZalrotroBranchController {
 			return false;
 		}
 		return true;
+	}
+
+	@FXML public void gotoEditProfileE() {
+		try {
+			if (profileIsOpen()) {
+				EditProfileVBox page = new EditProfileVBox(this);
+				page.setModel(profileXBRL);
+				showPage(page);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoVerifyIdentityE() {
+		try {
+			if (profileIsOpen()) {
+				VerifyFASIdentityVBox page = new VerifyFASIdentityVBox(this);
+				page.setModel(profileFile, profileXBRL);
+				showPage(page);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoLinkV2E() {
+		try {
+			if (profileIsOpen()) {
+				LinkV2VBox page = new LinkV2VBox(this);
+				page.setModel(profileFile, profileXBRL);
+				showPage(page);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoLicenseTermsE() {
+		try {
+			showPage(new LicenseTermsVBox(this));
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	/** The install page, which first asks the maker's server whether this version is current. */
+	@FXML public void gotoInstallE() {
+		try {
+			InstallVBox page = new InstallVBox(this, Zalrotro.fas3DesktopDownloadURL);
+			showPage(page);
+			page.doVersionCheck();
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
 	}
 
 	@FXML public void gotoChangePasswordE() {
@@ -681,7 +812,7 @@ public class ApplicationController extends ZalrotroBranchController {
 		if (file == null || !file.exists()) {
 			throw new java.io.FileNotFoundException("Error, no such business file " + file);
 		}
-		ZalrotroFile zf = new ZalrotroFile(file, getBusinessFilePassword());
+		ZalrotroFile zf = new ZalrotroFile(file, getBusinessFilePassword(file));
 		zf.reopenFile();
 		return zf;
 	}
@@ -772,7 +903,7 @@ public class ApplicationController extends ZalrotroBranchController {
 	@FXML public void closeZalrotroFileE() {
 		try {
 			closeZalrotroFile();
-			gotoWelcomePage(true);
+			gotoPostUnlockPage();
 			setStatusBarMessage("Business file closed");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -822,14 +953,6 @@ public class ApplicationController extends ZalrotroBranchController {
 	 * the templates (those without GST codes when the business is not registered for GST).
 	 */
 	protected void createBusinessFile(File file, BusinessMasterFile businessMasterFile) throws Exception {
-		String name = businessMasterFile.getBusinessLegalName();
-		if (name == null || name.isEmpty() || businessMasterFile.getLedgerStartDateAsDate() == null
-				|| businessMasterFile.getLedgerEndDateAsDate() == null) {
-			throw new Exception("Error, the legal name and the ledger start and end dates are required");
-		}
-		if (businessMasterFile.getLedgerEndDateAsDate().isBefore(businessMasterFile.getLedgerStartDateAsDate())) {
-			throw new Exception("Error, the ledger end date is before its start date");
-		}
 		if (file.exists() || getLockFile(file).exists()) {
 			throw new Exception("Error, " + file.getName() + " already exists, choose a new name");
 		}
@@ -926,6 +1049,14 @@ public class ApplicationController extends ZalrotroBranchController {
 		if (businessMasterFile != null && businessMasterFile == getBusinessMasterFile()) {
 			saveZalrotroFile();
 			return businessMasterFile;
+		}
+		String name = businessMasterFile.getBusinessLegalName();
+		if (name == null || name.isEmpty() || businessMasterFile.getLedgerStartDateAsDate() == null
+				|| businessMasterFile.getLedgerEndDateAsDate() == null) {
+			throw new Exception("Error, the legal name and the ledger start and end dates are required");
+		}
+		if (businessMasterFile.getLedgerEndDateAsDate().isBefore(businessMasterFile.getLedgerStartDateAsDate())) {
+			throw new Exception("Error, the ledger end date is before its start date");
 		}
 		File file = fileDialog.apply("Save new business file", true);
 		if (file == null) {
@@ -1107,7 +1238,8 @@ public class ApplicationController extends ZalrotroBranchController {
 		zf.reopenFile();
 		try {
 			ArrayList<Path> result = new ArrayList<>();
-			for (Path path : zf.getFileList(directory)) {
+			// Listed from the top, so that each path names its file as "/dir/name".
+			for (Path path : zf.getFileList(directory == null ? "/" : "/" + directory)) {
 				if (!Files.isDirectory(path) && !path.getFileName().toString().equals(BUSINESS_DOCUMENT)) {
 					result.add(path);
 				}
@@ -1221,7 +1353,8 @@ public class ApplicationController extends ZalrotroBranchController {
 		lastSearchIndex = text.equals(lastSearchText) ? (lastSearchIndex + 1) % found.size() : 0;
 		lastSearchText = text;
 		Node node = found.get(lastSearchIndex);
-		node.requestFocus();
+		Node input = node.lookup(".text-field");
+		(input == null ? node : input).requestFocus();
 		Node content = pageArea.getContent();
 		double y = content.sceneToLocal(node.localToScene(node.getBoundsInLocal())).getMinY();
 		double room = content.getBoundsInLocal().getHeight() - pageArea.getViewportBounds().getHeight();
@@ -1257,7 +1390,7 @@ public class ApplicationController extends ZalrotroBranchController {
 	public static final String WST_NS = "http://docs.oasis-open.org/ws-sx/ws-trust/200512";
 	public static final String WSA_NS = "http://www.w3.org/2005/08/addressing";
 
-	/** The tax office credential store (keystore.xml), the credential chosen from it and its unlocked key. */
+	/** The tax office credential chosen from the store (ausKeyCredentialStore) and its unlocked key. */
 	protected AUSKeyCredential ausKeyCredential = null;
 	protected PrivateKey ausKeyPrivateKey = null;
 	protected X509Certificate ausKeyCertificate = null;
@@ -1400,6 +1533,7 @@ public class ApplicationController extends ZalrotroBranchController {
 		md.setService(service);
 		md.setAction(action);
 		md.getAttachments().addAll(attachments);
+		addOpenFileProperties(md);
 		return readResult(sendDocumentToFAS(md));
 	}
 
@@ -1652,10 +1786,10 @@ public class ApplicationController extends ZalrotroBranchController {
 				+ contentId + ">\r\n\r\n").getBytes(StandardCharsets.UTF_8));
 	}
 
-	/** The credential store file: the preference auskey_keystore, else keystore.xml in the install directory. */
-	public File locateAUSKeyCredentialStore() throws Exception {
-		String path = preferences.get("auskey_keystore", null);
-		return path != null && !path.isEmpty() ? new File(path) : new File(locateInstallDirectory(), "keystore.xml");
+	/** The credential store file (keystore.xml) chosen on the settings page; null when none is. */
+	public File locateAUSKeyCredentialStore() {
+		String path = preferences.get("auskey_file", null);
+		return path != null && !path.isEmpty() ? new File(path) : null;
 	}
 
 	/** The credentials in the store (read once); an empty list when there is no store. */
@@ -1663,7 +1797,7 @@ public class ApplicationController extends ZalrotroBranchController {
 		try {
 			if (ausKeyCredentialStore == null) {
 				File file = locateAUSKeyCredentialStore();
-				if (file.exists()) {
+				if (file != null && file.exists()) {
 					DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 					dbf.setNamespaceAware(true);
 					Document doc = dbf.newDocumentBuilder().parse(file);
@@ -1686,7 +1820,8 @@ public class ApplicationController extends ZalrotroBranchController {
 		ausKeyPrivateKey = null;
 		ausKeyCertificate = null;
 		if (ausKeyCredential == null) {
-			throw new Exception("Error, no AUSkey credential " + credentialId + " in " + locateAUSKeyCredentialStore());
+			throw new Exception("Error, no AUSkey credential " + credentialId + " in the AUSkey file chosen on the settings page ("
+					+ locateAUSKeyCredentialStore() + ")");
 		}
 	}
 
@@ -1826,93 +1961,83 @@ public class ApplicationController extends ZalrotroBranchController {
 	// ---- setup ----
 
 	/**
-	 * The business file's lists of accounts, provisions and counterparties, each kept as
-	 * transactions of their own kind in a model of its own ("account.xml", "provision.xml",
-	 * "counterparty.xml" in the business file). Read on first use; null again when the file closes.
+	 * Accounts, provisions and counterparties are kept in the open business file as transactions
+	 * of their own kind: a record has no transaction number or date, and carries the account,
+	 * provision or counterparty (the templates start a new file's accounts and provisions so).
+	 * Each list the pages show is a model of its own over those same transactions.
 	 */
-	protected ZalrotroTrnXBRL zalrotroTrnXBRLAccount = null;
-	protected ZalrotroTrnXBRL zalrotroTrnXBRLProvision = null;
-	protected ZalrotroTrnXBRL zalrotroTrnXBRLCounterparty = null;
-
-	/**
-	 * The list stored under fileName in the open business file, or an empty one.
-	 */
-	protected ZalrotroTrnXBRL loadSetupList(String fileName) throws Exception {
-		ZalrotroTrnXBRL model = new ZalrotroTrnXBRL();
-		org.w3c.dom.Document doc = readSetupDocument(fileName);
-		if (doc != null) {
-			model.loadDocumentElement(doc, doc.getDocumentElement());
-		}
-		if (model.getBusiness() == null) {
-			model.initBusiness();
-		}
-		return model;
+	protected static boolean isRecord(Transaction t) {
+		return t.getTransactionNumber() == null && t.getTransactionDate() == null;
 	}
 
 	/**
-	 * The document stored under fileName in the open business file; null when there is none.
+	 * The open business file's records that pass the test, as a model of their own; empty when no
+	 * business file is open.
 	 */
-	protected org.w3c.dom.Document readSetupDocument(String fileName) throws Exception {
-		return null;
+	protected ZalrotroTrnXBRL getRecordList(Predicate<Transaction> kind) {
+		try {
+			ZalrotroTrnXBRL view = new ZalrotroTrnXBRL();
+			view.initBusiness();
+			Business b = getBusiness();
+			if (b != null) {
+				for (Transaction t : b.getTransactionArrayList()) {
+					if (isRecord(t) && kind.test(t)) {
+						view.getBusiness().addTransaction(t);
+					}
+				}
+			}
+			return view;
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/**
-	 * Stores a list in the open business file under fileName.
+	 * A new record transaction in the open business file.
 	 */
-	protected void saveSetupList(String fileName, ZalrotroTrnXBRL model) throws Exception {
+	protected Transaction addRecord() throws Exception {
+		getOpenZalrotroFile();
+		return getBusiness().addBlankTransaction();
 	}
 
-	public ZalrotroTrnXBRL getZalrotroTrnXBRLAccount() throws Exception {
-		if (zalrotroTrnXBRLAccount == null) {
-			zalrotroTrnXBRLAccount = loadSetupList("account.xml");
-		}
-		return zalrotroTrnXBRLAccount;
+	protected void removeRecords(Collection<Transaction> records) throws Exception {
+		getOpenZalrotroFile();
+		getBusiness().removeTransactionCollection(new ArrayList<Transaction>(records));
 	}
 
-	public ZalrotroTrnXBRL getZalrotroTrnXBRLProvision() throws Exception {
-		if (zalrotroTrnXBRLProvision == null) {
-			zalrotroTrnXBRLProvision = loadSetupList("provision.xml");
-		}
-		return zalrotroTrnXBRLProvision;
+	public ZalrotroTrnXBRL getZalrotroTrnXBRLAccount() {
+		return getRecordList(t -> t.getAccount() != null);
 	}
 
-	public ZalrotroTrnXBRL getZalrotroTrnXBRLCounterparty() throws Exception {
-		if (zalrotroTrnXBRLCounterparty == null) {
-			zalrotroTrnXBRLCounterparty = loadSetupList("counterparty.xml");
-		}
-		return zalrotroTrnXBRLCounterparty;
+	public ZalrotroTrnXBRL getZalrotroTrnXBRLProvision() {
+		return getRecordList(t -> t.getProvision() != null);
 	}
 
-	/**
-	 * Forgets the lists read from the business file, so the next file's are read afresh.
-	 */
-	public void clearSetupLists() {
-		zalrotroTrnXBRLAccount = null;
-		zalrotroTrnXBRLProvision = null;
-		zalrotroTrnXBRLCounterparty = null;
+	public ZalrotroTrnXBRL getZalrotroTrnXBRLCounterparty() {
+		return getRecordList(t -> t.getCounterparty() != null);
 	}
 
-	public Transaction getAccountTransaction(String accountIdentifier) throws Exception {
+	public Transaction getAccountTransaction(String accountIdentifier) {
 		return getZalrotroTrnXBRLAccount().getAccountTransaction(accountIdentifier);
 	}
 
-	public Transaction getProvisionTransaction(String provisionIdentifier) throws Exception {
+	public Transaction getProvisionTransaction(String provisionIdentifier) {
 		return getZalrotroTrnXBRLProvision().getProvisionTransaction(provisionIdentifier);
 	}
 
-	public Transaction getCounterpartyTransaction(String counterpartyIdentifier) throws Exception {
+	public Transaction getCounterpartyTransaction(String counterpartyIdentifier) {
 		return getZalrotroTrnXBRLCounterparty().getCounterpartyTransaction(counterpartyIdentifier);
 	}
 
-	public ObservableList<Transaction> getAccountTransactionObservableList() throws Exception {
+	public ObservableList<Transaction> getAccountTransactionObservableList() {
 		return FXCollections.observableArrayList(getZalrotroTrnXBRLAccount().getTransactionArrayList());
 	}
 
-	public ObservableList<Transaction> getProvisionTransactionObservableList() throws Exception {
+	public ObservableList<Transaction> getProvisionTransactionObservableList() {
 		return FXCollections.observableArrayList(getZalrotroTrnXBRLProvision().getTransactionArrayList());
 	}
 
-	public ObservableList<Transaction> getCounterpartyTransactionObservableList() throws Exception {
+	public ObservableList<Transaction> getCounterpartyTransactionObservableList() {
 		return FXCollections.observableArrayList(getZalrotroTrnXBRLCounterparty().getTransactionArrayList());
 	}
 
@@ -1922,8 +2047,7 @@ public class ApplicationController extends ZalrotroBranchController {
 	 * A new counterparty, with its own identifier, in a transaction of its own.
 	 */
 	public Counterparty addCounterparty() throws Exception {
-		Transaction t = getZalrotroTrnXBRLCounterparty().addBlankTransaction();
-		Counterparty c = t.getOrAddCounterparty();
+		Counterparty c = addRecord().getOrAddCounterparty();
 		c.assignUUIDToCounterpartyIdentifier();
 		return c;
 	}
@@ -1933,7 +2057,7 @@ public class ApplicationController extends ZalrotroBranchController {
 	}
 
 	public void saveCounterpartyList() throws Exception {
-		saveSetupList("counterparty.xml", getZalrotroTrnXBRLCounterparty());
+		saveZalrotroFile();
 	}
 
 	/**
@@ -1941,25 +2065,33 @@ public class ApplicationController extends ZalrotroBranchController {
 	 * stays, and the first such is reported.
 	 */
 	public void deleteSelectedCounterparties(ObservableList<Transaction> selected) throws Exception {
+		ArrayList<Transaction> remove = new ArrayList<Transaction>();
 		String inUse = null;
-		for (Transaction t : new ArrayList<Transaction>(selected)) {
-			String id = t.getCounterpartyIdentifier();
-			if (isUsedByBusiness(id)) {
+		for (Transaction t : selected) {
+			if (isCounterpartyUsed(t.getCounterpartyIdentifier())) {
 				inUse = inUse == null ? t.getAnyCounterpartyName() : inUse;
 			} else {
-				getZalrotroTrnXBRLCounterparty().getBusiness().removeTransactionCollection(java.util.List.of(t));
+				remove.add(t);
 			}
 		}
+		removeRecords(remove);
 		if (inUse != null) {
 			throw new Exception("Error, " + inUse + " is used by transactions and was not deleted.");
 		}
 	}
 
 	/**
-	 * Whether the business's own transactions name the counterparty; the business is the file
-	 * part's model, reached by getBusiness when it is there.
+	 * Whether a transaction of the business, not a record, names the counterparty.
 	 */
-	protected boolean isUsedByBusiness(String counterpartyIdentifier) throws Exception {
+	protected boolean isCounterpartyUsed(String counterpartyIdentifier) {
+		Business b = getBusiness();
+		if (b != null && counterpartyIdentifier != null) {
+			for (Transaction t : b.getTransactionArrayList()) {
+				if (!isRecord(t) && counterpartyIdentifier.equals(t.getCounterpartyIdentifier())) {
+					return true;
+				}
+			}
+		}
 		return false;
 	}
 
@@ -2049,27 +2181,23 @@ public class ApplicationController extends ZalrotroBranchController {
 	 * A new provision, with its own identifier, on the first line of a transaction of its own.
 	 */
 	public Provision addProvision() throws Exception {
-		Transaction t = getZalrotroTrnXBRLProvision().addBlankTransaction();
-		TransactionLine tl = t.addBlankTransactionLine();
-		Provision p = tl.getOrAddProvision();
+		Provision p = addRecord().addBlankTransactionLine().getOrAddProvision();
 		p.assignUUIDToProvisionIdentifier();
 		return p;
 	}
 
 	public void saveProvision(Provision provision) throws Exception {
-		saveSetupList("provision.xml", getZalrotroTrnXBRLProvision());
+		saveZalrotroFile();
 	}
 
 	public Account addAccount() throws Exception {
-		Transaction t = getZalrotroTrnXBRLAccount().addBlankTransaction();
-		TransactionLine tl = t.addBlankTransactionLine();
-		Account a = tl.getOrAddAccount();
+		Account a = addRecord().addBlankTransactionLine().getOrAddAccount();
 		a.assignUUIDToAccountIdentifier();
 		return a;
 	}
 
 	public void saveAccount(Account account) throws Exception {
-		saveSetupList("account.xml", getZalrotroTrnXBRLAccount());
+		saveZalrotroFile();
 	}
 
 	public void gotoProvisionList() {
@@ -2171,7 +2299,7 @@ public class ApplicationController extends ZalrotroBranchController {
 
 	protected ZalrotroTrnXBRL getOrInitTrnXBRL() throws Exception {
 		if (zalrotroTrnXBRL == null) {
-			zalrotroTrnXBRL = new ZalrotroTrnXBRL();
+			throw new Exception("Error, no business file is open");
 		}
 		if (zalrotroTrnXBRL.getBusiness() == null) {
 			zalrotroTrnXBRL.initBusiness();
@@ -2184,34 +2312,17 @@ public class ApplicationController extends ZalrotroBranchController {
 		return b == null ? null : b.getBatchTransaction(batchIdentifier);
 	}
 
-	/**
-	 * The master file records of one kind (accounts, provisions or counterparties), for the
-	 * pages' combo boxes.
-	 */
-	protected ObservableList<Transaction> getMasterFileObservableList(Predicate<Transaction> kind) {
-		ArrayList<Transaction> list = new ArrayList<Transaction>();
-		Business b = getBusiness();
-		if (b != null) {
-			for (Transaction t : b.getTransactionArrayList()) {
-				if (kind.test(t)) {
-					list.add(t);
-				}
-			}
-		}
-		return FXCollections.observableArrayList(list);
-	}
-
 	protected void setTransactionPageLists(TransactionsTableVBox page) {
-		page.setCounterpartyTransactionList(getMasterFileObservableList(t -> t.getCounterparty() != null));
-		page.setProvisionList(getMasterFileObservableList(t -> t.getProvision() != null));
-		page.setAccountList(getMasterFileObservableList(t -> t.getAccount() != null));
+		page.setCounterpartyTransactionList(getCounterpartyTransactionObservableList());
+		page.setProvisionList(getProvisionTransactionObservableList());
+		page.setAccountList(getAccountTransactionObservableList());
 	}
 
 	/**
-	 * A statement's own file is kept by bas; a statement not saved yet is none.
+	 * A statement's own file is kept by bas.
 	 */
 	public ZalrotroTrnXBRL loadActivityStatement(String asNumber) throws Exception {
-		return null;
+		return loadActivityStatementOrNew(asNumber);
 	}
 
 	/**
@@ -2244,6 +2355,7 @@ public class ApplicationController extends ZalrotroBranchController {
 	 * Writes the business's transactions to the open business file.
 	 */
 	public void saveTransactionList() throws Exception {
+		saveZalrotroFile();
 	}
 
 	public Transaction getTransactionByTransactionNumber(String transactionNumber) {
@@ -2318,9 +2430,9 @@ public class ApplicationController extends ZalrotroBranchController {
 	}
 
 	protected void showIncomeAndExpenditureDetail(IncomeAndExpenditureAccountDetailVBox page, boolean provision, String identifier, String filterText, LocalDate fromDate, LocalDate toDate) throws Exception {
-		page.setCounterpartyTransactionList(getMasterFileObservableList(t -> t.getCounterparty() != null));
-		page.setProvisionList(getMasterFileObservableList(t -> t.getProvision() != null));
-		page.setAccountList(getMasterFileObservableList(t -> t.getAccount() != null));
+		page.setCounterpartyTransactionList(getCounterpartyTransactionObservableList());
+		page.setProvisionList(getProvisionTransactionObservableList());
+		page.setAccountList(getAccountTransactionObservableList());
 		page.setFromDate(fromDate);
 		page.setToDate(toDate);
 		page.setTransactionLineList(identifier, getReportTransactionLines(provision, identifier, filterText, fromDate, toDate));
@@ -2342,6 +2454,8 @@ public class ApplicationController extends ZalrotroBranchController {
 		page.setBusinessTransactions(getBusiness());
 		if (transaction != null) {
 			page.setTransaction(transaction);
+		} else {
+			page.clearTransaction();
 		}
 		showPage(page);
 		return page;
@@ -2362,9 +2476,9 @@ public class ApplicationController extends ZalrotroBranchController {
 
 	public void gotoTransactionEdit(Transaction transaction) throws Exception {
 		TransactionEditVBox page = new TransactionEditVBox(this);
-		page.setCounterpartyTransactionList(getMasterFileObservableList(t -> t.getCounterparty() != null));
-		page.setProvisionList(getMasterFileObservableList(t -> t.getProvision() != null));
-		page.setAccountList(getMasterFileObservableList(t -> t.getAccount() != null));
+		page.setCounterpartyTransactionList(getCounterpartyTransactionObservableList());
+		page.setProvisionList(getProvisionTransactionObservableList());
+		page.setAccountList(getAccountTransactionObservableList());
 		if (transaction == null) {
 			page.clearTransaction();
 		} else {
@@ -2450,7 +2564,7 @@ public class ApplicationController extends ZalrotroBranchController {
 
 	public void gotoHomeOfficeEdit(HomeOffice homeOffice) throws Exception {
 		HomeOfficeEditVBox page = new HomeOfficeEditVBox(this);
-		page.setAccountList(getMasterFileObservableList(t -> t.getAccount() != null));
+		page.setAccountList(getAccountTransactionObservableList());
 		if (homeOffice == null) {
 			page.clearHomeOffice();
 		} else {
@@ -2941,15 +3055,867 @@ public class ApplicationController extends ZalrotroBranchController {
 
 	// ---- bas ----
 
+	/**
+	 * The activity statement list ("activityStatementList.xml" in the business file) and each
+	 * statement ("activityStatement_NUMBER.xml"), read on first use and kept until the file closes,
+	 * so every page that shows a statement works on the same model.
+	 */
+	protected ZalrotroTrnXBRL activityStatementListXBRL = null;
+	protected HashMap<String, ZalrotroTrnXBRL> activityStatementXBRLs = new HashMap<String, ZalrotroTrnXBRL>();
+
+	/** The business file the statements kept above were read from. */
+	protected ZalrotroFile activityStatementsFile = null;
+
+	/**
+	 * The open business file; the statements kept from another file are forgotten.
+	 */
+	protected ZalrotroFile getActivityStatementsFile() throws Exception {
+		ZalrotroFile zf = getOpenZalrotroFile();
+		if (zf != activityStatementsFile) {
+			activityStatementXBRLs.clear();
+			activityStatementListXBRL = null;
+			activityStatementsFile = zf;
+		}
+		return zf;
+	}
+
+	/**
+	 * The document stored under name in the open business file; null when there is none.
+	 */
+	protected Document readActivityStatementDocument(String name) throws Exception {
+		ZalrotroFile zf = getActivityStatementsFile();
+		zf.reopenFile();
+		try {
+			return zf.getDecryptedDocument(name);
+		} finally {
+			zf.closeFile();
+		}
+	}
+
+	/**
+	 * Stores a document in the open business file under name.
+	 */
+	protected void writeActivityStatementDocument(String name, Document doc) throws Exception {
+		ZalrotroFile zf = getActivityStatementsFile();
+		zf.reopenFile();
+		try {
+			zf.saveAndEncryptDocument(name, doc);
+		} finally {
+			zf.closeFile();
+		}
+	}
+
+	protected String activityStatementFileName(String asNumber) {
+		return "activityStatement_" + asNumber.replaceAll("[^A-Za-z0-9._-]", "_") + ".xml";
+	}
+
+	/**
+	 * The stored statement with this number, or null when none has been stored.
+	 */
+	public ZalrotroTrnXBRL loadActivityStatementCheckCacheNoDefault(String asNumber) throws Exception {
+		if (asNumber == null || asNumber.isEmpty()) {
+			return null;
+		}
+		getActivityStatementsFile();
+		ZalrotroTrnXBRL asXBRL = activityStatementXBRLs.get(asNumber);
+		if (asXBRL != null) {
+			return asXBRL;
+		}
+		Document doc = readActivityStatementDocument(activityStatementFileName(asNumber));
+		if (doc == null) {
+			return null;
+		}
+		asXBRL = new ZalrotroTrnXBRL();
+		asXBRL.loadDocumentElement(doc, doc.getDocumentElement());
+		activityStatementXBRLs.put(asNumber, asXBRL);
+		return asXBRL;
+	}
+
+	public void saveActivityStatement(ZalrotroTrnXBRL asXBRL) throws Exception {
+		ActivityStatement as = asXBRL.getActivityStatement();
+		if (as == null || as.getActivityStatementNumber() == null) {
+			throw new Exception("Error, cannot save an activity statement without a number");
+		}
+		activityStatementXBRLs.put(as.getActivityStatementNumber(), asXBRL);
+		writeActivityStatementDocument(activityStatementFileName(as.getActivityStatementNumber()), asXBRL.buildDocument());
+	}
+
+	/**
+	 * The business's activity statement list, an empty one when none has been stored.
+	 */
+	public ZalrotroTrnXBRL getActivityStatementList() throws Exception {
+		getActivityStatementsFile();
+		if (activityStatementListXBRL != null) {
+			return activityStatementListXBRL;
+		}
+		ZalrotroTrnXBRL aslXBRL = new ZalrotroTrnXBRL();
+		Document doc = readActivityStatementDocument("activityStatementList.xml");
+		if (doc != null) {
+			aslXBRL.loadDocumentElement(doc, doc.getDocumentElement());
+		}
+		if (aslXBRL.getActivityStatementList() == null) {
+			aslXBRL.initActivityStatementList();
+		}
+		return activityStatementListXBRL = aslXBRL;
+	}
+
+	public void saveActivityStatementList(ActivityStatementList activityStatementList) throws Exception {
+		ZalrotroTrnXBRL aslXBRL = getActivityStatementList();
+		if (aslXBRL.getActivityStatementList() != activityStatementList) {
+			throw new Exception("Error, this activity statement list is not the business's list");
+		}
+		writeActivityStatementDocument("activityStatementList.xml", aslXBRL.buildDocument());
+	}
+
+	/**
+	 * Saves the list with a statement just added to it (a revision), and stores that statement's
+	 * first form, taken from the list.
+	 */
+	public void saveActivityStatementList(ActivityStatementList activityStatementList, ASLStatement aslStatement) throws Exception {
+		saveActivityStatementList(activityStatementList);
+		if (aslStatement != null && loadActivityStatementCheckCacheNoDefault(aslStatement.getActivityStatementNumber()) == null) {
+			saveActivityStatement(newActivityStatement(activityStatementList, aslStatement.getActivityStatementNumber()));
+		}
+	}
+
+	/**
+	 * A statement made from the list's entry with this number (its period, identifiers and name).
+	 */
+	protected ZalrotroTrnXBRL newActivityStatement(ActivityStatementList activityStatementList, String asNumber) throws Exception {
+		Document doc = activityStatementList.generateSkeletonActivityStatement(asNumber);
+		org.w3c.dom.NodeList nl = doc.getElementsByTagNameNS("*", "activityStatement");
+		ZalrotroTrnXBRL asXBRL = new ZalrotroTrnXBRL();
+		asXBRL.initActivityStatement();
+		if (nl.getLength() > 0) {
+			asXBRL.getActivityStatement().loadDocumentElement(doc, (org.w3c.dom.Element) nl.item(0));
+		}
+		asXBRL.getActivityStatement().setActivityStatementNumber(asNumber);
+		return asXBRL;
+	}
+
+	/**
+	 * Forgets the list read, so the next call reads it again.
+	 */
+	public void bustCacheActivityStatementList() {
+		activityStatementListXBRL = null;
+	}
+
+	/**
+	 * Whether the page shown is the activity statement list.
+	 */
+	public boolean activityStatementListIsVisible() {
+		return getCurrentPage() instanceof ActivityStatementListVBox;
+	}
+
+	@FXML public void gotoActivityStatementListE() {
+		try {
+			ActivityStatementListVBox page = new ActivityStatementListVBox(this);
+			showPage(page);
+			page.setModel(getActivityStatementList());
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	/**
+	 * Saves the activity statement list, as the list page shows it, to a PDF file the user
+	 * chooses.
+	 */
+	@FXML public void printActivityStatementListE() {
+		try {
+			if (!(getCurrentPage() instanceof ActivityStatementListVBox)) {
+				gotoActivityStatementListE();
+			}
+			ActivityStatementListVBox page = (ActivityStatementListVBox) getCurrentPage();
+			File file = fileDialog.apply("Save the activity statement list as PDF", true);
+			if (file == null) {
+				return;
+			}
+			page.getZalrotroController(this).buildPDF(false).savePdfReport(file);
+			setStatusBarMessage("Saved " + file.getPath());
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	public void gotoActivityStatement(String asNumber) throws Exception {
+		gotoActivityStatement(asNumber, loadActivityStatement(asNumber));
+	}
+
+	public void gotoActivityStatement(String asNumber, ZalrotroTrnXBRL asXBRL) throws Exception {
+		if (asXBRL == null) {
+			throw new Exception("Error, no activity statement " + asNumber);
+		}
+		ActivityStatementVBox page = new ActivityStatementVBox(this);
+		showPage(page);
+		page.setModel(asXBRL);
+	}
+
+	public String getBusinessABN() {
+		BusinessMasterFile bmf = getBusinessMasterFile();
+		return bmf == null ? null : bmf.getBusinessABN();
+	}
+
+	public String getBusinessABNBranch() {
+		BusinessMasterFile bmf = getBusinessMasterFile();
+		return bmf == null ? null : bmf.getBusinessABNBranch();
+	}
+
+	public String getBusinessTFN() {
+		BusinessMasterFile bmf = getBusinessMasterFile();
+		return bmf == null ? null : bmf.getBusinessTFN();
+	}
+
+	/**
+	 * Reads the tax office credential store, once, so its credentials can be offered.
+	 */
+	public void loadAUSKey() throws Exception {
+		getAUSKeyCredentialList();
+	}
+
+	/**
+	 * The stored statement with this number; one not stored yet starts from the list's entry with
+	 * that number (kept, not saved, so the pages that show it share it). Null when the list has no
+	 * such entry.
+	 */
+	public ZalrotroTrnXBRL loadActivityStatementOrNew(String asNumber) throws Exception {
+		ZalrotroTrnXBRL asXBRL = loadActivityStatementCheckCacheNoDefault(asNumber);
+		if (asXBRL != null) {
+			return asXBRL;
+		}
+		ActivityStatementList asl = getActivityStatementList().getActivityStatementList();
+		if (asl.getActivityStatementListResponse() == null
+				|| asl.getActivityStatementListResponse().getASLStatementByAsNumber(asNumber) == null) {
+			return null;
+		}
+		asXBRL = newActivityStatement(asl, asNumber);
+		activityStatementXBRLs.put(asNumber, asXBRL);
+		return asXBRL;
+	}
+
+	/**
+	 * The transaction lines marked to the statement asNumber.
+	 */
+	public ArrayList<Transaction.TransactionTransactionLine> getActivityStatementTransactions(String asNumber) {
+		ArrayList<String> asNumberList = new ArrayList<String>();
+		asNumberList.add(asNumber);
+		Business b = getBusiness();
+		return b == null ? new ArrayList<Transaction.TransactionTransactionLine>() : b.getASTransactionTransactionLineArrayList(asNumberList);
+	}
+
+	/**
+	 * Marks to the statement asNumber the posted lines not marked to any statement yet: those
+	 * dated in the GST period whose provision is one of gstProvisions, and those dated in the PAYG
+	 * withholding period whose provision is one of paygwProvisions (a period without its list of
+	 * provisions takes every line in it). Answers every line marked to one of asNumberList (or to
+	 * asNumber).
+	 */
+	public ArrayList<Transaction.TransactionTransactionLine> markActivityStatementTransactions(String asNumber, ArrayList<String> asNumberList,
+			LocalDate startDate, LocalDate endDate, ArrayList<String> gstProvisions,
+			LocalDate paySlipStartDate, LocalDate paySlipEndDate, ArrayList<String> paygwProvisions) throws Exception {
+		Business b = getBusiness();
+		if (asNumberList == null) {
+			asNumberList = new ArrayList<String>();
+			asNumberList.add(asNumber);
+		}
+		if (b == null) {
+			return new ArrayList<Transaction.TransactionTransactionLine>();
+		}
+		for (Transaction t : b.getTransactionArrayList()) {
+			for (int i = 0; i < t.getTransactionLineCount(); i++) {
+				Transaction.TransactionTransactionLine ttl = t.buildTransactionTranscationLine(i);
+				String lineAS = ttl.getActivityStatementNumber();
+				if ((lineAS != null && !lineAS.isEmpty()) || !"posted".equals(ttl.getTransactionStatus())) {
+					continue;
+				}
+				if (inPeriod(ttl, startDate, endDate, gstProvisions) || inPeriod(ttl, paySlipStartDate, paySlipEndDate, paygwProvisions)) {
+					ttl.setActivityStatementNumber(asNumber);
+				}
+			}
+		}
+		return b.getASTransactionTransactionLineArrayList(asNumberList);
+	}
+
+	protected boolean inPeriod(Transaction.TransactionTransactionLine ttl, LocalDate from, LocalDate to, ArrayList<String> provisions) {
+		LocalDate date = ttl.getTransactionDateAsDate();
+		if (from == null || to == null || date == null || date.isBefore(from) || date.isAfter(to)) {
+			return false;
+		}
+		return provisions == null || provisions.contains(ttl.getProvisionIdentifier());
+	}
+
+	/**
+	 * Takes lines off the statement asNumber: selected lists them as "transactionNumber|lineNumber"
+	 * joined by commas. Answers the lines still marked to asNumber.
+	 */
+	public ArrayList<Transaction.TransactionTransactionLine> removeActivityStatementTransactions(String asNumber, String selected) throws Exception {
+		java.util.HashSet<String> lines = new java.util.HashSet<String>(java.util.Arrays.asList(selected.split(",")));
+		ArrayList<Transaction> changed = new ArrayList<Transaction>();
+		for (Transaction.TransactionTransactionLine ttl : getActivityStatementTransactions(asNumber)) {
+			if (lines.contains(ttl.getTransactionNumber() + "|" + ttl.getLineNumber())) {
+				ttl.setActivityStatementNumber(null);
+				changed.add(ttl.getTransaction());
+			}
+		}
+		saveTransactions(changed);
+		return getActivityStatementTransactions(asNumber);
+	}
+
+	/**
+	 * The transactions marked to the statement asNumber.
+	 */
+	public void gotoASTransactions(String asNumber) throws Exception {
+		ZalrotroTrnXBRL asXBRL = loadActivityStatement(asNumber);
+		if (asXBRL == null) {
+			throw new Exception("Error, no activity statement " + asNumber);
+		}
+		TransactionsTableASVBox page = new TransactionsTableASVBox(this);
+		showPage(page);
+		page.setActivityStatement(asXBRL);
+		page.setProvisionMasterfileCached(getOrInitTrnXBRL());
+		page.setBusinessTransactions(getBusiness());
+	}
+
+	/**
+	 * A cash payment from a page of marked transactions: the desktop program edits it in the
+	 * transaction editor.
+	 */
+	public void gotoPayMoneyE(Transaction transaction, Integer months, LocalDate fromDate, LocalDate toDate, String filterText) throws Exception {
+		gotoTransactionEdit(transaction);
+	}
+
+	public void gotoReceiveMoneyE(Transaction transaction, Integer months, LocalDate fromDate, LocalDate toDate, String filterText) throws Exception {
+		gotoTransactionEdit(transaction);
+	}
+
+	/**
+	 * The version and licence check for an activity statement service (List, Lodge...): throws
+	 * its refusal.
+	 */
+	protected void checkActivityStatementUsage(String action, String abn) throws Exception {
+		Profile profile = getProfileXBRL();
+		String warning = ActivityStatementController.checkUsage(doUsageCheck(profile == null ? null : profile.getAgentNumber(),
+				profile == null ? null : profile.getAgentABN(), abn, null, "http://sbr.gov.au/ato/as/2009", action,
+				java.util.UUID.randomUUID() + "@" + getMessageDomain(), null, null, -1));
+		if (warning != null) {
+			setStatusBarMessage(warning);
+		}
+	}
+
+	/**
+	 * The cloud program asks its service to list and prefill the statements, after the licence
+	 * check.
+	 */
+	public ZalrotroSBRResponse saveActivityStatementListDownload(ActivityStatementList activityStatementList) throws Exception {
+		checkActivityStatementUsage("List.001.00", activityStatementList.getActivityStatementListABN());
+		throw new Exception("Error, listing activity statements from the cloud program needs the cloud service");
+	}
+
+	/**
+	 * The cloud program saves the statement, then asks its service to check it, after the licence
+	 * check.
+	 */
+	public ZalrotroSBRResponse saveAndPrelodgeActivityStatement(ZalrotroTrnXBRL asXBRL) throws Exception {
+		saveActivityStatement(asXBRL);
+		checkActivityStatementUsage("Prelodge.001.00", asXBRL.getActivityStatement().getAustralianBusinessNumberIdentifier());
+		throw new Exception("Error, checking activity statements from the cloud program needs the cloud service");
+	}
+
+	public ZalrotroSBRResponse saveAndLodgeActivityStatement(ZalrotroTrnXBRL asXBRL) throws Exception {
+		saveActivityStatement(asXBRL);
+		checkActivityStatementUsage("Lodge.001.00", asXBRL.getActivityStatement().getAustralianBusinessNumberIdentifier());
+		throw new Exception("Error, lodging activity statements from the cloud program needs the cloud service");
+	}
+
+	/**
+	 * The cloud program stores a document through its service, which answers with it.
+	 */
+	public ZalrotroSBRResponse saveFileEncryptGetResponse(String name, Document doc) throws Exception {
+		throw new Exception("Error, saving " + name + " from the cloud program needs the cloud service");
+	}
+
+	/**
+	 * Reconciles with each other the lines that carry these reconciliation numbers (joined by
+	 * commas): they all take the lowest of the numbers, and the account's lines the total of their
+	 * amounts.
+	 */
+	public ZalrotroResult sendReconcile(String reconciliationNumbers) throws Exception {
+		java.util.HashSet<String> numbers = new java.util.HashSet<String>();
+		Integer lowest = null;
+		for (String n : reconciliationNumbers.split(",")) {
+			if (n.trim().matches("[0-9]+")) {
+				numbers.add(n.trim());
+				lowest = lowest == null ? Integer.valueOf(n.trim()) : Math.min(lowest, Integer.parseInt(n.trim()));
+			}
+		}
+		ArrayList<TransactionLine> accountLines = new ArrayList<TransactionLine>();
+		ArrayList<TransactionLine> provisionLines = new ArrayList<TransactionLine>();
+		ArrayList<Transaction> changed = new ArrayList<Transaction>();
+		double accountAmount = 0.0;
+		Business b = getBusiness();
+		for (Transaction t : b == null ? new ArrayList<Transaction>() : b.getTransactionArrayList()) {
+			for (int i = 0; i < t.getTransactionLineCount(); i++) {
+				TransactionLine tl = t.getTransactionLine(i);
+				if (numbers.contains(tl.getReconciliationNumber())) {
+					accountLines.add(tl);
+					Double amount = t.buildTransactionTranscationLine(i).getAmount();
+					accountAmount += amount == null ? 0.0 : amount;
+				}
+				if (numbers.contains(tl.getProvisionReconciliationNumber())) {
+					provisionLines.add(tl);
+				}
+				if (numbers.contains(tl.getReconciliationNumber()) || numbers.contains(tl.getProvisionReconciliationNumber())) {
+					changed.add(t);
+				}
+			}
+		}
+		boolean ok = accountLines.size() + provisionLines.size() >= 2;
+		if (ok) {
+			for (TransactionLine tl : accountLines) {
+				tl.setReconciliationNumber("" + lowest);
+				tl.setReconciliationAmount(String.format("%.2f", accountAmount));
+			}
+			for (TransactionLine tl : provisionLines) {
+				tl.setProvisionReconciliationNumber("" + lowest);
+			}
+			saveTransactions(changed);
+		}
+		Document doc = javax.xml.parsers.DocumentBuilderFactory.newDefaultNSInstance().newDocumentBuilder().newDocument();
+		org.w3c.dom.Element res = doc.createElementNS("http://www.zalrotro.com.au/", "gx:ZalrotroResult");
+		doc.appendChild(res);
+		org.w3c.dom.Element code = doc.createElementNS("http://www.zalrotro.com.au/", "gx:ResultCode");
+		code.setTextContent(ok ? "OK" : "ERROR");
+		res.appendChild(code);
+		org.w3c.dom.Element description = doc.createElementNS("http://www.zalrotro.com.au/", "gx:ResultDescription");
+		description.setTextContent(ok ? "Reconciled " + (accountLines.size() + provisionLines.size()) + " lines" : "Error, reconciling needs at least two lines");
+		res.appendChild(description);
+		ZalrotroResult zalrotroResult = new ZalrotroResult();
+		zalrotroResult.loadDocumentElement(doc, res);
+		return zalrotroResult;
+	}
+
 	// ---- end bas ----
 
 
 	// ---- taxreturns ----
 
+	/**
+	 * The tax return list of the open business file.
+	 */
+	@FXML public void gotoTaxReturnList() {
+		try {
+			TaxReturnListVBox page = new TaxReturnListVBox(this);
+			page.setModel(zalrotroTrnXBRL);
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	/**
+	 * Saves the business file, which holds the tax returns.
+	 */
+	public void saveTaxReturn() throws Exception {
+		saveZalrotroFile();
+	}
+
+	private interface TaxReturnPageModel {
+		void set(TaxReturnTaxReturnVBox page) throws Exception;
+	}
+
+	/**
+	 * Shows one return (or one of its schedules) on the tax return page, with the business file's
+	 * and the profile's details pushed into it once the schedule is in place.
+	 */
+	private void gotoTaxReturnPage(TaxReturnPageModel model) {
+		try {
+			TaxReturnTaxReturnVBox page = new TaxReturnTaxReturnVBox(this);
+			model.set(page);
+			page.setBusinessDetails(getBusinessMasterFile());
+			page.setProfileDetails(getProfileXBRL());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	public void gotoTaxReturnCGLS0006(TaxReturn taxReturn, CGLS0006 schedule) {
+		gotoTaxReturnPage(page -> page.setModelCGLS0006(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnCGNFT0002(TaxReturn taxReturn, CGNFT0002 schedule) {
+		gotoTaxReturnPage(page -> page.setModelCGNFT0002(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnCGTS0006(TaxReturn taxReturn, CGTS0006 schedule) {
+		gotoTaxReturnPage(page -> page.setModelCGTS0006(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnCTR0009(TaxReturn taxReturn, CTR0009 schedule) {
+		gotoTaxReturnPage(page -> page.setModelCTR0009(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnCTR0010(TaxReturn taxReturn, CTR0010 schedule) {
+		gotoTaxReturnPage(page -> page.setModelCTR0010(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnDDCTNS0001(TaxReturn taxReturn, DDCTNS0001 schedule) {
+		gotoTaxReturnPage(page -> page.setModelDDCTNS0001(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnDIDS0002(TaxReturn taxReturn, DIDS0002 schedule) {
+		gotoTaxReturnPage(page -> page.setModelDIDS0002(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnDIS0003(TaxReturn taxReturn, DIS0003 schedule) {
+		gotoTaxReturnPage(page -> page.setModelDIS0003(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnFTER0002(TaxReturn taxReturn, FTER0002 schedule) {
+		gotoTaxReturnPage(page -> page.setModelFTER0002(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnIDS0006(TaxReturn taxReturn, IDS0006 schedule) {
+		gotoTaxReturnPage(page -> page.setModelIDS0006(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnIDS0007(TaxReturn taxReturn, IDS0007 schedule) {
+		gotoTaxReturnPage(page -> page.setModelIDS0007(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnIEE0003(TaxReturn taxReturn, IEE0003 schedule) {
+		gotoTaxReturnPage(page -> page.setModelIEE0003(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnIITR0005(TaxReturn taxReturn, IITR0005 schedule) {
+		gotoTaxReturnPage(page -> page.setModelIITR0005(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnIITR0006(TaxReturn taxReturn, IITR0006 schedule) {
+		gotoTaxReturnPage(page -> page.setModelIITR0006(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnLS0006(TaxReturn taxReturn, LS0006 schedule) {
+		gotoTaxReturnPage(page -> page.setModelLS0006(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnNRFI0002(TaxReturn taxReturn, NRFI0002 schedule) {
+		gotoTaxReturnPage(page -> page.setModelNRFI0002(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnPSS0002(TaxReturn taxReturn, PSS0002 schedule) {
+		gotoTaxReturnPage(page -> page.setModelPSS0002(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnPTR0007(TaxReturn taxReturn, PTR0007 schedule) {
+		gotoTaxReturnPage(page -> page.setModelPTR0007(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnRDTIS0003(TaxReturn taxReturn, RDTIS0003 schedule) {
+		gotoTaxReturnPage(page -> page.setModelRDTIS0003(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnRPTTAXPOS0001(TaxReturn taxReturn, RPTTAXPOS0001 schedule) {
+		gotoTaxReturnPage(page -> page.setModelRPTTAXPOS0001(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnRS0002(TaxReturn taxReturn, RS0002 schedule) {
+		gotoTaxReturnPage(page -> page.setModelRS0002(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnSMSF0008(TaxReturn taxReturn, SMSF0008 schedule) {
+		gotoTaxReturnPage(page -> page.setModelSMSF0008(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnSMSF0009(TaxReturn taxReturn, SMSF0009 schedule) {
+		gotoTaxReturnPage(page -> page.setModelSMSF0009(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnTRT0007(TaxReturn taxReturn, TRT0007 schedule) {
+		gotoTaxReturnPage(page -> page.setModelTRT0007(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnWRE0003(TaxReturn taxReturn, WRE0003 schedule) {
+		gotoTaxReturnPage(page -> page.setModelWRE0003(taxReturn, schedule));
+	}
+
 	// ---- end taxreturns ----
 
 
 	// ---- super ----
+
+	/**
+	 * Super contributions and TPARs are records of the open business file too, as accounts are
+	 * (see isRecord): a contribution (its header), an employee's contribution and a super fund
+	 * payee each sit in a counterparty super contribution of their own; a TPAR and a payee's TPAR
+	 * line each in a counterparty TPAR of their own.
+	 */
+	protected static String cscIdentifier(Transaction t) {
+		return t.getCounterpartySuperContribution() == null ? null : t.getCounterpartySuperContribution().getCounterpartySuperContributionIdentifier();
+	}
+
+	public ZalrotroTrnXBRL getSuperContributionTransactionList() {
+		return getRecordList(t -> cscIdentifier(t) == null && t.getSuperContribution() != null);
+	}
+
+	public ZalrotroTrnXBRL getCounterpartySuperContributionTransactionList() {
+		return getRecordList(t -> cscIdentifier(t) != null);
+	}
+
+	public ZalrotroTrnXBRL getSuperContributionPayeeTransactionList() {
+		return getRecordList(t -> cscIdentifier(t) == null && t.getSuperContribution() == null && t.getSuperContributionPayee() != null);
+	}
+
+	public ZalrotroTrnXBRL getTPARTransactionList() {
+		return getRecordList(t -> t.getCounterpartyTPAR() != null && t.getCounterpartyTPARNumber() == null && t.getTPAR() != null);
+	}
+
+	public ZalrotroTrnXBRL getCounterpartyTPARTransactionList() {
+		return getRecordList(t -> t.getCounterpartyTPAR() != null && t.getCounterpartyTPARNumber() != null);
+	}
+
+	/**
+	 * The transactions of a list that pass the test, in the list's order.
+	 */
+	protected ArrayList<Transaction> filterTransactions(ZalrotroTrnXBRL model, Predicate<Transaction> test) {
+		ArrayList<Transaction> result = new ArrayList<Transaction>();
+		for (Transaction t : model.getTransactionArrayList()) {
+			if (test.test(t)) {
+				result.add(t);
+			}
+		}
+		return result;
+	}
+
+	/**
+	 * The first line of a new transaction in the list.
+	 */
+	protected TransactionLine addSuperLine() throws Exception {
+		return addRecord().addBlankTransactionLine();
+	}
+
+	// Super contributions
+
+	public SuperContribution addSuperContribution() throws Exception {
+		SuperContribution sc = addSuperLine().getOrAddCounterpartySuperContribution().getOrAddSuperContribution();
+		sc.assignUUIDToSuperContributionIdentifier();
+		return sc;
+	}
+
+	public void saveSuperContribution(SuperContribution superContribution) throws Exception {
+		saveZalrotroFile();
+	}
+
+	/**
+	 * Removes the contributions with their employees' contributions.
+	 */
+	public void deleteSelectedSuperContributionTransactions(ObservableList<Transaction> selected) throws Exception {
+		ArrayList<Transaction> remove = new ArrayList<Transaction>(selected);
+		for (Transaction t : selected) {
+			remove.addAll(getCounterpartySuperContributionTransactionList(t.getSuperContributionIdentifier()));
+		}
+		removeRecords(remove);
+		saveZalrotroFile();
+	}
+
+	public SuperContributionPayee addSuperContributionPayee() throws Exception {
+		SuperContributionPayee scp = addSuperLine().getOrAddCounterpartySuperContribution().getOrAddSuperContributionPayee();
+		scp.assignUUIDToSuperContributionPayeeIdentifier();
+		return scp;
+	}
+
+	public void saveSuperContributionPayee(SuperContributionPayee payee) throws Exception {
+		saveZalrotroFile();
+	}
+
+	public void saveSuperContributionPayeeCollection(Collection<SuperContributionPayee> payees) throws Exception {
+		saveSuperContributionPayee(null);
+	}
+
+	public SuperContributionPayee getSuperContributionPayee(String superContributionPayeeIdentifier) {
+		if (superContributionPayeeIdentifier == null) {
+			return null;
+		}
+		for (Transaction t : getSuperContributionPayeeTransactionList().getTransactionArrayList()) {
+			if (superContributionPayeeIdentifier.equals(t.getSuperContributionPayeeIdentifier()) && t.getSuperContributionPayee() != null) {
+				return t.getSuperContributionPayee();
+			}
+		}
+		return null;
+	}
+
+	public CounterpartySuperContribution addCounterpartySuperContribution() throws Exception {
+		CounterpartySuperContribution csc = addSuperLine().getOrAddCounterpartySuperContribution();
+		csc.assignUUIDToCounterpartySuperContributionIdentifier();
+		return csc;
+	}
+
+	public void saveCounterpartySuperContribution(CounterpartySuperContribution csc) throws Exception {
+		saveCounterpartySuperContributionList();
+	}
+
+	public void saveCounterpartySuperContributionList() throws Exception {
+		saveZalrotroFile();
+	}
+
+	public void deleteSelectedCounterpartySuperContributions(Collection<Transaction> selected) throws Exception {
+		removeRecords(selected);
+		saveZalrotroFile();
+	}
+
+	/**
+	 * The employees' contributions of one super contribution.
+	 */
+	public ArrayList<Transaction> getCounterpartySuperContributionTransactionList(String superContributionIdentifier) {
+		return filterTransactions(getCounterpartySuperContributionTransactionList(),
+				t -> superContributionIdentifier != null && superContributionIdentifier.equals(t.getSuperContributionIdentifier()));
+	}
+
+	@FXML public void gotoSuperContributionListE() {
+		try {
+			SuperContributionListVBox page = new SuperContributionListVBox(this);
+			page.setModel(getSuperContributionTransactionList());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	public void gotoSuperContributionEdit(SuperContribution sc) throws Exception {
+		SuperContributionEditVBox page = new SuperContributionEditVBox(this);
+		page.setSuperContributionElement(sc);
+		showPage(page);
+	}
+
+	public void gotoSuperContributionPayeeEdit(SuperContribution sc, SuperContributionPayee scp) throws Exception {
+		SuperContributionPayeeEditVBox page = new SuperContributionPayeeEditVBox(this);
+		page.setSuperContributionPayeeElement(sc, scp);
+		showPage(page);
+	}
+
+	public void gotoCounterpartySuperContributionList(SuperContribution sc) {
+		try {
+			CounterpartySuperContributionListVBox page = new CounterpartySuperContributionListVBox(this);
+			page.setModel(sc, getCounterpartySuperContributionTransactionList(sc.getSuperContributionIdentifier()));
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	public void gotoCounterpartySuperContributionEdit(SuperContribution sc, CounterpartySuperContribution csc) throws Exception {
+		CounterpartySuperContributionEditVBox page = new CounterpartySuperContributionEditVBox(this);
+		page.setCounterpartySuperContributionElement(sc, csc, getSuperContributionPayee(csc.getSuperContributionPayeeIdentifier()));
+		showPage(page);
+	}
+
+	/**
+	 * The lines of the business's posted transactions dated from start to end (both included)
+	 * that carry one of the provisions given: the pay slips' super lines, or the payments to
+	 * contractors, that a super contribution or a TPAR is made from.
+	 */
+	protected ArrayList<Transaction.TransactionTransactionLine> getPostedLinesByProvision(LocalDate start, LocalDate end, Collection<String> provisionIdentifiers) {
+		ArrayList<Transaction.TransactionTransactionLine> result = new ArrayList<Transaction.TransactionTransactionLine>();
+		Business b = getBusiness();
+		if (b == null) {
+			return result;
+		}
+		for (Transaction t : b.getTransactionArrayList()) {
+			LocalDate date = t.getTransactionDateAsDate();
+			if (isRecord(t) || date == null || !"posted".equals(t.getTransactionStatus())
+					|| (start != null && date.isBefore(start)) || (end != null && date.isAfter(end))) {
+				continue;
+			}
+			for (int i = 0; i < t.getTransactionLineCount(); i++) {
+				Transaction.TransactionTransactionLine ttl = t.buildTransactionTranscationLine(i);
+				if (provisionIdentifiers.contains(ttl.getProvisionIdentifier())) {
+					result.add(ttl);
+				}
+			}
+		}
+		return result;
+	}
+
+	public ArrayList<Transaction.TransactionTransactionLine> getCounterpartySuperContributionTransactionLines(LocalDate start, LocalDate end, HashSet<String> provisionIdentifiers) {
+		return getPostedLinesByProvision(start, end, provisionIdentifiers);
+	}
+
+	public ArrayList<Transaction.TransactionTransactionLine> getCounterpartyTPARTransactionLines(LocalDate start, LocalDate end, HashSet<String> provisionIdentifiers) {
+		return getPostedLinesByProvision(start, end, provisionIdentifiers);
+	}
+
+	/**
+	 * The employee of an employee's contribution: the counterparty of the business's lines the
+	 * contribution was made from.
+	 */
+	public Counterparty getCounterpartyForCounterpartySuperContribution(String counterpartySuperContributionIdentifier) {
+		Business b = getBusiness();
+		if (b == null || counterpartySuperContributionIdentifier == null) {
+			return null;
+		}
+		for (Transaction t : b.getTransactionArrayList()) {
+			for (int i = 0; !isRecord(t) && i < t.getTransactionLineCount(); i++) {
+				if (counterpartySuperContributionIdentifier.equals(t.buildTransactionTranscationLine(i).getCounterpartySuperContributionIdentifier())) {
+					Transaction ct = getCounterpartyTransaction(t.getCounterpartyIdentifier());
+					return ct == null ? null : ct.getCounterparty();
+				}
+			}
+		}
+		return null;
+	}
+
+	// TPAR
+
+	public TPAR addTPAR() throws Exception {
+		TransactionLine tl = addSuperLine();
+		tl.setTPARNumber(UUID.randomUUID().toString());
+		return tl.getTPAR();
+	}
+
+	public void saveTPAR(TPAR tpar) throws Exception {
+		saveZalrotroFile();
+	}
+
+	/**
+	 * Removes the TPARs with their payees' lines.
+	 */
+	public void deleteSelectedTPARTransactions(ObservableList<Transaction> selected) throws Exception {
+		ArrayList<Transaction> remove = new ArrayList<Transaction>(selected);
+		for (Transaction t : selected) {
+			remove.addAll(getCounterpartyTPARTransactionList(t.getTPARNumber()));
+		}
+		removeRecords(remove);
+		saveZalrotroFile();
+	}
+
+	public CounterpartyTPAR addCounterpartyTPAR() throws Exception {
+		TransactionLine tl = addSuperLine();
+		tl.setCounterpartyTPARNumber(UUID.randomUUID().toString());
+		return tl.getCounterpartyTPAR();
+	}
+
+	public void saveCounterpartyTPAR(CounterpartyTPAR counterpartyTPAR) throws Exception {
+		saveZalrotroFile();
+	}
+
+	public void deleteSelectedCounterpartyTPARs(ObservableList<Transaction> selected) throws Exception {
+		removeRecords(selected);
+		saveZalrotroFile();
+	}
+
+	/**
+	 * The payees' lines of one TPAR.
+	 */
+	public ArrayList<Transaction> getCounterpartyTPARTransactionList(String tparNumber) {
+		return filterTransactions(getCounterpartyTPARTransactionList(),
+				t -> tparNumber != null && tparNumber.equals(t.getTPARNumber()));
+	}
 
 	// ---- end super ----
 
@@ -2960,6 +3926,427 @@ public class ApplicationController extends ZalrotroBranchController {
 
 
 	// ---- messages ----
+
+	/** The open file's model, whose certificate list says who may have the file. */
+	public ZalrotroTrnXBRL getFileAccess() throws Exception {
+		getOpenZalrotroFile();
+		return zalrotroTrnXBRL;
+	}
+
+	public String getBusinessIdentifier() {
+		BusinessMasterFile bmf = getBusinessMasterFile();
+		return bmf == null ? null : bmf.getBusinessIdentifier();
+	}
+
+	/** Gives the holder of the certificate (PEM) access to the open file. */
+	public void addPublicKeyPem(String pem) throws Exception {
+		X509Certificate x = readX509CertificatePEM(pem);
+		ZalrotroCertificate gc = new ZalrotroCertificate();
+		gc.setPemEncodedPublicCertificate(getPublicKeyPEM(x));
+		gc.setPublicCertificate(Base64.getEncoder().encodeToString(x.getEncoded()));
+		saveZalrotroCertificate(gc);
+	}
+
+	/** The entry of a business file that holds its password for the named key, encrypted under that key. */
+	protected static String accessEntry(PublicKey key) throws Exception {
+		return "access/" + publicKeyIdentifier(key);
+	}
+
+	/** Writes the open file's password into it, encrypted for the certificate's key, so its holder can open a copy. */
+	protected void grantFileAccess(X509Certificate x) throws Exception {
+		Cipher cipher = Cipher.getInstance("RSA/ECB/OAEPWithSHA-256AndMGF1Padding");
+		cipher.init(Cipher.ENCRYPT_MODE, x.getPublicKey());
+		byte[] wrapped = cipher.doFinal(new String(getBusinessFilePassword()).getBytes(StandardCharsets.UTF_8));
+		ZalrotroFile zf = getOpenZalrotroFile();
+		zf.reopenFile();
+		try {
+			zf.saveBytes(accessEntry(x.getPublicKey()), wrapped, 0, wrapped.length);
+		} finally {
+			zf.closeFile();
+		}
+	}
+
+	/**
+	 * The password a business file opens with: the one it holds for this profile's key (a file
+	 * another profile gave access to), else the profile's own.
+	 */
+	protected char[] getBusinessFilePassword(File file) throws Exception {
+		ZalrotroAUSKey gk = getZalrotroKey();
+		if (gk != null && gk.getPrivateKey() != null && file.exists() && file.length() > 0) {
+			try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(file)) {
+				java.util.zip.ZipEntry entry = zip.getEntry(accessEntry(gk.getX509Certificate().getPublicKey()));
+				if (entry != null) {
+					Cipher cipher = Cipher.getInstance("RSA/ECB/OAEPWithSHA-256AndMGF1Padding");
+					cipher.init(Cipher.DECRYPT_MODE, gk.getPrivateKey());
+					try (InputStream in = zip.getInputStream(entry)) {
+						return new String(cipher.doFinal(in.readAllBytes()), StandardCharsets.UTF_8).toCharArray();
+					}
+				}
+			}
+		}
+		return getBusinessFilePassword();
+	}
+
+	/** Adds a copy of the certificate to the open file's list (one entry a key) and saves the file. */
+	public void saveZalrotroCertificate(ZalrotroCertificate gc) throws Exception {
+		ZalrotroCertificateList gcl = getFileAccess().getBusiness().getOrAddZalrotroCertificateList();
+		PublicKey key = getSavedX509Certificate(gc.getPemEncodedPublicCertificate()).getPublicKey();
+		for (ZalrotroCertificate other : gcl.getZalrotroCertificateList()) {
+			if (key.equals(getSavedX509Certificate(other.getPemEncodedPublicCertificate()).getPublicKey())) {
+				throw new Exception("Error, this certificate already has access to the file");
+			}
+		}
+		copyZalrotroCertificate(gc, gcl.addZalrotroCertificate());
+		grantFileAccess(getSavedX509Certificate(gc.getPemEncodedPublicCertificate()));
+		saveZalrotroFile();
+	}
+
+	protected static void copyZalrotroCertificate(ZalrotroCertificate from, ZalrotroCertificate to) throws Exception {
+		to.setPemEncodedPublicCertificate(from.getPemEncodedPublicCertificate());
+		to.setPublicCertificate(from.getPublicCertificate());
+		to.setAccessScope(from.getAccessScope());
+		to.setAccessLevel(from.getAccessLevel());
+	}
+
+	/** Makes the open file's list the given one and saves the file. */
+	public void saveZalrotroCertificateList(ZalrotroCertificateList gcl) throws Exception {
+		ZalrotroCertificateList own = getFileAccess().getBusiness().getOrAddZalrotroCertificateList();
+		if (own != gcl) {
+			while (own.getZalrotroCertificateCount() > 0) {
+				own.deleteZalrotroCertificateByIndex(0);
+			}
+			for (ZalrotroCertificate gc : gcl.getZalrotroCertificateList()) {
+				copyZalrotroCertificate(gc, own.addZalrotroCertificate());
+			}
+		}
+		for (ZalrotroCertificate gc : own.getZalrotroCertificateList()) {
+			grantFileAccess(getSavedX509Certificate(gc.getPemEncodedPublicCertificate()));
+		}
+		saveZalrotroFile();
+	}
+
+	/** Takes the certificates' keys off the open file's list and saves the file. */
+	public void deleteZalrotroCertificatesX509(ObservableList<X509Certificate> certificates) throws Exception {
+		ZalrotroCertificateList gcl = getFileAccess().getBusiness().getOrAddZalrotroCertificateList();
+		java.util.Set<PublicKey> keys = new java.util.HashSet<PublicKey>();
+		for (X509Certificate x : new ArrayList<X509Certificate>(certificates)) {
+			keys.add(x.getPublicKey());
+		}
+		for (int i = gcl.getZalrotroCertificateCount() - 1; i >= 0; i--) {
+			PublicKey key = getSavedX509Certificate(gcl.getZalrotroCertificate(i).getPemEncodedPublicCertificate()).getPublicKey();
+			if (keys.contains(key)) {
+				gcl.deleteZalrotroCertificateByIndex(i);
+				deleteFile(accessEntry(key));
+			}
+		}
+		saveZalrotroFile();
+	}
+
+	/** Hex SHA-1 of the encoded public key, as ZalrotroAUSKey names a key. */
+	protected static String publicKeyIdentifier(PublicKey key) throws Exception {
+		StringBuilder sb = new StringBuilder();
+		for (byte b : MessageDigest.getInstance("SHA-1").digest(key.getEncoded())) {
+			sb.append(String.format("%02x", b));
+		}
+		return sb.toString();
+	}
+
+	/** A certificate from base64 DER (one line or more) or PEM. */
+	public X509Certificate getSavedX509Certificate(String text) throws Exception {
+		String b64 = text.replaceAll("-----[A-Z ]+-----", "").replaceAll("\\s", "");
+		return (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(Base64.getDecoder().decode(b64)));
+	}
+
+	public X509Certificate readX509Certificate(String text) throws Exception {
+		return getSavedX509Certificate(text);
+	}
+
+	public X509Certificate readX509CertificatePEM(String pem) throws Exception {
+		if (pem == null || pem.isBlank()) {
+			throw new Exception("Error, no certificate was given");
+		}
+		return getSavedX509Certificate(pem);
+	}
+
+	/** The certificate as PEM text. */
+	public String getPublicKeyPEM(X509Certificate x) throws Exception {
+		return "-----BEGIN CERTIFICATE-----\n" + Base64.getMimeEncoder(64, "\n".getBytes()).encodeToString(x.getEncoded())
+				+ "\n-----END CERTIFICATE-----\n";
+	}
+
+	/** The profile's certificate, one line of base64 DER. */
+	public String getBase64PublicKeyOneLine() throws Exception {
+		return getZalrotroKey().getBase64PublicKeyOneLine();
+	}
+
+	/** The certificate's common name, as it states it (whether anyone checked it or not). */
+	public String getX509CertificateCommonNameUnverified(X509Certificate x) {
+		return ZalrotroAUSKey.commonName(x);
+	}
+
+	/**
+	 * Throws unless another party (the maker's identity check) signed the certificate: a profile's
+	 * own certificate signs itself.
+	 */
+	public void x509CertificateIsSigned(X509Certificate x) throws Exception {
+		if (x.getIssuerX500Principal().equals(x.getSubjectX500Principal())) {
+			throw new Exception("Error, the identity of " + getX509CertificateCommonNameUnverified(x) + " is not verified");
+		}
+		x.checkValidity();
+	}
+
+	public boolean x509CertificateIsSignedBoolean(X509Certificate x) {
+		try {
+			x509CertificateIsSigned(x);
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	/** A certificate for the key signed by the identity check, when there is one; none is at hand here. */
+	public X509Certificate updateSignedCertificate(PublicKey key) {
+		return null;
+	}
+
+	public boolean publicKeyIsMine(PublicKey key) {
+		ZalrotroAUSKey gk = getZalrotroKey();
+		return gk != null && gk.getX509Certificate() != null && gk.getX509Certificate().getPublicKey().equals(key);
+	}
+
+	/** The open business file as saved, gzip compressed: what is sent to the maker's server. */
+	public byte[] getMyBusinessFasFileBytes() throws Exception {
+		ZalrotroFile zf = getOpenZalrotroFile();
+		saveZalrotroFile();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try (java.util.zip.GZIPOutputStream gzip = new java.util.zip.GZIPOutputStream(out)) {
+			gzip.write(java.nio.file.Files.readAllBytes(zf.getFile().toPath()));
+		}
+		return out.toByteArray();
+	}
+
+	/** The open file's business identifier, name and legal name, for the maker's server to file it under. */
+	protected void addOpenFileProperties(MessageDetails md) {
+		if (zalrotroFile != null && zalrotroTrnXBRL != null) {
+			md.setPropBusinessIdentifier(getBusinessIdentifier());
+			md.setPropBusinessFileName(zalrotroFile.getFileName());
+		}
+	}
+
+	/** Where a file received from the maker's server is kept: the downloads folder of the install directory. */
+	public File locateDownloadedFile(String name) {
+		File dir;
+		try {
+			dir = locateInstallDirectory();
+		} catch (Exception e) {
+			dir = new File(System.getProperty("user.home"));
+		}
+		return new File(new File(dir, "downloads"), new File(name).getName());
+	}
+
+	public File getDownloadedFile(String name) {
+		File file = locateDownloadedFile(name);
+		file.getParentFile().mkdirs();
+		return file;
+	}
+
+	/** A received business file, opened; the caller closes it. */
+	public ZalrotroFile getDownloadedBusinessFile(String name) throws Exception {
+		return loadZalrotroFileRemoveLock(locateDownloadedFile(name));
+	}
+
+	/** A document stored in a received business file. */
+	public InputStream getDownloadedFileDataSource(String businessFileName, String name) throws Exception {
+		ZalrotroFile zf = getDownloadedBusinessFile(businessFileName);
+		try (InputStream in = zf.readAndDecryptDataSource(name, null, null)) {
+			return new ByteArrayInputStream(in.readAllBytes());
+		} finally {
+			zf.closeFile();
+		}
+	}
+
+	/** Deletes a document stored in the open business file. */
+	public void deleteFile(String name) throws Exception {
+		ZalrotroFile zf = getOpenZalrotroFile();
+		zf.reopenFile();
+		try {
+			zf.deleteFile(name);
+		} finally {
+			zf.closeFile();
+		}
+	}
+
+	/** A SHA-1 digest of a document stored in the open business file. */
+	public MessageDigest calculateSHA1Digest(String name) throws Exception {
+		ZalrotroFile zf = getOpenZalrotroFile();
+		zf.reopenFile();
+		try {
+			return calculateSHA1Digest(zf, name);
+		} finally {
+			zf.closeFile();
+		}
+	}
+
+	/** The model of a business file (its messages with the rest). */
+	public ZalrotroTrnXBRL getBusinessMessageXBRLFromFile(ZalrotroFile zf) throws Exception {
+		return readZalrotroTrnXBRL(zf);
+	}
+
+	public ZalrotroTrnXBRL getBusinessMasterFileXBRLFromFile(ZalrotroFile zf) throws Exception {
+		return readZalrotroTrnXBRL(zf);
+	}
+
+	public void saveBusinessMessage(BusinessMessage businessMessage) throws Exception {
+		saveZalrotroFile();
+	}
+
+	public void saveBusinessMessageList() throws Exception {
+		saveZalrotroFile();
+	}
+
+	/** Tells the user in the status bar when messages wait for the user or the client. */
+	public void alertUserStatusMessage(boolean hasUser) {
+		if (hasUser) {
+			setStatusBarMessage("There are business messages waiting for you");
+		}
+	}
+
+	public void checkAlertUserStatusMessage() {
+		boolean hasUser = false;
+		Business b = zalrotroTrnXBRL == null ? null : zalrotroTrnXBRL.getBusiness();
+		for (int i = 0; b != null && i < b.getBusinessMessageCount(); i++) {
+			String status = b.getBusinessMessage(i).getMessageStatus();
+			hasUser |= "user".equals(status) || "client".equals(status);
+		}
+		alertUserStatusMessage(hasUser);
+	}
+
+	public void setTitle(String title) {
+		primaryStage.setTitle(title);
+	}
+
+	@FXML public void gotoBusinessMessageListE() {
+		try {
+			BusinessMessageListVBox page = new BusinessMessageListVBox(this);
+			page.setModel(getFileAccess(), getBusinessIdentifier(), getFileAccess());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoReceiveFilesE() {
+		try {
+			showPage(new ReceiveFilesVBox(this));
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoFileAccessE() {
+		try {
+			FileAccessVBox page = new FileAccessVBox(this);
+			page.setModel(getFileAccess());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	public void gotoFileAccessAddCertificateE() {
+		try {
+			FileAccessAddCertificateVBox page = new FileAccessAddCertificateVBox(this);
+			page.setModel(getFileAccess());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	public void gotoFileAccessViewCertificateE(X509Certificate x509) {
+		try {
+			FileAccessViewCertificateVBox page = new FileAccessViewCertificateVBox(this);
+			page.setModel(getFileAccess(), x509);
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	public void gotoTaxServicesOrderFormMessage() {
+		try {
+			TaxServicesOrderFormMessageVBox page = new TaxServicesOrderFormMessageVBox(this);
+			page.setModel(getFileAccess(), getBusinessIdentifier(), getFileAccess());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	/** The business master file page of the tax services order, for the open file. */
+	@FXML public void gotoTaxServicesOrderFormBMFE() {
+		try {
+			TaxServicesOrderFormBMFVBox page = new TaxServicesOrderFormBMFVBox(this);
+			page.setBusinessMasterFile(getFileAccess().getBusiness().getBusinessMasterFile());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoTaxAgentOrderFormE() {
+		try {
+			TaxAgentOrderFormVBox page = new TaxAgentOrderFormVBox(this);
+			page.setModel(getProfileXBRL());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoTaxServicesOrderFormE() {
+		try {
+			TaxServicesOrderFormVBox page = new TaxServicesOrderFormVBox(this);
+			page.setModel(getProfileXBRL());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoLargeOrderFormE() {
+		try {
+			LargeOrderFormVBox page = new LargeOrderFormVBox(this);
+			page.setModel(getProfileXBRL());
+			if (zalrotroTrnXBRL != null) {
+				page.setBusiness(zalrotroTrnXBRL);
+			}
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoSupportOrderFormE() {
+		try {
+			SupportOrderFormVBox page = new SupportOrderFormVBox(this);
+			page.setModel(getProfileXBRL());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
 
 	// ---- end messages ----
 
