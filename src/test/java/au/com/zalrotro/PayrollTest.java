@@ -58,7 +58,7 @@ class PayrollTest {
 		taxOffice.stop();
 		System.clearProperty("zalrotro.maker_server");
 		System.clearProperty("zalrotro.tax_office");
-		Preferences.userNodeForPackage(Zalrotro.class).remove("auskey_keystore");
+		Preferences.userNodeForPackage(Zalrotro.class).remove("auskey_file");
 	}
 
 	/** The outermost widget of that element name under the node. */
@@ -102,10 +102,17 @@ class PayrollTest {
 			SetupTest.set(c, "counterpartyLegalName", name);
 			SetupTest.press(c, "Save");
 		}
-		return new String[] { c.getZalrotroTrnXBRLProvision().getTransactionArrayList().get(0).getProvisionIdentifier(),
-				c.getZalrotroTrnXBRLAccount().getTransactionArrayList().get(0).getAccountIdentifier(),
-				c.getZalrotroTrnXBRLCounterparty().getTransactionArrayList().get(0).getCounterpartyIdentifier(),
-				c.getZalrotroTrnXBRLCounterparty().getTransactionArrayList().get(1).getCounterpartyIdentifier() };
+		String[] ids = new String[4];
+		for (Transaction t : c.getBusiness().getTransactionArrayList()) {
+			if ("Wages".equals(t.getProvisionName())) {
+				ids[0] = t.getProvisionIdentifier();
+			} else if ("Wages".equals(t.getAccountName())) {
+				ids[1] = t.getAccountIdentifier();
+			} else if (t.getCounterparty() != null) {
+				ids["Alice Smith".equals(t.getCounterpartyLegalName()) ? 2 : 3] = t.getCounterpartyIdentifier();
+			}
+		}
+		return ids;
 	}
 
 	/** A weekly pay slip of $1000 wages and a time sheet line, filled on the new pay slip page. */
@@ -200,7 +207,7 @@ class PayrollTest {
 				+ "<credential id=\"ABN1\" credentialType=\"D\"><name1>Ann</name1><abn>12345678901</abn><notAfter>2099-01-01T00:00:00Z</notAfter>"
 				+ "<publicCertificate>" + Base64.getEncoder().encodeToString(auskey.getX509Certificate().getEncoded()) + "</publicCertificate>"
 				+ "<protectedPrivateKey>" + key + "</protectedPrivateKey></credential></credentials></credentialStore>");
-		Preferences.userNodeForPackage(Zalrotro.class).put("auskey_keystore", store.getPath());
+		Preferences.userNodeForPackage(Zalrotro.class).put("auskey_file", store.getPath());
 		c.unLoadAUSKey();
 	}
 
@@ -219,8 +226,9 @@ class PayrollTest {
 		ApplicationController c = BusinessFiles.openNew();
 		credentialStore(c);
 		Label[] messages = new Label[2];
+		String[][] payrollSetupIds = new String[1][];
 		Fx.run(() -> {
-			String[] ids = payrollSetup(c);
+			String[] ids = payrollSetupIds[0] = payrollSetup(c);
 			fillPaySlip(c, ids, ids[2]);
 			SetupTest.press(c, "Save");
 			c.gotoBatchSTPLodge(c.getBatchTransactionWithCreatedStatus("2019-10-15", null));
@@ -234,7 +242,7 @@ class PayrollTest {
 		});
 		assertTrue(awaitMessage(messages[0], "license").contains("do not have the required license"));
 		Fx.run(() -> {
-			Counterparty employee = c.getZalrotroTrnXBRLCounterparty().getTransactionArrayList().get(0).getCounterparty();
+			Counterparty employee = c.getCounterpartyTransaction(payrollSetupIds[0][2]).getCounterparty();
 			c.gotoCounterpartyTFND(employee, null);
 			set(c, "TaxFileNumberId", "123456782");
 			set(c, "FamilyNameT", "Smith");
