@@ -156,18 +156,35 @@ class PayrollTest {
 	}
 
 	@Test
-	void aPaySlipIsPrintedToPDF() throws Exception {
+	void aPaySlipIsPrintedToPDFAndEmailed() throws Exception {
 		ApplicationController c = BusinessFiles.openNew();
+		java.net.ServerSocket server = new java.net.ServerSocket(0);
+		java.util.concurrent.CompletableFuture<String> mail = TransactionsTest.receiveOneMail(server);
 		File pdf = File.createTempFile("payslip", ".pdf");
 		pdf.deleteOnExit();
 		Fx.run(() -> {
 			String[] ids = payrollSetup(c);
+			String profile = "<gx:profile xmlns:gx=\"http://www.zalrotro.com.au/\"><gx:outgoingMailServer><gx:outgoingMailServerName>localhost</gx:outgoingMailServerName>"
+					+ "<gx:outgoingMailServerPort>" + server.getLocalPort() + "</gx:outgoingMailServerPort>"
+					+ "<gx:outgoingMailFromEmailAddress>payroll@example.com</gx:outgoingMailFromEmailAddress></gx:outgoingMailServer></gx:profile>";
+			javax.xml.parsers.DocumentBuilderFactory f = javax.xml.parsers.DocumentBuilderFactory.newInstance();
+			f.setNamespaceAware(true);
+			org.w3c.dom.Document doc = f.newDocumentBuilder().parse(new org.xml.sax.InputSource(new java.io.StringReader(profile)));
+			c.profileXBRL = new au.com.zalrotro.trn.Profile();
+			c.profileXBRL.loadDocumentElement(doc, doc.getDocumentElement());
 			fillPaySlip(c, ids, ids[2]);
 			SetupTest.press(c, "Save");
 			Transaction paySlip = c.getBatchTransactions(c.getBatchTransactionWithCreatedStatus("2019-10-15", null).getBatchIdentifier()).get(0);
 			c.buildPDFPaySlip(pdf, paySlip);
+			((ZalrotroPane) c.getCurrentPage().lookup("#email_to")).setZalrotroElementValue("alice@example.com");
+			SetupTest.press(c, "Send email");
 		});
-		assertTrue(new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").startsWith("%PDF"));
+		String sent = mail.get(30, java.util.concurrent.TimeUnit.SECONDS);
+		assertTrue(sent.contains("To: alice@example.com") && sent.contains("Pay_slip"), sent);
+		try (org.apache.pdfbox.pdmodel.PDDocument doc = org.apache.pdfbox.pdmodel.PDDocument.load(pdf)) {
+			String text = new org.apache.pdfbox.text.PDFTextStripper().getText(doc);
+			assertTrue(text.contains("Pay Slip") && text.contains("Alice Smith") && text.contains("1,000.00"), text);
+		}
 	}
 
 	@Test
