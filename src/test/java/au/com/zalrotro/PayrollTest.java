@@ -150,6 +150,10 @@ class PayrollTest {
 			}
 			Transaction batch = c.getBatchTransactionWithCreatedStatus("2019-10-15", "2019-10-13");
 			assertEquals(2, c.getBatchTransactions(batch.getBatchIdentifier()).size());
+			c.gotoBatchTransactions(batch);
+			assertEquals(2, ((TableView<?>) c.getCurrentPage().lookup("#transactionTable")).getItems().size());
+			c.gotoPaySlipsTransactionsE();
+			assertEquals(2, ((TableView<?>) c.getCurrentPage().lookup("#transactionTable")).getItems().size());
 			c.gotoBatchesE();
 			assertEquals(1, ((TableView<?>) c.getCurrentPage().lookup("#batchTable")).getItems().size());
 		});
