@@ -315,4 +315,30 @@ class PayrollTest {
 		assertTrue(answer.contains("PAYEVNT") || answer.contains("facts"), answer);
 		assertNotNull(lodged.getBatchATOLodgeTimestamp());
 	}
+
+	@Test
+	void theCloudProgramShowsItsPayrollPagesAndLodgingStopsAtTheLicenceCheck() throws Exception {
+		au.com.zalrotro.cloud.CloudApplicationController c = (au.com.zalrotro.cloud.CloudApplicationController) ((ApplicationBorderPane) Fx
+				.start(new au.com.zalrotro.cloud.ZalrotroCloud()).getRoot()).getZalrotroController(null, null);
+		ZalrotroAUSKey key = new ZalrotroAUSKey();
+		key.generateKeyPair("Test User", "Test-Pass1".toCharArray());
+		c.setZalrotroKey(key);
+		Fx.run(() -> BusinessFiles.create(c, BusinessFiles.newFile("cloud.zbf"), "Cloud Pty Ltd", "2025-07-01", "2026-06-30", true));
+		Fx.run(() -> {
+			String[] ids = payrollSetup(c);
+			fillPaySlip(c, ids, ids[2]);
+			assertTrue(c.getCurrentPage() instanceof au.com.zalrotro.cloud.PaySlipEditCloudVBox);
+			SetupTest.press(c, "Save");
+			Transaction batch = c.getBatchTransactionWithCreatedStatus("2019-10-15", null);
+			c.gotoBatchTransactions(batch);
+			assertTrue(c.getCurrentPage() instanceof au.com.zalrotro.cloud.BatchTransactionsTableCloudVBox);
+			c.gotoBatchSTPLodge(batch);
+			assertTrue(c.getCurrentPage() instanceof au.com.zalrotro.cloud.BatchSTPLodgeCloudVBox);
+			SetupTest.press(c, "Lodge");
+			assertEquals("Error, you must enter your login password", label(c, "error_message"));
+			assertTrue(org.junit.jupiter.api.Assertions.assertThrows(Exception.class, () -> c.saveAndLodgeSTPBatch(batch)).getMessage().contains("license"));
+			c.gotoCounterpartyTFND(c.getCounterpartyTransaction(ids[2]).getCounterparty(), null);
+			assertTrue(c.getCurrentPage() instanceof au.com.zalrotro.cloud.CounterpartyTFNDCloudVBox);
+		});
+	}
 }

@@ -153,6 +153,8 @@ import javafx.collections.ObservableList;
 import javafx.stage.FileChooser;
 
 // imports: payroll
+import au.com.zalrotro.trn.Batch;
+import au.com.zalrotro.trn.Profile;
 import au.com.zalrotro.trn.Business;
 import au.com.zalrotro.trn.Counterparty;
 import au.com.zalrotro.trn.SBRDocumentTFND0004;
@@ -2976,7 +2978,7 @@ public class ApplicationController extends ZalrotroBranchController {
 	 * The pay slips and other transactions of a batch.
 	 */
 	public void showBatchTransactions(Transaction batchTransaction) throws Exception {
-		BatchTransactionsTableVBox page = new BatchTransactionsTableVBox(this);
+		BatchTransactionsTableVBox page = newBatchTransactionsTableVBox();
 		page.setCounterpartyTransactionList(getCounterpartyTransactionObservableList());
 		page.setProvisionList(getProvisionTransactionObservableList());
 		page.setAccountList(getAccountTransactionObservableList());
@@ -3098,6 +3100,77 @@ public class ApplicationController extends ZalrotroBranchController {
 
 	public void scrollToTop() {
 		pageArea.setVvalue(0);
+	}
+
+	/**
+	 * The batch transactions page this program shows; the cloud program shows its own.
+	 */
+	protected BatchTransactionsTableVBox newBatchTransactionsTableVBox() throws Exception {
+		return new BatchTransactionsTableVBox(this);
+	}
+
+	/**
+	 * The version and licence check for a payroll service (the tax office's payroll event or TFN
+	 * declaration): throws its refusal.
+	 */
+	protected void checkPayrollUsage(String service, String action, String abn) throws Exception {
+		Profile profile = getProfileXBRL();
+		String warning = ActivityStatementController.checkUsage(doUsageCheck(profile == null ? null : profile.getAgentNumber(),
+				profile == null ? null : profile.getAgentABN(), abn, null, service, action,
+				java.util.UUID.randomUUID() + "@" + getMessageDomain(), null, null, -1));
+		if (warning != null) {
+			setStatusBarMessage(warning);
+		}
+	}
+
+	protected String getBatchABN(Transaction batchTransaction) {
+		Batch batch = batchTransaction.getBatch();
+		return batch == null || batch.getPEE0003Rp() == null ? null : batch.getPEE0003Rp().getAustralianBusinessNumberId();
+	}
+
+	/**
+	 * The cloud program saves the batch, then asks its service to lodge it, after the licence
+	 * check.
+	 */
+	public ZalrotroSBRResponse saveAndLodgeSTPBatch(Transaction batchTransaction) throws Exception {
+		saveBatch(batchTransaction);
+		checkPayrollUsage("http://sbr.gov.au/ato/payevnt/2018", "Submit.2018", getBatchABN(batchTransaction));
+		throw new Exception("Error, lodging STP batches from the cloud program needs the cloud service");
+	}
+
+	public ZalrotroSBRResponse saveAndUpdateSTPBatch(Transaction batchTransaction) throws Exception {
+		saveBatch(batchTransaction);
+		checkPayrollUsage("http://sbr.gov.au/ato/payevnt/2018", "Update.2018", getBatchABN(batchTransaction));
+		throw new Exception("Error, updating STP batches from the cloud program needs the cloud service");
+	}
+
+	public ZalrotroSBRResponse pullMessagesSTPBatch(Transaction batchTransaction) throws Exception {
+		checkPayrollUsage("http://sbr.gov.au/ato/payevnt/2018", "List.2018", getBatchABN(batchTransaction));
+		throw new Exception("Error, pulling STP messages from the cloud program needs the cloud service");
+	}
+
+	/**
+	 * The batch as the business holds it now.
+	 */
+	public Transaction getBatchTransactionReload(String batchIdentifier) {
+		return getBatchTransaction(batchIdentifier);
+	}
+
+	/**
+	 * The cloud program saves the employee's declaration, then asks its service to lodge it,
+	 * after the licence check.
+	 */
+	public ZalrotroSBRResponse saveAndLodgeCounterpartyTFND(String counterpartyIdentifier, SBRDocumentTFND0004 sbrDocumentTFND0004) throws Exception {
+		saveCounterparty(getCounterpartyTransaction(counterpartyIdentifier).getCounterparty());
+		checkPayrollUsage("http://sbr.gov.au/ato/tfnd/2017", "Submit.004.00", sbrDocumentTFND0004.getAustralianBusinessNumberId());
+		throw new Exception("Error, lodging TFN declarations from the cloud program needs the cloud service");
+	}
+
+	/**
+	 * The cloud program's service applies the calculation rules to a pay slip.
+	 */
+	public void applyCalculationRule(Transaction transaction) throws Exception {
+		throw new Exception("Error, applying calculation rules from the cloud program needs the cloud service");
 	}
 
 	// ---- end payroll ----

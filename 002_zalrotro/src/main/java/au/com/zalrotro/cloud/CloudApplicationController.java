@@ -15,6 +15,11 @@ import java.time.LocalDate;
 import javafx.fxml.FXML;
 
 // imports: payroll
+import au.com.zalrotro.BatchSTPLodgeVBox;
+import au.com.zalrotro.BatchTransactionsTableVBox;
+import au.com.zalrotro.PaySlipEditVBox;
+import au.com.zalrotro.trn.Counterparty;
+import au.com.zalrotro.trn.SBRDocumentTFND0004;
 
 // imports: bas
 import au.com.zalrotro.trn.Transaction;
@@ -105,6 +110,29 @@ public class CloudApplicationController extends ApplicationController {
 
 
 	// ---- payroll ----
+
+	@Override
+	protected BatchSTPLodgeVBox newBatchSTPLodgeVBox() throws Exception {
+		return new BatchSTPLodgeCloudVBox(this);
+	}
+
+	@Override
+	protected PaySlipEditVBox newPaySlipEditVBox() throws Exception {
+		return new PaySlipEditCloudVBox(this);
+	}
+
+	@Override
+	protected BatchTransactionsTableVBox newBatchTransactionsTableVBox() throws Exception {
+		return new BatchTransactionsTableCloudVBox(this);
+	}
+
+	@Override
+	public void gotoCounterpartyTFND(Counterparty counterparty, SBRDocumentTFND0004 sbrDocumentTFND0004) throws Exception {
+		CounterpartyTFNDCloudVBox page = new CounterpartyTFNDCloudVBox(this);
+		page.setCounterpartyElement(counterparty, sbrDocumentTFND0004);
+		page.setModel(counterparty, sbrDocumentTFND0004);
+		showPage(page);
+	}
 
 	// ---- end payroll ----
 
