@@ -114,11 +114,7 @@ import au.com.zalrotro.trn.Counterparty;
 import au.com.zalrotro.trn.Provision;
 import au.com.zalrotro.trn.SBRDocumentTFND0004;
 import au.com.zalrotro.trn.Transaction;
-import au.com.zalrotro.trn.TransactionLine;
-import au.com.zalrotro.trn.ZalrotroAbstractBranchElement;
 import au.com.zalrotro.trn.ZalrotroTrnXBRL;
-import javax.xml.parsers.DocumentBuilderFactory;
-import org.w3c.dom.Document;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.function.Predicate;
@@ -131,6 +127,7 @@ import javafx.scene.layout.HBox;
 import javafx.scene.layout.VBox;
 
 // imports: transactions
+import au.com.zalrotro.trn.Account;
 import au.com.zalrotro.trn.Business;
 import au.com.zalrotro.trn.BusinessMasterFile;
 import au.com.zalrotro.trn.FuelTaxCredit;
@@ -139,8 +136,11 @@ import au.com.zalrotro.trn.Profile;
 import au.com.zalrotro.trn.Provision;
 import au.com.zalrotro.trn.Transaction;
 import au.com.zalrotro.trn.TransactionLine;
+import au.com.zalrotro.trn.ZalrotroAbstractBranchElement;
 import au.com.zalrotro.trn.ZalrotroTrnXBRL;
 import au.com.zalrotro.widget.ZalrotroPDFWrapper;
+import javax.xml.parsers.DocumentBuilderFactory;
+import org.w3c.dom.Document;
 import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.time.LocalDate;
@@ -2084,6 +2084,7 @@ public class ApplicationController extends ZalrotroBranchController {
 		}
 		removeRecords(remove);
 		if (inUse != null) {
+			saveCounterpartyList();
 			throw new Exception("Error, " + inUse + " is used by transactions and was not deleted.");
 		}
 	}
@@ -3333,8 +3334,8 @@ public class ApplicationController extends ZalrotroBranchController {
 	@FXML public void gotoActivityStatementListE() {
 		try {
 			ActivityStatementListVBox page = new ActivityStatementListVBox(this);
-			showPage(page);
 			page.setModel(getActivityStatementList());
+			showPage(page);
 		} catch (Exception e) {
 			e.printStackTrace();
 			setStatusBarMessage(e.getMessage());
@@ -3912,6 +3913,7 @@ public class ApplicationController extends ZalrotroBranchController {
 	public void gotoSuperContributionEdit(SuperContribution sc) throws Exception {
 		SuperContributionEditVBox page = new SuperContributionEditVBox(this);
 		page.setSuperContributionElement(sc);
+		page.setProfile(getProfileXBRL());
 		showPage(page);
 	}
 
@@ -4038,6 +4040,41 @@ public class ApplicationController extends ZalrotroBranchController {
 	public ArrayList<Transaction> getCounterpartyTPARTransactionList(String tparNumber) {
 		return filterTransactions(getCounterpartyTPARTransactionList(),
 				t -> tparNumber != null && tparNumber.equals(t.getTPARNumber()));
+	}
+
+	@FXML public void gotoTPARListE() {
+		try {
+			TPARListVBox page = new TPARListVBox(this);
+			page.setModel(getTPARTransactionList());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	public void gotoTPAREdit(TPAR tpar) throws Exception {
+		TPAREditVBox page = new TPAREditVBox(this);
+		page.setTPARElement(tpar);
+		page.setProfile(getProfileXBRL());
+		showPage(page);
+	}
+
+	public void gotoCounterpartyTPARList(TPAR tpar) {
+		try {
+			CounterpartyTPARListVBox page = new CounterpartyTPARListVBox(this);
+			page.setModel(tpar, getCounterpartyTPARTransactionList(tpar.getTPARNumber()));
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	public void gotoCounterpartyTPAREdit(TPAR tpar, CounterpartyTPAR counterpartyTPAR) throws Exception {
+		CounterpartyTPAREditVBox page = new CounterpartyTPAREditVBox(this);
+		page.setCounterpartyTPARElement(tpar, counterpartyTPAR);
+		showPage(page);
 	}
 
 	// ---- end super ----
@@ -4439,6 +4476,9 @@ public class ApplicationController extends ZalrotroBranchController {
 		try {
 			TaxServicesOrderFormVBox page = new TaxServicesOrderFormVBox(this);
 			page.setModel(getProfileXBRL());
+			if (zalrotroTrnXBRL != null) {
+				page.setBusiness(zalrotroTrnXBRL);
+			}
 			showPage(page);
 		} catch (Exception e) {
 			e.printStackTrace();
