@@ -156,6 +156,14 @@ class PayrollTest {
 			assertEquals(2, ((TableView<?>) c.getCurrentPage().lookup("#transactionTable")).getItems().size());
 			c.gotoBatchesE();
 			assertEquals(1, ((TableView<?>) c.getCurrentPage().lookup("#batchTable")).getItems().size());
+			File file = c.zalrotroFile.getFile();
+			c.closeZalrotroFileE();
+			BusinessFiles.answerFileDialogs(c, file);
+			c.openFileE();
+			batch = c.getBatchTransactionWithCreatedStatus("2019-10-15", "2019-10-13");
+			assertEquals(2, c.getBatchTransactions(batch.getBatchIdentifier()).size());
+			assertEquals("1000.00", c.getBatchTransactions(batch.getBatchIdentifier()).get(0).getTransactionPayEventEmp()
+					.getRemunerationIncomeTaxPayAsYouGoWithholding().getIndividualNonBusiness().getGrossA());
 		});
 	}
 
