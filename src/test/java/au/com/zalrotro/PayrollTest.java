@@ -216,7 +216,13 @@ class PayrollTest {
 			assertEquals("Saved", c.statusBar.getText());
 			SBRDocumentTFND0004 saved = employee.getSBRDocumentTFND0004List().get(0);
 			assertEquals("123456782", saved.getTaxFileNumberId());
-			c.gotoCounterpartyTFNDList(employee);
+			File file = c.zalrotroFile.getFile();
+			c.closeZalrotroFileE();
+			BusinessFiles.answerFileDialogs(c, file);
+			c.openFileE();
+			Counterparty reread = c.getCounterpartyTransaction(ids[2]).getCounterparty();
+			assertEquals("123456782", reread.getSBRDocumentTFND0004List().get(0).getTaxFileNumberId());
+			c.gotoCounterpartyTFNDList(reread);
 			assertEquals(1, ((TableView<?>) c.getCurrentPage().lookup("#counterpartyTFNDTable")).getItems().size());
 		});
 	}
