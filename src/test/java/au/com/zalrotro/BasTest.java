@@ -199,7 +199,7 @@ class BasTest {
 				+ "<publicCertificate>" + Base64.getEncoder().encodeToString(key.getX509Certificate().getEncoded()) + "</publicCertificate>"
 				+ "<protectedPrivateKey>" + protectedKey + "</protectedPrivateKey></credential></credentials></credentialStore>");
 		Preferences preferences = Preferences.userNodeForPackage(Zalrotro.class);
-		preferences.put("auskey_keystore", store.getPath());
+		preferences.put("auskey_file", store.getPath());
 		try {
 			Fx.run(() -> {
 				c.gotoActivityStatement("AS1");
@@ -213,7 +213,7 @@ class BasTest {
 				assertTrue(((Button) page.lookup("#lodgeButton")).isDisabled());
 			});
 		} finally {
-			preferences.remove("auskey_keystore");
+			preferences.remove("auskey_file");
 			c.reprotectAUSKeyCredentialPrivateKey();
 		}
 	}

@@ -58,7 +58,7 @@ class PayrollTest {
 		taxOffice.stop();
 		System.clearProperty("zalrotro.maker_server");
 		System.clearProperty("zalrotro.tax_office");
-		Preferences.userNodeForPackage(Zalrotro.class).remove("auskey_keystore");
+		Preferences.userNodeForPackage(Zalrotro.class).remove("auskey_file");
 	}
 
 	/** The outermost widget of that element name under the node. */
