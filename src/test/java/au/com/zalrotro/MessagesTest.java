@@ -17,7 +17,6 @@ import javafx.scene.control.Label;
 import javafx.scene.control.ListView;
 import javafx.scene.control.TextArea;
 
-import javafx.collections.FXCollections;
 import javafx.scene.control.TableView;
 
 import org.junit.jupiter.api.Test;
@@ -65,8 +64,10 @@ class MessagesTest {
 			assertFalse(c.x509CertificateIsSignedBoolean(x));
 			c.gotoFileAccessViewCertificateE(x);
 			assertInstanceOf(FileAccessViewCertificateVBox.class, c.getCurrentPage());
-			c.deleteZalrotroCertificatesX509(FXCollections.observableArrayList(x));
 			c.gotoFileAccessE();
+			table = (TableView<X509Certificate>) c.getCurrentPage().lookup("#certificate_table");
+			table.getSelectionModel().select(0);
+			press(c.getCurrentPage(), "Delete selected certificates");
 			table = (TableView<X509Certificate>) c.getCurrentPage().lookup("#certificate_table");
 			assertTrue(table.getItems().isEmpty());
 		});
