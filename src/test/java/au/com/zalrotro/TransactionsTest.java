@@ -7,21 +7,47 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import au.com.zalrotro.cloud.CloudApplicationController;
+import au.com.zalrotro.cloud.TransactionReceiveInvoiceVBox;
+import au.com.zalrotro.cloud.TransactionSendInvoiceVBox;
+import au.com.zalrotro.cloud.TransactionsTablePayMoneyVBox;
+import au.com.zalrotro.cloud.TransactionsTableReceiveMoneyVBox;
+import au.com.zalrotro.cloud.TrashTransactionTableCloudVBox;
+import au.com.zalrotro.cloud.ZalrotroCloud;
+import au.com.zalrotro.trn.Profile;
 import au.com.zalrotro.trn.Transaction;
 import au.com.zalrotro.widget.ZalrotroPane;
 
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.io.StringReader;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import javafx.scene.Node;
 import javafx.scene.Parent;
+import javafx.scene.Scene;
 import javafx.scene.control.Label;
 import javafx.scene.control.TableView;
 import javafx.scene.layout.VBox;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.jupiter.api.Test;
+import org.w3c.dom.Document;
+import org.xml.sax.InputSource;
 
 /**
  * Transactions entered, listed, edited, deleted and restored through their pages, in an open
  * business file with an account, a GST provision and a counterparty set up.
  */
+@SuppressWarnings("unchecked")
 class TransactionsTest {
 
 	/** Sets up a sales account, GST at 10% and a customer through the setup pages. */
@@ -29,11 +55,13 @@ class TransactionsTest {
 		c.gotoAccountListE();
 		press(c, "New");
 		set(c, "accountName", "Sales");
+		set(c, "accountClassificationReference", "income");
 		press(c, "Save");
 		c.gotoProvisionListE();
 		press(c, "New");
 		set(c, "provisionName", "GST on sales");
 		set(c, "provisionPercentage", "10");
+		set(c, "provisionClassificationReference", "liability");
 		press(c, "Save");
 		c.gotoCounterpartyListE();
 		press(c, "Add counterparty");
@@ -77,6 +105,22 @@ class TransactionsTest {
 		widget(line, "provisionAmount").setZalrotroElementValue(tax);
 	}
 
+	/** Enters a transaction on the list page shown: a line a pair of amount and tax. */
+	static void enter(ApplicationController c, String[] ids, String date, String comment, String... amounts) {
+		press(c, "Clear");
+		put(c, "transactionDate", date);
+		put(c, "counterparty", ids[2]);
+		put(c, "transactionComment", comment);
+		for (int i = 0; i < amounts.length; i += 2) {
+			if (i > 0) {
+				press(c, "Add line");
+			}
+			line(c, i / 2, ids[0], amounts[i], ids[1], amounts[i + 1]);
+		}
+		press(c, "Save");
+		assertEquals("Saved", message(c));
+	}
+
 	@SuppressWarnings("unchecked")
 	static TableView<Transaction> table(ApplicationController c) {
 		return (TableView<Transaction>) c.getCurrentPage().lookup("#transactionTable");
@@ -88,15 +132,7 @@ class TransactionsTest {
 		Fx.run(() -> {
 			String[] ids = setUp(c);
 			c.gotoSalesTransactionsE();
-			c.getCurrentPage().applyCss();
-			put(c, "transactionDate", "2025-08-01");
-			put(c, "counterparty", ids[2]);
-			put(c, "transactionComment", "Widgets");
-			line(c, 0, ids[0], "100.00", ids[1], "10.00");
-			press(c, "Add line");
-			line(c, 1, ids[0], "50.00", ids[1], "5.00");
-			press(c, "Save");
-			assertEquals("Saved", message(c));
+			enter(c, ids, "2025-08-01", "Widgets", "100.00", "10.00", "50.00", "5.00");
 			c.gotoSalesTransactionsE();
 			assertEquals(1, table(c).getItems().size());
 			Transaction t = table(c).getItems().get(0);
@@ -132,21 +168,138 @@ class TransactionsTest {
 	}
 
 	@Test
-	void transactionsMenuOpensEachPage() throws Exception {
+	void cloudTransactionsMenuOpensItsPages() throws Exception {
+		Scene scene = Fx.start(new ZalrotroCloud());
+		Fx.run(() -> {
+			CloudApplicationController c = (CloudApplicationController) ((ApplicationBorderPane) scene.getRoot()).getZalrotroController(null, null);
+			c.gotoReceiveMoneyE();
+			assertInstanceOf(TransactionsTableReceiveMoneyVBox.class, c.getCurrentPage());
+			c.gotoPayMoneyE();
+			assertInstanceOf(TransactionsTablePayMoneyVBox.class, c.getCurrentPage());
+			c.gotoTrashTransactionsCloudE();
+			assertInstanceOf(TrashTransactionTableCloudVBox.class, c.getCurrentPage());
+			c.gotoSendInvoiceE(null);
+			assertInstanceOf(TransactionSendInvoiceVBox.class, c.getCurrentPage());
+			c.gotoReceiveInvoiceE(null);
+			assertInstanceOf(TransactionReceiveInvoiceVBox.class, c.getCurrentPage());
+		});
+	}
+
+	/** Takes one message over SMTP on a local port and hands back what was sent. */
+	static CompletableFuture<String> receiveOneMail(ServerSocket server) {
+		return CompletableFuture.supplyAsync(() -> {
+			try (Socket s = server.accept(); BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
+					PrintWriter out = new PrintWriter(s.getOutputStream(), true)) {
+				StringBuilder data = new StringBuilder();
+				out.print("220 localhost\r\n");
+				out.flush();
+				for (String l; (l = in.readLine()) != null && !l.startsWith("QUIT");) {
+					if (l.startsWith("DATA")) {
+						out.print("354 go on\r\n");
+						out.flush();
+						for (String d; !(d = in.readLine()).equals(".");) {
+							data.append(d).append('\n');
+						}
+					}
+					out.print("250 ok\r\n");
+					out.flush();
+				}
+				out.print("221 bye\r\n");
+				return data.toString();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+	}
+
+	@Test
+	void salesInvoiceAndCreditArePrintedAndTheInvoiceIsEmailed() throws Exception {
+		ApplicationController c = BusinessFiles.openNew();
+		ServerSocket server = new ServerSocket(0);
+		CompletableFuture<String> mail = receiveOneMail(server);
+		File invoice = File.createTempFile("invoice", ".pdf");
+		File credit = File.createTempFile("credit", ".pdf");
+		Fx.run(() -> {
+			String[] ids = setUp(c);
+			String profile = "<gx:profile xmlns:gx=\"http://www.zalrotro.com.au/\"><gx:outgoingMailServer><gx:outgoingMailServerName>localhost</gx:outgoingMailServerName>"
+					+ "<gx:outgoingMailServerPort>" + server.getLocalPort() + "</gx:outgoingMailServerPort>"
+					+ "<gx:outgoingMailFromEmailAddress>accounts@example.com</gx:outgoingMailFromEmailAddress></gx:outgoingMailServer></gx:profile>";
+			DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+			f.setNamespaceAware(true);
+			Document doc = f.newDocumentBuilder().parse(new InputSource(new StringReader(profile)));
+			c.profileXBRL = new Profile();
+			c.profileXBRL.loadDocumentElement(doc, doc.getDocumentElement());
+			c.gotoSalesTransactionsE();
+			enter(c, ids, "2025-08-01", "Widgets", "100.00", "10.00");
+			Transaction t = table(c).getItems().get(0);
+			c.buildPDFSalesInvoice(invoice, t);
+			c.buildPDFSalesCredit(credit, t);
+			c.gotoSalesTransactionsE(t);
+			((ZalrotroPane) c.getCurrentPage().lookup("#email_to")).setZalrotroElementValue("buyer@example.com");
+			press(c, "Email");
+			assertEquals("Sales invoice has been emailed.", message(c));
+		});
+		String sent = mail.get(30, TimeUnit.SECONDS);
+		assertTrue(sent.contains("To: buyer@example.com") && sent.contains("Tax_Invoice.pdf"), sent);
+		try (PDDocument pdf = PDDocument.load(invoice)) {
+			String text = new PDFTextStripper().getText(pdf);
+			assertTrue(text.contains("Tax Invoice") && text.contains("Acme Pty Ltd") && text.contains("110.00") == false && text.contains("100.00"), text);
+		}
+		try (PDDocument pdf = PDDocument.load(credit)) {
+			assertTrue(new PDFTextStripper().getText(pdf).contains("Adjustment Note"));
+		}
+	}
+
+	@Test
+	void incomeAndExpenditureTotalsTheRangeAndItsDetailListsTheLines() throws Exception {
 		ApplicationController c = BusinessFiles.openNew();
 		Fx.run(() -> {
-			c.gotoTransactionsE();
-			assertInstanceOf(TransactionsTableVBox.class, c.getCurrentPage());
+			String[] ids = setUp(c);
+			c.gotoSalesTransactionsE();
+			enter(c, ids, "2025-08-01", "Widgets", "100.00", "10.00", "50.00", "5.00");
+			enter(c, ids, "2026-08-01", "Next year", "70.00", "7.00");
+			c.gotoIncomeAndExpenditureE();
+			IncomeAndExpenditureVBox page = (IncomeAndExpenditureVBox) c.getCurrentPage();
+			TableView<IncomeAndExpenditureController.ReportLine> report = (TableView<IncomeAndExpenditureController.ReportLine>) page.lookup("#incomeAndExpenditure");
+			IncomeAndExpenditureController.ReportLine sales = report.getItems().stream().filter(r -> "Sales".equals(r.getName())).findFirst().get();
+			assertEquals("$150.00", sales.getGross());
+			assertEquals("$135.00", sales.getNet());
+			((IncomeAndExpenditureController) page.getZalrotroController()).gotoIncomeAndExpenditureAccountDetail(ids[0]);
+			assertEquals(2, ((TableView<?>) c.getCurrentPage().lookup("#incomeAndExpenditure")).getItems().size());
+			c.gotoIncomeAndExpenditureProvisionDetail(ids[1], null, null, null);
+			assertEquals(3, ((TableView<?>) c.getCurrentPage().lookup("#incomeAndExpenditure")).getItems().size());
+		});
+	}
+
+	@Test
+	void otherPurchaseFuelTaxCreditAndHomeOfficeAreEnteredOnTheirShortForms() throws Exception {
+		ApplicationController c = BusinessFiles.openNew();
+		Fx.run(() -> {
+			String[] ids = setUp(c);
 			c.gotoOtherPurchasesTransactionsE();
-			assertInstanceOf(TransactionsTableOtherPurchasesVBox.class, c.getCurrentPage());
+			enter(c, ids, "2025-09-01", "Stationery", "22.00", "2.00");
+			c.gotoOtherPurchasesTransactionsE();
+			assertEquals(1, table(c).getItems().size());
+			assertEquals("purchase_invoice", table(c).getItems().get(0).getTransactionType());
+
 			c.gotoFuelTaxCreditListE();
 			assertInstanceOf(TransactionsTableFuelTaxCreditVBox.class, c.getCurrentPage());
+			enter(c, ids, "2025-09-02", "Diesel", "200.00", "20.00");
+			assertEquals(1, table(c).getItems().size());
+			assertTrue(table(c).getItems().get(0).getTransactionLine(0).getFuelTaxCredit() != null);
+
 			c.gotoHomeOfficeListE();
-			assertInstanceOf(HomeOfficeEditVBox.class, c.getCurrentPage());
-			c.gotoIncomeAndExpenditureE();
-			assertInstanceOf(IncomeAndExpenditureVBox.class, c.getCurrentPage());
-			c.gotoTransactionEdit(null);
-			assertInstanceOf(TransactionEditVBox.class, c.getCurrentPage());
+			put(c, "homeOfficeStartDate", "2025-07-01");
+			put(c, "homeOfficeEndDate", "2025-09-30");
+			put(c, "homeOfficeHoursUsagePerWeek", "10");
+			((ZalrotroPane) c.getCurrentPage().lookup("#expenseAccount")).setZalrotroElementValue(ids[0]);
+			press(c, "Save");
+			assertEquals("Saved", message(c));
+			Transaction expense = c.getBusiness().getTransactionArrayList().stream()
+					.filter(t -> "cash_payment".equals(t.getTransactionType())).findFirst().get();
+			assertEquals(c.getBusiness().getHomeOfficeTransaction(expense.getTransactionLine(0).getHomeOfficeIdentifier()).getHomeOffice()
+					.getHomeOfficeTransactionNumber(), expense.getTransactionNumber());
+			assertEquals("58.5", expense.getTransactionLine(0).getAmountString());
 		});
 	}
 }
