@@ -1590,16 +1590,7 @@ public class ApplicationController extends ZalrotroBranchController {
 		java.util.Map<String, String> extra = new java.util.LinkedHashMap<String, String>();
 		extra.put("LodgeMessageId", messageId);
 		extra.put("LodgeTimestamp", timestamp);
-		return readResult(sendFASMessage(md, getZalrotroKeyIfAny(), queryMessageId, null, extra));
-	}
-
-	/** The profile's key, or null while no profile is open (a version check needs none). */
-	protected ZalrotroAUSKey getZalrotroKeyIfAny() {
-		try {
-			return getZalrotroKey();
-		} catch (Exception e) {
-			return null;
-		}
+		return readResult(sendFASMessage(md, getZalrotroKey(), queryMessageId, null, extra));
 	}
 
 	/** The res.xml answer of a response, which is closed after; null when nothing or no answer came back. */
