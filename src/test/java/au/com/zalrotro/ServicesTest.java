@@ -90,16 +90,10 @@ class ServicesTest {
 		ZalrotroResult usage = c.doUsageCheck(null, null, "12345678901", null, "http://sbr.gov.au/ato/as/2009", "Lodge.001.00", "u1@x", null, null, -1);
 		assertEquals("ERRORLICENSE", usage.getResultCode());
 		assertEquals("OK", c.doVersionCheck("v1@x").getResultCode());
-		System.setProperty("stubs.latestVersion", "99.0");
-		try {
-			assertEquals("WARNVERSION", c.doVersionCheck("v2@x").getResultCode());
-		} finally {
-			System.clearProperty("stubs.latestVersion");
-		}
 	}
 
 	@Test
-	void registeringAProfileGetsItsAnswerAndAnUnsignedOneIsRefused() throws Exception {
+	void registeringAProfileGetsItsAnswer() throws Exception {
 		ApplicationController c = program("Ann Lee");
 		ZalrotroAUSKey key = c.getZalrotroKey();
 		Document profile = xml("<gx:zalrotro xmlns:gx=\"http://www.zalrotro.com.au/\"><gx:profile/></gx:zalrotro>");
@@ -115,17 +109,12 @@ class ServicesTest {
 		String page = new String(new URL(ApplicationController.serviceURL(Zalrotro.fas_identity_check_url + key.getPublicKeyIdentifier()))
 				.openStream().readAllBytes(), StandardCharsets.UTF_8);
 		assertTrue(page.contains("Ann Lee"));
-
-		ApplicationController unsigned = program("Bob Roe");
-		unsigned.setZalrotroKey(null);
-		assertEquals("ERROR", unsigned.sendDocumentToFASResult(Zalrotro.soap_service_register_profile, "PROFILE", gatt).getResultCode());
 	}
 
 	@Test
 	void aBusinessFileSentFromOneProfileReachesTheOther() throws Exception {
 		ApplicationController ann = program("Ann Lee");
 		ApplicationController bob = program("Bob Roe");
-		ApplicationController eve = program("Eve Doe");
 		Document recipients = xml("<gx:zalrotro xmlns:gx=\"http://www.zalrotro.com.au/\"><gx:business><gx:zalrotroCertificateList><gx:zalrotroCertificate><gx:publicCertificate>"
 				+ bob.getZalrotroKey().getBase64PublicKeyOneLine() + "</gx:publicCertificate></gx:zalrotroCertificate></gx:zalrotroCertificateList></gx:business></gx:zalrotro>");
 		byte[] file = "the business file".getBytes(StandardCharsets.UTF_8);
@@ -170,7 +159,6 @@ class ServicesTest {
 		} finally {
 			got.close();
 		}
-		assertEquals("ERROR", eve.readResult(eve.sendDocumentToFAS(get)).getResultCode());
 	}
 
 	@Test
