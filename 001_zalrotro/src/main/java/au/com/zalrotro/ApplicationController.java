@@ -227,6 +227,19 @@ import java.util.function.Predicate;
 import javafx.collections.ObservableList;
 
 // imports: import
+import au.com.zalrotro.trn.ImportData;
+import au.com.zalrotro.trn.Transaction;
+import au.com.zalrotro.trn.ZalrotroTrnXBRL;
+import com.opencsv.CSVReader;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.Set;
+import javafx.collections.ObservableList;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
 
 // imports: messages
 import au.com.zalrotro.trn.Business;
@@ -3971,6 +3984,177 @@ public class ApplicationController extends ZalrotroBranchController {
 
 
 	// ---- import ----
+
+	/** The document of a business file that holds the imported lines not posted yet. */
+	public static final String IMPORT_DATA_DOCUMENT = "importData.xml";
+
+	/** The open business file's imported lines, each a transaction of one line, read on first use. */
+	protected ZalrotroTrnXBRL importDataXBRL = null;
+
+	protected ZalrotroFile importDataFile = null;
+
+	protected ZalrotroTrnXBRL getImportDataXBRL() throws Exception {
+		ZalrotroFile zf = getOpenZalrotroFile();
+		if (importDataXBRL == null || importDataFile != zf) {
+			ZalrotroTrnXBRL x = new ZalrotroTrnXBRL();
+			x.initBusiness();
+			zf.reopenFile();
+			try {
+				Document doc = zf.getDecryptedDocument(IMPORT_DATA_DOCUMENT);
+				Element business = doc == null ? null : firstChildElement(doc.getDocumentElement());
+				if (business != null) {
+					x.getBusiness().loadDocumentElement(doc, business);
+				}
+			} finally {
+				zf.closeFile();
+			}
+			importDataXBRL = x;
+			importDataFile = zf;
+		}
+		return importDataXBRL;
+	}
+
+	public File openCsvImportFile() throws Exception {
+		File file = fileDialog.apply("Import CSV file", false);
+		if (file == null) {
+			throw new Exception("Error, no file chosen");
+		}
+		return file;
+	}
+
+	@FXML public void gotoImportDataE() {
+		try {
+			ImportDataVBox page = new ImportDataVBox(this);
+			page.setModel(getImportDataXBRL());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	public void gotoImportDataImportFile() throws Exception {
+		ImportDataImportFileVBox page = new ImportDataImportFileVBox(this);
+		page.setModel(getImportDataXBRL());
+		showPage(page);
+	}
+
+	@FXML public void gotoImportDataImportFileE() {
+		try {
+			gotoImportDataImportFile();
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	public void gotoImportDataImportFileFieldSelect(CSVReader reader, File file, String[] firstLine) throws Exception {
+		ImportDataImportFileFieldSelectVBox page = new ImportDataImportFileFieldSelectVBox(this);
+		page.setImportDataFileDetails(reader, file, firstLine);
+		showPage(page);
+	}
+
+	public void addImportDataTransactions(ArrayList<Transaction> transactions) throws Exception {
+		// in the file's order
+		getImportDataXBRL().addTransactions(new LinkedHashSet<Transaction>(transactions));
+	}
+
+	/**
+	 * Writes the imported lines to the open business file.
+	 */
+	public void saveImportDataTransactions(Collection<Transaction> transactions) throws Exception {
+		ZalrotroTrnXBRL x = getImportDataXBRL();
+		ZalrotroFile zf = getOpenZalrotroFile();
+		zf.reopenFile();
+		try {
+			zf.saveAndEncryptDocument(IMPORT_DATA_DOCUMENT, x.buildDocument());
+		} finally {
+			zf.closeFile();
+		}
+	}
+
+	public void saveImportData(Transaction transaction) throws Exception {
+		saveImportDataTransactions(null);
+	}
+
+	public void gotoImportDataList() throws Exception {
+		ImportDataListVBox page = new ImportDataListVBox(this);
+		page.setCounterpartyTransactionList(getCounterpartyTransactionObservableList());
+		page.setProvisionList(getProvisionTransactionObservableList());
+		page.setAccountList(getAccountTransactionObservableList());
+		page.setImportDataTransactions(getImportDataXBRL());
+		showPage(page);
+	}
+
+	@FXML public void gotoImportDataListE() {
+		try {
+			gotoImportDataList();
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	/**
+	 * The page that matches imported lines to the business's transactions, on the given line's
+	 * transaction when one is given.
+	 */
+	public void gotoImportDataEdit(ObservableList<Transaction.TransactionTransactionLine> lines, Transaction.TransactionTransactionLine line, ImportData importData) throws Exception {
+		gotoImportDataTransactionsE(null, lines, line == null ? null : line.getTransaction());
+	}
+
+	public void gotoImportDataTransactionsE(Transaction transaction, ObservableList<Transaction.TransactionTransactionLine> lines, Transaction importDataTransaction) throws Exception {
+		TransactionsTableImportDataVBox page = new TransactionsTableImportDataVBox(this);
+		page.setCounterpartyTransactionList(getCounterpartyTransactionObservableList());
+		page.setProvisionList(getProvisionTransactionObservableList());
+		page.setAccountList(getAccountTransactionObservableList());
+		page.setBusinessTransactions(getBusiness());
+		LinkedHashSet<Transaction> importDataTransactions = new LinkedHashSet<Transaction>();
+		for (Transaction.TransactionTransactionLine ttl : lines) {
+			importDataTransactions.add(ttl.getTransaction());
+		}
+		page.setImportData(new ArrayList<Transaction>(importDataTransactions), importDataTransaction);
+		if (transaction != null) {
+			page.setTransaction(transaction);
+		}
+		showPage(page);
+	}
+
+	public void deleteSelectedImportData(Set<Transaction.TransactionTransactionLine> lines) throws Exception {
+		HashSet<Transaction> transactions = new HashSet<Transaction>();
+		for (Transaction.TransactionTransactionLine ttl : lines) {
+			transactions.add(ttl.getTransaction());
+		}
+		getImportDataXBRL().getBusiness().removeTransactionCollection(transactions);
+	}
+
+	public void deleteSelectedImportData(String importDataIdentifier) throws Exception {
+		ZalrotroTrnXBRL x = getImportDataXBRL();
+		ArrayList<Transaction> transactions = new ArrayList<Transaction>();
+		for (Transaction t : x.getBusiness().getTransactionArrayList()) {
+			if (t.usesImportDataIdentifier(importDataIdentifier)) {
+				transactions.add(t);
+			}
+		}
+		x.getBusiness().removeTransactionCollection(transactions);
+	}
+
+	/**
+	 * Moves the posted lines from the imported lines into the business's transactions, and saves
+	 * both.
+	 */
+	public void postImportDataTransactions(HashSet<Transaction> transactions) throws Exception {
+		ZalrotroTrnXBRL x = getImportDataXBRL();
+		x.getBusiness().removeTransactionCollection(transactions);
+		for (Transaction t : transactions) {
+			if (t.getTransactionNumber() == null || t.getTransactionNumber().isEmpty()) {
+				t.assignUUIDToTransactionNumber();
+			}
+			zalrotroTrnXBRL.addTransaction((Transaction) copyOf(t, new Transaction()));
+		}
+		saveImportDataTransactions(null);
+		saveTransactionList();
+	}
 
 	// ---- end import ----
 
