@@ -117,7 +117,9 @@ class PayrollTest {
 
 	/** A weekly pay slip of $1000 wages and a time sheet line, filled on the new pay slip page. */
 	static void fillPaySlip(ApplicationController c, String[] ids, String employee) throws Exception {
-		c.gotoNewPaySlipE();
+		if (!(c.getCurrentPage() instanceof PaySlipEditVBox)) {
+			c.gotoNewPaySlipE();
+		}
 		set(c, "counterparty", employee);
 		set(c, "transactionDate", "2019-10-15");
 		set(c, "transactionPaySlipStartDate", "2019-10-07");
@@ -137,7 +139,17 @@ class PayrollTest {
 		ApplicationController c = BusinessFiles.openNew();
 		Fx.run(() -> {
 			String[] ids = payrollSetup(c);
+			c.gotoBatchesE();
+			BusinessFiles.press(c.getCurrentPage(), "New batch");
+			set(c, "batchComment", "October week 2");
+			set(c, "batchPaymentDate", "2019-10-15");
+			set(c, "batchPeriodStart", "2019-10-07");
+			set(c, "batchPeriodEnd", "2019-10-13");
+			BusinessFiles.press(c.getCurrentPage(), "Save");
+			assertEquals("Saved", SetupTest.message(c));
 			for (String employee : new String[] { ids[2], ids[3] }) {
+				BusinessFiles.press(c.getCurrentPage(), employee == ids[2] ? "Pay slips and transactions" : "Pay slips");
+				BusinessFiles.press(c.getCurrentPage(), "New pay slip");
 				fillPaySlip(c, ids, employee);
 				VBox paygw = (VBox) c.getCurrentPage().lookup("#paygwlinevboxes");
 				assertEquals("-183.00", named(paygw.getChildren().get(0), "amount").getZalrotroElementValue());
@@ -149,6 +161,7 @@ class PayrollTest {
 				assertEquals("Saved", SetupTest.message(c));
 			}
 			Transaction batch = c.getBatchTransactionWithCreatedStatus("2019-10-15", "2019-10-13");
+			assertEquals("October week 2", batch.getBatchComment());
 			assertEquals(2, c.getBatchTransactions(batch.getBatchIdentifier()).size());
 			c.gotoBatchTransactions(batch);
 			assertEquals(2, ((TableView<?>) c.getCurrentPage().lookup("#transactionTable")).getItems().size());
