@@ -90,7 +90,10 @@ class PayrollTest {
 		c.gotoProvisionEdit(null);
 		SetupTest.set(c, "provisionName", "Wages");
 		SetupTest.set(c, "provisionGrossPSClassification", "Individual_Non_Business_Gross");
-		SetupTest.set(c, "provisionTaxPSClassification", "Individual_Non_Business_Tax_Withheld");
+		SetupTest.press(c, "Save");
+		c.gotoProvisionEdit(null);
+		SetupTest.set(c, "provisionName", "PAYG withheld");
+		SetupTest.set(c, "provisionTaxPSClassification", "PAYG_Individual_Non_Business");
 		SetupTest.press(c, "Save");
 		c.gotoAccountEdit(null);
 		SetupTest.set(c, "accountName", "Wages");
@@ -102,10 +105,12 @@ class PayrollTest {
 			SetupTest.set(c, "counterpartyLegalName", name);
 			SetupTest.press(c, "Save");
 		}
-		String[] ids = new String[4];
+		String[] ids = new String[5];
 		for (Transaction t : c.getBusiness().getTransactionArrayList()) {
 			if ("Wages".equals(t.getProvisionName())) {
 				ids[0] = t.getProvisionIdentifier();
+			} else if ("PAYG withheld".equals(t.getProvisionName())) {
+				ids[4] = t.getProvisionIdentifier();
 			} else if ("Wages".equals(t.getAccountName())) {
 				ids[1] = t.getAccountIdentifier();
 			} else if (t.getCounterparty() != null) {
@@ -153,6 +158,7 @@ class PayrollTest {
 				fillPaySlip(c, ids, employee);
 				VBox paygw = (VBox) c.getCurrentPage().lookup("#paygwlinevboxes");
 				assertEquals("-183.00", named(paygw.getChildren().get(0), "amount").getZalrotroElementValue());
+				assertEquals(ids[4], ((TransactionLineEditVBox) paygw.getChildren().get(0)).getProvisionTransaction().getProvisionIdentifier());
 				assertEquals("95.00", named(c.getCurrentPage(), "paySuper").getZalrotroElementValue());
 				assertEquals(1, ((VBox) c.getCurrentPage().lookup("#timesheetlinevboxes")).getChildren().size());
 				VBox ytd = (VBox) c.getCurrentPage().lookup("#earningsamountsvbox");
