@@ -229,10 +229,12 @@ class BasTest {
 				ActivityStatementController controller = (ActivityStatementController) page.getZalrotroController(c);
 				controller.activityStatementSaveEnteredData();
 				controller.sendToTaxOffice("lodge", "ABN1", "pw");
+				assertTrue(((Button) page.lookup("#lodgeButton")).isDisabled());
+				// read back from the business file with the tax office's answer
+				c.activityStatementXBRLs.clear();
 				ActivityStatement as = c.loadActivityStatement("AS1").getActivityStatement();
 				assertEquals("lodge_complete", as.getSBRDocumentStatus());
 				assertEquals("Information", as.getOverallEventItems().getMaximumSeverityCode());
-				assertTrue(((Button) page.lookup("#lodgeButton")).isDisabled());
 			});
 		} finally {
 			preferences.remove("auskey_file");
