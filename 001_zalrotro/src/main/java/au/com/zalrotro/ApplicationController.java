@@ -209,6 +209,11 @@ import java.security.PublicKey;
 import javafx.collections.ObservableList;
 
 // imports: cloud
+import au.com.zalrotro.trn.Account;
+import au.com.zalrotro.trn.CalculationRule;
+import au.com.zalrotro.trn.TransactionLine;
+import au.com.zalrotro.trn.ZalrotroElement;
+import java.util.Set;
 
 
 /**
@@ -4184,6 +4189,305 @@ public class ApplicationController extends ZalrotroBranchController {
 
 
 	// ---- cloud ----
+
+	/** The business the user picked from the business list (the cloud program opens it). */
+	protected String selectedBusinessIdentifier = null;
+
+	public BusinessMasterFile addBusinessMasterFile() throws Exception {
+		return new BusinessMasterFile();
+	}
+
+	public void setSelectedBusinessIdentifier(String businessIdentifier) throws Exception {
+		selectedBusinessIdentifier = businessIdentifier;
+	}
+
+	/** A new business, or one whose licence has expired (the message says so). */
+	public void gotoNewFileE(BusinessMasterFile businessMasterFile, String message) throws Exception {
+		gotoNewFile();
+		setStatusBarMessage(message);
+	}
+
+	public void gotoNewFilePartTwoE(BusinessMasterFile businessMasterFile) throws Exception {
+		gotoBusinessMasterFile();
+	}
+
+	public void gotoBusinessMasterFilePrintInvoice() throws Exception {
+		gotoBusinessMasterFile();
+	}
+
+	/** The model of the open business file. */
+	public ZalrotroTrnXBRL getBusinessMasterFileXBRL() throws Exception {
+		getOpenZalrotroFile();
+		return zalrotroTrnXBRL;
+	}
+
+	/** Reads the open business file again, so that what was recorded in it since is seen. */
+	public void invalidateBusinessMasterFileXBRLCache() throws Exception {
+		ZalrotroFile zf = getOpenZalrotroFile();
+		zf.reopenFile();
+		try {
+			zalrotroTrnXBRL = readZalrotroTrnXBRL(zf);
+		} finally {
+			zf.closeFile();
+		}
+	}
+
+	public void saveFileEncrypt(String name, Document document) throws Exception {
+		ZalrotroFile zf = getOpenZalrotroFile();
+		zf.reopenFile();
+		try {
+			zf.saveAndEncryptDocument(name, document);
+		} finally {
+			zf.closeFile();
+		}
+	}
+
+	public ZalrotroTrnXBRL getAccountTransactionList() {
+		return getRecordList(t -> t.getAccount() != null);
+	}
+
+	/** The account as the open business holds it now. */
+	public Account getAccount(Account account) {
+		Transaction t = account == null ? null : getAccountTransaction(account.getAccountIdentifier());
+		return t == null ? account : t.getAccount();
+	}
+
+	public void gotoCalculationRuleList(Account account) throws Exception {
+		au.com.zalrotro.cloud.CalculationRuleListVBox page = new au.com.zalrotro.cloud.CalculationRuleListVBox(this);
+		page.setModel(getAccount(account));
+		showPage(page);
+	}
+
+	/** A rule of the account to edit, or a new one when the index is -1. */
+	public void gotoCalculationRuleEdit(Account account, int index) throws Exception {
+		au.com.zalrotro.cloud.CalculationRuleVBox page = new au.com.zalrotro.cloud.CalculationRuleVBox(this);
+		page.setAccountList(getAccountTransactionObservableList());
+		page.setCalculationRule(account, index < 0 ? null : account.getCalculationRule(index));
+		showPage(page);
+	}
+
+	public void saveCalculationRule(Account account, CalculationRule calculationRule) throws Exception {
+		saveTransactionList();
+	}
+
+	public void deleteSelectedCalculationRules(Account account, ObservableList<Account.AccountCalculationRule> selected) throws Exception {
+		ArrayList<ZalrotroElement> rules = new ArrayList<ZalrotroElement>();
+		for (Account.AccountCalculationRule rule : selected) {
+			rules.add(rule.getCalculationRule());
+		}
+		account.removeChildElementCollection("calculationRule", rules);
+		saveTransactionList();
+	}
+
+	/** The posted lines of an account over the dates, of a counterparty and provision when named. */
+	public List<Transaction.TransactionTransactionLine> getTransactionLineListByAccount(String accountIdentifier, String filterText, LocalDate fromDate, LocalDate toDate, String counterpartyIdentifier, String provisionIdentifier) {
+		ArrayList<Transaction.TransactionTransactionLine> lines = new ArrayList<Transaction.TransactionTransactionLine>();
+		for (Transaction t : getAccountProvisionTotals(filterText, fromDate, toDate, counterpartyIdentifier, provisionIdentifier)) {
+			for (Transaction.TransactionTransactionLine ttl : t.getTransactionTransactionLineLineArrayList()) {
+				if (accountIdentifier != null && accountIdentifier.equals(ttl.getAccountIdentifier())) {
+					lines.add(ttl);
+				}
+			}
+		}
+		return lines;
+	}
+
+	public List<Transaction.TransactionTransactionLine> getTransactionLineListByAccountReconciliation(String accountIdentifier, String filterText, LocalDate fromDate, LocalDate toDate, String counterpartyIdentifier, String provisionIdentifier) {
+		return getTransactionLineListByAccount(accountIdentifier, filterText, fromDate, toDate, counterpartyIdentifier, provisionIdentifier);
+	}
+
+	public List<Transaction.TransactionTransactionLine> getTransactionLineListByProvisionReconciliation(String provisionIdentifier, String filterText, LocalDate fromDate, LocalDate toDate, String counterpartyIdentifier, String accountIdentifier) {
+		return getTransactionLineListByProvisionReconciliation(java.util.Collections.singleton(provisionIdentifier), filterText, fromDate, toDate, counterpartyIdentifier, accountIdentifier);
+	}
+
+	public List<Transaction.TransactionTransactionLine> getTransactionLineListByProvisionReconciliation(Set<String> provisionIdentifiers, String filterText, LocalDate fromDate, LocalDate toDate, String counterpartyIdentifier, String accountIdentifier) {
+		ArrayList<Transaction.TransactionTransactionLine> lines = new ArrayList<Transaction.TransactionTransactionLine>();
+		for (Transaction t : getAccountProvisionTotals(filterText, fromDate, toDate, counterpartyIdentifier, null)) {
+			for (Transaction.TransactionTransactionLine ttl : t.getTransactionTransactionLineLineArrayList()) {
+				if (provisionIdentifiers.contains(ttl.getProvisionIdentifier())
+						&& (accountIdentifier == null || accountIdentifier.equals(ttl.getAccountIdentifier()))) {
+					lines.add(ttl);
+				}
+			}
+		}
+		return lines;
+	}
+
+	public void gotoProfitAndLoss(LocalDate fromDate, LocalDate toDate, String counterpartyIdentifier, String provisionIdentifier) throws Exception {
+		au.com.zalrotro.cloud.ProfitAndLossVBox page = new au.com.zalrotro.cloud.ProfitAndLossVBox(this);
+		showReport(page, fromDate, toDate, counterpartyIdentifier, provisionIdentifier);
+	}
+
+	public void gotoBalanceSheet(LocalDate toDate, String counterpartyIdentifier, String provisionIdentifier) throws Exception {
+		au.com.zalrotro.cloud.BalanceSheetVBox page = new au.com.zalrotro.cloud.BalanceSheetVBox(this);
+		showReport(page, null, toDate, counterpartyIdentifier, provisionIdentifier);
+	}
+
+	protected void showReport(au.com.zalrotro.cloud.ProfitAndLossVBox page, LocalDate fromDate, LocalDate toDate, String counterpartyIdentifier, String provisionIdentifier) throws Exception {
+		page.setCounterpartyTransactionList(getCounterpartyTransactionObservableList());
+		page.setProvisionList(getProvisionTransactionObservableList());
+		page.setCounterpartyIdentifier(counterpartyIdentifier);
+		page.setProvisionIdentifier(provisionIdentifier);
+		page.setFromDate(fromDate);
+		page.setToDate(toDate);
+		showPage(page);
+	}
+
+	public void gotoProfitAndLossAccountDetail(String accountIdentifier, LocalDate fromDate, LocalDate toDate, String counterpartyIdentifier, String provisionIdentifier) throws Exception {
+		showReportDetail(new au.com.zalrotro.cloud.ProfitAndLossAccountDetailVBox(this), accountIdentifier, fromDate, toDate, counterpartyIdentifier, provisionIdentifier,
+				getTransactionLineListByAccount(accountIdentifier, null, fromDate, toDate, counterpartyIdentifier, provisionIdentifier));
+	}
+
+	public void gotoBalanceSheetAccountDetail(String accountIdentifier, LocalDate toDate, String counterpartyIdentifier, String provisionIdentifier) throws Exception {
+		showReportDetail(new au.com.zalrotro.cloud.BalanceSheetAccountDetailVBox(this), accountIdentifier, null, toDate, counterpartyIdentifier, provisionIdentifier,
+				getTransactionLineListByAccountReconciliation(accountIdentifier, null, null, toDate, counterpartyIdentifier, provisionIdentifier));
+	}
+
+	public void gotoBalanceSheetProvisionDetail(String provisionIdentifier, LocalDate toDate, String counterpartyIdentifier, String accountIdentifier) throws Exception {
+		gotoBalanceSheetProvisionDetail(java.util.Collections.singleton(provisionIdentifier), toDate, counterpartyIdentifier, accountIdentifier);
+	}
+
+	public void gotoBalanceSheetProvisionDetail(Set<String> provisionIdentifiers, LocalDate toDate, String counterpartyIdentifier, String accountIdentifier) throws Exception {
+		au.com.zalrotro.cloud.BalanceSheetProvisionDetailVBox page = new au.com.zalrotro.cloud.BalanceSheetProvisionDetailVBox(this);
+		page.setCounterpartyTransactionList(getCounterpartyTransactionObservableList());
+		page.setProvisionList(getProvisionTransactionObservableList());
+		page.setAccountList(getAccountTransactionObservableList());
+		page.setToDate(toDate);
+		page.setTransactionLineList(new java.util.HashSet<String>(provisionIdentifiers),
+				getTransactionLineListByProvisionReconciliation(provisionIdentifiers, null, null, toDate, counterpartyIdentifier, accountIdentifier));
+		showPage(page);
+	}
+
+	protected void showReportDetail(au.com.zalrotro.cloud.ProfitAndLossAccountDetailVBox page, String accountIdentifier, LocalDate fromDate, LocalDate toDate, String counterpartyIdentifier, String provisionIdentifier, List<Transaction.TransactionTransactionLine> lines) throws Exception {
+		page.setCounterpartyTransactionList(getCounterpartyTransactionObservableList());
+		page.setProvisionList(getProvisionTransactionObservableList());
+		page.setAccountList(getAccountTransactionObservableList());
+		page.setCounterpartyIdentifier(counterpartyIdentifier);
+		page.setProvisionIdentifier(provisionIdentifier);
+		page.setFromDate(fromDate);
+		page.setToDate(toDate);
+		page.setTransactionLineList(accountIdentifier, lines);
+		showPage(page);
+	}
+
+	/** The desktop program edits these in the transaction editor; the cloud program has its own pages. */
+	public void gotoBankReconciliationE(Transaction transaction, Integer months, LocalDate fromDate, LocalDate toDate, String filterText) throws Exception {
+		gotoTransactionEdit(transaction);
+	}
+
+	public void gotoGeneralJournalTransactions(Transaction transaction) throws Exception {
+		gotoTransactionEdit(transaction);
+	}
+
+	public void gotoBatchPaySlipEdit(Transaction transaction, String batchIdentifier) throws Exception {
+		gotoBatchPaySlipEdit(transaction, batchIdentifier, false);
+	}
+
+	/**
+	 * Splitting a reconciled line is done by the cloud service, which this program has no
+	 * stand-in for.
+	 */
+	public ZalrotroResult sendSplit(String transactionLines) throws Exception {
+		throw new Exception("Error, splitting reconciled lines needs the cloud service");
+	}
+
+	/**
+	 * Saves the transaction with a reconciliation number of its own (and one on each line that
+	 * has none): the answer holds it alone.
+	 */
+	public ZalrotroTrnXBRL saveTransactionGetXBRL(Transaction transaction) throws Exception {
+		int next = 0;
+		Business b = getBusiness();
+		for (Transaction t : b == null ? new ArrayList<Transaction>() : b.getTransactionArrayList()) {
+			for (int i = 0; i < t.getTransactionLineCount(); i++) {
+				String n = t.getTransactionLine(i).getReconciliationNumber();
+				next = n != null && n.matches("[0-9]+") ? Math.max(next, Integer.parseInt(n)) : next;
+			}
+		}
+		for (int i = 0; i < transaction.getTransactionLineCount(); i++) {
+			TransactionLine tl = transaction.getTransactionLine(i);
+			if (tl.getReconciliationNumber() == null || tl.getReconciliationNumber().isEmpty()) {
+				tl.setReconciliationNumber("" + (++next));
+			}
+		}
+		if (transaction.getTransactionReconciliationNumber() == null && transaction.getTransactionLineCount() > 0) {
+			transaction.setTransactionReconciliationNumber(transaction.getTransactionLine(0).getReconciliationNumber());
+		}
+		saveTransaction(transaction);
+		ZalrotroTrnXBRL answer = new ZalrotroTrnXBRL();
+		answer.initBusiness();
+		answer.getBusiness().addTransaction(transaction);
+		return answer;
+	}
+
+	/** Asks for the .odt file a document template is uploaded from. */
+	public File openTemplateFile() throws Exception {
+		return fileDialog.apply("Choose a .odt template", false);
+	}
+
+	/**
+	 * A document template (.odt) is kept in the open business file as templates/NAME.odt; the
+	 * default one ships with the program.
+	 */
+	protected void uploadTemplate(String name, File file) throws Exception {
+		saveFileEncryptStream("templates/" + name + ".odt", new java.io.FileInputStream(file));
+		setStatusBarMessage("Uploaded " + file.getName());
+	}
+
+	protected void downloadTemplate(String name, boolean defaultTemplate) throws Exception {
+		InputStream in = defaultTemplate ? ApplicationController.class.getResourceAsStream("/au/com/zalrotro/cloud/templates/default.odt")
+				: getFileDecrypt("templates/" + name + ".odt");
+		if (in == null) {
+			throw new Exception("Error, no " + name.replace('_', ' ') + " template has been uploaded");
+		}
+		File file = fileDialog.apply("Save template", true);
+		if (file != null) {
+			try (InputStream is = in) {
+				Files.copy(is, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			}
+			setStatusBarMessage("Saved " + file.getName());
+		}
+	}
+
+	protected void deleteTemplate(String name) throws Exception {
+		deleteFile("templates/" + name + ".odt");
+		setStatusBarMessage("Deleted the " + name.replace('_', ' ') + " template");
+	}
+
+	public void uploadTemplateSalesInvoice(File file) throws Exception { uploadTemplate("sales_invoice", file); }
+	public void downloadTemplateSalesInvoice() throws Exception { downloadTemplate("sales_invoice", false); }
+	public void downloadDefaultTemplateSalesInvoice() throws Exception { downloadTemplate("sales_invoice", true); }
+	public void deleteTemplateSalesInvoice() throws Exception { deleteTemplate("sales_invoice"); }
+
+	public void uploadTemplateSalesCredit(File file) throws Exception { uploadTemplate("sales_credit", file); }
+	public void downloadTemplateSalesCredit() throws Exception { downloadTemplate("sales_credit", false); }
+	public void downloadDefaultTemplateSalesCredit() throws Exception { downloadTemplate("sales_credit", true); }
+	public void deleteTemplateSalesCredit() throws Exception { deleteTemplate("sales_credit"); }
+
+	public void uploadTemplatePurchaseInvoice(File file) throws Exception { uploadTemplate("purchase_invoice", file); }
+	public void downloadTemplatePurchaseInvoice() throws Exception { downloadTemplate("purchase_invoice", false); }
+	public void downloadDefaultTemplatePurchaseInvoice() throws Exception { downloadTemplate("purchase_invoice", true); }
+	public void deleteTemplatePurchaseInvoice() throws Exception { deleteTemplate("purchase_invoice"); }
+
+	public void uploadTemplatePurchaseCredit(File file) throws Exception { uploadTemplate("purchase_credit", file); }
+	public void downloadTemplatePurchaseCredit() throws Exception { downloadTemplate("purchase_credit", false); }
+	public void downloadDefaultTemplatePurchaseCredit() throws Exception { downloadTemplate("purchase_credit", true); }
+	public void deleteTemplatePurchaseCredit() throws Exception { deleteTemplate("purchase_credit"); }
+
+	public void uploadTemplateCashPayment(File file) throws Exception { uploadTemplate("cash_payment", file); }
+	public void downloadTemplateCashPayment() throws Exception { downloadTemplate("cash_payment", false); }
+	public void downloadDefaultTemplateCashPayment() throws Exception { downloadTemplate("cash_payment", true); }
+	public void deleteTemplateCashPayment() throws Exception { deleteTemplate("cash_payment"); }
+
+	public void uploadTemplateCashReceived(File file) throws Exception { uploadTemplate("cash_received", file); }
+	public void downloadTemplateCashReceived() throws Exception { downloadTemplate("cash_received", false); }
+	public void downloadDefaultTemplateCashReceived() throws Exception { downloadTemplate("cash_received", true); }
+	public void deleteTemplateCashReceived() throws Exception { deleteTemplate("cash_received"); }
+
+	public void uploadTemplateGeneralJournal(File file) throws Exception { uploadTemplate("general_journal", file); }
+	public void downloadTemplateGeneralJournal() throws Exception { downloadTemplate("general_journal", false); }
+	public void downloadDefaultTemplateGeneralJournal() throws Exception { downloadTemplate("general_journal", true); }
+	public void deleteTemplateGeneralJournal() throws Exception { deleteTemplate("general_journal"); }
 
 	// ---- end cloud ----
 

@@ -6,6 +6,14 @@ import au.com.zalrotro.ZalrotroApplication;
 import javafx.stage.Stage;
 
 // imports: cloud
+import au.com.zalrotro.ZalrotroFile;
+import au.com.zalrotro.trn.Account;
+import au.com.zalrotro.trn.BusinessMasterFile;
+import java.io.File;
+import java.util.HashMap;
+import java.util.UUID;
+import java.util.prefs.Preferences;
+import org.w3c.dom.Document;
 
 // imports: transactions
 import au.com.zalrotro.trn.Transaction;
@@ -33,6 +41,302 @@ public class CloudApplicationController extends ApplicationController {
 	}
 
 	// ---- cloud ----
+
+	/**
+	 * Where the licence fee is paid: the maker's payment page (by the fee's identifier) and the
+	 * bank's hosted payment page. The setting zalrotro.payment_server (a system property, or the
+	 * preference payment_server) names another host for both, e.g. the billing stand-in on this
+	 * machine; each keeps its path.
+	 */
+	public static String zalrotro_payment_url = paymentURL("https://pay.ledgerhost.example/licence_fee/");
+	public static String stgeorgehppurl = paymentURL("https://hpp.bank.example/hpp/payment?vendor=zalrotro");
+
+	static String paymentURL(String endpoint) {
+		String host = System.getProperty("zalrotro.payment_server", Preferences.userNodeForPackage(ZalrotroCloud.class).get("payment_server", ""));
+		if (host == null || host.isEmpty()) {
+			return endpoint;
+		}
+		java.net.URI uri = java.net.URI.create(endpoint);
+		return host.replaceAll("/+$", "") + uri.getRawPath() + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery());
+	}
+
+	/**
+	 * The folder that holds the user's business files, one a business: the setting
+	 * zalrotro.business_directory (system property, or the preference business_directory), by
+	 * default ZalrotroBusinesses in the home folder.
+	 */
+	public File getBusinessDirectory() {
+		String dir = System.getProperty("zalrotro.business_directory", Preferences.userNodeForPackage(ZalrotroCloud.class).get("business_directory", ""));
+		return dir == null || dir.isEmpty() ? new File(System.getProperty("user.home"), "ZalrotroBusinesses") : new File(dir);
+	}
+
+	/** Each business file of the folder by its business identifier, filled by getBusinessListXBRL. */
+	protected HashMap<String, File> businessFiles = new HashMap<String, File>();
+
+	/** The businesses of the folder's files that the unlocked profile opens. */
+	public ZalrotroTrnXBRL getBusinessListXBRL() throws Exception {
+		getBusinessFilePassword();
+		ZalrotroTrnXBRL list = new ZalrotroTrnXBRL();
+		businessFiles.clear();
+		File[] files = getBusinessDirectory().listFiles((d, name) -> name.endsWith(".zalrotro"));
+		for (File file : files == null ? new File[0] : files) {
+			try {
+				ZalrotroFile zf = loadZalrotroFile(file);
+				ZalrotroTrnXBRL x;
+				try {
+					x = readZalrotroTrnXBRL(zf);
+				} finally {
+					zf.closeFile();
+				}
+				if (x.getBusinessMasterFile() != null) {
+					businessFiles.put(x.getBusinessMasterFile().getBusinessIdentifier(), file);
+					Document doc = x.buildDocument();
+					list.loadDocumentElement(doc, doc.getDocumentElement());
+				}
+			} catch (Exception e) {
+				setStatusBarMessage(file.getName() + ": " + e.getMessage());
+			}
+		}
+		return list;
+	}
+
+	@FXML public void gotoBusinessListE() {
+		try {
+			BusinessListVBox page = new BusinessListVBox(this);
+			page.setBusinessMasterFile(getBusinessListXBRL());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	/** Once the profile is unlocked the cloud program lists the businesses. */
+	@Override
+	public void gotoPostUnlockPage() {
+		gotoBusinessListE();
+	}
+
+	/** Opens the business's file as the current one. */
+	@Override
+	public void setSelectedBusinessIdentifier(String businessIdentifier) throws Exception {
+		super.setSelectedBusinessIdentifier(businessIdentifier);
+		if (!businessFiles.containsKey(businessIdentifier)) {
+			getBusinessListXBRL();
+		}
+		File file = businessFiles.get(businessIdentifier);
+		if (file == null) {
+			throw new Exception("Error, no business file for " + businessIdentifier);
+		}
+		loadBusinessFile(file);
+	}
+
+	/**
+	 * A new business's file is made in the business folder; an open one is saved in place.
+	 */
+	@Override
+	public BusinessMasterFile saveBusinessMasterFile(BusinessMasterFile businessMasterFile) throws Exception {
+		if (businessMasterFile == getBusinessMasterFile()) {
+			return super.saveBusinessMasterFile(businessMasterFile);
+		}
+		getBusinessDirectory().mkdirs();
+		File file = new File(getBusinessDirectory(), UUID.randomUUID() + ".zalrotro");
+		createBusinessFile(file, businessMasterFile);
+		loadBusinessFile(file);
+		businessFiles.put(getBusinessMasterFile().getBusinessIdentifier(), file);
+		return getBusinessMasterFile();
+	}
+
+	@Override
+	public void gotoNewFileE(BusinessMasterFile businessMasterFile, String message) throws Exception {
+		CloudNewFileVBox page = new CloudNewFileVBox(this);
+		page.setBusinessMasterFile(businessMasterFile);
+		showPage(page);
+		setStatusBarMessage(message);
+	}
+
+	@Override
+	public void gotoNewFilePartTwoE(BusinessMasterFile businessMasterFile) throws Exception {
+		NewFilePartTwoCloudVBox page = new NewFilePartTwoCloudVBox(this);
+		showPage(page);
+		page.setBusinessMasterFile(businessMasterFile);
+	}
+
+	@Override
+	public void gotoBusinessMasterFilePrintInvoice() throws Exception {
+		BusinessMasterFilePrintInvoiceCloudVBox page = new BusinessMasterFilePrintInvoiceCloudVBox(this);
+		page.setBusinessMasterFile(getBusinessMasterFile());
+		showPage(page);
+	}
+
+	@FXML public void gotoCaaInstructionsE() {
+		try {
+			CaaInstructionsVBox page = new CaaInstructionsVBox(this);
+			page.setModel(getProfileXBRL());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	/** The cloud program's account page, which leads on to the account's calculation rules. */
+	@Override
+	protected au.com.zalrotro.AccountEditVBox newAccountEditVBox() throws Exception {
+		return new AccountEditCloudVBox(this);
+	}
+
+	protected void gotoTemplate(TemplateSalesInvoiceVBox page) throws Exception {
+		getOpenZalrotroFile();
+		page.setBusinessMasterFile(getBusinessMasterFile());
+		showPage(page);
+	}
+
+	@FXML public void gotoTemplateSalesInvoiceE() {
+		try {
+			gotoTemplate(new TemplateSalesInvoiceVBox(this));
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoTemplateSalesCreditE() {
+		try {
+			gotoTemplate(new TemplateSalesCreditVBox(this));
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoTemplatePurchaseInvoiceE() {
+		try {
+			gotoTemplate(new TemplatePurchaseInvoiceVBox(this));
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoTemplatePurchaseCreditE() {
+		try {
+			gotoTemplate(new TemplatePurchaseCreditVBox(this));
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoTemplateCashPaymentE() {
+		try {
+			gotoTemplate(new TemplateCashPaymentVBox(this));
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoTemplateCashReceivedE() {
+		try {
+			gotoTemplate(new TemplateCashReceivedVBox(this));
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoTemplateGeneralJournalE() {
+		try {
+			gotoTemplate(new TemplateGeneralJournalVBox(this));
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	/** The open business: the journal and reconciliation pages pick their transactions themselves. */
+	public ZalrotroTrnXBRL getGeneralJournalTransactionList(LocalDate fromDate, LocalDate toDate, String divisionIdentifier) throws Exception {
+		return getOrInitTrnXBRL();
+	}
+
+	public ZalrotroTrnXBRL getFreshBankReconciliationTransactionList(LocalDate fromDate, LocalDate toDate, String divisionIdentifier) throws Exception {
+		return getOrInitTrnXBRL();
+	}
+
+	public void pdfGeneralJournal(Transaction transaction) {
+		pdfTransaction(transaction, "General_Journal", false);
+	}
+
+	@FXML public void gotoGeneralJournalE() {
+		try {
+			gotoGeneralJournalTransactions(null);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@Override
+	public void gotoGeneralJournalTransactions(Transaction transaction) throws Exception {
+		GeneralJournalVBox page = new GeneralJournalVBox(this);
+		setTransactionPageLists(page);
+		showPage(page);
+	}
+
+	@FXML public void gotoBankReconciliationE() {
+		try {
+			gotoBankReconciliationE(null, null, null, null, null);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@Override
+	public void gotoBankReconciliationE(Transaction transaction, Integer months, LocalDate fromDate, LocalDate toDate, String filterText) throws Exception {
+		BankReconciliationVBox page = new BankReconciliationVBox(this);
+		setTransactionPageLists(page);
+		showPage(page);
+	}
+
+	@Override
+	public void gotoPayMoneyE(Transaction transaction, Integer months, LocalDate fromDate, LocalDate toDate, String filterText) throws Exception {
+		TransactionsTablePayMoneyVBox page = new TransactionsTablePayMoneyVBox(this);
+		setTransactionPageLists(page);
+		showPage(page);
+	}
+
+	@Override
+	public void gotoReceiveMoneyE(Transaction transaction, Integer months, LocalDate fromDate, LocalDate toDate, String filterText) throws Exception {
+		TransactionsTableReceiveMoneyVBox page = new TransactionsTableReceiveMoneyVBox(this);
+		setTransactionPageLists(page);
+		showPage(page);
+	}
+
+	protected void setTransactionPageLists(TransactionsTableReceiveMoneyVBox page) {
+		page.setCounterpartyTransactionList(getCounterpartyTransactionObservableList());
+		page.setProvisionList(getProvisionTransactionObservableList());
+		page.setAccountList(getAccountTransactionObservableList());
+	}
+
+	@FXML public void gotoProfitAndLossE() {
+		try {
+			gotoProfitAndLoss(getLedgerStartDateAsDate(), getLedgerEndDateAsDate(), null, null);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoBalanceSheetE() {
+		try {
+			gotoBalanceSheet(getLedgerEndDateAsDate(), null, null);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
 
 	// ---- end cloud ----
 
