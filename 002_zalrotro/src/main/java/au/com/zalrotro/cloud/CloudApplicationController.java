@@ -103,7 +103,9 @@ public class CloudApplicationController extends ApplicationController {
 	@FXML public void gotoBusinessListE() {
 		try {
 			BusinessListVBox page = new BusinessListVBox(this);
-			page.setBusinessMasterFile(getBusinessListXBRL());
+			ZalrotroTrnXBRL list = getBusinessListXBRL();
+			// the page takes no list when there is no business yet
+			page.setBusinessMasterFile(list.getBusinessArrayList() == null ? null : list);
 			showPage(page);
 		} catch (Exception e) {
 			e.printStackTrace();
