@@ -11,6 +11,7 @@ import au.com.zalrotro.cloud.CloudApplicationController;
 import au.com.zalrotro.cloud.NewFilePartTwoCloudVBox;
 import au.com.zalrotro.cloud.ZalrotroCloud;
 
+import java.io.File;
 import java.nio.file.Files;
 
 import javafx.scene.Node;
@@ -83,5 +84,31 @@ class CloudTest {
 				}
 			}
 		});
+	}
+
+	@Test
+	void salesInvoiceTemplateUploadsDownloadsAndDeletes() throws Exception {
+		CloudApplicationController c = start();
+		File dir = Files.createTempDirectory("templates").toFile();
+		File odt = new File(dir, "mine.odt");
+		Files.write(odt.toPath(), "my template".getBytes());
+		File down = new File(dir, "down.odt"), def = new File(dir, "default.odt"), none = new File(dir, "none.odt");
+		Fx.run(() -> {
+			newBusiness(c, "Template Test Pty Ltd");
+			c.gotoTemplateSalesInvoiceE();
+			Node page = c.getCurrentPage();
+			BusinessFiles.answerFileDialogs(c, odt, down, def, none);
+			press(page, "openFile");
+			press(page, "uploadFile");
+			assertEquals("Upload complete", text(page, "error_message"));
+			press(page, "downloadFile");
+			press(page, "downloadDefaultFile");
+			press(page, "deleteFile");
+			press(page, "downloadFile");
+			assertTrue(text(page, "error_message").contains("no sales invoice template"));
+		});
+		assertEquals("my template", Files.readString(down.toPath()));
+		assertTrue(def.length() > 0);
+		assertTrue(!none.exists());
 	}
 }
