@@ -111,4 +111,62 @@ class CloudTest {
 		assertTrue(def.length() > 0);
 		assertTrue(!none.exists());
 	}
+
+	/** The test's own call, standing for the maker's billing service: the licence fee is paid. */
+	static void recordPayment(CloudApplicationController c) throws Exception {
+		org.w3c.dom.Document doc = javax.xml.parsers.DocumentBuilderFactory.newDefaultNSInstance().newDocumentBuilder().newDocument();
+		org.w3c.dom.Element bmf = doc.createElementNS("http://www.zalrotro.com.au/", "gx:businessMasterFile");
+		doc.appendChild(bmf).appendChild(doc.createElementNS("http://www.zalrotro.com.au/", "gx:businessMasterFileLicenseExpires"))
+				.setTextContent(java.time.LocalDate.now().plusYears(1).toString());
+		c.getBusinessMasterFile().loadDocumentElement(doc, bmf);
+		c.saveZalrotroFile();
+	}
+
+	static void journal(CloudApplicationController c, String date, String debitAccount, String creditAccount, double amount) throws Exception {
+		au.com.zalrotro.trn.Transaction t = c.addTransaction();
+		t.setTransactionType("general_journal");
+		t.setTransactionStatus("posted");
+		t.setTransactionDate(date);
+		for (String account : new String[] { debitAccount, creditAccount }) {
+			t.addBlankTransactionLine();
+			au.com.zalrotro.trn.Transaction.TransactionTransactionLine line = t.buildTransactionTranscationLine(t.getTransactionLineCount() - 1);
+			line.setAccountIdentifier(account);
+			line.setAmount(account == debitAccount ? amount : -amount);
+		}
+		c.saveTransaction(t);
+	}
+
+	static int rows(CloudApplicationController c, String table) {
+		return ((TableView<?>) c.getCurrentPage().lookup("#" + table)).getItems().size();
+	}
+
+	@Test
+	void behindTheLicenceCheckJournalsShowInTheProfitAndLossAndBalanceSheet() throws Exception {
+		CloudApplicationController c = start();
+		Fx.run(() -> {
+			newBusiness(c, "Ledger Test Pty Ltd");
+			recordPayment(c);
+			press(c.getCurrentPage(), "Continue");
+			assertInstanceOf(au.com.zalrotro.cloud.BusinessMasterFilePrintInvoiceCloudVBox.class, c.getCurrentPage(), status(c));
+			java.time.LocalDate start = c.getBusinessMasterFile().getLedgerStartDateAsDate();
+			String day = (start == null ? java.time.LocalDate.now() : start).toString();
+			journal(c, day, "1000", "4000", 100.0);
+			journal(c, day, "6100", "1000", 15.0);
+			c.gotoGeneralJournalE();
+			assertEquals(2, rows(c, "transactionTable"));
+			c.gotoProfitAndLoss(null, null, null, null);
+			press(c.getCurrentPage(), "Refresh");
+			TableView<au.com.zalrotro.IncomeAndExpenditureController.ReportLine> report = (TableView<au.com.zalrotro.IncomeAndExpenditureController.ReportLine>) c.getCurrentPage().lookup("#incomeAndExpenditure");
+			assertTrue(report.getItems().stream().anyMatch(r -> "Sales".equals(r.getName())), status(c));
+			assertTrue(report.getItems().stream().anyMatch(r -> "Bank fees".equals(r.getName())));
+			c.gotoProfitAndLossAccountDetail("4000", null, null, null, null);
+			assertEquals(1, rows(c, "incomeAndExpenditure"));
+			c.gotoBalanceSheet(null, null, null);
+			press(c.getCurrentPage(), "Refresh");
+			report = (TableView<au.com.zalrotro.IncomeAndExpenditureController.ReportLine>) c.getCurrentPage().lookup("#incomeAndExpenditure");
+			assertTrue(report.getItems().stream().anyMatch(r -> "Cheque account".equals(r.getName())), status(c));
+			c.gotoBalanceSheetAccountDetail("1000", null, null, null);
+			assertEquals(2, rows(c, "incomeAndExpenditure"));
+		});
+	}
 }

@@ -284,6 +284,12 @@ public class CloudApplicationController extends ApplicationController {
 		GeneralJournalVBox page = new GeneralJournalVBox(this);
 		setTransactionPageLists(page);
 		showPage(page);
+		LocalDate from = getLedgerStartDateAsDate(), to = getLedgerEndDateAsDate();
+		GeneralJournalController controller = (GeneralJournalController) page.getZalrotroController(this);
+		controller.setTransactions(getGeneralJournalTransactionList(from, to, null), from, to, null);
+		if (transaction != null) {
+			page.setTransaction(transaction);
+		}
 	}
 
 	@FXML public void gotoBankReconciliationE() {
@@ -300,6 +306,9 @@ public class CloudApplicationController extends ApplicationController {
 		BankReconciliationVBox page = new BankReconciliationVBox(this);
 		setTransactionPageLists(page);
 		showPage(page);
+		LocalDate to = toDate != null ? toDate : getLedgerEndDateAsDate();
+		LocalDate from = fromDate != null ? fromDate : getLedgerStartDateAsDate();
+		page.setTransactions(getFreshBankReconciliationTransactionList(from, to, null), months == null ? 0 : months, from, to, filterText);
 	}
 
 	@Override
@@ -307,6 +316,9 @@ public class CloudApplicationController extends ApplicationController {
 		TransactionsTablePayMoneyVBox page = new TransactionsTablePayMoneyVBox(this);
 		setTransactionPageLists(page);
 		showPage(page);
+		if (transaction != null) {
+			page.setTransaction(transaction);
+		}
 	}
 
 	@Override
@@ -314,6 +326,9 @@ public class CloudApplicationController extends ApplicationController {
 		TransactionsTableReceiveMoneyVBox page = new TransactionsTableReceiveMoneyVBox(this);
 		setTransactionPageLists(page);
 		showPage(page);
+		if (transaction != null) {
+			page.setTransaction(transaction);
+		}
 	}
 
 	protected void setTransactionPageLists(TransactionsTableReceiveMoneyVBox page) {
