@@ -169,4 +169,27 @@ class CloudTest {
 			assertEquals(2, rows(c, "incomeAndExpenditure"));
 		});
 	}
+
+	@Test
+	void aBankLineIsReconciledWithTheStatementBalance() throws Exception {
+		CloudApplicationController c = start();
+		Fx.run(() -> {
+			newBusiness(c, "Bank Test Pty Ltd");
+			recordPayment(c);
+			journal(c, java.time.LocalDate.now().toString(), "1000", "4000", 100.0);
+			c.gotoBankReconciliationE();
+			Node page = c.getCurrentPage();
+			@SuppressWarnings("unchecked")
+			TableView<au.com.zalrotro.cloud.TransactionsTableReceiveMoneyController.ReceivableRow> table = (TableView<au.com.zalrotro.cloud.TransactionsTableReceiveMoneyController.ReceivableRow>) page.lookup("#transactionTable");
+			assertEquals(1, table.getItems().size());
+			table.getSelectionModel().select(0);
+			field(page, "bank_balance").setZalrotroElementValue(String.format("%.2f", table.getItems().get(0).getTotalAmount()));
+			press(page, "postBankReconcilation");
+			assertEquals("Reconciliation saved", text(page, "error_message"));
+			au.com.zalrotro.trn.Transaction journal = c.getBusiness().getTransactionArrayList().stream()
+					.filter(t -> "general_journal".equals(t.getTransactionType())).findFirst().get();
+			assertEquals("1", journal.getTransactionLine(0).getReconciliationNumber());
+			assertTrue(journal.getTransactionLine(0).getReconciliationAmount() != null);
+		});
+	}
 }

@@ -4441,28 +4441,42 @@ public class ApplicationController extends ZalrotroBranchController {
 		throw new Exception("Error, splitting reconciled lines needs the cloud service");
 	}
 
-	/**
-	 * Saves the transaction with a reconciliation number of its own (and one on each line that
-	 * has none): the answer holds it alone.
-	 */
-	public ZalrotroTrnXBRL saveTransactionGetXBRL(Transaction transaction) throws Exception {
-		int next = 0;
+	/** The highest reconciliation number the open business's lines carry. */
+	protected int lastReconciliationNumber() {
+		int last = 0;
 		Business b = getBusiness();
 		for (Transaction t : b == null ? new ArrayList<Transaction>() : b.getTransactionArrayList()) {
 			for (int i = 0; i < t.getTransactionLineCount(); i++) {
 				String n = t.getTransactionLine(i).getReconciliationNumber();
-				next = n != null && n.matches("[0-9]+") ? Math.max(next, Integer.parseInt(n)) : next;
+				last = n != null && n.matches("[0-9]+") ? Math.max(last, Integer.parseInt(n)) : last;
 			}
 		}
+		return last;
+	}
+
+	/**
+	 * Numbers a transaction for reconciling, as the cloud service does when it keeps one: the
+	 * transaction and each of its lines without a number take the next one. False when it had one.
+	 */
+	protected boolean assignReconciliationNumber(Transaction transaction, int number) throws Exception {
+		if (transaction.getTransactionReconciliationNumber() != null && !transaction.getTransactionReconciliationNumber().isEmpty()) {
+			return false;
+		}
+		transaction.setTransactionReconciliationNumber("" + number);
 		for (int i = 0; i < transaction.getTransactionLineCount(); i++) {
 			TransactionLine tl = transaction.getTransactionLine(i);
 			if (tl.getReconciliationNumber() == null || tl.getReconciliationNumber().isEmpty()) {
-				tl.setReconciliationNumber("" + (++next));
+				tl.setReconciliationNumber("" + number);
 			}
 		}
-		if (transaction.getTransactionReconciliationNumber() == null && transaction.getTransactionLineCount() > 0) {
-			transaction.setTransactionReconciliationNumber(transaction.getTransactionLine(0).getReconciliationNumber());
-		}
+		return true;
+	}
+
+	/**
+	 * Saves the transaction numbered for reconciling: the answer holds it alone.
+	 */
+	public ZalrotroTrnXBRL saveTransactionGetXBRL(Transaction transaction) throws Exception {
+		assignReconciliationNumber(transaction, lastReconciliationNumber() + 1);
 		saveTransaction(transaction);
 		ZalrotroTrnXBRL answer = new ZalrotroTrnXBRL();
 		answer.initBusiness();

@@ -262,8 +262,24 @@ public class CloudApplicationController extends ApplicationController {
 		return getOrInitTrnXBRL();
 	}
 
+	/**
+	 * The posted transactions over the dates and the bank statement balances, each numbered for
+	 * reconciling (numbers given here are saved).
+	 */
 	public ZalrotroTrnXBRL getFreshBankReconciliationTransactionList(LocalDate fromDate, LocalDate toDate, String divisionIdentifier) throws Exception {
-		return getOrInitTrnXBRL();
+		ZalrotroTrnXBRL list = new ZalrotroTrnXBRL();
+		list.initBusiness();
+		int last = lastReconciliationNumber();
+		boolean numbered = false;
+		for (Transaction t : getPostedTransactions(null, null, toDate, null, null)) {
+			numbered |= assignReconciliationNumber(t, last + 1);
+			last = t.getTransactionReconciliationNumber().matches("[0-9]+") ? Math.max(last, Integer.parseInt(t.getTransactionReconciliationNumber())) : last;
+			list.getBusiness().addTransaction(t);
+		}
+		if (numbered) {
+			saveTransactionList();
+		}
+		return list;
 	}
 
 	public void pdfGeneralJournal(Transaction transaction) {
