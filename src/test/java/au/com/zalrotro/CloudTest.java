@@ -192,4 +192,32 @@ class CloudTest {
 			assertTrue(journal.getTransactionLine(0).getReconciliationAmount() != null);
 		});
 	}
+
+	@Test
+	void aCalculationRuleIsAddedToAnAccountAndKeptInTheFile() throws Exception {
+		CloudApplicationController c = start();
+		Fx.run(() -> {
+			newBusiness(c, "Rule Test Pty Ltd");
+			recordPayment(c);
+			c.gotoAccountEdit(c.getAccountTransaction("6400").getAccount());
+			assertInstanceOf(au.com.zalrotro.cloud.AccountEditCloudVBox.class, c.getCurrentPage());
+			press(c.getCurrentPage(), "Calculation rules");
+			press(c.getCurrentPage(), "addCalculationRule");
+			Node page = c.getCurrentPage();
+			field(page, "calculationRuleName").setZalrotroElementValue("Overtime");
+			field(page, "calculationRuleHoursMultiplier").setZalrotroElementValue("1.5");
+			press(page, "Save");
+			assertEquals("Saved", text(page, "error_message"));
+			press(page, "Calculation rules");
+			assertEquals(1, rows(c, "accountTable"));
+			c.invalidateBusinessMasterFileXBRLCache();
+			au.com.zalrotro.trn.Account wages = c.getAccountTransaction("6400").getAccount();
+			assertEquals(1, wages.getCalculationRuleCount());
+			assertEquals("Overtime", wages.getCalculationRule(0).getCalculationRuleName());
+			c.gotoCalculationRuleList(wages);
+			((TableView<?>) c.getCurrentPage().lookup("#accountTable")).getSelectionModel().select(0);
+			press(c.getCurrentPage(), "deleteSelectedRules");
+			assertEquals(0, rows(c, "accountTable"));
+		});
+	}
 }
