@@ -44,7 +44,7 @@ class CloudTest {
 	/** Fills the new business page and continues to the licence fee page. */
 	static void newBusiness(CloudApplicationController c, String legalName) throws Exception {
 		c.gotoBusinessListE();
-		press(c.getCurrentPage(), "newBusiness");
+		press(c.getCurrentPage(), "New business");
 		Node page = c.getCurrentPage();
 		for (String[] v : new String[][] { { "businessLegalName", legalName }, { "PersonUnstructuredNameFullNameT", "Jo Citizen" },
 				{ "TelephoneAreaC", "02" }, { "TelephoneMinimalN", "12345678" }, { "ElectronicMailAddressT", "jo@example.com" },
@@ -67,6 +67,11 @@ class CloudTest {
 			c.gotoBusinessListE();
 			TableView<?> table = (TableView<?>) c.getCurrentPage().lookup("#businessTable");
 			assertEquals(1, table.getItems().size());
+			c.closeZalrotroFile();
+			table.getSelectionModel().select(0);
+			press(c.getCurrentPage(), "Open business");
+			assertInstanceOf(BusinessMasterFileVBox.class, c.getCurrentPage(), status(c));
+			assertEquals("Cloud Test Pty Ltd", c.getBusinessLegalName());
 		});
 	}
 
@@ -98,13 +103,13 @@ class CloudTest {
 			c.gotoTemplateSalesInvoiceE();
 			Node page = c.getCurrentPage();
 			BusinessFiles.answerFileDialogs(c, odt, down, def, none);
-			press(page, "openFile");
-			press(page, "uploadFile");
+			press(page, "Open file");
+			press(page, "Upload file");
 			assertEquals("Upload complete", text(page, "error_message"));
-			press(page, "downloadFile");
-			press(page, "downloadDefaultFile");
-			press(page, "deleteFile");
-			press(page, "downloadFile");
+			press(page, "Download file");
+			press(page, "Download default file");
+			press(page, "Delete file");
+			press(page, "Download file");
 			assertTrue(text(page, "error_message").contains("no sales invoice template"));
 		});
 		assertEquals("my template", Files.readString(down.toPath()));
@@ -184,7 +189,7 @@ class CloudTest {
 			assertEquals(1, table.getItems().size());
 			table.getSelectionModel().select(0);
 			field(page, "bank_balance").setZalrotroElementValue(String.format("%.2f", table.getItems().get(0).getTotalAmount()));
-			press(page, "postBankReconcilation");
+			press(page, "Reconcile");
 			assertEquals("Reconciliation saved", text(page, "error_message"));
 			au.com.zalrotro.trn.Transaction journal = c.getBusiness().getTransactionArrayList().stream()
 					.filter(t -> "general_journal".equals(t.getTransactionType())).findFirst().get();
@@ -202,7 +207,7 @@ class CloudTest {
 			c.gotoAccountEdit(c.getAccountTransaction("6400").getAccount());
 			assertInstanceOf(au.com.zalrotro.cloud.AccountEditCloudVBox.class, c.getCurrentPage());
 			press(c.getCurrentPage(), "Calculation rules");
-			press(c.getCurrentPage(), "addCalculationRule");
+			press(c.getCurrentPage(), "Add calculation rule");
 			Node page = c.getCurrentPage();
 			field(page, "calculationRuleName").setZalrotroElementValue("Overtime");
 			field(page, "calculationRuleHoursMultiplier").setZalrotroElementValue("1.5");
@@ -216,7 +221,7 @@ class CloudTest {
 			assertEquals("Overtime", wages.getCalculationRule(0).getCalculationRuleName());
 			c.gotoCalculationRuleList(wages);
 			((TableView<?>) c.getCurrentPage().lookup("#accountTable")).getSelectionModel().select(0);
-			press(c.getCurrentPage(), "deleteSelectedRules");
+			press(c.getCurrentPage(), "Delete selected rules");
 			assertEquals(0, rows(c, "accountTable"));
 		});
 	}
