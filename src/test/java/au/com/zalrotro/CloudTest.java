@@ -128,8 +128,12 @@ class CloudTest {
 	}
 
 	static void journal(CloudApplicationController c, String date, String debitAccount, String creditAccount, double amount) throws Exception {
+		enter(c, "general_journal", date, debitAccount, creditAccount, amount);
+	}
+
+	static void enter(CloudApplicationController c, String type, String date, String debitAccount, String creditAccount, double amount) throws Exception {
 		au.com.zalrotro.trn.Transaction t = c.addTransaction();
-		t.setTransactionType("general_journal");
+		t.setTransactionType(type);
 		t.setTransactionStatus("posted");
 		t.setTransactionDate(date);
 		for (String account : new String[] { debitAccount, creditAccount }) {
@@ -146,7 +150,7 @@ class CloudTest {
 	}
 
 	@Test
-	void behindTheLicenceCheckJournalsShowInTheProfitAndLossAndBalanceSheet() throws Exception {
+	void behindTheLicenceCheckJournalsPaymentsAndReceiptsShowInTheReports() throws Exception {
 		CloudApplicationController c = start();
 		Fx.run(() -> {
 			newBusiness(c, "Ledger Test Pty Ltd");
@@ -156,14 +160,16 @@ class CloudTest {
 			java.time.LocalDate start = c.getBusinessMasterFile().getLedgerStartDateAsDate();
 			String day = (start == null ? java.time.LocalDate.now() : start).toString();
 			journal(c, day, "1000", "4000", 100.0);
-			journal(c, day, "6100", "1000", 15.0);
+			enter(c, "cash_payment", day, "6100", "1000", 15.0);
+			enter(c, "cash_received", day, "1000", "4100", 5.0);
 			c.gotoGeneralJournalE();
-			assertEquals(2, rows(c, "transactionTable"));
+			assertEquals(1, rows(c, "transactionTable"));
 			c.gotoProfitAndLoss(null, null, null, null);
 			press(c.getCurrentPage(), "Refresh");
 			TableView<au.com.zalrotro.IncomeAndExpenditureController.ReportLine> report = (TableView<au.com.zalrotro.IncomeAndExpenditureController.ReportLine>) c.getCurrentPage().lookup("#incomeAndExpenditure");
 			assertTrue(report.getItems().stream().anyMatch(r -> "Sales".equals(r.getName())), status(c));
 			assertTrue(report.getItems().stream().anyMatch(r -> "Bank fees".equals(r.getName())));
+			assertTrue(report.getItems().stream().anyMatch(r -> "Interest received".equals(r.getName())));
 			c.gotoProfitAndLossAccountDetail("4000", null, null, null, null);
 			assertEquals(1, rows(c, "incomeAndExpenditure"));
 			c.gotoBalanceSheet(null, null, null);
@@ -171,7 +177,7 @@ class CloudTest {
 			report = (TableView<au.com.zalrotro.IncomeAndExpenditureController.ReportLine>) c.getCurrentPage().lookup("#incomeAndExpenditure");
 			assertTrue(report.getItems().stream().anyMatch(r -> "Cheque account".equals(r.getName())), status(c));
 			c.gotoBalanceSheetAccountDetail("1000", null, null, null);
-			assertEquals(2, rows(c, "incomeAndExpenditure"));
+			assertEquals(3, rows(c, "incomeAndExpenditure"));
 		});
 	}
 
