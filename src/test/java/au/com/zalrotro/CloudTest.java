@@ -1,0 +1,234 @@
+package au.com.zalrotro;
+
+import static au.com.zalrotro.BusinessFiles.field;
+import static au.com.zalrotro.BusinessFiles.press;
+import static au.com.zalrotro.BusinessFiles.text;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import au.com.zalrotro.cloud.CloudApplicationController;
+import au.com.zalrotro.cloud.NewFilePartTwoCloudVBox;
+import au.com.zalrotro.cloud.ZalrotroCloud;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import javafx.scene.Node;
+import javafx.scene.Scene;
+import javafx.scene.control.MenuBar;
+import javafx.scene.control.MenuItem;
+import javafx.scene.control.TableView;
+
+import org.junit.jupiter.api.Test;
+
+class CloudTest {
+
+	/** Starts the cloud program, its business folder new, with a profile key unlocked. */
+	static CloudApplicationController start() throws Exception {
+		System.setProperty("zalrotro.business_directory", Files.createTempDirectory("businesses").toString());
+		Scene scene = Fx.start(new ZalrotroCloud());
+		ZalrotroAUSKey key = new ZalrotroAUSKey();
+		key.generateKeyPair("Test User", "Test-Pass1".toCharArray());
+		return Fx.call(() -> {
+			CloudApplicationController c = (CloudApplicationController) ((ApplicationBorderPane) scene.getRoot()).getZalrotroController(null, null);
+			c.setZalrotroKey(key);
+			return c;
+		});
+	}
+
+	static String status(CloudApplicationController c) {
+		return ((javafx.scene.control.Label) c.getCurrentPage().getScene().lookup("#statusBar")).getText();
+	}
+
+	/** Fills the new business page and continues to the licence fee page. */
+	static void newBusiness(CloudApplicationController c, String legalName) throws Exception {
+		c.gotoBusinessListE();
+		press(c.getCurrentPage(), "New business");
+		Node page = c.getCurrentPage();
+		for (String[] v : new String[][] { { "businessLegalName", legalName }, { "PersonUnstructuredNameFullNameT", "Jo Citizen" },
+				{ "TelephoneAreaC", "02" }, { "TelephoneMinimalN", "12345678" }, { "ElectronicMailAddressT", "jo@example.com" },
+				{ "Line1T_POS", "1 Main St" }, { "LocalityNameT_POS", "Sydney" }, { "licensefee", "0to5" } }) {
+			field(page, v[0]).setZalrotroElementValue(v[1]);
+		}
+		press(page, "Continue");
+	}
+
+	@Test
+	void newBusinessGoesToTheLicenceFeePageWhichSaysNotPaid() throws Exception {
+		CloudApplicationController c = start();
+		Fx.run(() -> {
+			newBusiness(c, "Cloud Test Pty Ltd");
+			assertInstanceOf(NewFilePartTwoCloudVBox.class, c.getCurrentPage(), status(c));
+			assertEquals("Cloud Test Pty Ltd", c.getBusinessLegalName());
+			press(c.getCurrentPage(), "Continue");
+			assertInstanceOf(NewFilePartTwoCloudVBox.class, c.getCurrentPage());
+			assertTrue(text(c.getCurrentPage(), "error_message").contains("payment has not been recorded"));
+			c.gotoBusinessListE();
+			TableView<?> table = (TableView<?>) c.getCurrentPage().lookup("#businessTable");
+			assertEquals(1, table.getItems().size());
+			c.closeZalrotroFile();
+			table.getSelectionModel().select(0);
+			press(c.getCurrentPage(), "Open business");
+			assertInstanceOf(BusinessMasterFileVBox.class, c.getCurrentPage(), status(c));
+			assertEquals("Cloud Test Pty Ltd", c.getBusinessLegalName());
+		});
+	}
+
+	@Test
+	void everyPageOfTheCloudMenusOpens() throws Exception {
+		CloudApplicationController c = start();
+		Fx.run(() -> {
+			newBusiness(c, "Menu Test Pty Ltd");
+			MenuBar bar = (MenuBar) c.getCurrentPage().getScene().lookup("#mainMenu");
+			for (String menu : new String[] { "Businesses", "Reports" }) {
+				for (MenuItem item : bar.getMenus().stream().filter(m -> m.getText().equals(menu)).findFirst().get().getItems()) {
+					c.setStatusBarMessage(null);
+					item.fire();
+					assertEquals("", status(c), item.getText());
+				}
+			}
+		});
+	}
+
+	@Test
+	void salesInvoiceTemplateUploadsDownloadsAndDeletes() throws Exception {
+		CloudApplicationController c = start();
+		File dir = Files.createTempDirectory("templates").toFile();
+		File odt = new File(dir, "mine.odt");
+		Files.write(odt.toPath(), "my template".getBytes());
+		File down = new File(dir, "down.odt"), def = new File(dir, "default.odt"), none = new File(dir, "none.odt");
+		Fx.run(() -> {
+			newBusiness(c, "Template Test Pty Ltd");
+			c.gotoTemplateSalesInvoiceE();
+			Node page = c.getCurrentPage();
+			BusinessFiles.answerFileDialogs(c, odt, down, def, none);
+			press(page, "Open file");
+			press(page, "Upload file");
+			assertEquals("Upload complete", text(page, "error_message"));
+			press(page, "Download file");
+			press(page, "Download default file");
+			press(page, "Delete file");
+			press(page, "Download file");
+			assertTrue(text(page, "error_message").contains("no sales invoice template"));
+		});
+		assertEquals("my template", Files.readString(down.toPath()));
+		assertTrue(def.length() > 0);
+		assertTrue(!none.exists());
+	}
+
+	/** The test's own call, standing for the maker's billing service: the licence fee is paid. */
+	static void recordPayment(CloudApplicationController c) throws Exception {
+		org.w3c.dom.Document doc = javax.xml.parsers.DocumentBuilderFactory.newDefaultNSInstance().newDocumentBuilder().newDocument();
+		org.w3c.dom.Element bmf = doc.createElementNS("http://www.zalrotro.com.au/", "gx:businessMasterFile");
+		doc.appendChild(bmf).appendChild(doc.createElementNS("http://www.zalrotro.com.au/", "gx:businessMasterFileLicenseExpires"))
+				.setTextContent(java.time.LocalDate.now().plusYears(1).toString());
+		c.getBusinessMasterFile().loadDocumentElement(doc, bmf);
+		c.saveZalrotroFile();
+	}
+
+	static void journal(CloudApplicationController c, String date, String debitAccount, String creditAccount, double amount) throws Exception {
+		enter(c, "general_journal", date, debitAccount, creditAccount, amount);
+	}
+
+	static void enter(CloudApplicationController c, String type, String date, String debitAccount, String creditAccount, double amount) throws Exception {
+		au.com.zalrotro.trn.Transaction t = c.addTransaction();
+		t.setTransactionType(type);
+		t.setTransactionStatus("posted");
+		t.setTransactionDate(date);
+		for (String account : new String[] { debitAccount, creditAccount }) {
+			t.addBlankTransactionLine();
+			au.com.zalrotro.trn.Transaction.TransactionTransactionLine line = t.buildTransactionTranscationLine(t.getTransactionLineCount() - 1);
+			line.setAccountIdentifier(account);
+			line.setAmount(account == debitAccount ? amount : -amount);
+		}
+		c.saveTransaction(t);
+	}
+
+	static int rows(CloudApplicationController c, String table) {
+		return ((TableView<?>) c.getCurrentPage().lookup("#" + table)).getItems().size();
+	}
+
+	@Test
+	void behindTheLicenceCheckJournalsPaymentsAndReceiptsShowInTheReports() throws Exception {
+		CloudApplicationController c = start();
+		Fx.run(() -> {
+			newBusiness(c, "Ledger Test Pty Ltd");
+			recordPayment(c);
+			press(c.getCurrentPage(), "Continue");
+			assertInstanceOf(au.com.zalrotro.cloud.BusinessMasterFilePrintInvoiceCloudVBox.class, c.getCurrentPage(), status(c));
+			java.time.LocalDate start = c.getBusinessMasterFile().getLedgerStartDateAsDate();
+			String day = (start == null ? java.time.LocalDate.now() : start).toString();
+			journal(c, day, "1000", "4000", 100.0);
+			enter(c, "cash_payment", day, "6100", "1000", 15.0);
+			enter(c, "cash_received", day, "1000", "4100", 5.0);
+			c.gotoGeneralJournalE();
+			assertEquals(1, rows(c, "transactionTable"));
+			c.gotoProfitAndLoss(null, null, null, null);
+			press(c.getCurrentPage(), "Refresh");
+			TableView<au.com.zalrotro.IncomeAndExpenditureController.ReportLine> report = (TableView<au.com.zalrotro.IncomeAndExpenditureController.ReportLine>) c.getCurrentPage().lookup("#incomeAndExpenditure");
+			assertTrue(report.getItems().stream().anyMatch(r -> "Sales".equals(r.getName())), status(c));
+			assertTrue(report.getItems().stream().anyMatch(r -> "Bank fees".equals(r.getName())));
+			assertTrue(report.getItems().stream().anyMatch(r -> "Interest received".equals(r.getName())));
+			c.gotoProfitAndLossAccountDetail("4000", null, null, null, null);
+			assertEquals(1, rows(c, "incomeAndExpenditure"));
+			c.gotoBalanceSheet(null, null, null);
+			press(c.getCurrentPage(), "Refresh");
+			report = (TableView<au.com.zalrotro.IncomeAndExpenditureController.ReportLine>) c.getCurrentPage().lookup("#incomeAndExpenditure");
+			assertTrue(report.getItems().stream().anyMatch(r -> "Cheque account".equals(r.getName())), status(c));
+			c.gotoBalanceSheetAccountDetail("1000", null, null, null);
+			assertEquals(3, rows(c, "incomeAndExpenditure"));
+		});
+	}
+
+	@Test
+	void aBankLineIsReconciledWithTheStatementBalance() throws Exception {
+		CloudApplicationController c = start();
+		Fx.run(() -> {
+			newBusiness(c, "Bank Test Pty Ltd");
+			recordPayment(c);
+			journal(c, java.time.LocalDate.now().toString(), "1000", "4000", 100.0);
+			c.gotoBankReconciliationE();
+			Node page = c.getCurrentPage();
+			@SuppressWarnings("unchecked")
+			TableView<au.com.zalrotro.cloud.TransactionsTableReceiveMoneyController.ReceivableRow> table = (TableView<au.com.zalrotro.cloud.TransactionsTableReceiveMoneyController.ReceivableRow>) page.lookup("#transactionTable");
+			assertEquals(1, table.getItems().size());
+			table.getSelectionModel().select(0);
+			field(page, "bank_balance").setZalrotroElementValue(String.format("%.2f", table.getItems().get(0).getTotalAmount()));
+			press(page, "Reconcile");
+			assertEquals("Reconciliation saved", text(page, "error_message"));
+			au.com.zalrotro.trn.Transaction journal = c.getBusiness().getTransactionArrayList().stream()
+					.filter(t -> "general_journal".equals(t.getTransactionType())).findFirst().get();
+			assertEquals("1", journal.getTransactionLine(0).getReconciliationNumber());
+			assertTrue(journal.getTransactionLine(0).getReconciliationAmount() != null);
+		});
+	}
+
+	@Test
+	void aCalculationRuleIsAddedToAnAccountAndKeptInTheFile() throws Exception {
+		CloudApplicationController c = start();
+		Fx.run(() -> {
+			newBusiness(c, "Rule Test Pty Ltd");
+			recordPayment(c);
+			c.gotoAccountEdit(c.getAccountTransaction("6400").getAccount());
+			assertInstanceOf(au.com.zalrotro.cloud.AccountEditCloudVBox.class, c.getCurrentPage());
+			press(c.getCurrentPage(), "Calculation rules");
+			press(c.getCurrentPage(), "Add calculation rule");
+			Node page = c.getCurrentPage();
+			field(page, "calculationRuleName").setZalrotroElementValue("Overtime");
+			field(page, "calculationRuleHoursMultiplier").setZalrotroElementValue("1.5");
+			press(page, "Save");
+			assertEquals("Saved", text(page, "error_message"));
+			press(page, "Calculation rules");
+			assertEquals(1, rows(c, "accountTable"));
+			c.invalidateBusinessMasterFileXBRLCache();
+			au.com.zalrotro.trn.Account wages = c.getAccountTransaction("6400").getAccount();
+			assertEquals(1, wages.getCalculationRuleCount());
+			assertEquals("Overtime", wages.getCalculationRule(0).getCalculationRuleName());
+			c.gotoCalculationRuleList(wages);
+			((TableView<?>) c.getCurrentPage().lookup("#accountTable")).getSelectionModel().select(0);
+			press(c.getCurrentPage(), "Delete selected rules");
+			assertEquals(0, rows(c, "accountTable"));
+		});
+	}
+}
