@@ -47,6 +47,9 @@ class ImportTest {
 			assertInstanceOfList(c);
 			assertEquals("Widget sale", lines(c).getItems().get(0).getImportDataComment());
 			assertEquals(3, lines(c).getItems().size());
+			c.gotoImportDataEdit(lines(c).getItems(), lines(c).getItems().get(0), null);
+			assertTrue(c.getCurrentPage() instanceof TransactionsTableImportDataVBox);
+			c.gotoImportDataListE();
 			lines(c).getSelectionModel().selectIndices(0, 1);
 			press(c, "Generate transactions");
 			lines(c).getSelectionModel().selectIndices(0, 1);

@@ -2162,7 +2162,7 @@ public class TransactionsTableImportDataController extends ZalrotroBranchControl
 
 		for (Transaction t : transactionObservableList)
 		{
-			transactionTransactionLineObservableList.addAll(t.getTransactionTransactionLineLineArrayList());
+			if (t.getTransactionLineCount() > 0) transactionTransactionLineObservableList.addAll(t.getTransactionTransactionLineLineArrayList());
 		}
 
 		createFilteredItems();
