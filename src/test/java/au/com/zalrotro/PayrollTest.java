@@ -58,7 +58,7 @@ class PayrollTest {
 		taxOffice.stop();
 		System.clearProperty("zalrotro.maker_server");
 		System.clearProperty("zalrotro.tax_office");
-		Preferences.userNodeForPackage(Zalrotro.class).remove("auskey_keystore");
+		Preferences.userNodeForPackage(Zalrotro.class).remove("auskey_file");
 	}
 
 	/** The outermost widget of that element name under the node. */
@@ -102,10 +102,17 @@ class PayrollTest {
 			SetupTest.set(c, "counterpartyLegalName", name);
 			SetupTest.press(c, "Save");
 		}
-		return new String[] { c.getZalrotroTrnXBRLProvision().getTransactionArrayList().get(0).getProvisionIdentifier(),
-				c.getZalrotroTrnXBRLAccount().getTransactionArrayList().get(0).getAccountIdentifier(),
-				c.getZalrotroTrnXBRLCounterparty().getTransactionArrayList().get(0).getCounterpartyIdentifier(),
-				c.getZalrotroTrnXBRLCounterparty().getTransactionArrayList().get(1).getCounterpartyIdentifier() };
+		String[] ids = new String[4];
+		for (Transaction t : c.getBusiness().getTransactionArrayList()) {
+			if ("Wages".equals(t.getProvisionName())) {
+				ids[0] = t.getProvisionIdentifier();
+			} else if ("Wages".equals(t.getAccountName())) {
+				ids[1] = t.getAccountIdentifier();
+			} else if (t.getCounterparty() != null) {
+				ids["Alice Smith".equals(t.getCounterpartyLegalName()) ? 2 : 3] = t.getCounterpartyIdentifier();
+			}
+		}
+		return ids;
 	}
 
 	/** A weekly pay slip of $1000 wages and a time sheet line, filled on the new pay slip page. */
@@ -143,24 +150,53 @@ class PayrollTest {
 			}
 			Transaction batch = c.getBatchTransactionWithCreatedStatus("2019-10-15", "2019-10-13");
 			assertEquals(2, c.getBatchTransactions(batch.getBatchIdentifier()).size());
+			c.gotoBatchTransactions(batch);
+			assertEquals(2, ((TableView<?>) c.getCurrentPage().lookup("#transactionTable")).getItems().size());
+			c.gotoPaySlipsTransactionsE();
+			assertEquals(2, ((TableView<?>) c.getCurrentPage().lookup("#transactionTable")).getItems().size());
 			c.gotoBatchesE();
 			assertEquals(1, ((TableView<?>) c.getCurrentPage().lookup("#batchTable")).getItems().size());
+			File file = c.zalrotroFile.getFile();
+			c.closeZalrotroFileE();
+			BusinessFiles.answerFileDialogs(c, file);
+			c.openFileE();
+			batch = c.getBatchTransactionWithCreatedStatus("2019-10-15", "2019-10-13");
+			assertEquals(2, c.getBatchTransactions(batch.getBatchIdentifier()).size());
+			assertEquals("1000.00", c.getBatchTransactions(batch.getBatchIdentifier()).get(0).getTransactionPayEventEmp()
+					.getRemunerationIncomeTaxPayAsYouGoWithholding().getIndividualNonBusiness().getGrossA());
 		});
 	}
 
 	@Test
-	void aPaySlipIsPrintedToPDF() throws Exception {
+	void aPaySlipIsPrintedToPDFAndEmailed() throws Exception {
 		ApplicationController c = BusinessFiles.openNew();
+		java.net.ServerSocket server = new java.net.ServerSocket(0);
+		java.util.concurrent.CompletableFuture<String> mail = TransactionsTest.receiveOneMail(server);
 		File pdf = File.createTempFile("payslip", ".pdf");
 		pdf.deleteOnExit();
 		Fx.run(() -> {
 			String[] ids = payrollSetup(c);
+			String profile = "<gx:profile xmlns:gx=\"http://www.zalrotro.com.au/\"><gx:outgoingMailServer><gx:outgoingMailServerName>localhost</gx:outgoingMailServerName>"
+					+ "<gx:outgoingMailServerPort>" + server.getLocalPort() + "</gx:outgoingMailServerPort>"
+					+ "<gx:outgoingMailFromEmailAddress>payroll@example.com</gx:outgoingMailFromEmailAddress></gx:outgoingMailServer></gx:profile>";
+			javax.xml.parsers.DocumentBuilderFactory f = javax.xml.parsers.DocumentBuilderFactory.newInstance();
+			f.setNamespaceAware(true);
+			org.w3c.dom.Document doc = f.newDocumentBuilder().parse(new org.xml.sax.InputSource(new java.io.StringReader(profile)));
+			c.profileXBRL = new au.com.zalrotro.trn.Profile();
+			c.profileXBRL.loadDocumentElement(doc, doc.getDocumentElement());
 			fillPaySlip(c, ids, ids[2]);
 			SetupTest.press(c, "Save");
 			Transaction paySlip = c.getBatchTransactions(c.getBatchTransactionWithCreatedStatus("2019-10-15", null).getBatchIdentifier()).get(0);
 			c.buildPDFPaySlip(pdf, paySlip);
+			((ZalrotroPane) c.getCurrentPage().lookup("#email_to")).setZalrotroElementValue("alice@example.com");
+			SetupTest.press(c, "Send email");
 		});
-		assertTrue(new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").startsWith("%PDF"));
+		String sent = mail.get(30, java.util.concurrent.TimeUnit.SECONDS);
+		assertTrue(sent.contains("To: alice@example.com") && sent.contains("Pay_slip"), sent);
+		try (org.apache.pdfbox.pdmodel.PDDocument doc = org.apache.pdfbox.pdmodel.PDDocument.load(pdf)) {
+			String text = new org.apache.pdfbox.text.PDFTextStripper().getText(doc);
+			assertTrue(text.contains("Pay Slip") && text.contains("Alice Smith") && text.contains("1,000.00"), text);
+		}
 	}
 
 	@Test
@@ -180,8 +216,143 @@ class PayrollTest {
 			assertEquals("Saved", c.statusBar.getText());
 			SBRDocumentTFND0004 saved = employee.getSBRDocumentTFND0004List().get(0);
 			assertEquals("123456782", saved.getTaxFileNumberId());
-			c.gotoCounterpartyTFNDList(employee);
+			File file = c.zalrotroFile.getFile();
+			c.closeZalrotroFileE();
+			BusinessFiles.answerFileDialogs(c, file);
+			c.openFileE();
+			Counterparty reread = c.getCounterpartyTransaction(ids[2]).getCounterparty();
+			assertEquals("123456782", reread.getSBRDocumentTFND0004List().get(0).getTaxFileNumberId());
+			c.gotoCounterpartyTFNDList(reread);
 			assertEquals(1, ((TableView<?>) c.getCurrentPage().lookup("#counterpartyTFNDTable")).getItems().size());
+		});
+	}
+
+	/** An AUSkey credential store of one credential "ABN1" (password "pw") for the profile key. */
+	static void credentialStore(ApplicationController c) throws Exception {
+		ZalrotroAUSKey auskey = c.getZalrotroKey();
+		PBEParameterSpec pbe = new PBEParameterSpec(new byte[] { 1, 2, 3, 4, 5, 6, 7, 8 }, 1024);
+		Cipher cipher = Cipher.getInstance("PBEWithSHA1AndDESede");
+		cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("PBEWithSHA1AndDESede").generateSecret(new PBEKeySpec("pw".toCharArray())), pbe);
+		AlgorithmParameters parameters = AlgorithmParameters.getInstance("PBEWithSHA1AndDESede");
+		parameters.init(pbe);
+		String key = Base64.getEncoder().encodeToString(new EncryptedPrivateKeyInfo(parameters, cipher.doFinal(auskey.getPrivateKey().getEncoded())).getEncoded());
+		File store = File.createTempFile("keystore", ".xml");
+		store.deleteOnExit();
+		Files.writeString(store.toPath(), "<credentialStore xmlns=\"http://auth.abr.gov.au/credential/xsd/SBRCredentialStore\"><salt>x</salt><credentials>"
+				+ "<credential id=\"ABN1\" credentialType=\"D\"><name1>Ann</name1><abn>12345678901</abn><notAfter>2099-01-01T00:00:00Z</notAfter>"
+				+ "<publicCertificate>" + Base64.getEncoder().encodeToString(auskey.getX509Certificate().getEncoded()) + "</publicCertificate>"
+				+ "<protectedPrivateKey>" + key + "</protectedPrivateKey></credential></credentials></credentialStore>");
+		Preferences.userNodeForPackage(Zalrotro.class).put("auskey_file", store.getPath());
+		c.unLoadAUSKey();
+	}
+
+	/** Waits (off the FX thread) until the label says the words, then returns what it says. */
+	static String awaitMessage(Label label, String words) throws Exception {
+		String text = null;
+		for (int i = 0; i < 200 && (text == null || !text.contains(words)); i++) {
+			Thread.sleep(100);
+			text = Fx.call(() -> label.getText());
+		}
+		return text;
+	}
+
+	@Test
+	void lodgingABatchOrATFNDeclarationStopsAtTheLicenceCheck() throws Exception {
+		ApplicationController c = BusinessFiles.openNew();
+		credentialStore(c);
+		Label[] messages = new Label[2];
+		String[][] payrollSetupIds = new String[1][];
+		Fx.run(() -> {
+			String[] ids = payrollSetupIds[0] = payrollSetup(c);
+			fillPaySlip(c, ids, ids[2]);
+			SetupTest.press(c, "Save");
+			c.gotoBatchSTPLodge(c.getBatchTransactionWithCreatedStatus("2019-10-15", null));
+			set(c, "AustralianBusinessNumberId", "12345678901");
+			((ZalrotroPane) c.getCurrentPage().lookup("#ausKeyCombo")).setZalrotroElementValue("ABN1");
+			((ZalrotroPane) c.getCurrentPage().lookup("#password")).setZalrotroElementValue("pw");
+		});
+		Fx.run(() -> {
+			SetupTest.press(c, "Lodge");
+			messages[0] = (Label) c.getCurrentPage().lookup("#error_message");
+		});
+		assertTrue(awaitMessage(messages[0], "license").contains("do not have the required license"));
+		Fx.run(() -> {
+			Counterparty employee = c.getCounterpartyTransaction(payrollSetupIds[0][2]).getCounterparty();
+			c.gotoCounterpartyTFND(employee, null);
+			set(c, "TaxFileNumberId", "123456782");
+			set(c, "FamilyNameT", "Smith");
+			set(c, "GivenNameT", "Alice");
+			set(c, "BirthDate", "1990-01-02");
+			set(c, "Line1T", "1 Main St");
+			set(c, "LocalityNameT", "Sydney");
+			set(c, "StateOrTerritoryC", "NSW");
+			set(c, "PostcodeT", "2000");
+			set(c, "CountryC", "au");
+			set(c, "ResidencyTaxPurposesPersonStatusC", "Resident");
+			set(c, "PaymentBasisC", "F");
+			set(c, "TaxOffsetClaimTaxFreeThresholdI", "true");
+			set(c, "IncomeTaxPayAsYouGoWithholdingStudyAndTrainingLoanRepaymentI", "false");
+			set(c, "StudentLoanStudentFinancialSupplementSchemeI", "false");
+			set(c, "StatementAcceptedI", "true");
+			set(c, "SignatureD", "2019-10-01");
+			((ZalrotroPane) c.getCurrentPage().lookup("#ausKeyCombo")).setZalrotroElementValue("ABN1");
+			((ZalrotroPane) c.getCurrentPage().lookup("#password")).setZalrotroElementValue("pw");
+			c.setStatusBarMessage(null);
+		});
+		Fx.run(() -> {
+			SetupTest.press(c, "Lodge");
+			messages[1] = c.statusBar;
+		});
+		assertTrue(awaitMessage(messages[1], "license").contains("do not have the required license"));
+	}
+
+	@Test
+	void aBatchLodgedBehindTheCheckIsAnsweredByTheTaxOffice() throws Exception {
+		ApplicationController c = BusinessFiles.openNew();
+		credentialStore(c);
+		Transaction[] batch = new Transaction[1];
+		BatchSTPLodgeController[] page = new BatchSTPLodgeController[1];
+		Fx.run(() -> {
+			String[] ids = payrollSetup(c);
+			fillPaySlip(c, ids, ids[2]);
+			SetupTest.press(c, "Save");
+			batch[0] = c.getBatchTransactionWithCreatedStatus("2019-10-15", null);
+			c.gotoBatchSTPLodge(batch[0]);
+			set(c, "AustralianBusinessNumberId", "12345678901");
+			page[0] = (BatchSTPLodgeController) ((BatchSTPLodgeVBox) c.getCurrentPage()).getZalrotroController(c);
+			page[0].saveForm();
+		});
+		page[0].lodgeBehindCheck(batch[0], "ABN1", "pw");
+		Batch lodged = batch[0].getBatch();
+		assertNotNull(lodged.getOverallEventItems());
+		String answer = lodged.getOverallEventItems().getEventItem(0).getShortDescription();
+		assertTrue(answer.contains("PAYEVNT") || answer.contains("facts"), answer);
+		assertNotNull(lodged.getBatchATOLodgeTimestamp());
+	}
+
+	@Test
+	void theCloudProgramShowsItsPayrollPagesAndLodgingStopsAtTheLicenceCheck() throws Exception {
+		au.com.zalrotro.cloud.CloudApplicationController c = (au.com.zalrotro.cloud.CloudApplicationController) ((ApplicationBorderPane) Fx
+				.start(new au.com.zalrotro.cloud.ZalrotroCloud()).getRoot()).getZalrotroController(null, null);
+		ZalrotroAUSKey key = new ZalrotroAUSKey();
+		key.generateKeyPair("Test User", "Test-Pass1".toCharArray());
+		c.setZalrotroKey(key);
+		Fx.run(() -> BusinessFiles.create(c, BusinessFiles.newFile("cloud.zbf"), "Cloud Pty Ltd", "2025-07-01", "2026-06-30", true));
+		Fx.run(() -> {
+			String[] ids = payrollSetup(c);
+			fillPaySlip(c, ids, ids[2]);
+			assertTrue(c.getCurrentPage() instanceof au.com.zalrotro.cloud.PaySlipEditCloudVBox);
+			SetupTest.press(c, "Save");
+			Transaction batch = c.getBatchTransactionWithCreatedStatus("2019-10-15", null);
+			c.gotoBatchTransactions(batch);
+			assertTrue(c.getCurrentPage() instanceof au.com.zalrotro.cloud.BatchTransactionsTableCloudVBox);
+			c.gotoBatchSTPLodge(batch);
+			assertTrue(c.getCurrentPage() instanceof au.com.zalrotro.cloud.BatchSTPLodgeCloudVBox);
+			SetupTest.press(c, "Lodge");
+			assertEquals("Error, you must enter your login password", label(c, "error_message"));
+			assertTrue(org.junit.jupiter.api.Assertions.assertThrows(Exception.class, () -> c.saveAndLodgeSTPBatch(batch)).getMessage().contains("license"));
+			c.gotoCounterpartyTFND(c.getCounterpartyTransaction(ids[2]).getCounterparty(), null);
+			assertTrue(c.getCurrentPage() instanceof au.com.zalrotro.cloud.CounterpartyTFNDCloudVBox);
 		});
 	}
 }
