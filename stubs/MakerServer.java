@@ -4,8 +4,9 @@
  * /soap, and the identity check page at /identity_check/<public key identifier>. Written from what
  * the program sends and reads back. It keeps what it is sent in memory:
  * - register_profile: a message signed with a profile's key registers that key and its profile
- *   document (action Register or PROFILE); other actions (the order forms: ORDERTAXAGENT,
- *   REQUESTSUPPORT, ...) are taken as orders from a registered key and acknowledged.
+ *   document (action Register or PROFILE); a support request (REQUESTSUPPORT) is acknowledged;
+ *   an order (ORDERTAXAGENT, ORDERBUSINESS, ...) is a purchase, and this stand-in takes no
+ *   payment: it answers that the order is not paid.
  * - business_files: Submit stores the business file with the recipients named in its signed
  *   certificate list; List gives the files the asking key sent or may receive; Get hands one over.
  * - usage: the licence check. It always refuses (ERRORLICENSE).
@@ -44,7 +45,7 @@ public class MakerServer {
 
     /** A submitted business file and who may fetch it. */
     static class StoredFile {
-        String businessIdentifier, businessFileName, legalName, sender, updateTime;
+        String businessIdentifier, businessFileName, legalName, sender, senderCertificate, updateTime;
         List<String> recipients = new ArrayList<>();
         byte[] bytes;
         String compressionType;
@@ -162,10 +163,11 @@ public class MakerServer {
             p.document = doc.bytes;
             return SbrMessage.result("OK", "Profile saved for " + p.commonName);
         }
-        if (!profiles.containsKey(key)) {
-            return SbrMessage.result("ERROR", "Error, the profile is not registered, save it on the verify identity page first");
-        }
         orders.add(key + " " + m.action);
+        if (m.action != null && m.action.startsWith("ORDER")) {
+            // an order is a purchase: this stand-in takes no payment, so it stays unpaid
+            return SbrMessage.result("ERROR", "Your order " + m.action + " was received but is not paid; this stand-in takes no payment");
+        }
         return SbrMessage.result("OK", "Thank you, your request " + m.action + " (" + m.parts.size() + " documents) has been received");
     }
 
@@ -182,6 +184,7 @@ public class MakerServer {
             f.businessFileName = m.properties.get("BusinessFileName");
             f.legalName = m.properties.get("BusinessLegalName");
             f.sender = key;
+            f.senderCertificate = m.properties.get("Certificate");
             f.updateTime = Instant.now().toString();
             f.bytes = file.bytes;
             f.compressionType = file.properties.get("CompressionType");
@@ -204,7 +207,7 @@ public class MakerServer {
                     }
                     sb.append("</gx:businessMasterFile><gx:businessFileName>").append(SbrMessage.escape(f.businessFileName))
                             .append("</gx:businessFileName><gx:updateTime>").append(f.updateTime)
-                            .append("</gx:updateTime><gx:updatedByPublicKey>").append(f.sender).append("</gx:updatedByPublicKey></gx:business>");
+                            .append("</gx:updateTime><gx:updatedByPublicKey>").append(f.senderCertificate).append("</gx:updatedByPublicKey></gx:business>");
                 }
             }
             sb.append("</gx:zalrotro>");

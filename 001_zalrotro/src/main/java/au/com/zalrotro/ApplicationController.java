@@ -117,8 +117,6 @@ import au.com.zalrotro.trn.Transaction;
 import au.com.zalrotro.trn.TransactionLine;
 import au.com.zalrotro.trn.ZalrotroAbstractBranchElement;
 import au.com.zalrotro.trn.ZalrotroTrnXBRL;
-import javax.xml.parsers.DocumentBuilderFactory;
-import org.w3c.dom.Document;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.function.Predicate;
@@ -131,6 +129,7 @@ import javafx.scene.layout.HBox;
 import javafx.scene.layout.VBox;
 
 // imports: transactions
+import au.com.zalrotro.trn.Account;
 import au.com.zalrotro.trn.Business;
 import au.com.zalrotro.trn.BusinessMasterFile;
 import au.com.zalrotro.trn.FuelTaxCredit;
@@ -139,8 +138,11 @@ import au.com.zalrotro.trn.Profile;
 import au.com.zalrotro.trn.Provision;
 import au.com.zalrotro.trn.Transaction;
 import au.com.zalrotro.trn.TransactionLine;
+import au.com.zalrotro.trn.ZalrotroAbstractBranchElement;
 import au.com.zalrotro.trn.ZalrotroTrnXBRL;
 import au.com.zalrotro.widget.ZalrotroPDFWrapper;
+import javax.xml.parsers.DocumentBuilderFactory;
+import org.w3c.dom.Document;
 import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.time.LocalDate;
@@ -180,6 +182,32 @@ import java.util.HashMap;
 import org.w3c.dom.Document;
 
 // imports: taxreturns
+import au.com.zalrotro.trn.TaxReturn;
+import au.com.zalrotro.trn.CGLS0006;
+import au.com.zalrotro.trn.CGNFT0002;
+import au.com.zalrotro.trn.CGTS0006;
+import au.com.zalrotro.trn.CTR0009;
+import au.com.zalrotro.trn.CTR0010;
+import au.com.zalrotro.trn.DDCTNS0001;
+import au.com.zalrotro.trn.DIDS0002;
+import au.com.zalrotro.trn.DIS0003;
+import au.com.zalrotro.trn.FTER0002;
+import au.com.zalrotro.trn.IDS0006;
+import au.com.zalrotro.trn.IDS0007;
+import au.com.zalrotro.trn.IEE0003;
+import au.com.zalrotro.trn.IITR0005;
+import au.com.zalrotro.trn.IITR0006;
+import au.com.zalrotro.trn.LS0006;
+import au.com.zalrotro.trn.NRFI0002;
+import au.com.zalrotro.trn.PSS0002;
+import au.com.zalrotro.trn.PTR0007;
+import au.com.zalrotro.trn.RDTIS0003;
+import au.com.zalrotro.trn.RPTTAXPOS0001;
+import au.com.zalrotro.trn.RS0002;
+import au.com.zalrotro.trn.SMSF0008;
+import au.com.zalrotro.trn.SMSF0009;
+import au.com.zalrotro.trn.TRT0007;
+import au.com.zalrotro.trn.WRE0003;
 
 // imports: super
 import au.com.zalrotro.trn.Business;
@@ -201,6 +229,19 @@ import java.util.function.Predicate;
 import javafx.collections.ObservableList;
 
 // imports: import
+import au.com.zalrotro.trn.ImportData;
+import au.com.zalrotro.trn.Transaction;
+import au.com.zalrotro.trn.ZalrotroTrnXBRL;
+import com.opencsv.CSVReader;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.Set;
+import javafx.collections.ObservableList;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
 
 // imports: messages
 import au.com.zalrotro.trn.Business;
@@ -1569,16 +1610,7 @@ public class ApplicationController extends ZalrotroBranchController {
 		java.util.Map<String, String> extra = new java.util.LinkedHashMap<String, String>();
 		extra.put("LodgeMessageId", messageId);
 		extra.put("LodgeTimestamp", timestamp);
-		return readResult(sendFASMessage(md, getZalrotroKeyIfAny(), queryMessageId, null, extra));
-	}
-
-	/** The profile's key, or null while no profile is open (a version check needs none). */
-	protected ZalrotroAUSKey getZalrotroKeyIfAny() {
-		try {
-			return getZalrotroKey();
-		} catch (Exception e) {
-			return null;
-		}
+		return readResult(sendFASMessage(md, getZalrotroKey(), queryMessageId, null, extra));
 	}
 
 	/** The res.xml answer of a response, which is closed after; null when nothing or no answer came back. */
@@ -2061,6 +2093,7 @@ public class ApplicationController extends ZalrotroBranchController {
 		}
 		removeRecords(remove);
 		if (inUse != null) {
+			saveCounterpartyList();
 			throw new Exception("Error, " + inUse + " is used by transactions and was not deleted.");
 		}
 	}
@@ -2145,7 +2178,7 @@ public class ApplicationController extends ZalrotroBranchController {
 	}
 
 	/**
-	 * The TFN declaration pages come with the payroll part; until they compile these say so.
+	 * The TFN declarations of an employee (the payroll part's pages), from the payroll details page.
 	 */
 	public void gotoCounterpartyTFNDList(Counterparty counterparty) throws Exception {
 		CounterpartyTFNDListVBox page = new CounterpartyTFNDListVBox(this);
@@ -3239,8 +3272,8 @@ public class ApplicationController extends ZalrotroBranchController {
 	@FXML public void gotoActivityStatementListE() {
 		try {
 			ActivityStatementListVBox page = new ActivityStatementListVBox(this);
-			showPage(page);
 			page.setModel(getActivityStatementList());
+			showPage(page);
 		} catch (Exception e) {
 			e.printStackTrace();
 			setStatusBarMessage(e.getMessage());
@@ -3530,6 +3563,148 @@ public class ApplicationController extends ZalrotroBranchController {
 
 	// ---- taxreturns ----
 
+	/**
+	 * The tax return list of the open business file.
+	 */
+	@FXML public void gotoTaxReturnList() {
+		try {
+			TaxReturnListVBox page = new TaxReturnListVBox(this);
+			page.setModel(zalrotroTrnXBRL);
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	/**
+	 * Saves the business file, which holds the tax returns.
+	 */
+	public void saveTaxReturn() throws Exception {
+		saveZalrotroFile();
+	}
+
+	private interface TaxReturnPageModel {
+		void set(TaxReturnTaxReturnVBox page) throws Exception;
+	}
+
+	/**
+	 * Shows one return (or one of its schedules) on the tax return page, with the business file's
+	 * and the profile's details pushed into it once the schedule is in place.
+	 */
+	private void gotoTaxReturnPage(TaxReturnPageModel model) {
+		try {
+			TaxReturnTaxReturnVBox page = new TaxReturnTaxReturnVBox(this);
+			model.set(page);
+			page.setBusinessDetails(getBusinessMasterFile());
+			page.setProfileDetails(getProfileXBRL());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	public void gotoTaxReturnCGLS0006(TaxReturn taxReturn, CGLS0006 schedule) {
+		gotoTaxReturnPage(page -> page.setModelCGLS0006(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnCGNFT0002(TaxReturn taxReturn, CGNFT0002 schedule) {
+		gotoTaxReturnPage(page -> page.setModelCGNFT0002(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnCGTS0006(TaxReturn taxReturn, CGTS0006 schedule) {
+		gotoTaxReturnPage(page -> page.setModelCGTS0006(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnCTR0009(TaxReturn taxReturn, CTR0009 schedule) {
+		gotoTaxReturnPage(page -> page.setModelCTR0009(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnCTR0010(TaxReturn taxReturn, CTR0010 schedule) {
+		gotoTaxReturnPage(page -> page.setModelCTR0010(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnDDCTNS0001(TaxReturn taxReturn, DDCTNS0001 schedule) {
+		gotoTaxReturnPage(page -> page.setModelDDCTNS0001(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnDIDS0002(TaxReturn taxReturn, DIDS0002 schedule) {
+		gotoTaxReturnPage(page -> page.setModelDIDS0002(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnDIS0003(TaxReturn taxReturn, DIS0003 schedule) {
+		gotoTaxReturnPage(page -> page.setModelDIS0003(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnFTER0002(TaxReturn taxReturn, FTER0002 schedule) {
+		gotoTaxReturnPage(page -> page.setModelFTER0002(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnIDS0006(TaxReturn taxReturn, IDS0006 schedule) {
+		gotoTaxReturnPage(page -> page.setModelIDS0006(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnIDS0007(TaxReturn taxReturn, IDS0007 schedule) {
+		gotoTaxReturnPage(page -> page.setModelIDS0007(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnIEE0003(TaxReturn taxReturn, IEE0003 schedule) {
+		gotoTaxReturnPage(page -> page.setModelIEE0003(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnIITR0005(TaxReturn taxReturn, IITR0005 schedule) {
+		gotoTaxReturnPage(page -> page.setModelIITR0005(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnIITR0006(TaxReturn taxReturn, IITR0006 schedule) {
+		gotoTaxReturnPage(page -> page.setModelIITR0006(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnLS0006(TaxReturn taxReturn, LS0006 schedule) {
+		gotoTaxReturnPage(page -> page.setModelLS0006(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnNRFI0002(TaxReturn taxReturn, NRFI0002 schedule) {
+		gotoTaxReturnPage(page -> page.setModelNRFI0002(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnPSS0002(TaxReturn taxReturn, PSS0002 schedule) {
+		gotoTaxReturnPage(page -> page.setModelPSS0002(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnPTR0007(TaxReturn taxReturn, PTR0007 schedule) {
+		gotoTaxReturnPage(page -> page.setModelPTR0007(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnRDTIS0003(TaxReturn taxReturn, RDTIS0003 schedule) {
+		gotoTaxReturnPage(page -> page.setModelRDTIS0003(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnRPTTAXPOS0001(TaxReturn taxReturn, RPTTAXPOS0001 schedule) {
+		gotoTaxReturnPage(page -> page.setModelRPTTAXPOS0001(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnRS0002(TaxReturn taxReturn, RS0002 schedule) {
+		gotoTaxReturnPage(page -> page.setModelRS0002(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnSMSF0008(TaxReturn taxReturn, SMSF0008 schedule) {
+		gotoTaxReturnPage(page -> page.setModelSMSF0008(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnSMSF0009(TaxReturn taxReturn, SMSF0009 schedule) {
+		gotoTaxReturnPage(page -> page.setModelSMSF0009(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnTRT0007(TaxReturn taxReturn, TRT0007 schedule) {
+		gotoTaxReturnPage(page -> page.setModelTRT0007(taxReturn, schedule));
+	}
+
+	public void gotoTaxReturnWRE0003(TaxReturn taxReturn, WRE0003 schedule) {
+		gotoTaxReturnPage(page -> page.setModelWRE0003(taxReturn, schedule));
+	}
+
 	// ---- end taxreturns ----
 
 
@@ -3676,6 +3851,7 @@ public class ApplicationController extends ZalrotroBranchController {
 	public void gotoSuperContributionEdit(SuperContribution sc) throws Exception {
 		SuperContributionEditVBox page = new SuperContributionEditVBox(this);
 		page.setSuperContributionElement(sc);
+		page.setProfile(getProfileXBRL());
 		showPage(page);
 	}
 
@@ -3804,10 +3980,216 @@ public class ApplicationController extends ZalrotroBranchController {
 				t -> tparNumber != null && tparNumber.equals(t.getTPARNumber()));
 	}
 
+	@FXML public void gotoTPARListE() {
+		try {
+			TPARListVBox page = new TPARListVBox(this);
+			page.setModel(getTPARTransactionList());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	public void gotoTPAREdit(TPAR tpar) throws Exception {
+		TPAREditVBox page = new TPAREditVBox(this);
+		page.setTPARElement(tpar);
+		page.setProfile(getProfileXBRL());
+		showPage(page);
+	}
+
+	public void gotoCounterpartyTPARList(TPAR tpar) {
+		try {
+			CounterpartyTPARListVBox page = new CounterpartyTPARListVBox(this);
+			page.setModel(tpar, getCounterpartyTPARTransactionList(tpar.getTPARNumber()));
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	public void gotoCounterpartyTPAREdit(TPAR tpar, CounterpartyTPAR counterpartyTPAR) throws Exception {
+		CounterpartyTPAREditVBox page = new CounterpartyTPAREditVBox(this);
+		page.setCounterpartyTPARElement(tpar, counterpartyTPAR);
+		showPage(page);
+	}
+
 	// ---- end super ----
 
 
 	// ---- import ----
+
+	/** The document of a business file that holds the imported lines not posted yet. */
+	public static final String IMPORT_DATA_DOCUMENT = "importData.xml";
+
+	/** The open business file's imported lines, each a transaction of one line, read on first use. */
+	protected ZalrotroTrnXBRL importDataXBRL = null;
+
+	protected ZalrotroFile importDataFile = null;
+
+	protected ZalrotroTrnXBRL getImportDataXBRL() throws Exception {
+		ZalrotroFile zf = getOpenZalrotroFile();
+		if (importDataXBRL == null || importDataFile != zf) {
+			ZalrotroTrnXBRL x = new ZalrotroTrnXBRL();
+			x.initBusiness();
+			zf.reopenFile();
+			try {
+				Document doc = zf.getDecryptedDocument(IMPORT_DATA_DOCUMENT);
+				Element business = doc == null ? null : firstChildElement(doc.getDocumentElement());
+				if (business != null) {
+					x.getBusiness().loadDocumentElement(doc, business);
+				}
+			} finally {
+				zf.closeFile();
+			}
+			importDataXBRL = x;
+			importDataFile = zf;
+		}
+		return importDataXBRL;
+	}
+
+	public File openCsvImportFile() throws Exception {
+		File file = fileDialog.apply("Import CSV file", false);
+		if (file == null) {
+			throw new Exception("Error, no file chosen");
+		}
+		return file;
+	}
+
+	@FXML public void gotoImportDataE() {
+		try {
+			ImportDataVBox page = new ImportDataVBox(this);
+			page.setModel(getImportDataXBRL());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	public void gotoImportDataImportFile() throws Exception {
+		ImportDataImportFileVBox page = new ImportDataImportFileVBox(this);
+		page.setModel(getImportDataXBRL());
+		showPage(page);
+	}
+
+	@FXML public void gotoImportDataImportFileE() {
+		try {
+			gotoImportDataImportFile();
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	public void gotoImportDataImportFileFieldSelect(CSVReader reader, File file, String[] firstLine) throws Exception {
+		ImportDataImportFileFieldSelectVBox page = new ImportDataImportFileFieldSelectVBox(this);
+		page.setImportDataFileDetails(reader, file, firstLine);
+		showPage(page);
+	}
+
+	public void addImportDataTransactions(ArrayList<Transaction> transactions) throws Exception {
+		// in the file's order
+		getImportDataXBRL().addTransactions(new LinkedHashSet<Transaction>(transactions));
+	}
+
+	/**
+	 * Writes the imported lines to the open business file.
+	 */
+	public void saveImportDataTransactions(Collection<Transaction> transactions) throws Exception {
+		ZalrotroTrnXBRL x = getImportDataXBRL();
+		ZalrotroFile zf = getOpenZalrotroFile();
+		zf.reopenFile();
+		try {
+			zf.saveAndEncryptDocument(IMPORT_DATA_DOCUMENT, x.buildDocument());
+		} finally {
+			zf.closeFile();
+		}
+	}
+
+	public void saveImportData(Transaction transaction) throws Exception {
+		saveImportDataTransactions(null);
+	}
+
+	public void gotoImportDataList() throws Exception {
+		ImportDataListVBox page = new ImportDataListVBox(this);
+		page.setCounterpartyTransactionList(getCounterpartyTransactionObservableList());
+		page.setProvisionList(getProvisionTransactionObservableList());
+		page.setAccountList(getAccountTransactionObservableList());
+		page.setImportDataTransactions(getImportDataXBRL());
+		showPage(page);
+	}
+
+	@FXML public void gotoImportDataListE() {
+		try {
+			gotoImportDataList();
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	/**
+	 * The page that matches imported lines to the business's transactions, on the given line's
+	 * transaction when one is given.
+	 */
+	public void gotoImportDataEdit(ObservableList<Transaction.TransactionTransactionLine> lines, Transaction.TransactionTransactionLine line, ImportData importData) throws Exception {
+		gotoImportDataTransactionsE(null, lines, line == null ? null : line.getTransaction());
+	}
+
+	public void gotoImportDataTransactionsE(Transaction transaction, ObservableList<Transaction.TransactionTransactionLine> lines, Transaction importDataTransaction) throws Exception {
+		TransactionsTableImportDataVBox page = new TransactionsTableImportDataVBox(this);
+		page.setCounterpartyTransactionList(getCounterpartyTransactionObservableList());
+		page.setProvisionList(getProvisionTransactionObservableList());
+		page.setAccountList(getAccountTransactionObservableList());
+		page.setBusinessTransactions(getBusiness());
+		LinkedHashSet<Transaction> importDataTransactions = new LinkedHashSet<Transaction>();
+		for (Transaction.TransactionTransactionLine ttl : lines) {
+			importDataTransactions.add(ttl.getTransaction());
+		}
+		page.setImportData(new ArrayList<Transaction>(importDataTransactions), importDataTransaction);
+		if (transaction != null) {
+			page.setTransaction(transaction);
+		}
+		showPage(page);
+	}
+
+	public void deleteSelectedImportData(Set<Transaction.TransactionTransactionLine> lines) throws Exception {
+		HashSet<Transaction> transactions = new HashSet<Transaction>();
+		for (Transaction.TransactionTransactionLine ttl : lines) {
+			transactions.add(ttl.getTransaction());
+		}
+		getImportDataXBRL().getBusiness().removeTransactionCollection(transactions);
+	}
+
+	public void deleteSelectedImportData(String importDataIdentifier) throws Exception {
+		ZalrotroTrnXBRL x = getImportDataXBRL();
+		ArrayList<Transaction> transactions = new ArrayList<Transaction>();
+		for (Transaction t : x.getBusiness().getTransactionArrayList()) {
+			if (t.usesImportDataIdentifier(importDataIdentifier)) {
+				transactions.add(t);
+			}
+		}
+		x.getBusiness().removeTransactionCollection(transactions);
+	}
+
+	/**
+	 * Moves the posted lines from the imported lines into the business's transactions, and saves
+	 * both.
+	 */
+	public void postImportDataTransactions(HashSet<Transaction> transactions) throws Exception {
+		ZalrotroTrnXBRL x = getImportDataXBRL();
+		x.getBusiness().removeTransactionCollection(transactions);
+		for (Transaction t : transactions) {
+			if (t.getTransactionNumber() == null || t.getTransactionNumber().isEmpty()) {
+				t.assignUUIDToTransactionNumber();
+			}
+			zalrotroTrnXBRL.addTransaction((Transaction) copyOf(t, new Transaction()));
+		}
+		saveImportDataTransactions(null);
+		saveTransactionList();
+	}
 
 	// ---- end import ----
 
@@ -4203,6 +4585,9 @@ public class ApplicationController extends ZalrotroBranchController {
 		try {
 			TaxServicesOrderFormVBox page = new TaxServicesOrderFormVBox(this);
 			page.setModel(getProfileXBRL());
+			if (zalrotroTrnXBRL != null) {
+				page.setBusiness(zalrotroTrnXBRL);
+			}
 			showPage(page);
 		} catch (Exception e) {
 			e.printStackTrace();
