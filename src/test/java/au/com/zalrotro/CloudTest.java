@@ -72,6 +72,17 @@ class CloudTest {
 			press(c.getCurrentPage(), "Open business");
 			assertInstanceOf(BusinessMasterFileVBox.class, c.getCurrentPage(), status(c));
 			assertEquals("Cloud Test Pty Ltd", c.getBusinessLegalName());
+			// the unpaid business, opened again from the list, goes back through the new file pages
+			au.com.zalrotro.trn.Business listed = (au.com.zalrotro.trn.Business) table.getItems().get(0);
+			c.setSelectedBusinessIdentifier(listed.getBusinessIdentifier());
+			c.gotoNewFileE(listed.getBusinessMasterFile(), "Your license has expired");
+			field(c.getCurrentPage(), "businessLegalName").setZalrotroElementValue("Cloud Test Two Pty Ltd");
+			press(c.getCurrentPage(), "Continue");
+			assertInstanceOf(NewFilePartTwoCloudVBox.class, c.getCurrentPage(), status(c));
+			c.invalidateBusinessMasterFileXBRLCache();
+			assertEquals("Cloud Test Two Pty Ltd", c.getBusinessLegalName());
+			c.gotoBusinessListE();
+			assertEquals(1, rows(c, "businessTable"));
 		});
 	}
 

@@ -138,6 +138,14 @@ public class CloudApplicationController extends ApplicationController {
 	 */
 	@Override
 	public BusinessMasterFile saveBusinessMasterFile(BusinessMasterFile businessMasterFile) throws Exception {
+		BusinessMasterFile open = getBusinessMasterFile();
+		if (open != null && businessMasterFile != open && open.getBusinessIdentifier() != null
+				&& open.getBusinessIdentifier().equals(businessMasterFile.getBusinessIdentifier())) {
+			// the business list's copy of the open business: its details go into the open file
+			Document doc = businessMasterFile.buildDocument();
+			getBusiness().loadDocumentElement(doc, (org.w3c.dom.Element) doc.getDocumentElement().getFirstChild());
+			businessMasterFile = open;
+		}
 		if (businessMasterFile == getBusinessMasterFile()) {
 			return super.saveBusinessMasterFile(businessMasterFile);
 		}
