@@ -70,7 +70,7 @@ class CloudTest {
 			c.closeZalrotroFile();
 			table.getSelectionModel().select(0);
 			press(c.getCurrentPage(), "Open business");
-			assertInstanceOf(BusinessMasterFileVBox.class, c.getCurrentPage(), status(c));
+			assertInstanceOf(au.com.zalrotro.cloud.BusinessMasterFileCloudVBox.class, c.getCurrentPage(), status(c));
 			assertEquals("Cloud Test Pty Ltd", c.getBusinessLegalName());
 			// the unpaid business, opened again from the list, goes back through the new file pages
 			au.com.zalrotro.trn.Business listed = (au.com.zalrotro.trn.Business) table.getItems().get(0);

@@ -179,6 +179,32 @@ public class CloudApplicationController extends ApplicationController {
 		showPage(page);
 	}
 
+	/** The cloud program's page of the open business's master file. */
+	@Override
+	@FXML public void gotoBusinessMasterFile() {
+		try {
+			BusinessMasterFile bmf = getBusinessMasterFile();
+			if (bmf == null) {
+				throw new Exception("Error, choose a business from the business list first");
+			}
+			BusinessMasterFileCloudVBox page = new BusinessMasterFileCloudVBox(this);
+			page.setBusinessMasterFile(bmf);
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoLicenseTermsCloudE() {
+		try {
+			showPage(new LicenseTermsCloudVBox(this));
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
 	@FXML public void gotoCaaInstructionsE() {
 		try {
 			CaaInstructionsVBox page = new CaaInstructionsVBox(this);
