@@ -242,4 +242,36 @@ class CloudTest {
 			assertEquals(0, rows(c, "accountTable"));
 		});
 	}
+
+	@Test
+	void aGeneralJournalIsEnteredOnItsPage() throws Exception {
+		CloudApplicationController c = start();
+		Fx.run(() -> {
+			newBusiness(c, "Journal Test Pty Ltd");
+			recordPayment(c);
+			c.gotoCounterpartyListE();
+			SetupTest.press(c, "Add counterparty");
+			SetupTest.set(c, "counterpartyLegalName", "Owner");
+			SetupTest.press(c, "Save");
+			String owner = c.getCounterpartyTransactionObservableList().get(0).getCounterpartyIdentifier();
+			c.gotoGeneralJournalE();
+			press(c.getCurrentPage(), "New");
+			TransactionsTest.put(c, "transactionDate", java.time.LocalDate.now().toString());
+			TransactionsTest.put(c, "counterparty", owner);
+			Node page = c.getCurrentPage();
+			javafx.collections.ObservableList<Node> lines = ((javafx.scene.layout.VBox) page.lookup("#transactionlinevboxes")).getChildren();
+			while (lines.size() < 2) {
+				press(page, "Add line");
+			}
+			String[][] entries = { { "1200", "500.00" }, { "3000", "-500.00" } };
+			for (int i = 0; i < 2; i++) {
+				TransactionsTest.widget(lines.get(i), "account").setZalrotroElementValue(entries[i][0]);
+				TransactionsTest.widget(lines.get(i), "amount").setZalrotroElementValue(entries[i][1]);
+			}
+			press(page, "Save");
+			assertEquals("Saved", text(page, "error_message"));
+			c.gotoGeneralJournalE();
+			assertEquals(1, rows(c, "transactionTable"));
+		});
+	}
 }
