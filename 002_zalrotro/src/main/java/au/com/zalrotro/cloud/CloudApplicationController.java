@@ -143,6 +143,14 @@ public class CloudApplicationController extends ApplicationController {
 	 */
 	@Override
 	public BusinessMasterFile saveBusinessMasterFile(BusinessMasterFile businessMasterFile) throws Exception {
+		BusinessMasterFile open = getBusinessMasterFile();
+		if (open != null && businessMasterFile != open && open.getBusinessIdentifier() != null
+				&& open.getBusinessIdentifier().equals(businessMasterFile.getBusinessIdentifier())) {
+			// the business list's copy of the open business: its details go into the open file
+			Document doc = businessMasterFile.buildDocument();
+			getBusiness().loadDocumentElement(doc, (org.w3c.dom.Element) doc.getDocumentElement().getFirstChild());
+			businessMasterFile = open;
+		}
 		if (businessMasterFile == getBusinessMasterFile()) {
 			return super.saveBusinessMasterFile(businessMasterFile);
 		}
@@ -174,6 +182,32 @@ public class CloudApplicationController extends ApplicationController {
 		BusinessMasterFilePrintInvoiceCloudVBox page = new BusinessMasterFilePrintInvoiceCloudVBox(this);
 		page.setBusinessMasterFile(getBusinessMasterFile());
 		showPage(page);
+	}
+
+	/** The cloud program's page of the open business's master file. */
+	@Override
+	@FXML public void gotoBusinessMasterFile() {
+		try {
+			BusinessMasterFile bmf = getBusinessMasterFile();
+			if (bmf == null) {
+				throw new Exception("Error, choose a business from the business list first");
+			}
+			BusinessMasterFileCloudVBox page = new BusinessMasterFileCloudVBox(this);
+			page.setBusinessMasterFile(bmf);
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@FXML public void gotoLicenseTermsCloudE() {
+		try {
+			showPage(new LicenseTermsCloudVBox(this));
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
 	}
 
 	@FXML public void gotoCaaInstructionsE() {
