@@ -142,7 +142,8 @@ class CloudTest {
 		enter(c, "general_journal", date, debitAccount, creditAccount, amount);
 	}
 
-	static void enter(CloudApplicationController c, String type, String date, String debitAccount, String creditAccount, double amount) throws Exception {
+	/** Enters a posted transaction of two lines; a provision, when given, on the credit line. */
+	static void enter(CloudApplicationController c, String type, String date, String debitAccount, String creditAccount, double amount, String... provision) throws Exception {
 		au.com.zalrotro.trn.Transaction t = c.addTransaction();
 		t.setTransactionType(type);
 		t.setTransactionStatus("posted");
@@ -152,6 +153,9 @@ class CloudTest {
 			au.com.zalrotro.trn.Transaction.TransactionTransactionLine line = t.buildTransactionTranscationLine(t.getTransactionLineCount() - 1);
 			line.setAccountIdentifier(account);
 			line.setAmount(account == debitAccount ? amount : -amount);
+			if (account == creditAccount && provision.length > 0) {
+				line.setProvisionIdentifier(provision[0]);
+			}
 		}
 		c.saveTransaction(t);
 	}
@@ -172,7 +176,8 @@ class CloudTest {
 			String day = (start == null ? java.time.LocalDate.now() : start).toString();
 			journal(c, day, "1000", "4000", 100.0);
 			enter(c, "cash_payment", day, "6100", "1000", 15.0);
-			enter(c, "cash_received", day, "1000", "4100", 5.0);
+			String gst = c.getProvisionTransactionObservableList().get(0).getProvisionIdentifier();
+			enter(c, "cash_received", day, "1000", "4100", 5.0, gst);
 			c.gotoGeneralJournalE();
 			assertEquals(1, rows(c, "transactionTable"));
 			c.gotoProfitAndLoss(null, null, null, null);
@@ -189,6 +194,9 @@ class CloudTest {
 			assertTrue(report.getItems().stream().anyMatch(r -> "Cheque account".equals(r.getName())), status(c));
 			c.gotoBalanceSheetAccountDetail("1000", null, null, null);
 			assertEquals(3, rows(c, "incomeAndExpenditure"));
+			c.gotoBalanceSheetProvisionDetail(gst, null, null, null);
+			assertInstanceOf(au.com.zalrotro.cloud.BalanceSheetProvisionDetailVBox.class, c.getCurrentPage(), status(c));
+			assertEquals(1, rows(c, "incomeAndExpenditure"));
 		});
 	}
 
