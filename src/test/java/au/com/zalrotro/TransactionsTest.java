@@ -168,6 +168,18 @@ class TransactionsTest {
 	}
 
 	@Test
+	void aNewBusinessFileListsNoAccountOrProvisionAsATransactionNorInTheTrash() throws Exception {
+		ApplicationController c = BusinessFiles.openNew();
+		Fx.run(() -> {
+			assertTrue(c.getAccountTransactionObservableList().size() > 0);
+			c.gotoTrashTransactionsE();
+			assertEquals(0, table(c).getItems().size());
+			c.gotoTransactionsE();
+			assertEquals(0, table(c).getItems().size());
+		});
+	}
+
+	@Test
 	void cloudTransactionsMenuOpensItsPages() throws Exception {
 		Scene scene = Fx.start(new ZalrotroCloud());
 		Fx.run(() -> {

@@ -705,10 +705,12 @@ public class TransactionsTableController extends ZalrotroBranchController implem
 	protected void createFilteredItems()
 	{
 		// Subclasses narrow the rows by overriding checkTransactionType; the same check is
-		// repeated in every predicate updateFilter installs.
+		// repeated in every predicate updateFilter installs. The business's master records
+		// (accounts, provisions, counterparties, batches...) share its transaction list and are
+		// never rows of a transaction table.
 		filteredItems = new FilteredList<Transaction>(transactionObservableList, t ->
 		{
-			if (checkTransactionType(t) == false)
+			if (ApplicationController.isRecord(t) || checkTransactionType(t) == false)
 			{
 				return false;
 			}
@@ -925,7 +927,7 @@ public class TransactionsTableController extends ZalrotroBranchController implem
 		{
 			filteredItems.setPredicate(t ->
 			{
-				if (checkTransactionType(t) == false)
+				if (ApplicationController.isRecord(t) || checkTransactionType(t) == false)
 				{
 					return false;
 				}
