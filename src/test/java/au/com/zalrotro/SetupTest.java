@@ -160,6 +160,7 @@ class SetupTest {
 			table.getSelectionModel().select(0);
 			press(c, "Delete selected");
 			assertEquals("Deleted", message(c));
+			assertEquals(1, table.getItems().size());
 			List<Transaction> left = saved(c).getTransactionArrayList().stream().filter(t -> t.getCounterparty() != null).toList();
 			assertEquals(1, left.size());
 			assertEquals("Bolts", left.get(0).getCounterpartyTradingName());

@@ -1096,6 +1096,16 @@ public class ApplicationController extends ZalrotroBranchController {
 	/**
 	 * Saves the open business file under another name, stored files and all, and opens that one.
 	 */
+	@FXML public void saveFileAsE() {
+		try {
+			saveFileAs();
+			setStatusBarMessage("Saved as " + zalrotroFile.getFile().getName());
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
 	public void saveFileAs() throws Exception {
 		getOpenZalrotroFile();
 		File file = fileDialog.apply("Save business file as", true);

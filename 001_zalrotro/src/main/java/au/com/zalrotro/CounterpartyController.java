@@ -241,6 +241,8 @@ public class CounterpartyController extends ZalrotroBranchController implements 
     }
 
     public void refreshTable() {
+        // The list is a copy of the business file's counterparties: read it again after a delete.
+        zalrotroTrnXBRL = xbrlFileController.getZalrotroTrnXBRLCounterparty();
         setCounterpartyObservableList();
         counterpartyTable.refresh();
     }

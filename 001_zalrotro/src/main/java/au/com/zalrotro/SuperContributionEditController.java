@@ -812,6 +812,7 @@ public class SuperContributionEditController extends ZalrotroBranchController {
 		        	w.close();
 	        	}
 	        }
+	        xbrlFileController.setStatusBarMessage("Saved " + file.getPath());
 		}
 		catch (Exception e)
 		{

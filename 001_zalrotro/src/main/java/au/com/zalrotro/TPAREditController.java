@@ -717,6 +717,7 @@ public class TPAREditController extends ZalrotroBranchController {
 				TPARStatus.setZalrotroElementValue("lodge_complete");
 				saveTPARE();
 			}
+			xbrlFileController.setStatusBarMessage("Saved " + file.getPath());
 						
 		} catch (Exception e) {
         	error_message.setText(e.getMessage());
