@@ -60,6 +60,8 @@ public class ZalrotroFileListController extends ZalrotroBranchController {
     @Override
     public void initialize(URL url, ResourceBundle rb) {
     	displayDateFormatter = DateTimeFormatter.ofPattern(pattern);
+    	// Each cell's value is its row's path, so the cell factory below has an item to show.
+    	fileNameColumn.setCellValueFactory((Callback<TableColumn.CellDataFeatures<Path, Path>, javafx.beans.value.ObservableValue<Path>>) f -> new javafx.beans.property.ReadOnlyObjectWrapper<Path>(f.getValue()));
     	
     	//set double click events
     	fileTable.setRowFactory(tv -> {
@@ -108,8 +110,7 @@ public class ZalrotroFileListController extends ZalrotroBranchController {
                             setText( null );
                         }
                         else {
-                            // The text comes from the row's item rather than from the cell value,
-                            // so the column works without a value factory.
+                            // The text comes from the row's item.
                             Path p = getTableRow().getItem();
 
                             if ( p == null )
