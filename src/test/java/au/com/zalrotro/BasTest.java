@@ -21,16 +21,8 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.io.File;
-import java.nio.file.Files;
-import java.security.AlgorithmParameters;
-import java.util.Base64;
 import java.util.prefs.Preferences;
 
-import javax.crypto.Cipher;
-import javax.crypto.EncryptedPrivateKeyInfo;
-import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.PBEKeySpec;
-import javax.crypto.spec.PBEParameterSpec;
 import java.nio.charset.StandardCharsets;
 
 import javafx.scene.control.Button;
@@ -45,30 +37,19 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.w3c.dom.Document;
 
-import stubs.MakerServer;
-import stubs.TaxOfficeServer;
 
 class BasTest {
 
 	static final String GX = "xmlns:gx=\"http://www.zalrotro.com.au/\"";
 
-	private static MakerServer maker;
-	private static TaxOfficeServer taxOffice;
-
 	@BeforeAll
 	static void startStandIns() throws Exception {
-		maker = new MakerServer(0);
-		taxOffice = new TaxOfficeServer(0);
-		System.setProperty("zalrotro.maker_server", "http://localhost:" + maker.port());
-		System.setProperty("zalrotro.tax_office", "http://localhost:" + taxOffice.port());
+		StandIns.start();
 	}
 
 	@AfterAll
 	static void stopStandIns() {
-		maker.stop();
-		taxOffice.stop();
-		System.clearProperty("zalrotro.maker_server");
-		System.clearProperty("zalrotro.tax_office");
+		StandIns.stop();
 	}
 
 	static Document xml(String text) throws Exception {
@@ -208,20 +189,8 @@ class BasTest {
 	@Test
 	void behindTheCheckTheTaxOfficeTakesTheStatement() throws Exception {
 		ApplicationController c = business();
-		ZalrotroAUSKey key = c.getZalrotroKey();
-		PBEParameterSpec pbe = new PBEParameterSpec(new byte[] { 1, 2, 3, 4, 5, 6, 7, 8 }, 1024);
-		Cipher cipher = Cipher.getInstance("PBEWithSHA1AndDESede");
-		cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("PBEWithSHA1AndDESede").generateSecret(new PBEKeySpec("pw".toCharArray())), pbe);
-		AlgorithmParameters parameters = AlgorithmParameters.getInstance("PBEWithSHA1AndDESede");
-		parameters.init(pbe);
-		String protectedKey = Base64.getEncoder().encodeToString(new EncryptedPrivateKeyInfo(parameters, cipher.doFinal(key.getPrivateKey().getEncoded())).getEncoded());
-		File store = File.createTempFile("keystore", ".xml");
-		Files.writeString(store.toPath(), "<credentialStore xmlns=\"http://auth.abr.gov.au/credential/xsd/SBRCredentialStore\"><salt>x</salt><credentials>"
-				+ "<credential id=\"ABN1\" credentialType=\"D\"><name1>Ann</name1><abn>12345678901</abn><notAfter>2099-01-01T00:00:00Z</notAfter>"
-				+ "<publicCertificate>" + Base64.getEncoder().encodeToString(key.getX509Certificate().getEncoded()) + "</publicCertificate>"
-				+ "<protectedPrivateKey>" + protectedKey + "</protectedPrivateKey></credential></credentials></credentialStore>");
+		StandIns.credentialStore(c);
 		Preferences preferences = Preferences.userNodeForPackage(Zalrotro.class);
-		preferences.put("auskey_file", store.getPath());
 		try {
 			Fx.run(() -> {
 				c.gotoActivityStatement("AS1");

@@ -11,10 +11,6 @@ import au.com.zalrotro.trn.Transaction;
 import au.com.zalrotro.widget.ZalrotroPane;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.security.AlgorithmParameters;
-import java.util.Base64;
-import java.util.prefs.Preferences;
 
 import javafx.scene.Node;
 import javafx.scene.Parent;
@@ -22,18 +18,11 @@ import javafx.scene.control.Label;
 import javafx.scene.control.TableView;
 import javafx.scene.layout.VBox;
 
-import javax.crypto.Cipher;
-import javax.crypto.EncryptedPrivateKeyInfo;
-import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.PBEKeySpec;
-import javax.crypto.spec.PBEParameterSpec;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import stubs.MakerServer;
-import stubs.TaxOfficeServer;
 
 /**
  * Batches, pay slips, TFN declarations and the STP lodge, worked through their pages as the main
@@ -41,24 +30,14 @@ import stubs.TaxOfficeServer;
  */
 class PayrollTest {
 
-	private static MakerServer maker;
-	private static TaxOfficeServer taxOffice;
-
 	@BeforeAll
 	static void startStandIns() throws Exception {
-		maker = new MakerServer(0);
-		taxOffice = new TaxOfficeServer(0);
-		System.setProperty("zalrotro.maker_server", "http://localhost:" + maker.port());
-		System.setProperty("zalrotro.tax_office", "http://localhost:" + taxOffice.port());
+		StandIns.start();
 	}
 
 	@AfterAll
 	static void stopStandIns() {
-		maker.stop();
-		taxOffice.stop();
-		System.clearProperty("zalrotro.maker_server");
-		System.clearProperty("zalrotro.tax_office");
-		Preferences.userNodeForPackage(Zalrotro.class).remove("auskey_file");
+		StandIns.stop();
 	}
 
 	/** The outermost widget of that element name under the node. */
@@ -246,24 +225,6 @@ class PayrollTest {
 		});
 	}
 
-	/** An AUSkey credential store of one credential "ABN1" (password "pw") for the profile key. */
-	static void credentialStore(ApplicationController c) throws Exception {
-		ZalrotroAUSKey auskey = c.getZalrotroKey();
-		PBEParameterSpec pbe = new PBEParameterSpec(new byte[] { 1, 2, 3, 4, 5, 6, 7, 8 }, 1024);
-		Cipher cipher = Cipher.getInstance("PBEWithSHA1AndDESede");
-		cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("PBEWithSHA1AndDESede").generateSecret(new PBEKeySpec("pw".toCharArray())), pbe);
-		AlgorithmParameters parameters = AlgorithmParameters.getInstance("PBEWithSHA1AndDESede");
-		parameters.init(pbe);
-		String key = Base64.getEncoder().encodeToString(new EncryptedPrivateKeyInfo(parameters, cipher.doFinal(auskey.getPrivateKey().getEncoded())).getEncoded());
-		File store = File.createTempFile("keystore", ".xml");
-		store.deleteOnExit();
-		Files.writeString(store.toPath(), "<credentialStore xmlns=\"http://auth.abr.gov.au/credential/xsd/SBRCredentialStore\"><salt>x</salt><credentials>"
-				+ "<credential id=\"ABN1\" credentialType=\"D\"><name1>Ann</name1><abn>12345678901</abn><notAfter>2099-01-01T00:00:00Z</notAfter>"
-				+ "<publicCertificate>" + Base64.getEncoder().encodeToString(auskey.getX509Certificate().getEncoded()) + "</publicCertificate>"
-				+ "<protectedPrivateKey>" + key + "</protectedPrivateKey></credential></credentials></credentialStore>");
-		Preferences.userNodeForPackage(Zalrotro.class).put("auskey_file", store.getPath());
-		c.unLoadAUSKey();
-	}
 
 	/** Waits (off the FX thread) until the label says the words, then returns what it says. */
 	static String awaitMessage(Label label, String words) throws Exception {
@@ -278,7 +239,7 @@ class PayrollTest {
 	@Test
 	void lodgingABatchOrATFNDeclarationStopsAtTheLicenceCheck() throws Exception {
 		ApplicationController c = BusinessFiles.openNew();
-		credentialStore(c);
+		StandIns.credentialStore(c);
 		Label[] messages = new Label[2];
 		String[][] payrollSetupIds = new String[1][];
 		Fx.run(() -> {
@@ -328,7 +289,7 @@ class PayrollTest {
 	@Test
 	void aBatchLodgedBehindTheCheckIsAnsweredByTheTaxOffice() throws Exception {
 		ApplicationController c = BusinessFiles.openNew();
-		credentialStore(c);
+		StandIns.credentialStore(c);
 		Transaction[] batch = new Transaction[1];
 		BatchSTPLodgeController[] page = new BatchSTPLodgeController[1];
 		Fx.run(() -> {

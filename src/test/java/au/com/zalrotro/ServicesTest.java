@@ -11,23 +11,13 @@ import au.com.zalrotro.trn.ZalrotroResult;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.security.AlgorithmParameters;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.prefs.Preferences;
-import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
-import javax.crypto.Cipher;
-import javax.crypto.EncryptedPrivateKeyInfo;
-import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.PBEKeySpec;
-import javax.crypto.spec.PBEParameterSpec;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.jupiter.api.AfterAll;
@@ -35,31 +25,20 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.w3c.dom.Document;
 
-import stubs.MakerServer;
-import stubs.TaxOfficeServer;
 
 /**
  * The sending and signing members of ApplicationController against the stand-ins in stubs/.
  */
 class ServicesTest {
 
-	private static MakerServer maker;
-	private static TaxOfficeServer taxOffice;
-
 	@BeforeAll
 	static void startStandIns() throws Exception {
-		maker = new MakerServer(0);
-		taxOffice = new TaxOfficeServer(0);
-		System.setProperty("zalrotro.maker_server", "http://localhost:" + maker.port());
-		System.setProperty("zalrotro.tax_office", "http://localhost:" + taxOffice.port());
+		StandIns.start();
 	}
 
 	@AfterAll
 	static void stopStandIns() {
-		maker.stop();
-		taxOffice.stop();
-		System.clearProperty("zalrotro.maker_server");
-		System.clearProperty("zalrotro.tax_office");
+		StandIns.stop();
 	}
 
 	/** A started program with a profile key of the given name. */
@@ -175,34 +154,21 @@ class ServicesTest {
 
 	@Test
 	void settingsPointTheEndpointsAtThisMachineKeepingTheirPaths() {
-		assertEquals("http://localhost:" + taxOffice.port() + "/services/Single-sync", ApplicationController.serviceURL(Zalrotro.SingleSyncURL));
-		assertEquals("http://localhost:" + maker.port() + "/soap", ApplicationController.serviceURL(Zalrotro.fasSoapURL));
+		assertEquals("http://localhost:" + StandIns.taxOffice.port() + "/services/Single-sync", ApplicationController.serviceURL(Zalrotro.SingleSyncURL));
+		assertEquals("http://localhost:" + StandIns.maker.port() + "/soap", ApplicationController.serviceURL(Zalrotro.fasSoapURL));
 		System.clearProperty("zalrotro.tax_office");
 		try {
 			assertEquals(Zalrotro.SingleSyncURL, ApplicationController.serviceURL(Zalrotro.SingleSyncURL));
 		} finally {
-			System.setProperty("zalrotro.tax_office", "http://localhost:" + taxOffice.port());
+			System.setProperty("zalrotro.tax_office", "http://localhost:" + StandIns.taxOffice.port());
 		}
 	}
 
 	@Test
 	void aDocumentLodgedBehindTheCheckIsAnsweredByTheTaxOffice() throws Exception {
 		ApplicationController c = program("Ann Lee");
-		ZalrotroAUSKey auskey = c.getZalrotroKey();
-		PBEParameterSpec pbe = new PBEParameterSpec(new byte[] { 1, 2, 3, 4, 5, 6, 7, 8 }, 1024);
-		Cipher cipher = Cipher.getInstance("PBEWithSHA1AndDESede");
-		cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("PBEWithSHA1AndDESede").generateSecret(new PBEKeySpec("pw".toCharArray())), pbe);
-		AlgorithmParameters parameters = AlgorithmParameters.getInstance("PBEWithSHA1AndDESede");
-		parameters.init(pbe);
-		String protectedKey = Base64.getEncoder().encodeToString(new EncryptedPrivateKeyInfo(parameters, cipher.doFinal(auskey.getPrivateKey().getEncoded())).getEncoded());
-		File store = File.createTempFile("keystore", ".xml");
-		store.deleteOnExit();
-		Files.writeString(store.toPath(), "<credentialStore xmlns=\"http://auth.abr.gov.au/credential/xsd/SBRCredentialStore\"><salt>x</salt><credentials>"
-				+ "<credential id=\"ABN1\" credentialType=\"D\"><name1>Ann</name1><abn>12345678901</abn><notAfter>2099-01-01T00:00:00Z</notAfter>"
-				+ "<publicCertificate>" + Base64.getEncoder().encodeToString(auskey.getX509Certificate().getEncoded()) + "</publicCertificate>"
-				+ "<protectedPrivateKey>" + protectedKey + "</protectedPrivateKey></credential></credentials></credentialStore>");
+		StandIns.credentialStore(c);
 		Preferences preferences = Preferences.userNodeForPackage(Zalrotro.class);
-		preferences.put("auskey_file", store.getPath());
 		try {
 			assertEquals(1, c.getAUSKeyCredentialList().size());
 			c.loadAUSKeyCredential("ABN1");

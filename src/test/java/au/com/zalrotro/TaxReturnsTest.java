@@ -6,18 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import au.com.zalrotro.widget.ZalrotroPane;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.security.AlgorithmParameters;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.prefs.Preferences;
 
-import javax.crypto.Cipher;
-import javax.crypto.EncryptedPrivateKeyInfo;
-import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.PBEKeySpec;
-import javax.crypto.spec.PBEParameterSpec;
 
 import javafx.scene.Node;
 import javafx.scene.control.TableRow;
@@ -32,52 +24,24 @@ import org.w3c.dom.Document;
 
 import au.com.zalrotro.trn.TaxReturn;
 
-import stubs.MakerServer;
-import stubs.TaxOfficeServer;
 
 class TaxReturnsTest {
 
-	private static MakerServer maker;
-	private static TaxOfficeServer taxOffice;
-
 	@BeforeAll
 	static void startStandIns() throws Exception {
-		maker = new MakerServer(0);
-		taxOffice = new TaxOfficeServer(0);
-		System.setProperty("zalrotro.maker_server", "http://localhost:" + maker.port());
-		System.setProperty("zalrotro.tax_office", "http://localhost:" + taxOffice.port());
+		StandIns.start();
 	}
 
 	@AfterAll
 	static void stopStandIns() {
-		maker.stop();
-		taxOffice.stop();
-		System.clearProperty("zalrotro.maker_server");
-		System.clearProperty("zalrotro.tax_office");
+		StandIns.stop();
 	}
 
-	/** A credential store on the settings page holding the profile's key as credential ABN1, password "pw". */
-	static void credentialStore(ApplicationController c) throws Exception {
-		ZalrotroAUSKey key = c.getZalrotroKey();
-		PBEParameterSpec pbe = new PBEParameterSpec(new byte[] { 1, 2, 3, 4, 5, 6, 7, 8 }, 1024);
-		Cipher cipher = Cipher.getInstance("PBEWithSHA1AndDESede");
-		cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("PBEWithSHA1AndDESede").generateSecret(new PBEKeySpec("pw".toCharArray())), pbe);
-		AlgorithmParameters parameters = AlgorithmParameters.getInstance("PBEWithSHA1AndDESede");
-		parameters.init(pbe);
-		String protectedKey = Base64.getEncoder().encodeToString(new EncryptedPrivateKeyInfo(parameters, cipher.doFinal(key.getPrivateKey().getEncoded())).getEncoded());
-		File store = File.createTempFile("keystore", ".xml");
-		store.deleteOnExit();
-		Files.writeString(store.toPath(), "<credentialStore xmlns=\"http://auth.abr.gov.au/credential/xsd/SBRCredentialStore\"><salt>x</salt><credentials>"
-				+ "<credential id=\"ABN1\" credentialType=\"D\"><name1>Jane</name1><abn>12345678901</abn><notAfter>2099-01-01T00:00:00Z</notAfter>"
-				+ "<publicCertificate>" + Base64.getEncoder().encodeToString(key.getX509Certificate().getEncoded()) + "</publicCertificate>"
-				+ "<protectedPrivateKey>" + protectedKey + "</protectedPrivateKey></credential></credentials></credentialStore>");
-		Preferences.userNodeForPackage(Zalrotro.class).put("auskey_file", store.getPath());
-	}
 
 	/** A new business file with one individual return (IITR0006), its page open, TFN and salary filled and saved. */
 	static ApplicationController individualReturn() throws Exception {
 		ApplicationController c = BusinessFiles.openNew();
-		credentialStore(c);
+		StandIns.credentialStore(c);
 		Fx.run(() -> {
 			c.gotoTaxReturnList();
 			BusinessFiles.press(c.getCurrentPage(), "Add Tax Return IITR0006");
