@@ -101,6 +101,7 @@ class BusinessFileTest {
 
 			c.gotoBusinessMasterFile();
 			BusinessFiles.field(c.getCurrentPage(), "businessLegalName").setZalrotroElementValue("Renamed Pty Ltd");
+			SetupTest.field(c.getCurrentPage(), "PersonUnstructuredNameFullNameT").setZalrotroElementValue("Pat Owner");
 			BusinessFiles.press(c.getCurrentPage(), "Save");
 			assertEquals("Saved", BusinessFiles.text(c.getCurrentPage(), "error_message"));
 
@@ -116,6 +117,7 @@ class BusinessFileTest {
 			BusinessFiles.answerFileDialogs(c, next);
 			c.openFileE();
 			assertEquals("Renamed Pty Ltd", c.getBusinessLegalName());
+			assertEquals("Pat Owner", c.getBusinessMasterFile().getBusinessElectronicContact().getPersonUnstructuredNameFullNameT());
 			assertEquals("2026-07-01", c.getLedgerStartDate());
 			assertEquals(1, c.getBusiness().getTransactionArrayList().stream().filter(t -> t.getTransactionDateAsDate() != null).count());
 			assertEquals(1, c.getBusiness().getTransactionArrayList().stream().filter(t -> t.getBatch() != null).count());
