@@ -251,6 +251,67 @@ class CloudTest {
 		});
 	}
 
+	/** Adds an account through its page; returns its identifier. */
+	static String account(CloudApplicationController c, String name, String type, String rate) throws Exception {
+		c.gotoAccountEdit(null);
+		SetupTest.set(c, "accountName", name);
+		SetupTest.set(c, "paymentDeductionType", type);
+		SetupTest.set(c, "rate", rate);
+		SetupTest.press(c, "Save");
+		return c.getAccountTransactionObservableList().stream().filter(t -> name.equals(t.getAccountName())).findFirst().get().getAccountIdentifier();
+	}
+
+	static Node descendant(Node node, Class<?> type) {
+		if (type.isInstance(node)) {
+			return node;
+		}
+		for (Node child : node instanceof javafx.scene.Parent ? ((javafx.scene.Parent) node).getChildrenUnmodifiable() : java.util.List.<Node>of()) {
+			Node found = descendant(child, type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	void aCalculationRuleAppliedToAPaySlipTurnsEveningHoursIntoOvertime() throws Exception {
+		CloudApplicationController c = start();
+		Fx.run(() -> {
+			newBusiness(c, "Apply Rule Pty Ltd");
+			recordPayment(c);
+			String hours = account(c, "Hours worked", "time", null);
+			String overtime = account(c, "Evening overtime", "earnings", "30");
+			SetupTest.press(c, "Calculation rules");
+			SetupTest.press(c, "Add calculation rule");
+			for (String[] v : new String[][] { { "calculationRuleName", "After six" }, { "calculationRuleOpenTime", "18:00" },
+					{ "calculationRuleHoursOrUnits", "hours" }, { "calculationRuleHoursMultiplier", "1.5" }, { "calculationRuleApplyToIdentifiers", hours } }) {
+				PayrollTest.set(c, v[0], v[1]);
+			}
+			press(c.getCurrentPage(), "Save");
+			assertEquals("Saved", text(c.getCurrentPage(), "error_message"));
+			c.gotoNewPaySlipE();
+			PayrollTest.set(c, "transactionDate", "2019-10-15");
+			SetupTest.press(c, "Add time sheet line");
+			PaySlipTimeSheetLineEditVBox line = (PaySlipTimeSheetLineEditVBox) ((javafx.scene.layout.VBox) c.getCurrentPage().lookup("#timesheetlinevboxes")).getChildren().get(0);
+			PayrollTest.named(line, "account").setZalrotroElementValue(hours);
+			line.setStartDateTime(java.time.LocalDateTime.parse("2019-10-07T14:00"));
+			line.setEndDateTime(java.time.LocalDateTime.parse("2019-10-07T20:00"));
+			// the break, as a user types it; the line's hours follow
+			javafx.scene.layout.Pane times = (javafx.scene.layout.Pane) descendant(line, ZalrotroStartEndDateTimeHorizontal.class);
+			((au.com.zalrotro.widget.ZalrotroLabelTimeVertical) times.getChildren().get(3)).setLocalTime(java.time.LocalTime.MIDNIGHT);
+			for (int apply = 0; apply < 2; apply++) {
+				SetupTest.press(c, "Apply calculation rules");
+				// 2 of the 6 hours worked are after six, at 1.5 times: one line, made again on each apply
+				java.util.List<Node> made = ((javafx.scene.layout.VBox) c.getCurrentPage().lookup("#transactionlinevboxes")).getChildren().stream()
+						.filter(n -> overtime.equals(PayrollTest.named(n, "account").getZalrotroElementValue())).toList();
+				assertEquals(1, made.size(), status(c));
+				assertEquals("3.00000000", PayrollTest.named(made.get(0), "quantity").getZalrotroElementValue());
+				assertEquals("90.00", PayrollTest.named(made.get(0), "amount").getZalrotroElementValue());
+			}
+		});
+	}
+
 	@Test
 	void aGeneralJournalIsEnteredOnItsPage() throws Exception {
 		CloudApplicationController c = start();

@@ -168,6 +168,20 @@ import javafx.collections.FXCollections;
 import javafx.collections.ObservableList;
 import javafx.stage.FileChooser;
 import org.w3c.dom.Document;
+import au.com.zalrotro.trn.Account;
+import au.com.zalrotro.trn.CalculationRule;
+import au.com.zalrotro.trn.TransactionLine;
+import au.com.zalrotro.trn.TransactionPaySlipDetail;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.temporal.ChronoUnit;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import javax.xml.parsers.DocumentBuilderFactory;
 
 // imports: bas
 import au.com.zalrotro.trn.TransactionLine;
@@ -3190,10 +3204,223 @@ public class ApplicationController extends ZalrotroBranchController {
 	}
 
 	/**
-	 * The cloud program's service applies the calculation rules to a pay slip.
+	 * Applies the calculation rules of the business's accounts to a pay slip, changing its lines in
+	 * place (the pay slip page reloads its form from them). A rule belongs to the account whose
+	 * earnings it makes; it reads the pay slip lines of its "apply to" accounts (none named: the
+	 * time sheet lines, those of accounts of payment type "time"), keeps the hours that fall on its
+	 * roster day and between its open and close times, counts them (per day when "apply by day"
+	 * says true or yes, else over the pay slip) through its from/to hours band, and, when the count
+	 * reaches its qualify hours and stays under its disqualify hours, puts one line on its account:
+	 * the banded hours, or 1 unit a day or pay slip that triggered it, times its hours multiplier,
+	 * at the account's rate (or the pay slip's normal rate times the account's normal rate
+	 * multiplier, as the earnings lines take it), under the account's calculation tax code or else
+	 * its default one. Accounts go in calculation stage order, so a later stage's rules can read
+	 * the lines an earlier stage made; the lines on accounts with rules are made again each time.
+	 * The account's method "fifo" counts the hours in the order they were worked (by start time),
+	 * the others in the pay slip's order. A rule naming a transaction type (the general journals
+	 * its combo offers, with "balance the calculated journal to zero" among the methods) is for
+	 * that journal, not a pay slip, and is left out here; so is its transaction type reference.
 	 */
 	public void applyCalculationRule(Transaction transaction) throws Exception {
-		throw new Exception("Error, applying calculation rules from the cloud program needs the cloud service");
+		if (transaction == null) {
+			throw new Exception("Error, there is no pay slip to apply the calculation rules to");
+		}
+		TransactionPaySlipDetail psd = transaction.getTransactionPaySlipDetail();
+		Double normalRate = psd == null ? null : ruleNumber(psd.getTransactionPaySlipNormalRate());
+		String rosterStartString = psd == null ? null : psd.getTransactionPaySlipRosterStartDate();
+		LocalDate rosterStart = rosterStartString == null || rosterStartString.isEmpty() ? null : LocalDate.parse(rosterStartString);
+		Double daysInRoster = psd == null ? null : ruleNumber(psd.getTransactionPaySlipDaysInRoster());
+
+		// The accounts with rules for this pay slip, by calculation stage (blank is stage 0).
+		List<Account> ruleAccounts = new ArrayList<Account>();
+		Map<Account, List<Map<String, String>>> accountRules = new HashMap<Account, List<Map<String, String>>>();
+		for (Transaction accountTransaction : getAccountTransactionObservableList()) {
+			Account account = accountTransaction.getAccount();
+			List<Map<String, String>> rules = new ArrayList<Map<String, String>>();
+			for (int i = 0; account != null && i < account.getCalculationRuleCount(); i++) {
+				Map<String, String> rule = ruleFields(account.getCalculationRule(i));
+				String type = rule.get("calculationRuleTransactionType");
+				// A rule with no values set gives nothing to apply.
+				if (rule.values().stream().anyMatch(v -> !v.isEmpty()) && (type == null || type.isEmpty() || type.equals(transaction.getTransactionType()))) {
+					rules.add(rule);
+				}
+			}
+			if (!rules.isEmpty()) {
+				ruleAccounts.add(account);
+				accountRules.put(account, rules);
+			}
+		}
+		ruleAccounts.sort(Comparator.comparingDouble(a -> ruleNumber(a.getCalculationStage()) == null ? 0 : ruleNumber(a.getCalculationStage())));
+
+		// The lines the rules made before go, so applying again does not add them twice; time sheet
+		// lines are what the user worked and stay.
+		List<TransactionLine> kept = new ArrayList<TransactionLine>();
+		for (int i = 0; i < transaction.getTransactionLineCount(); i++) {
+			TransactionLine line = transaction.getTransactionLine(i);
+			String id = line.getAccountIdentifier();
+			Transaction accountTransaction = id == null || id.isEmpty() ? null : getAccountTransaction(id);
+			if ((accountTransaction != null && "time".equals(accountTransaction.getAccountPaymentDeductionType()))
+					|| ruleAccounts.stream().noneMatch(a -> id != null && id.equals(a.getAccountIdentifier()))) {
+				kept.add(line);
+			}
+		}
+		transaction.removeTransactionLines();
+		for (TransactionLine line : kept) {
+			transaction.addTransactionLine(line);
+		}
+
+		for (Account account : ruleAccounts) {
+			for (Map<String, String> rule : accountRules.get(account)) {
+				double quantity = ruleQuantity(rule, transaction, "fifo".equals(account.getCalculationRuleMethod()), rosterStart, daysInRoster);
+				if (quantity <= 0) {
+					continue;
+				}
+				TransactionLine line = transaction.addBlankTransactionLine();
+				line.setAccountIdentifier(account.getAccountIdentifier());
+				String provision = account.getCalculationProvisionIdentifier();
+				if (provision == null || provision.isEmpty()) {
+					provision = account.getDefaultProvisionIdentifier();
+				}
+				if (provision != null && !provision.isEmpty()) {
+					line.setProvisionIdentifier(provision);
+				}
+				line.setQuantity(Math.round(quantity * 1e8) / 1e8);
+				Double rate = ruleNumber(account.getRate());
+				if (rate == null && normalRate != null) {
+					Double multiplier = ruleNumber(account.getNormalRateMultiplier());
+					rate = normalRate * (multiplier == null ? 1 : multiplier);
+				}
+				if (rate != null) {
+					line.setAmount(Math.round(quantity * rate * 100) / 100.0);
+				}
+				line.setLineComment(rule.get("calculationRuleName"));
+			}
+		}
+	}
+
+	/** The rule's fields by name; the rule has accessors for only a few of them. */
+	private Map<String, String> ruleFields(CalculationRule rule) throws Exception {
+		Document doc = DocumentBuilderFactory.newDefaultNSInstance().newDocumentBuilder().newDocument();
+		rule.appendToElement(doc);
+		Map<String, String> fields = new HashMap<String, String>();
+		for (org.w3c.dom.Node n = doc.getDocumentElement().getFirstChild(); n != null; n = n.getNextSibling()) {
+			if (n instanceof Element) {
+				fields.put(n.getLocalName(), n.getTextContent().trim());
+			}
+		}
+		return fields;
+	}
+
+	/** A number the user typed, or null when blank or not a number. */
+	private static Double ruleNumber(String value) {
+		try {
+			return value == null || value.trim().isEmpty() ? null : Double.valueOf(value.trim());
+		} catch (NumberFormatException e) {
+			return null;
+		}
+	}
+
+	/**
+	 * The quantity one rule gives on the pay slip: its hours (or units) summed over its groups,
+	 * times its hours multiplier.
+	 */
+	private double ruleQuantity(Map<String, String> rule, Transaction transaction, boolean fifo, LocalDate rosterStart, Double daysInRoster) {
+		String applyTo = rule.get("calculationRuleApplyToIdentifiers");
+		List<String> applyToIds = applyTo == null || applyTo.isEmpty() ? null : Arrays.asList(applyTo.split(","));
+		List<TransactionLine> lines = new ArrayList<TransactionLine>();
+		for (int i = 0; i < transaction.getTransactionLineCount(); i++) {
+			TransactionLine line = transaction.getTransactionLine(i);
+			String id = line.getAccountIdentifier();
+			if (id == null || id.isEmpty()) {
+				continue;
+			}
+			Transaction accountTransaction = getAccountTransaction(id);
+			if (applyToIds == null ? accountTransaction != null && "time".equals(accountTransaction.getAccountPaymentDeductionType()) : applyToIds.contains(id)) {
+				lines.add(line);
+			}
+		}
+		if (fifo) {
+			lines.sort(Comparator.comparing(TransactionLine::getStartDateTimeAsDateTime, Comparator.nullsLast(Comparator.naturalOrder())));
+		}
+		String byDay = rule.get("calculationRuleApplyByDay");
+		boolean applyByDay = byDay != null && (byDay.equalsIgnoreCase("true") || byDay.equalsIgnoreCase("yes"));
+		// The hours of each group (the pay slip, or each day), in the order they are counted.
+		Map<LocalDate, List<Double>> groups = new LinkedHashMap<LocalDate, List<Double>>();
+		for (TransactionLine line : lines) {
+			LocalDate day = line.getStartDateTimeAsDate();
+			groups.computeIfAbsent(applyByDay ? day : null, d -> new ArrayList<Double>()).add(ruleLineHours(rule, line, rosterStart, daysInRoster));
+		}
+		Double from = ruleNumber(rule.get("calculationRuleFromHours"));
+		Double to = ruleNumber(rule.get("calculationRuleToHours"));
+		Double qualify = ruleNumber(rule.get("calculationRuleQualifyHours"));
+		Double disqualify = ruleNumber(rule.get("calculationRuleDisqualifyHours"));
+		boolean units = "units".equals(rule.get("calculationRuleHoursOrUnits"));
+		double quantity = 0;
+		for (List<Double> hours : groups.values()) {
+			double counted = 0;
+			double banded = 0;
+			for (double h : hours) {
+				banded += Math.max(0, Math.min(counted + h, to == null ? Double.MAX_VALUE : to) - Math.max(counted, from == null ? 0 : from));
+				counted += h;
+			}
+			// Reaching the qualify hours qualifies a group; reaching the disqualify hours rules it out.
+			if ((qualify != null && counted < qualify) || (disqualify != null && counted >= disqualify) || banded <= 0) {
+				continue;
+			}
+			quantity += units ? 1 : banded;
+		}
+		Double multiplier = ruleNumber(rule.get("calculationRuleHoursMultiplier"));
+		return quantity * (multiplier == null ? 1 : multiplier);
+	}
+
+	/**
+	 * The hours of a line the rule's roster day and open/close times let through. Day 1 of the
+	 * roster is the pay slip's roster start date, the days repeating after its days in roster. A
+	 * blank open time is midnight, a blank close time the day's end, and a close time not after the
+	 * open time closes the next day. Where the break falls is not kept, so the hours in the window
+	 * are at most the hours worked.
+	 */
+	private double ruleLineHours(Map<String, String> rule, TransactionLine line, LocalDate rosterStart, Double daysInRoster) {
+		LocalDateTime start = line.getStartDateTimeAsDateTime();
+		LocalDateTime end = line.getEndDateTimeAsDateTime();
+		// The hours worked: the line's quantity, or else its span less its break.
+		Double quantity = ruleNumber(line.getQuantityString());
+		LocalTime breakTime = line.getBreakTime() == null || line.getBreakTime().isEmpty() ? LocalTime.MIDNIGHT : line.getBreakTimeAsTime();
+		double worked = quantity != null ? quantity : start != null && end != null ? (ChronoUnit.SECONDS.between(start, end) - breakTime.toSecondOfDay()) / 3600.0 : 0;
+		Double rosterDay = ruleNumber(rule.get("calculationRuleRosterDay"));
+		if (rosterDay != null) {
+			if (start == null || rosterStart == null) {
+				return 0;
+			}
+			long day = ChronoUnit.DAYS.between(rosterStart, start.toLocalDate());
+			if (daysInRoster != null && daysInRoster >= 1) {
+				day = Math.floorMod(day, daysInRoster.longValue());
+			}
+			if (day + 1 != rosterDay.longValue()) {
+				return 0;
+			}
+		}
+		String open = rule.get("calculationRuleOpenTime");
+		String close = rule.get("calculationRuleCloseTime");
+		if ((open == null || open.isEmpty()) && (close == null || close.isEmpty())) {
+			return worked;
+		}
+		if (start == null || end == null) {
+			return 0;
+		}
+		LocalTime openTime = open == null || open.isEmpty() ? LocalTime.MIDNIGHT : LocalTime.parse(open);
+		LocalTime closeTime = close == null || close.isEmpty() ? LocalTime.MIDNIGHT : LocalTime.parse(close);
+		double seconds = 0;
+		for (LocalDate d = start.toLocalDate().minusDays(1); !d.isAfter(end.toLocalDate()); d = d.plusDays(1)) {
+			LocalDateTime windowOpen = d.atTime(openTime);
+			LocalDateTime windowClose = closeTime.isAfter(openTime) ? d.atTime(closeTime) : d.plusDays(1).atTime(closeTime);
+			LocalDateTime from = start.isAfter(windowOpen) ? start : windowOpen;
+			LocalDateTime to = end.isBefore(windowClose) ? end : windowClose;
+			if (to.isAfter(from)) {
+				seconds += ChronoUnit.SECONDS.between(from, to);
+			}
+		}
+		return Math.min(seconds / 3600.0, worked);
 	}
 
 	// ---- end payroll ----
