@@ -3253,14 +3253,18 @@ public class ApplicationController extends ZalrotroBranchController {
 		ruleAccounts.sort(Comparator.comparingDouble(a -> ruleNumber(a.getCalculationStage()) == null ? 0 : ruleNumber(a.getCalculationStage())));
 
 		// The lines the rules made before go, so applying again does not add them twice; time sheet
-		// lines are what the user worked and stay.
+		// lines are what the user worked and stay. Lines with no account go too: they are the blank
+		// rows the page adds each time it loads the pay slip.
 		List<TransactionLine> kept = new ArrayList<TransactionLine>();
 		for (int i = 0; i < transaction.getTransactionLineCount(); i++) {
 			TransactionLine line = transaction.getTransactionLine(i);
 			String id = line.getAccountIdentifier();
 			Transaction accountTransaction = id == null || id.isEmpty() ? null : getAccountTransaction(id);
+			if (id == null || id.isEmpty()) {
+				continue;
+			}
 			if ((accountTransaction != null && "time".equals(accountTransaction.getAccountPaymentDeductionType()))
-					|| ruleAccounts.stream().noneMatch(a -> id != null && id.equals(a.getAccountIdentifier()))) {
+					|| ruleAccounts.stream().noneMatch(a -> id.equals(a.getAccountIdentifier()))) {
 				kept.add(line);
 			}
 		}
