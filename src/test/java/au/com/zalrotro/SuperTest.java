@@ -112,6 +112,7 @@ class SuperTest {
 			SetupTest.press(c, "Save");
 			c.gotoSuperProductDetailsEdit(fund);
 			SetupTest.set(c, "superProductUSI", "12345678901001");
+			SetupTest.set(c, "bsbNumber", "062000");
 			SetupTest.press(c, "Save");
 			c.gotoCounterpartySuperDetailsEdit(c.getCounterpartyTransaction(ids[0][2]).getCounterparty());
 			SetupTest.set(c, "superProductCounterparty", fund.getCounterpartyIdentifier());
@@ -142,7 +143,7 @@ class SuperTest {
 			c.gotoSuperContributionEdit(sc);
 			SetupTest.press(c, "Save contribution file");
 			List<String> file = Files.readAllLines(c.createOtherFile("SuperContribution.csv").toPath());
-			assertTrue(file.stream().anyMatch(l -> l.contains("\"120.00\"") && l.contains("12345678901001")), String.join("\n", file));
+			assertTrue(file.stream().anyMatch(l -> l.contains("\"120.00\"") && l.contains("12345678901001") && l.contains("\"062000\"")), String.join("\n", file));
 		});
 	}
 

@@ -665,7 +665,7 @@ public class SuperContributionListController extends ZalrotroBranchController im
                                     sfp.setSuperContributionPayeeEmployerIdentifier(superFundC.getCounterpartySuperProductEmployerIdentifier());
 
                                     // payment instructions
-                                    PaymentInstruction sfppi = sfp.getSuperContributionPayeePaymentInstruction();
+                                    PaymentInstruction sfppi = superFundC.getCounterpartySuperProductPaymentInstruction();
                                     if (sfppi != null) {
                                         PaymentInstruction pi = sfp.getOrAddSuperContributionPayeePaymentInstruction();
                                         pi.setBPayBillerCode(sfppi.getBPayBillerCode());
