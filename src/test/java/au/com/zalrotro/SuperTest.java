@@ -92,6 +92,11 @@ class SuperTest {
 			SetupTest.press(c, "Save");
 			assertEquals("Saved", SetupTest.message(c));
 			assertEquals("F1", SetupTest.saved(c).getTransactionArrayList().stream().filter(t -> t.getSuperContribution() != null && t.getSuperContribution().getSenderFileReference() != null).findFirst().get().getSuperContribution().getSenderFileReference());
+			c.gotoSuperContributionListE();
+			TableView<Transaction> list = (TableView<Transaction>) c.getCurrentPage().lookup("#superContributionTable");
+			list.getSelectionModel().select(0);
+			SetupTest.press(c, "Delete selected");
+			assertEquals(0, list.getItems().size());
 		});
 	}
 

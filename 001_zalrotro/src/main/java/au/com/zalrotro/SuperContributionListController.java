@@ -329,6 +329,8 @@ public class SuperContributionListController extends ZalrotroBranchController im
     }
 
     public void refreshTable() {
+        // The list is a copy of the business file's contributions: read it again after a delete.
+        zalrotroTrnXBRL = xbrlFileController.getSuperContributionTransactionList();
         setSuperContributionObservableList();
         superContributionTable.refresh();
     }

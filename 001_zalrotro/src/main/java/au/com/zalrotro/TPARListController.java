@@ -229,6 +229,8 @@ public class TPARListController extends ZalrotroBranchController implements Zalr
     }
     
     public void refreshTable() {
+        // The list is a copy of the business file's TPARs: read it again after a delete.
+        zalrotroTrnXBRL = xbrlFileController.getTPARTransactionList();
         setTPARObservableList();
         tparTable.refresh();
     }
