@@ -92,6 +92,11 @@ class SuperTest {
 			SetupTest.press(c, "Save");
 			assertEquals("Saved", SetupTest.message(c));
 			assertEquals("F1", SetupTest.saved(c).getTransactionArrayList().stream().filter(t -> t.getSuperContribution() != null && t.getSuperContribution().getSenderFileReference() != null).findFirst().get().getSuperContribution().getSenderFileReference());
+			c.gotoSuperContributionListE();
+			TableView<Transaction> list = (TableView<Transaction>) c.getCurrentPage().lookup("#superContributionTable");
+			list.getSelectionModel().select(0);
+			SetupTest.press(c, "Delete selected");
+			assertEquals(0, list.getItems().size());
 		});
 	}
 
@@ -112,6 +117,7 @@ class SuperTest {
 			SetupTest.press(c, "Save");
 			c.gotoSuperProductDetailsEdit(fund);
 			SetupTest.set(c, "superProductUSI", "12345678901001");
+			SetupTest.set(c, "bsbNumber", "062000");
 			SetupTest.press(c, "Save");
 			c.gotoCounterpartySuperDetailsEdit(c.getCounterpartyTransaction(ids[0][2]).getCounterparty());
 			SetupTest.set(c, "superProductCounterparty", fund.getCounterpartyIdentifier());
@@ -142,7 +148,7 @@ class SuperTest {
 			c.gotoSuperContributionEdit(sc);
 			SetupTest.press(c, "Save contribution file");
 			List<String> file = Files.readAllLines(c.createOtherFile("SuperContribution.csv").toPath());
-			assertTrue(file.stream().anyMatch(l -> l.contains("\"120.00\"") && l.contains("12345678901001")), String.join("\n", file));
+			assertTrue(file.stream().anyMatch(l -> l.contains("\"120.00\"") && l.contains("12345678901001") && l.contains("\"062000\"")), String.join("\n", file));
 		});
 	}
 

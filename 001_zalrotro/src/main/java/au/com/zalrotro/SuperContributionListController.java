@@ -329,6 +329,8 @@ public class SuperContributionListController extends ZalrotroBranchController im
     }
 
     public void refreshTable() {
+        // The list is a copy of the business file's contributions: read it again after a delete.
+        zalrotroTrnXBRL = xbrlFileController.getSuperContributionTransactionList();
         setSuperContributionObservableList();
         superContributionTable.refresh();
     }
@@ -665,7 +667,7 @@ public class SuperContributionListController extends ZalrotroBranchController im
                                     sfp.setSuperContributionPayeeEmployerIdentifier(superFundC.getCounterpartySuperProductEmployerIdentifier());
 
                                     // payment instructions
-                                    PaymentInstruction sfppi = sfp.getSuperContributionPayeePaymentInstruction();
+                                    PaymentInstruction sfppi = superFundC.getCounterpartySuperProductPaymentInstruction();
                                     if (sfppi != null) {
                                         PaymentInstruction pi = sfp.getOrAddSuperContributionPayeePaymentInstruction();
                                         pi.setBPayBillerCode(sfppi.getBPayBillerCode());
