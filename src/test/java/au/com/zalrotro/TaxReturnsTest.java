@@ -412,4 +412,38 @@ class TaxReturnsTest {
 			}
 		});
 	}
+
+	@Test
+	void declarationsAndOtherNestedSectionsAreKept() throws Exception {
+		ApplicationController c = BusinessFiles.start();
+		File file = BusinessFiles.newFile("declarations.zbf");
+		// button, return or schedule type, button pressed on its form first (or null), label inside a nested section
+		String[][] labels = { { "CTR0009", "ctr0009", null, "Declaration_SignatoryIdentifier_Text" },
+				{ "TRT0007", "trt0007", null, "Declaration_SignatoryIdentifier_Text" },
+				{ "SMSF0008", "smsf0008", null, "Declaration_SignatoryIdentifier_Text" },
+				{ "DIS0003", "dis0003", null, "Declaration_SignatoryIdentifier_Text" },
+				{ "IEE0003", "iee0003", "Add Declaration", "Declaration_SignatoryIdentifier_Text" },
+				{ "CTR0010", "ids0007", "Add Hub Arrangement", "Expense_HubArrangementImports_Amount_ForeignHubs" } };
+		Fx.run(() -> {
+			BusinessFiles.create(c, file, "Acme Pty Ltd", "2018-07-01", "2019-06-30", true);
+			for (String[] l : labels) {
+				c.gotoTaxReturnList();
+				BusinessFiles.press(c.getCurrentPage(), "Add Tax Return " + l[0]);
+				openRow(c, l[1]);
+				Node form = schedule(c);
+				if (l[2] != null) {
+					BusinessFiles.press(form, l[2]);
+				}
+				set(form, l[3], "42");
+				BusinessFiles.press(c.getCurrentPage(), "Save Tax Return");
+			}
+			c.closeZalrotroFile();
+			c.openFileE(file);
+			for (String[] l : labels) {
+				c.gotoTaxReturnList();
+				openRow(c, l[1]);
+				assertEquals("42", get(schedule(c), l[3]), l[1]);
+			}
+		});
+	}
 }
