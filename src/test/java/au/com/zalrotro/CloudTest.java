@@ -67,6 +67,7 @@ class CloudTest {
 			c.gotoBusinessListE();
 			TableView<?> table = (TableView<?>) c.getCurrentPage().lookup("#businessTable");
 			assertEquals(1, table.getItems().size());
+			assertEquals("Cloud Test Pty Ltd", table.getColumns().get(0).getCellData(0));
 			c.closeZalrotroFile();
 			table.getSelectionModel().select(0);
 			press(c.getCurrentPage(), "Open business");
@@ -92,7 +93,7 @@ class CloudTest {
 		Fx.run(() -> {
 			newBusiness(c, "Menu Test Pty Ltd");
 			MenuBar bar = (MenuBar) c.getCurrentPage().getScene().lookup("#mainMenu");
-			for (String menu : new String[] { "Businesses", "Reports" }) {
+			for (String menu : new String[] { "Businesses", "Setup", "Reports", "Messages" }) {
 				for (MenuItem item : bar.getMenus().stream().filter(m -> m.getText().equals(menu)).findFirst().get().getItems()) {
 					c.setStatusBarMessage(null);
 					item.fire();
@@ -280,6 +281,23 @@ class CloudTest {
 			assertEquals("Saved", text(page, "error_message"));
 			c.gotoGeneralJournalE();
 			assertEquals(1, rows(c, "transactionTable"));
+		});
+	}
+
+	@Test
+	void theCloudFileAccessPageAddsAndDeletesACertificate() throws Exception {
+		CloudApplicationController c = start();
+		Fx.run(() -> {
+			newBusiness(c, "Access Test Pty Ltd");
+			c.gotoFileAccessE();
+			assertInstanceOf(au.com.zalrotro.cloud.FileAccessCloudVBox.class, c.getCurrentPage());
+			press(c.getCurrentPage(), "Add access for glen");
+			assertEquals(1, rows(c, "certificate_table"), status(c));
+			((TableView<?>) c.getCurrentPage().lookup("#certificate_table")).getSelectionModel().select(0);
+			press(c.getCurrentPage(), "Delete selected certificates");
+			assertEquals(0, rows(c, "certificate_table"), status(c));
+			press(c.getCurrentPage(), "Add access certificate");
+			assertInstanceOf(au.com.zalrotro.cloud.FileAccessAddCertificateCloudVBox.class, c.getCurrentPage());
 		});
 	}
 }

@@ -4351,21 +4351,22 @@ public class ApplicationController extends ZalrotroBranchController {
 		to.setAccessLevel(from.getAccessLevel());
 	}
 
-	/** Makes the open file's list the given one and saves the file. */
+	/**
+	 * Applies the given list to the open file's and saves the file: an entry whose access level is
+	 * "delete" takes its key off the list (the cloud program's delete sends such entries), any
+	 * other is added.
+	 */
 	public void saveZalrotroCertificateList(ZalrotroCertificateList gcl) throws Exception {
-		ZalrotroCertificateList own = getFileAccess().getBusiness().getOrAddZalrotroCertificateList();
-		if (own != gcl) {
-			while (own.getZalrotroCertificateCount() > 0) {
-				own.deleteZalrotroCertificateByIndex(0);
-			}
-			for (ZalrotroCertificate gc : gcl.getZalrotroCertificateList()) {
-				copyZalrotroCertificate(gc, own.addZalrotroCertificate());
+		ObservableList<X509Certificate> deleted = javafx.collections.FXCollections.observableArrayList();
+		for (ZalrotroCertificate gc : gcl.getZalrotroCertificateList()) {
+			String cert = gc.getPemEncodedPublicCertificate() != null ? gc.getPemEncodedPublicCertificate() : gc.getPublicCertificate();
+			if ("delete".equals(gc.getAccessLevel())) {
+				deleted.add(getSavedX509Certificate(cert));
+			} else {
+				saveZalrotroCertificate(gc);
 			}
 		}
-		for (ZalrotroCertificate gc : own.getZalrotroCertificateList()) {
-			grantFileAccess(getSavedX509Certificate(gc.getPemEncodedPublicCertificate()));
-		}
-		saveZalrotroFile();
+		deleteZalrotroCertificatesX509(deleted);
 	}
 
 	/** Takes the certificates' keys off the open file's list and saves the file. */

@@ -34,6 +34,9 @@ import au.com.zalrotro.trn.Transaction;
 import au.com.zalrotro.trn.ZalrotroTrnXBRL;
 import javafx.fxml.FXML;
 
+// imports: messages
+import javafx.fxml.FXML;
+
 
 /**
  * Controller of the cloud program's main window (applicationCloud.fxml): the desktop controller
@@ -556,5 +559,35 @@ public class CloudApplicationController extends ApplicationController {
 	}
 
 	// ---- end bas ----
+
+
+	// ---- messages ----
+
+	/** The cloud program's file access pages: the desktop ones with the cloud controllers. */
+	@Override
+	@FXML public void gotoFileAccessE() {
+		try {
+			FileAccessCloudVBox page = new FileAccessCloudVBox(this);
+			page.setModel(getFileAccess());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	@Override
+	public void gotoFileAccessAddCertificateE() {
+		try {
+			FileAccessAddCertificateCloudVBox page = new FileAccessAddCertificateCloudVBox(this);
+			page.setModel(getFileAccess());
+			showPage(page);
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
+	// ---- end messages ----
 
 }
