@@ -241,6 +241,7 @@ class CloudTest {
 			assertEquals("Saved", text(page, "error_message"));
 			press(page, "Calculation rules");
 			assertEquals(1, rows(c, "accountTable"));
+			assertEquals("Overtime", ((TableView<?>) c.getCurrentPage().lookup("#accountTable")).getColumns().get(2).getCellData(0));
 			c.invalidateBusinessMasterFileXBRLCache();
 			au.com.zalrotro.trn.Account wages = c.getAccountTransaction("6400").getAccount();
 			assertEquals(1, wages.getCalculationRuleCount());
