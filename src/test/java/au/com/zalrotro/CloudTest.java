@@ -198,6 +198,11 @@ class CloudTest {
 			c.gotoBalanceSheetProvisionDetail(gst, null, null, null);
 			assertInstanceOf(au.com.zalrotro.cloud.BalanceSheetProvisionDetailVBox.class, c.getCurrentPage(), status(c));
 			assertEquals(1, rows(c, "incomeAndExpenditure"));
+			enter(c, "sales_invoice", day, "1000", "4000", 50.0);
+			c.gotoReceiveMoneyE();
+			assertEquals(1, rows(c, "transactionTable"), "receive");
+			c.gotoPayMoneyE();
+			assertEquals(0, rows(c, "transactionTable"), "pay");
 		});
 	}
 

@@ -374,6 +374,8 @@ public class CloudApplicationController extends ApplicationController {
 		TransactionsTablePayMoneyVBox page = new TransactionsTablePayMoneyVBox(this);
 		setTransactionPageLists(page);
 		showPage(page);
+		LocalDate to = toDate != null ? toDate : getLedgerEndDateAsDate();
+		page.setTransactions(getFreshAccountsPayableTransactionList(fromDate, to, null), months == null ? 0 : months, fromDate, to, null);
 		if (transaction != null) {
 			page.setTransaction(transaction);
 		}
@@ -384,6 +386,8 @@ public class CloudApplicationController extends ApplicationController {
 		TransactionsTableReceiveMoneyVBox page = new TransactionsTableReceiveMoneyVBox(this);
 		setTransactionPageLists(page);
 		showPage(page);
+		LocalDate to = toDate != null ? toDate : getLedgerEndDateAsDate();
+		page.setTransactions(getFreshAccountsReceivableTransactionList(fromDate, to, null), months == null ? 0 : months, fromDate, to, null);
 		if (transaction != null) {
 			page.setTransaction(transaction);
 		}
@@ -423,15 +427,27 @@ public class CloudApplicationController extends ApplicationController {
 	}
 
 	/**
-	 * The open business: the receivable and payable pages pick their transactions by type and
-	 * date themselves.
+	 * The posted transactions to the date that the receivable and payable pages list: the
+	 * invoices and credits, and the receipts or payments (the pages list a row for each
+	 * transaction they are given, so the open business's accounts and provisions are left out).
 	 */
 	public ZalrotroTrnXBRL getFreshAccountsReceivableTransactionList(LocalDate fromDate, LocalDate toDate, String divisionIdentifier) throws Exception {
-		return getOrInitTrnXBRL();
+		return getPostedTransactionList(toDate, "sales_invoice", "sales_credit", "cash_received");
 	}
 
 	public ZalrotroTrnXBRL getFreshAccountsPayableTransactionList(LocalDate fromDate, LocalDate toDate, String divisionIdentifier) throws Exception {
-		return getOrInitTrnXBRL();
+		return getPostedTransactionList(toDate, "purchase_invoice", "purchase_credit", "cash_payment");
+	}
+
+	protected ZalrotroTrnXBRL getPostedTransactionList(LocalDate toDate, String... types) throws Exception {
+		ZalrotroTrnXBRL list = new ZalrotroTrnXBRL();
+		list.initBusiness();
+		for (Transaction t : getPostedTransactions(null, null, toDate, null, null)) {
+			if (java.util.Arrays.asList(types).contains(t.getTransactionType())) {
+				list.getBusiness().addTransaction(t);
+			}
+		}
+		return list;
 	}
 
 	public void gotoSendInvoiceE(Transaction transaction) throws Exception {
@@ -444,7 +460,7 @@ public class CloudApplicationController extends ApplicationController {
 
 	@FXML public void gotoReceiveMoneyE() {
 		try {
-			showPage(new TransactionsTableReceiveMoneyVBox(this));
+			gotoReceiveMoneyE(null, null, null, null, null);
 		} catch (Exception e) {
 			e.printStackTrace();
 			setStatusBarMessage(e.getMessage());
@@ -453,7 +469,7 @@ public class CloudApplicationController extends ApplicationController {
 
 	@FXML public void gotoPayMoneyE() {
 		try {
-			showPage(new TransactionsTablePayMoneyVBox(this));
+			gotoPayMoneyE(null, null, null, null, null);
 		} catch (Exception e) {
 			e.printStackTrace();
 			setStatusBarMessage(e.getMessage());
