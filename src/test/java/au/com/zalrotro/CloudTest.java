@@ -198,6 +198,11 @@ class CloudTest {
 			c.gotoBalanceSheetProvisionDetail(gst, null, null, null);
 			assertInstanceOf(au.com.zalrotro.cloud.BalanceSheetProvisionDetailVBox.class, c.getCurrentPage(), status(c));
 			assertEquals(1, rows(c, "incomeAndExpenditure"));
+			enter(c, "sales_invoice", day, "1000", "4000", 50.0);
+			c.gotoReceiveMoneyE();
+			assertEquals(1, rows(c, "transactionTable"), "receive");
+			c.gotoPayMoneyE();
+			assertEquals(0, rows(c, "transactionTable"), "pay");
 		});
 	}
 
@@ -241,6 +246,7 @@ class CloudTest {
 			assertEquals("Saved", text(page, "error_message"));
 			press(page, "Calculation rules");
 			assertEquals(1, rows(c, "accountTable"));
+			assertEquals("Overtime", ((TableView<?>) c.getCurrentPage().lookup("#accountTable")).getColumns().get(2).getCellData(0));
 			c.invalidateBusinessMasterFileXBRLCache();
 			au.com.zalrotro.trn.Account wages = c.getAccountTransaction("6400").getAccount();
 			assertEquals(1, wages.getCalculationRuleCount());
