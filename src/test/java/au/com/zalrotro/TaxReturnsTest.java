@@ -423,6 +423,7 @@ class TaxReturnsTest {
 				{ "SMSF0008", "smsf0008", null, "Declaration_SignatoryIdentifier_Text" },
 				{ "DIS0003", "dis0003", null, "Declaration_SignatoryIdentifier_Text" },
 				{ "IEE0003", "iee0003", "Add Declaration", "Declaration_SignatoryIdentifier_Text" },
+				{ "FTER0002", "fter0002", "Add Trustee Declaration", "Declaration_SignatoryIdentifier_Text" },
 				{ "CTR0010", "ids0007", "Add Hub Arrangement", "Expense_HubArrangementImports_Amount_ForeignHubs" } };
 		Fx.run(() -> {
 			BusinessFiles.create(c, file, "Acme Pty Ltd", "2018-07-01", "2019-06-30", true);
