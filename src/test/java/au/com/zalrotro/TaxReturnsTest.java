@@ -423,6 +423,7 @@ class TaxReturnsTest {
 				{ "SMSF0008", "smsf0008", null, "Declaration_SignatoryIdentifier_Text" },
 				{ "DIS0003", "dis0003", null, "Declaration_SignatoryIdentifier_Text" },
 				{ "IEE0003", "iee0003", "Add Declaration", "Declaration_SignatoryIdentifier_Text" },
+				{ "IEE0003", "iee0003", "Add Trustee Or Partner Declaration", "PersonNameDetails_FamilyName_Text" },
 				{ "FTER0002", "fter0002", "Add Trustee Declaration", "Declaration_SignatoryIdentifier_Text" },
 				{ "CTR0010", "ids0007", "Add Hub Arrangement", "Expense_HubArrangementImports_Amount_ForeignHubs" } };
 		Fx.run(() -> {
@@ -443,7 +444,7 @@ class TaxReturnsTest {
 			for (String[] l : labels) {
 				c.gotoTaxReturnList();
 				openRow(c, l[1]);
-				assertEquals("42", get(schedule(c), l[3]), l[1]);
+				assertEquals("42", get(schedule(c), l[3]), l[1] + " " + l[3]);
 			}
 		});
 	}
