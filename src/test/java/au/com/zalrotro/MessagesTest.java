@@ -174,7 +174,9 @@ class MessagesTest {
 			await(() -> String.valueOf(label(c.getCurrentPage(), "error_message")).contains("is not paid"));
 			for (Runnable form : new Runnable[] { c::gotoTaxServicesOrderFormE, c::gotoLargeOrderFormE }) {
 				Fx.run(() -> {
+					Node before = c.getCurrentPage();
 					form.run();
+					assertFalse(before == c.getCurrentPage(), "the order form page opens");
 					press(c.getCurrentPage(), "Place order");
 				});
 				await(() -> String.valueOf(label(c.getCurrentPage(), "error_message")).contains("is not paid"));
