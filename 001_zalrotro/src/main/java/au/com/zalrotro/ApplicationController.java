@@ -1,72 +1,69 @@
 package au.com.zalrotro;
 
-import au.com.zalrotro.widget.ZalrotroBranchController;
-
-import java.io.File;
-import java.security.Security;
-import java.util.prefs.Preferences;
-
-import javafx.fxml.FXML;
-import javafx.scene.Node;
-import javafx.scene.Parent;
-import javafx.scene.control.Label;
-import javafx.scene.control.ScrollPane;
-import javafx.scene.control.TextField;
-import javafx.stage.Stage;
-
-import org.apache.xml.security.Init;
-import org.bouncycastle.jce.provider.BouncyCastleProvider;
-
-// imports: profile
-import au.com.zalrotro.trn.AUSKeyCredentialStore;
-import au.com.zalrotro.trn.Profile;
-
-import java.io.ByteArrayInputStream;
-import java.nio.charset.StandardCharsets;
-import java.security.cert.CertificateFactory;
-import java.security.cert.X509Certificate;
-import java.util.Base64;
-
-import javafx.application.Platform;
-import javafx.stage.DirectoryChooser;
-import javafx.stage.FileChooser;
-
-// imports: file
-import au.com.zalrotro.trn.ActivityStatement;
-import au.com.zalrotro.trn.Account;
-import au.com.zalrotro.trn.Business;
-import au.com.zalrotro.trn.BusinessMasterFile;
-import au.com.zalrotro.trn.Transaction;
-import au.com.zalrotro.trn.ZalrotroTrnXBRL;
-
-import java.io.ByteArrayInputStream;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
-import java.security.MessageDigest;
-import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.util.ArrayList;
-import java.util.Base64;
-import java.util.function.BiFunction;
-
-import javafx.collections.ObservableList;
-import javafx.stage.FileChooser;
-
-import javax.xml.parsers.DocumentBuilderFactory;
-
-import org.w3c.dom.Document;
-import org.w3c.dom.Element;
-
-// imports: services
+import au.com.zalrotro.trn.ASLStatement;
 import au.com.zalrotro.trn.AUSKeyCredential;
 import au.com.zalrotro.trn.AUSKeyCredentialStore;
+import au.com.zalrotro.trn.Account;
+import au.com.zalrotro.trn.ActivityStatement;
+import au.com.zalrotro.trn.ActivityStatementList;
+import au.com.zalrotro.trn.Batch;
+import au.com.zalrotro.trn.Business;
+import au.com.zalrotro.trn.BusinessMasterFile;
+import au.com.zalrotro.trn.BusinessMessage;
+import au.com.zalrotro.trn.CGLS0006;
+import au.com.zalrotro.trn.CGNFT0002;
+import au.com.zalrotro.trn.CGTS0006;
+import au.com.zalrotro.trn.CTR0009;
+import au.com.zalrotro.trn.CTR0010;
+import au.com.zalrotro.trn.CalculationRule;
+import au.com.zalrotro.trn.Counterparty;
+import au.com.zalrotro.trn.CounterpartySuperContribution;
+import au.com.zalrotro.trn.CounterpartyTPAR;
+import au.com.zalrotro.trn.DDCTNS0001;
+import au.com.zalrotro.trn.DIDS0002;
+import au.com.zalrotro.trn.DIS0003;
+import au.com.zalrotro.trn.FTER0002;
+import au.com.zalrotro.trn.FuelTaxCredit;
+import au.com.zalrotro.trn.HomeOffice;
+import au.com.zalrotro.trn.IDS0006;
+import au.com.zalrotro.trn.IDS0007;
+import au.com.zalrotro.trn.IEE0003;
+import au.com.zalrotro.trn.IITR0005;
+import au.com.zalrotro.trn.IITR0006;
+import au.com.zalrotro.trn.ImportData;
+import au.com.zalrotro.trn.LS0006;
+import au.com.zalrotro.trn.NRFI0002;
+import au.com.zalrotro.trn.PSS0002;
+import au.com.zalrotro.trn.PTR0007;
+import au.com.zalrotro.trn.Profile;
+import au.com.zalrotro.trn.Provision;
+import au.com.zalrotro.trn.RDTIS0003;
+import au.com.zalrotro.trn.RPTTAXPOS0001;
+import au.com.zalrotro.trn.RS0002;
+import au.com.zalrotro.trn.SBRDocumentTFND0004;
+import au.com.zalrotro.trn.SMSF0008;
+import au.com.zalrotro.trn.SMSF0009;
+import au.com.zalrotro.trn.SuperContribution;
+import au.com.zalrotro.trn.SuperContributionPayee;
+import au.com.zalrotro.trn.TPAR;
+import au.com.zalrotro.trn.TRT0007;
+import au.com.zalrotro.trn.TaxReturn;
+import au.com.zalrotro.trn.Transaction;
+import au.com.zalrotro.trn.TransactionLine;
+import au.com.zalrotro.trn.TransactionPaySlipDetail;
+import au.com.zalrotro.trn.WRE0003;
+import au.com.zalrotro.trn.ZalrotroAbstractBranchElement;
+import au.com.zalrotro.trn.ZalrotroCertificate;
+import au.com.zalrotro.trn.ZalrotroCertificateList;
 import au.com.zalrotro.trn.ZalrotroElement;
 import au.com.zalrotro.trn.ZalrotroResult;
+import au.com.zalrotro.trn.ZalrotroTrnXBRL;
+import au.com.zalrotro.widget.ZalrotroBranchController;
+import au.com.zalrotro.widget.ZalrotroPDFWrapper;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -75,18 +72,57 @@ import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.security.MessageDigest;
 import java.security.PrivateKey;
+import java.security.PublicKey;
+import java.security.Security;
 import java.security.Signature;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.security.spec.PKCS8EncodedKeySpec;
+import java.text.DecimalFormat;
 import java.time.Instant;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collection;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
+import java.util.function.BiFunction;
+import java.util.function.Predicate;
+import java.util.prefs.Preferences;
+
+import javafx.application.Platform;
+import javafx.collections.FXCollections;
+import javafx.collections.ObservableList;
+import javafx.fxml.FXML;
+import javafx.scene.Node;
+import javafx.scene.Parent;
+import javafx.scene.control.Button;
+import javafx.scene.control.Label;
+import javafx.scene.control.ListCell;
+import javafx.scene.control.ListView;
+import javafx.scene.control.ScrollPane;
+import javafx.scene.control.TextField;
+import javafx.scene.layout.HBox;
+import javafx.scene.layout.VBox;
+import javafx.stage.DirectoryChooser;
+import javafx.stage.FileChooser;
+import javafx.stage.Stage;
 
 import javax.crypto.Cipher;
 import javax.crypto.EncryptedPrivateKeyInfo;
@@ -99,185 +135,16 @@ import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
+import com.opencsv.CSVReader;
+import org.apache.xml.security.Init;
 import org.apache.xml.security.c14n.Canonicalizer;
 import org.bouncycastle.asn1.DERObjectIdentifier;
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 import org.bouncycastle.asn1.x509.DigestInfo;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
-
-// imports: setup
-import au.com.zalrotro.trn.Account;
-import au.com.zalrotro.trn.Business;
-import au.com.zalrotro.trn.Counterparty;
-import au.com.zalrotro.trn.Provision;
-import au.com.zalrotro.trn.SBRDocumentTFND0004;
-import au.com.zalrotro.trn.Transaction;
-import au.com.zalrotro.trn.TransactionLine;
-import au.com.zalrotro.trn.ZalrotroAbstractBranchElement;
-import au.com.zalrotro.trn.ZalrotroTrnXBRL;
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.function.Predicate;
-import javafx.collections.FXCollections;
-import javafx.collections.ObservableList;
-import javafx.scene.control.Button;
-import javafx.scene.control.ListCell;
-import javafx.scene.control.ListView;
-import javafx.scene.layout.HBox;
-import javafx.scene.layout.VBox;
-
-// imports: transactions
-import au.com.zalrotro.trn.Account;
-import au.com.zalrotro.trn.Business;
-import au.com.zalrotro.trn.BusinessMasterFile;
-import au.com.zalrotro.trn.FuelTaxCredit;
-import au.com.zalrotro.trn.HomeOffice;
-import au.com.zalrotro.trn.Profile;
-import au.com.zalrotro.trn.Provision;
-import au.com.zalrotro.trn.Transaction;
-import au.com.zalrotro.trn.TransactionLine;
-import au.com.zalrotro.trn.ZalrotroAbstractBranchElement;
-import au.com.zalrotro.trn.ZalrotroTrnXBRL;
-import au.com.zalrotro.widget.ZalrotroPDFWrapper;
-import javax.xml.parsers.DocumentBuilderFactory;
-import org.w3c.dom.Document;
-import java.io.InputStream;
-import java.text.DecimalFormat;
-import java.time.LocalDate;
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.HashSet;
-import java.util.List;
-import javafx.collections.FXCollections;
-import javafx.collections.ObservableList;
-import javafx.stage.FileChooser;
-
-// imports: payroll
-import au.com.zalrotro.trn.Batch;
-import au.com.zalrotro.trn.Profile;
-import au.com.zalrotro.trn.Business;
-import au.com.zalrotro.trn.Counterparty;
-import au.com.zalrotro.trn.SBRDocumentTFND0004;
-import au.com.zalrotro.trn.Transaction;
-import au.com.zalrotro.trn.ZalrotroTrnXBRL;
-import java.time.LocalDate;
-import java.util.ArrayList;
-import javafx.collections.FXCollections;
-import javafx.collections.ObservableList;
-import javafx.stage.FileChooser;
-import org.w3c.dom.Document;
-import au.com.zalrotro.trn.Account;
-import au.com.zalrotro.trn.CalculationRule;
-import au.com.zalrotro.trn.TransactionLine;
-import au.com.zalrotro.trn.TransactionPaySlipDetail;
-import java.time.LocalDateTime;
-import java.time.LocalTime;
-import java.time.temporal.ChronoUnit;
-import java.util.Arrays;
-import java.util.Comparator;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import javax.xml.parsers.DocumentBuilderFactory;
-
-// imports: bas
-import au.com.zalrotro.trn.TransactionLine;
-import au.com.zalrotro.trn.ZalrotroResult;
-import au.com.zalrotro.trn.Business;
-import au.com.zalrotro.trn.Transaction;
-import java.time.LocalDate;
-import java.util.ArrayList;
-import au.com.zalrotro.trn.ASLStatement;
-import au.com.zalrotro.trn.ActivityStatement;
-import au.com.zalrotro.trn.ActivityStatementList;
-import au.com.zalrotro.trn.ZalrotroTrnXBRL;
-import java.util.HashMap;
-import org.w3c.dom.Document;
-
-// imports: taxreturns
-import au.com.zalrotro.trn.TaxReturn;
-import au.com.zalrotro.trn.CGLS0006;
-import au.com.zalrotro.trn.CGNFT0002;
-import au.com.zalrotro.trn.CGTS0006;
-import au.com.zalrotro.trn.CTR0009;
-import au.com.zalrotro.trn.CTR0010;
-import au.com.zalrotro.trn.DDCTNS0001;
-import au.com.zalrotro.trn.DIDS0002;
-import au.com.zalrotro.trn.DIS0003;
-import au.com.zalrotro.trn.FTER0002;
-import au.com.zalrotro.trn.IDS0006;
-import au.com.zalrotro.trn.IDS0007;
-import au.com.zalrotro.trn.IEE0003;
-import au.com.zalrotro.trn.IITR0005;
-import au.com.zalrotro.trn.IITR0006;
-import au.com.zalrotro.trn.LS0006;
-import au.com.zalrotro.trn.NRFI0002;
-import au.com.zalrotro.trn.PSS0002;
-import au.com.zalrotro.trn.PTR0007;
-import au.com.zalrotro.trn.RDTIS0003;
-import au.com.zalrotro.trn.RPTTAXPOS0001;
-import au.com.zalrotro.trn.RS0002;
-import au.com.zalrotro.trn.SMSF0008;
-import au.com.zalrotro.trn.SMSF0009;
-import au.com.zalrotro.trn.TRT0007;
-import au.com.zalrotro.trn.WRE0003;
-
-// imports: super
-import au.com.zalrotro.trn.Business;
-import au.com.zalrotro.trn.Counterparty;
-import java.time.LocalDate;
-import java.util.HashSet;
-import au.com.zalrotro.trn.CounterpartySuperContribution;
-import au.com.zalrotro.trn.CounterpartyTPAR;
-import au.com.zalrotro.trn.SuperContribution;
-import au.com.zalrotro.trn.SuperContributionPayee;
-import au.com.zalrotro.trn.TPAR;
-import au.com.zalrotro.trn.Transaction;
-import au.com.zalrotro.trn.TransactionLine;
-import au.com.zalrotro.trn.ZalrotroTrnXBRL;
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.UUID;
-import java.util.function.Predicate;
-import javafx.collections.ObservableList;
-
-// imports: import
-import au.com.zalrotro.trn.ImportData;
-import au.com.zalrotro.trn.Transaction;
-import au.com.zalrotro.trn.ZalrotroTrnXBRL;
-import com.opencsv.CSVReader;
-import java.io.File;
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.HashSet;
-import java.util.LinkedHashSet;
-import java.util.Set;
-import javafx.collections.ObservableList;
-import org.w3c.dom.Document;
-import org.w3c.dom.Element;
-
-// imports: messages
-import au.com.zalrotro.trn.Business;
-import au.com.zalrotro.trn.BusinessMasterFile;
-import au.com.zalrotro.trn.BusinessMessage;
-import au.com.zalrotro.trn.ZalrotroCertificate;
-import au.com.zalrotro.trn.ZalrotroCertificateList;
-import au.com.zalrotro.trn.ZalrotroTrnXBRL;
-
-import java.security.PublicKey;
-
-import javafx.collections.ObservableList;
-
-// imports: cloud
-import au.com.zalrotro.trn.Account;
-import au.com.zalrotro.trn.CalculationRule;
-import au.com.zalrotro.trn.TransactionLine;
-import au.com.zalrotro.trn.ZalrotroElement;
-import java.util.Set;
-
 
 /**
  * Controller of the main window (application.fxml): it holds the page area that every goto…
@@ -308,8 +175,6 @@ public class ApplicationController extends ZalrotroBranchController {
 		this.primaryStage = primaryStage;
 		this.myApplication = myApplication;
 	}
-
-	// ---- start ----
 
 	/**
 	 * Shows a page in the page area, scrolled to its top.
@@ -433,11 +298,6 @@ public class ApplicationController extends ZalrotroBranchController {
 	public Stage getPrimaryStage() {
 		return primaryStage;
 	}
-
-	// ---- end start ----
-
-
-	// ---- profile ----
 
 	/** The unlocked profile's file, its model and its key; null until a profile is unlocked. */
 	protected ZalrotroFile profileFile = null;
@@ -795,12 +655,6 @@ public class ApplicationController extends ZalrotroBranchController {
 			setStatusBarMessage(e.getMessage());
 		}
 	}
-
-
-	// ---- end profile ----
-
-
-	// ---- file ----
 
 	/** The document of a business file that holds its whole model. */
 	public static final String BUSINESS_DOCUMENT = "business.xml";
@@ -1430,11 +1284,6 @@ public class ApplicationController extends ZalrotroBranchController {
 		return inside;
 	}
 
-	// ---- end file ----
-
-
-	// ---- services ----
-
 	public static final String SOAP_NS = "http://www.w3.org/2003/05/soap-envelope";
 	public static final String EBMS_NS = "http://docs.oasis-open.org/ebxml-msg/ebms/v3.0/ns/core/200704/";
 	public static final String WSSE_NS = "http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-wssecurity-secext-1.0.xsd";
@@ -1998,11 +1847,6 @@ public class ApplicationController extends ZalrotroBranchController {
 		return sendSBRMessage(serviceURL(Zalrotro.SingleSyncURL), envelope, attachments, bodies, logFileName);
 	}
 
-	// ---- end services ----
-
-
-	// ---- setup ----
-
 	/**
 	 * Accounts, provisions and counterparties are kept in the open business file as transactions
 	 * of their own kind: a record has no transaction number or date, and carries the account,
@@ -2335,11 +2179,6 @@ public class ApplicationController extends ZalrotroBranchController {
 			setStatusBarMessage(e.getMessage());
 		}
 	}
-
-	// ---- end setup ----
-
-
-	// ---- transactions ----
 
 	protected ZalrotroTrnXBRL getOrInitTrnXBRL() throws Exception {
 		if (zalrotroTrnXBRL == null) {
@@ -2860,11 +2699,6 @@ public class ApplicationController extends ZalrotroBranchController {
 	public ZalrotroTrnXBRL getCancelledTransactionList(LocalDate fromDate, LocalDate toDate, String filterText) throws Exception {
 		return getOrInitTrnXBRL();
 	}
-
-	// ---- end transactions ----
-
-
-	// ---- payroll ----
 
 	/**
 	 * Whether a transaction of the business is a batch itself: it holds a batch and has no
@@ -3427,11 +3261,6 @@ public class ApplicationController extends ZalrotroBranchController {
 		return Math.min(seconds / 3600.0, worked);
 	}
 
-	// ---- end payroll ----
-
-
-	// ---- bas ----
-
 	/**
 	 * The activity statement list ("activityStatementList.xml" in the business file) and each
 	 * statement ("activityStatement_NUMBER.xml"), read on first use and kept until the file closes,
@@ -3873,11 +3702,6 @@ public class ApplicationController extends ZalrotroBranchController {
 		return zalrotroResult;
 	}
 
-	// ---- end bas ----
-
-
-	// ---- taxreturns ----
-
 	/**
 	 * The tax return list of the open business file.
 	 */
@@ -4019,11 +3843,6 @@ public class ApplicationController extends ZalrotroBranchController {
 	public void gotoTaxReturnWRE0003(TaxReturn taxReturn, WRE0003 schedule) {
 		gotoTaxReturnPage(page -> page.setModelWRE0003(taxReturn, schedule));
 	}
-
-	// ---- end taxreturns ----
-
-
-	// ---- super ----
 
 	/**
 	 * Super contributions and TPARs are records of the open business file too, as accounts are
@@ -4330,11 +4149,6 @@ public class ApplicationController extends ZalrotroBranchController {
 		showPage(page);
 	}
 
-	// ---- end super ----
-
-
-	// ---- import ----
-
 	/** The document of a business file that holds the imported lines not posted yet. */
 	public static final String IMPORT_DATA_DOCUMENT = "importData.xml";
 
@@ -4505,11 +4319,6 @@ public class ApplicationController extends ZalrotroBranchController {
 		saveImportDataTransactions(null);
 		saveTransactionList();
 	}
-
-	// ---- end import ----
-
-
-	// ---- messages ----
 
 	/** The open file's model, whose certificate list says who may have the file. */
 	public ZalrotroTrnXBRL getFileAccess() throws Exception {
@@ -4936,11 +4745,6 @@ public class ApplicationController extends ZalrotroBranchController {
 		}
 	}
 
-	// ---- end messages ----
-
-
-	// ---- cloud ----
-
 	/** The business the user picked from the business list (the cloud program opens it). */
 	protected String selectedBusinessIdentifier = null;
 
@@ -5253,7 +5057,5 @@ public class ApplicationController extends ZalrotroBranchController {
 	public void downloadTemplateGeneralJournal() throws Exception { downloadTemplate("general_journal", false); }
 	public void downloadDefaultTemplateGeneralJournal() throws Exception { downloadTemplate("general_journal", true); }
 	public void deleteTemplateGeneralJournal() throws Exception { deleteTemplate("general_journal"); }
-
-	// ---- end cloud ----
 
 }

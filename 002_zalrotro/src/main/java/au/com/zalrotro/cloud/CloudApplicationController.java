@@ -1,42 +1,29 @@
 package au.com.zalrotro.cloud;
 
 import au.com.zalrotro.ApplicationController;
-import au.com.zalrotro.ZalrotroApplication;
-
-import javafx.stage.Stage;
-
-// imports: cloud
-import au.com.zalrotro.ZalrotroFile;
-import au.com.zalrotro.trn.Account;
-import au.com.zalrotro.trn.BusinessMasterFile;
-import java.io.File;
-import java.util.HashMap;
-import java.util.UUID;
-import java.util.prefs.Preferences;
-import org.w3c.dom.Document;
-
-// imports: transactions
-import au.com.zalrotro.trn.Transaction;
-import au.com.zalrotro.trn.ZalrotroResult;
-import au.com.zalrotro.trn.ZalrotroTrnXBRL;
-import java.time.LocalDate;
-import javafx.fxml.FXML;
-
-// imports: payroll
 import au.com.zalrotro.BatchSTPLodgeVBox;
 import au.com.zalrotro.BatchTransactionsTableVBox;
 import au.com.zalrotro.PaySlipEditVBox;
+import au.com.zalrotro.ZalrotroApplication;
+import au.com.zalrotro.ZalrotroFile;
+import au.com.zalrotro.trn.Account;
+import au.com.zalrotro.trn.BusinessMasterFile;
 import au.com.zalrotro.trn.Counterparty;
 import au.com.zalrotro.trn.SBRDocumentTFND0004;
-
-// imports: bas
 import au.com.zalrotro.trn.Transaction;
+import au.com.zalrotro.trn.ZalrotroResult;
 import au.com.zalrotro.trn.ZalrotroTrnXBRL;
-import javafx.fxml.FXML;
 
-// imports: messages
-import javafx.fxml.FXML;
+import java.io.File;
+import java.time.LocalDate;
+import java.util.HashMap;
+import java.util.UUID;
+import java.util.prefs.Preferences;
 
+import javafx.fxml.FXML;
+import javafx.stage.Stage;
+
+import org.w3c.dom.Document;
 
 /**
  * Controller of the cloud program's main window (applicationCloud.fxml): the desktop controller
@@ -47,8 +34,6 @@ public class CloudApplicationController extends ApplicationController {
 	public CloudApplicationController(Stage primaryStage, ZalrotroApplication myApplication) {
 		super(primaryStage, myApplication);
 	}
-
-	// ---- cloud ----
 
 	/**
 	 * Where the licence fee is paid: the maker's payment page (by the fee's identifier) and the
@@ -417,11 +402,6 @@ public class CloudApplicationController extends ApplicationController {
 		}
 	}
 
-	// ---- end cloud ----
-
-
-	// ---- transactions ----
-
 	public void gotoBatchPaySlipEdit(Transaction transaction, String batchIdentifier) throws Exception {
 		gotoBatchPaySlipEdit(transaction, batchIdentifier, false);
 	}
@@ -496,11 +476,6 @@ public class CloudApplicationController extends ApplicationController {
 		throw new Exception("Error, splitting receipts needs the cloud service");
 	}
 
-	// ---- end transactions ----
-
-
-	// ---- payroll ----
-
 	@Override
 	protected BatchSTPLodgeVBox newBatchSTPLodgeVBox() throws Exception {
 		return new BatchSTPLodgeCloudVBox(this);
@@ -523,11 +498,6 @@ public class CloudApplicationController extends ApplicationController {
 		page.setModel(counterparty, sbrDocumentTFND0004);
 		showPage(page);
 	}
-
-	// ---- end payroll ----
-
-
-	// ---- bas ----
 
 	/**
 	 * The cloud program's activity statement pages: the desktop ones with the software
@@ -574,11 +544,6 @@ public class CloudApplicationController extends ApplicationController {
 		page.setTransactionTransactionLineObservableList(getActivityStatementTransactions(asNumber));
 	}
 
-	// ---- end bas ----
-
-
-	// ---- messages ----
-
 	/** The cloud program's file access pages: the desktop ones with the cloud controllers. */
 	@Override
 	@FXML public void gotoFileAccessE() {
@@ -603,7 +568,5 @@ public class CloudApplicationController extends ApplicationController {
 			setStatusBarMessage(e.getMessage());
 		}
 	}
-
-	// ---- end messages ----
 
 }
