@@ -4,8 +4,8 @@
  * customerReference=<fee identifier>&amount=<amount>), which the cloud program's licence fee page
  * loads. It takes no card and answers every fee unpaid; only a test's own call to recordPayment
  * marks one paid, and the program still goes by the licence expiry date in the business file.
- * Start: mvn -q test-compile && java -cp target/test-classes stubs.BillingServer 8090
- * and point the cloud program at it: -Dzalrotro.payment_server=http://localhost:8090 (or the
+ * Start: mvn -q test-compile && java -cp target/test-classes stubs.BillingServer 8091
+ * and point the cloud program at it: -Dzalrotro.payment_server=http://localhost:8091 (or the
  * preference payment_server).
  */
 package stubs;
@@ -60,6 +60,6 @@ public class BillingServer {
     }
 
     public static void main(String[] args) throws Exception {
-        new BillingServer(args.length > 0 ? Integer.parseInt(args[0]) : 8090).start();
+        new BillingServer(args.length > 0 ? Integer.parseInt(args[0]) : 8091).start();
     }
 }

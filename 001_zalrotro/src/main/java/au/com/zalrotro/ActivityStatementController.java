@@ -366,7 +366,7 @@ public class ActivityStatementController extends ZalrotroBranchController {
 			throw new Exception("Error, you do not have the required license to perform this lodgement. You may need to contact Example Vendor on 0000 000 000.");
 		} else if (resultCode.equals("ERRORVERSION")) {
 			throw new Exception("Error, the version of the software you are using is out of date. You need to upgrade first please go to www.vendor.example to download the latest version.");
-		} else if (!resultCode.equals("OK") && !resultCode.startsWith("WARN")) {
+		} else if (!resultCode.equals("OK") && !resultCode.matches("WARNVERSION|WARNLICENSE|WARNING")) {
 			throw new Exception("Error, unable to check version or license information, error code " + resultCode + ", description " + zalrotroResult.getResultDescription());
 		}
 		return resultCode.equals("OK") ? null : "Warning: " + zalrotroResult.getResultDescription();

@@ -285,7 +285,7 @@ public class ApplicationController extends ZalrotroBranchController {
 		if (dir != null && !dir.isEmpty()) {
 			return new File(dir);
 		}
-		return new File(System.getProperty("user.home"), "FAS3Desktop");
+		return new File(System.getProperty("user.home"), Zalrotro.codeName.replace(" ", ""));
 	}
 
 	/**
@@ -364,10 +364,6 @@ public class ApplicationController extends ZalrotroBranchController {
 		if (profileFile != null && profileFile.getFile() != null) {
 			preferences.put("fasidentity_file", profileFile.getFile().getAbsolutePath());
 		}
-	}
-
-	public ZalrotroFile getProfileFile() {
-		return profileFile;
 	}
 
 	public Profile getProfileXBRL() {
@@ -479,7 +475,8 @@ public class ApplicationController extends ZalrotroBranchController {
 	}
 
 	public File getInstalledJarFile(String directory) {
-		return directory == null ? null : new File(directory, "FAS3Desktop.jar");
+		String url = Zalrotro.fas3DesktopDownloadURL;
+		return directory == null ? null : new File(directory, url.substring(url.lastIndexOf('/') + 1));
 	}
 
 	/** Copies this jar into the install directory and remembers the directory. */
@@ -668,8 +665,7 @@ public class ApplicationController extends ZalrotroBranchController {
 	protected LocalDateTime fileOpenTime = null;
 
 	/**
-	 * Asks the user for a file: (title, save) gives the file chosen, or null. Tests put their own
-	 * answer in its place.
+	 * Asks the user for a file: (title, save) gives the file chosen, or null.
 	 */
 	protected BiFunction<String, Boolean, File> fileDialog = (title, save) -> {
 		FileChooser chooser = new FileChooser();

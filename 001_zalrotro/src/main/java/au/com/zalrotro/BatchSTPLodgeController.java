@@ -329,7 +329,7 @@ public class BatchSTPLodgeController extends ZalrotroBranchController {
 		if (resultCode.equals("ERRORLICENSE")) {
 			throw new Exception("Error, you do not have the required license to perform this lodgement. You may need to contact Northwind Books on 1300 555 010.");
 		}
-		if (!resultCode.equals("OK") && !resultCode.startsWith("WARN")) {
+		if (!resultCode.equals("OK") && !resultCode.matches("WARNVERSION|WARNLICENSE|WARNING")) {
 			throw new Exception("Error, unable to check version or license information, error code " + resultCode
 					+ ", description " + zalrotroResult.getResultDescription());
 		}

@@ -242,9 +242,4 @@ public class ZalrotroAUSKey {
 	public X509Certificate getX509Certificate() {
 		return certificate;
 	}
-
-	/** Forgets the unlocked private key. */
-	public void unload() {
-		privateKey = null;
-	}
 }

@@ -138,7 +138,6 @@ public class PEE0003EmployerConditions extends ZalrotroAbstractBranchElement
 	
 	public String getEmploymentEndD()
 	{
-		// Uses the key EndD, not the element name EmploymentEndD.
 		return getChildValue("EmploymentEndD");
 	}	
 

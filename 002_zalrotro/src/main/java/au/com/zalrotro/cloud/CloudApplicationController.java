@@ -11,7 +11,6 @@ import au.com.zalrotro.trn.BusinessMasterFile;
 import au.com.zalrotro.trn.Counterparty;
 import au.com.zalrotro.trn.SBRDocumentTFND0004;
 import au.com.zalrotro.trn.Transaction;
-import au.com.zalrotro.trn.ZalrotroResult;
 import au.com.zalrotro.trn.ZalrotroTrnXBRL;
 
 import java.io.File;
@@ -402,10 +401,6 @@ public class CloudApplicationController extends ApplicationController {
 		}
 	}
 
-	public void gotoBatchPaySlipEdit(Transaction transaction, String batchIdentifier) throws Exception {
-		gotoBatchPaySlipEdit(transaction, batchIdentifier, false);
-	}
-
 	/**
 	 * The posted transactions to the date that the receivable and payable pages list: the
 	 * invoices and credits, and the receipts or payments (the pages list a row for each
@@ -467,13 +462,6 @@ public class CloudApplicationController extends ApplicationController {
 
 	public void pdfCashReceived(Transaction transaction) {
 		pdfTransaction(transaction, "Cash_Received", false);
-	}
-
-	/**
-	 * Splitting receipts is done by the cloud service, which this program has no stand-in for.
-	 */
-	public ZalrotroResult sendSplit(String transactionLines) throws Exception {
-		throw new Exception("Error, splitting receipts needs the cloud service");
 	}
 
 	@Override
