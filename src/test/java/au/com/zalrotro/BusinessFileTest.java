@@ -196,31 +196,4 @@ class BusinessFileTest {
 			assertEquals(1, ((javafx.scene.layout.VBox) c.getCurrentPage().lookup("#layoutImages")).getChildren().size());
 		});
 	}
-
-	@Test
-	void licenceFeeInvoiceIsRefusedUntilTheLicenceIsPaid() throws Exception {
-		ApplicationController c = BusinessFiles.openNew();
-		File pdf = BusinessFiles.newFile("invoice.pdf");
-		Fx.run(() -> {
-			au.com.zalrotro.cloud.BusinessMasterFilePrintInvoiceCloudVBox page = new au.com.zalrotro.cloud.BusinessMasterFilePrintInvoiceCloudVBox(c);
-			page.setBusinessMasterFile(c.getBusinessMasterFile());
-			c.showPage(page);
-			BusinessFiles.answerFileDialogs(c, pdf);
-			BusinessFiles.press(page, "Save invoice as PDF");
-			assertTrue(BusinessFiles.text(page, "error_message").contains("not been paid"));
-			assertFalse(pdf.exists());
-
-			// The licence server records a payment in the master file; here the test's own call.
-			org.w3c.dom.Document doc = javax.xml.parsers.DocumentBuilderFactory.newDefaultNSInstance().newDocumentBuilder().newDocument();
-			org.w3c.dom.Element bmf = doc.createElementNS("http://www.zalrotro.com.au/", "gx:businessMasterFile");
-			doc.appendChild(bmf);
-			bmf.appendChild(doc.createElementNS("http://www.zalrotro.com.au/", "gx:businessMasterFileLicenseExpires"))
-					.setTextContent(java.time.LocalDate.now().plusYears(1).toString());
-			c.getBusinessMasterFile().loadDocumentElement(doc, bmf);
-			c.getBusinessMasterFile().getOrAddLicenseFee().setLicenseFeeAmount("110.00");
-			BusinessFiles.answerFileDialogs(c, pdf);
-			BusinessFiles.press(page, "Save invoice as PDF");
-			assertTrue(pdf.length() > 0);
-		});
-	}
 }

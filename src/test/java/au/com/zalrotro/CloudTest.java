@@ -64,6 +64,9 @@ class CloudTest {
 			press(c.getCurrentPage(), "Continue");
 			assertInstanceOf(NewFilePartTwoCloudVBox.class, c.getCurrentPage());
 			assertTrue(text(c.getCurrentPage(), "error_message").contains("payment has not been recorded"));
+			c.gotoBusinessMasterFilePrintInvoice();
+			press(c.getCurrentPage(), "Save invoice as PDF");
+			assertTrue(text(c.getCurrentPage(), "error_message").contains("not been paid"));
 			c.gotoBusinessListE();
 			TableView<?> table = (TableView<?>) c.getCurrentPage().lookup("#businessTable");
 			assertEquals(1, table.getItems().size());
@@ -173,6 +176,11 @@ class CloudTest {
 			recordPayment(c);
 			press(c.getCurrentPage(), "Continue");
 			assertInstanceOf(au.com.zalrotro.cloud.BusinessMasterFilePrintInvoiceCloudVBox.class, c.getCurrentPage(), status(c));
+			File pdf = BusinessFiles.newFile("invoice.pdf");
+			BusinessFiles.answerFileDialogs(c, pdf);
+			c.getBusinessMasterFile().getOrAddLicenseFee().setLicenseFeeAmount("110.00");
+			press(c.getCurrentPage(), "Save invoice as PDF");
+			assertTrue(pdf.length() > 0, status(c));
 			java.time.LocalDate start = c.getBusinessMasterFile().getLedgerStartDateAsDate();
 			String day = (start == null ? java.time.LocalDate.now() : start).toString();
 			journal(c, day, "1000", "4000", 100.0);

@@ -42,9 +42,6 @@ class MessagesTest {
 			assertInstanceOf(TaxServicesOrderFormBMFVBox.class, c.getCurrentPage());
 			c.gotoTaxServicesOrderFormMessage();
 			assertInstanceOf(TaxServicesOrderFormMessageVBox.class, c.getCurrentPage());
-			au.com.zalrotro.cloud.FileAccessCloudVBox cloud = new au.com.zalrotro.cloud.FileAccessCloudVBox(c);
-			cloud.setModel(c.getFileAccess());
-			new au.com.zalrotro.cloud.FileAccessAddCertificateCloudVBox(c).setModel(c.getFileAccess());
 		});
 	}
 

@@ -10,29 +10,13 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
-import java.security.InvalidKeyException;
 
 import org.junit.jupiter.api.Test;
 
 /**
- * The profile's key pair and the encrypted file that profiles and business files are kept in.
+ * The encrypted file that profiles and business files are kept in.
  */
 class ProfileFileTest {
-
-	@Test
-	void keyUnlocksOnlyWithItsPasswordAndKeepsTheNameAcrossReissue() throws Exception {
-		ZalrotroAUSKey key = new ZalrotroAUSKey();
-		key.generateKeyPair("Jane Citizen", "Good-Pass1".toCharArray());
-		ZalrotroAUSKey again = new ZalrotroAUSKey();
-		again.setProtectedPrivateKey(key.getBase64ProtectedPrivateKeyOneLine());
-		again.setPublicKeyBase64(key.getBase64PublicKeyOneLine());
-		assertThrows(InvalidKeyException.class, () -> again.loadOtherCredential("wrong".toCharArray()));
-		again.loadOtherCredential("Good-Pass1".toCharArray());
-		assertEquals(ZalrotroAUSKey.ITERATIONS, again.getOtherCredentialIterations());
-		again.setCommonName("Jane Q Citizen");
-		assertEquals("Jane Q Citizen", again.getX509CertificateCommonName());
-		assertEquals(key.getPublicKeyIdentifier(), again.getPublicKeyIdentifier());
-	}
 
 	@Test
 	void encryptedDocumentsReadBackOnlyUnderTheirPassword() throws Exception {

@@ -239,9 +239,14 @@ class ProfileTest {
 			unlock(scene, file, "Secret-Pass1");
 			Fx.run(() -> {
 				controller(scene).gotoVerifyIdentityE();
+				String keyIdentifier = controller(scene).getZalrotroKey().getPublicKeyIdentifier();
+				text(scene, "firstName", "Janet");
 				((ZalrotroLabelDate) page(scene).lookup("#dateOfBirth")).setZalrotroElementValue("1980-02-03");
 				((VerifyFASIdentityController) ((VerifyFASIdentityVBox) page(scene)).getZalrotroController(null)).saveProfile();
 				assertEquals("Saved, you can now proceed to the identity verification.", message(scene));
+				// a changed name issues the certificate again for the same key
+				assertEquals("Janet Citizen", controller(scene).getZalrotroKey().getX509CertificateCommonName());
+				assertEquals(keyIdentifier, controller(scene).getZalrotroKey().getPublicKeyIdentifier());
 				controller(scene).gotoInstallE();
 			});
 			for (int i = 0; i < 100 && !Fx.call(() -> String.valueOf(message(scene))).startsWith("Warning: The version"); i++) {
