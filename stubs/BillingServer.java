@@ -36,6 +36,10 @@ public class BillingServer {
         server.stop(0);
     }
 
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
     /** Only a test calls this: the fee of this identifier is taken as paid. */
     public void recordPayment(String licenseFeeIdentifier) {
         paid.add(licenseFeeIdentifier);

@@ -112,6 +112,7 @@ class CloudTest {
 		File down = new File(dir, "down.odt"), def = new File(dir, "default.odt"), none = new File(dir, "none.odt");
 		Fx.run(() -> {
 			newBusiness(c, "Template Test Pty Ltd");
+			recordPayment(c);
 			c.gotoTemplateSalesInvoiceE();
 			Node page = c.getCurrentPage();
 			BusinessFiles.answerFileDialogs(c, odt, down, def, none);
@@ -129,14 +130,27 @@ class CloudTest {
 		assertTrue(!none.exists());
 	}
 
-	/** The test's own call, standing for the maker's billing service: the licence fee is paid. */
+	/**
+	 * The test's own call, standing for the cloud service: the licence fee is paid, its expiry
+	 * written into the business's file, which is then opened again.
+	 */
 	static void recordPayment(CloudApplicationController c) throws Exception {
-		org.w3c.dom.Document doc = javax.xml.parsers.DocumentBuilderFactory.newDefaultNSInstance().newDocumentBuilder().newDocument();
-		org.w3c.dom.Element bmf = doc.createElementNS("http://www.zalrotro.com.au/", "gx:businessMasterFile");
-		doc.appendChild(bmf).appendChild(doc.createElementNS("http://www.zalrotro.com.au/", "gx:businessMasterFileLicenseExpires"))
-				.setTextContent(java.time.LocalDate.now().plusYears(1).toString());
-		c.getBusinessMasterFile().loadDocumentElement(doc, bmf);
-		c.saveZalrotroFile();
+		String business = c.getBusinessMasterFile().getBusinessIdentifier();
+		File file = c.getOpenZalrotroFile().getFile();
+		c.closeZalrotroFile();
+		ZalrotroFile zf = c.loadZalrotroFile(file);
+		try {
+			au.com.zalrotro.trn.ZalrotroTrnXBRL x = c.readZalrotroTrnXBRL(zf);
+			org.w3c.dom.Document doc = javax.xml.parsers.DocumentBuilderFactory.newDefaultNSInstance().newDocumentBuilder().newDocument();
+			org.w3c.dom.Element bmf = doc.createElementNS("http://www.zalrotro.com.au/", "gx:businessMasterFile");
+			doc.appendChild(bmf).appendChild(doc.createElementNS("http://www.zalrotro.com.au/", "gx:businessMasterFileLicenseExpires"))
+					.setTextContent(java.time.LocalDate.now().plusYears(1).toString());
+			x.getBusinessMasterFile().loadDocumentElement(doc, bmf);
+			zf.saveAndEncryptDocument(ApplicationController.BUSINESS_DOCUMENT, x.buildDocument());
+		} finally {
+			zf.closeFile();
+		}
+		c.setSelectedBusinessIdentifier(business);
 	}
 
 	static void journal(CloudApplicationController c, String date, String debitAccount, String creditAccount, double amount) throws Exception {
@@ -356,6 +370,7 @@ class CloudTest {
 		CloudApplicationController c = start();
 		Fx.run(() -> {
 			newBusiness(c, "Access Test Pty Ltd");
+			recordPayment(c);
 			c.gotoFileAccessE();
 			assertInstanceOf(au.com.zalrotro.cloud.FileAccessCloudVBox.class, c.getCurrentPage());
 			press(c.getCurrentPage(), "Add access for glen");

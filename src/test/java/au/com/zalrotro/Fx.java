@@ -17,11 +17,20 @@ public final class Fx {
 
 	private static boolean started = false;
 
+	/**
+	 * The licence fee payment pages' stand-in, started with the toolkit and so before any program:
+	 * the cloud program reads the setting that points at it when its controller class loads.
+	 */
+	static stubs.BillingServer billing;
+
 	private Fx() {
 	}
 
 	public static synchronized void startToolkit() throws Exception {
 		if (!started) {
+			billing = new stubs.BillingServer(0);
+			billing.start();
+			System.setProperty("zalrotro.payment_server", "http://localhost:" + billing.port());
 			CompletableFuture<Void> ready = new CompletableFuture<>();
 			Platform.startup(() -> ready.complete(null));
 			ready.get(30, TimeUnit.SECONDS);

@@ -4961,13 +4961,17 @@ public class ApplicationController extends ZalrotroBranchController {
 
 	/**
 	 * Numbers a transaction for reconciling, as the cloud service does when it keeps one: the
-	 * transaction and each of its lines without a number take the next one. False when it had one.
+	 * transaction and each of its lines without a number take the next one, and the transaction
+	 * the amount it has to reconcile (what it moves in the bank: a receipt in, a payment out).
+	 * False when it had one.
 	 */
 	protected boolean assignReconciliationNumber(Transaction transaction, int number) throws Exception {
 		if (transaction.getTransactionReconciliationNumber() != null && !transaction.getTransactionReconciliationNumber().isEmpty()) {
 			return false;
 		}
 		transaction.setTransactionReconciliationNumber("" + number);
+		Double amount = transaction.getCreditTotalAmount();
+		transaction.setTransactionReconciliationAmount(String.format("%.2f", amount == null ? 0.0 : amount));
 		for (int i = 0; i < transaction.getTransactionLineCount(); i++) {
 			TransactionLine tl = transaction.getTransactionLine(i);
 			if (tl.getReconciliationNumber() == null || tl.getReconciliationNumber().isEmpty()) {

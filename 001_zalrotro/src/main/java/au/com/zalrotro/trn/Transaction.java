@@ -3413,6 +3413,11 @@ public class Transaction extends ZalrotroAbstractBranchElement
 		return getChildValue("transactionReconciliationAmount");
 	}
 
+	public void setTransactionReconciliationAmount(String value) throws Exception
+	{
+		setChildValue("transactionReconciliationAmount", value);
+	}
+
 	/**
 	 * Starts from the reconciliation number and adds the max date in "dd MMM yyyy" form when one
 	 * is set. With no number but a date, string concatenation gives "null (...)". Example: number

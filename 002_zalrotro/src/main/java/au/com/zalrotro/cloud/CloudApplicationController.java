@@ -140,6 +140,11 @@ public class CloudApplicationController extends ApplicationController {
 			businessMasterFile = open;
 		}
 		if (businessMasterFile == getBusinessMasterFile()) {
+			if (getCurrentPage() instanceof CloudNewFileVBox) {
+				// the licence purchase page keeps the details its order goes with, licence or not
+				super.saveZalrotroFile();
+				return businessMasterFile;
+			}
 			return super.saveBusinessMasterFile(businessMasterFile);
 		}
 		getBusinessDirectory().mkdirs();
@@ -148,6 +153,70 @@ public class CloudApplicationController extends ApplicationController {
 		loadBusinessFile(file);
 		businessFiles.put(getBusinessMasterFile().getBusinessIdentifier(), file);
 		return getBusinessMasterFile();
+	}
+
+	/** The notice a business opens with, and its saves are refused with, while its licence is unpaid or expired. */
+	public static final String READ_ONLY_NOTICE = "Your license has expired, please purchase a new license to continue. Note that read only access is allowed.";
+
+	/**
+	 * The business folder stands in for the cloud service, which keeps the licence: a business
+	 * whose file holds no licence expiry, or a past one, is read only.
+	 */
+	public boolean isReadOnly() throws Exception {
+		ZalrotroFile zf = getOpenZalrotroFile();
+		zf.reopenFile();
+		ZalrotroTrnXBRL stored;
+		try {
+			stored = readZalrotroTrnXBRL(zf);
+		} finally {
+			zf.closeFile();
+		}
+		LocalDate expires = stored.getBusinessMasterFile() == null ? null : stored.getBusinessMasterFile().getBusinessMasterFileLicenseExpiresAsDate();
+		return expires == null || expires.isBefore(LocalDate.now());
+	}
+
+	/** Refuses a save to a read only business, its unsaved changes dropped. */
+	protected void checkLicense() throws Exception {
+		if (isReadOnly()) {
+			invalidateBusinessMasterFileXBRLCache();
+			throw new Exception(READ_ONLY_NOTICE);
+		}
+	}
+
+	@Override
+	public void saveZalrotroFile() throws Exception {
+		checkLicense();
+		super.saveZalrotroFile();
+	}
+
+	@Override
+	public void saveFileEncrypt(String name, Document document) throws Exception {
+		checkLicense();
+		super.saveFileEncrypt(name, document);
+	}
+
+	@Override
+	public void saveFileEncryptStream(String name, java.io.InputStream is) throws Exception {
+		checkLicense();
+		super.saveFileEncryptStream(name, is);
+	}
+
+	@Override
+	public void deleteFile(String name) throws Exception {
+		checkLicense();
+		super.deleteFile(name);
+	}
+
+	@Override
+	public void deleteSelectedFiles(javafx.collections.ObservableList<java.nio.file.Path> paths) throws Exception {
+		checkLicense();
+		super.deleteSelectedFiles(paths);
+	}
+
+	@Override
+	protected void grantFileAccess(java.security.cert.X509Certificate x) throws Exception {
+		checkLicense();
+		super.grantFileAccess(x);
 	}
 
 	@Override
@@ -303,7 +372,7 @@ public class CloudApplicationController extends ApplicationController {
 			last = t.getTransactionReconciliationNumber().matches("[0-9]+") ? Math.max(last, Integer.parseInt(t.getTransactionReconciliationNumber())) : last;
 			list.getBusiness().addTransaction(t);
 		}
-		if (numbered) {
+		if (numbered && !isReadOnly()) {
 			saveTransactionList();
 		}
 		return list;
@@ -351,6 +420,7 @@ public class CloudApplicationController extends ApplicationController {
 		showPage(page);
 		LocalDate to = toDate != null ? toDate : getLedgerEndDateAsDate();
 		LocalDate from = fromDate != null ? fromDate : getLedgerStartDateAsDate();
+		page.setAccountsReceivableTransactions(getFreshAccountsReceivableTransactionList(from, to, null));
 		page.setTransactions(getFreshBankReconciliationTransactionList(from, to, null), months == null ? 0 : months, from, to, filterText);
 	}
 

@@ -157,6 +157,9 @@ public class NewFilePartTwoCloudController extends BusinessMasterFileController 
             throw new Exception("Error, license fee is not set");
         }
 
+        if (!hasLicenseFee(lf)) {
+            return;
+        }
         String licenseFeeIdentifier = lf.getLicenseFeeIdentifier();
         String licenseFeeDescription = lf.getLicenseFeeDescription();
         String licenseFeeAmount = lf.getLicenseFeeAmount();
@@ -186,6 +189,22 @@ public class NewFilePartTwoCloudController extends BusinessMasterFileController 
             webEngine.load(link);
 
         }
+    }
+
+    /**
+     * The fee's identifier and amounts come from the cloud service, which is not rebuilt: without
+     * them the page says so, and no payment link is shown or loaded.
+     */
+    protected boolean hasLicenseFee(LicenseFee lf) {
+        if (lf.getLicenseFeeIdentifier() != null && lf.getLicenseFeeAmount() != null) {
+            return true;
+        }
+        description.setText("The licence fee and its payment link come from the cloud service, which is not available here, so no fee is shown and no payment page is loaded.");
+        if (license_fee_link != null) {
+            license_fee_link.setText(null);
+        }
+        license_fee_link_text_field.setText(null);
+        return false;
     }
 
     /**
@@ -243,21 +262,23 @@ public class NewFilePartTwoCloudController extends BusinessMasterFileController 
                 if (lf == null) {
                     throw new Exception("Error, license fee is not set");
                 }
-                String licenseFeeIdentifier = lf.getLicenseFeeIdentifier();
-                String licenseFeeDescription = lf.getLicenseFeeDescription();
-                String licenseFeeAmount = lf.getLicenseFeeAmount();
-                String licenseFeeGSTAmount = lf.getLicenseFeeGSTAmount();
-                description.setText(licenseFeeDescription + ": $" + licenseFeeAmount + " (including GST $"+licenseFeeGSTAmount+"). "+thirtyDaysGuarantee);
+                if (hasLicenseFee(lf)) {
+                    String licenseFeeIdentifier = lf.getLicenseFeeIdentifier();
+                    String licenseFeeDescription = lf.getLicenseFeeDescription();
+                    String licenseFeeAmount = lf.getLicenseFeeAmount();
+                    String licenseFeeGSTAmount = lf.getLicenseFeeGSTAmount();
+                    description.setText(licenseFeeDescription + ": $" + licenseFeeAmount + " (including GST $"+licenseFeeGSTAmount+"). "+thirtyDaysGuarantee);
 
-                String link = CloudApplicationController.zalrotro_payment_url + licenseFeeIdentifier;
-                if (license_fee_link != null) {
-                    license_fee_link.setText(link);
+                    String link = CloudApplicationController.zalrotro_payment_url + licenseFeeIdentifier;
+                    if (license_fee_link != null) {
+                        license_fee_link.setText(link);
+                    }
+                    license_fee_link_text_field.setText(link);
+                    WebEngine webEngine = webView.getEngine();
+                    // Loads the link just put in the text field, so it matches the one shown to the
+                    // user.
+                    webEngine.load(license_fee_link_text_field.getText());
                 }
-                license_fee_link_text_field.setText(link);
-                WebEngine webEngine = webView.getEngine();
-                // Loads the link just put in the text field, so it matches the one shown to the
-                // user.
-                webEngine.load(license_fee_link_text_field.getText());
                 throw new Exception("Error, payment has not been recorded, please pay first and then click continue");
             }
             gotoPrintInvoice();
