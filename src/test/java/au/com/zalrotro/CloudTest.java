@@ -64,6 +64,10 @@ class CloudTest {
 			press(c.getCurrentPage(), "Continue");
 			assertInstanceOf(NewFilePartTwoCloudVBox.class, c.getCurrentPage());
 			assertTrue(text(c.getCurrentPage(), "error_message").contains("payment has not been recorded"));
+			// the fee comes from the cloud service: the page says so and loads no link
+			assertTrue(text(c.getCurrentPage(), "description").contains("cloud service"), text(c.getCurrentPage(), "description"));
+			assertEquals("", ((javafx.scene.control.TextField) c.getCurrentPage().lookup("#license_fee_link_text_field")).getText());
+			assertEquals(null, ((javafx.scene.web.WebView) c.getCurrentPage().lookup("#webView")).getEngine().getLocation());
 			c.gotoBusinessListE();
 			TableView<?> table = (TableView<?>) c.getCurrentPage().lookup("#businessTable");
 			assertEquals(1, table.getItems().size());
@@ -135,7 +139,11 @@ class CloudTest {
 	 * written into the business's file, which is then opened again.
 	 */
 	static void recordPayment(CloudApplicationController c) throws Exception {
-		String business = c.getBusinessMasterFile().getBusinessIdentifier();
+		licence(c, java.time.LocalDate.now().plusYears(1));
+	}
+
+	/** The test's own call: the licence expiry the cloud service would record, written into the open business's file. */
+	static void licence(CloudApplicationController c, java.time.LocalDate expires) throws Exception {
 		File file = c.getOpenZalrotroFile().getFile();
 		c.closeZalrotroFile();
 		ZalrotroFile zf = c.loadZalrotroFile(file);
@@ -144,13 +152,13 @@ class CloudTest {
 			org.w3c.dom.Document doc = javax.xml.parsers.DocumentBuilderFactory.newDefaultNSInstance().newDocumentBuilder().newDocument();
 			org.w3c.dom.Element bmf = doc.createElementNS("http://www.zalrotro.com.au/", "gx:businessMasterFile");
 			doc.appendChild(bmf).appendChild(doc.createElementNS("http://www.zalrotro.com.au/", "gx:businessMasterFileLicenseExpires"))
-					.setTextContent(java.time.LocalDate.now().plusYears(1).toString());
+					.setTextContent(expires.toString());
 			x.getBusinessMasterFile().loadDocumentElement(doc, bmf);
 			zf.saveAndEncryptDocument(ApplicationController.BUSINESS_DOCUMENT, x.buildDocument());
 		} finally {
 			zf.closeFile();
 		}
-		c.setSelectedBusinessIdentifier(business);
+		c.loadBusinessFile(file);
 	}
 
 	static void journal(CloudApplicationController c, String date, String debitAccount, String creditAccount, double amount) throws Exception {
@@ -220,26 +228,135 @@ class CloudTest {
 		});
 	}
 
+	static String counterparty(CloudApplicationController c, String name) throws Exception {
+		c.gotoCounterpartyListE();
+		SetupTest.press(c, "Add counterparty");
+		SetupTest.set(c, "counterpartyLegalName", name);
+		SetupTest.press(c, "Save");
+		return c.getCounterpartyTransactionObservableList().stream().filter(t -> name.equals(t.getCounterpartyLegalName())).findFirst().get().getCounterpartyIdentifier();
+	}
+
+	/** Enters a transaction of one line on the open transaction page, as a user does (its form emptied by the button named); gives the page's message. */
+	static String entry(CloudApplicationController c, String button, String counterparty, String account, String amount) throws Exception {
+		Node page = c.getCurrentPage();
+		press(page, button);
+		TransactionsTest.put(c, "transactionDate", java.time.LocalDate.now().toString());
+		TransactionsTest.put(c, "counterparty", counterparty);
+		javafx.collections.ObservableList<Node> lines = ((javafx.scene.layout.VBox) page.lookup("#transactionlinevboxes")).getChildren();
+		if (lines.isEmpty()) {
+			press(page, "Add line");
+		}
+		page.applyCss();
+		TransactionsTest.widget(lines.get(0), "account").setZalrotroElementValue(account);
+		TransactionsTest.widget(lines.get(0), "amount").setZalrotroElementValue(amount);
+		press(page, "Save");
+		return text(page, "error_message");
+	}
+
 	@Test
-	void aBankLineIsReconciledWithTheStatementBalance() throws Exception {
+	void aReceiptAndAPaymentAreReconciledWithTheStatementBalance() throws Exception {
 		CloudApplicationController c = start();
 		Fx.run(() -> {
 			newBusiness(c, "Bank Test Pty Ltd");
 			recordPayment(c);
-			journal(c, java.time.LocalDate.now().toString(), "1000", "4000", 100.0);
+			String customer = counterparty(c, "Bay Traders");
+			c.gotoSalesTransactionsE();
+			assertEquals("Saved", entry(c, "Clear", customer, "4000", "50.00"));
+			c.gotoReceiveMoneyE();
+			assertEquals("Saved", entry(c, "New", customer, "4000", "330.00"));
+			c.gotoPayMoneyE();
+			assertEquals("Saved", entry(c, "New", customer, "6100", "1015.00"));
 			c.gotoBankReconciliationE();
 			Node page = c.getCurrentPage();
+			// the statement's date, as the page asks
+			((au.com.zalrotro.widget.ZalrotroLabelDate) page.lookup("#filterToDate")).setLocalDate(java.time.LocalDate.now());
 			@SuppressWarnings("unchecked")
 			TableView<au.com.zalrotro.cloud.TransactionsTableReceiveMoneyController.ReceivableRow> table = (TableView<au.com.zalrotro.cloud.TransactionsTableReceiveMoneyController.ReceivableRow>) page.lookup("#transactionTable");
-			assertEquals(1, table.getItems().size());
-			table.getSelectionModel().select(0);
-			field(page, "bank_balance").setZalrotroElementValue(String.format("%.2f", table.getItems().get(0).getTotalAmount()));
+			java.util.function.Function<String, au.com.zalrotro.cloud.TransactionsTableReceiveMoneyController.ReceivableRow> row = type -> table.getItems().stream()
+					.filter(r -> type.equals(r.getTransaction().getTransactionType())).findFirst().get();
+			// a line opened in the form offers its counterparty's open invoice
+			c.setStatusBarMessage(null);
+			((au.com.zalrotro.cloud.BankReconciliationVBox) page).setTransaction(row.apply("cash_received").getTransaction());
+			assertEquals("", status(c));
+			table.getSelectionModel().select(row.apply("cash_received"));
+			table.getSelectionModel().select(row.apply("cash_payment"));
+			field(page, "bank_balance").setZalrotroElementValue("-684.00");
+			press(page, "Reconcile");
+			assertEquals("Error, selected transactions do not equal bank balance.", text(page, "error_message"));
+			field(page, "bank_balance").setZalrotroElementValue("-685.00");
 			press(page, "Reconcile");
 			assertEquals("Reconciliation saved", text(page, "error_message"));
-			au.com.zalrotro.trn.Transaction journal = c.getBusiness().getTransactionArrayList().stream()
-					.filter(t -> "general_journal".equals(t.getTransactionType())).findFirst().get();
-			assertEquals("1", journal.getTransactionLine(0).getReconciliationNumber());
-			assertTrue(journal.getTransactionLine(0).getReconciliationAmount() != null);
+			c.invalidateBusinessMasterFileXBRLCache();
+			java.util.Set<String> numbers = new java.util.HashSet<String>();
+			for (au.com.zalrotro.trn.Transaction t : c.getBusiness().getTransactionArrayList()) {
+				if (java.util.Arrays.asList("cash_received", "cash_payment", "reconciliation").contains(t.getTransactionType())) {
+					numbers.add(t.getTransactionLine(0).getReconciliationNumber());
+				}
+			}
+			assertEquals(1, numbers.size(), numbers.toString());
+		});
+	}
+
+	static MenuItem menuItem(CloudApplicationController c, String menu, String item) {
+		MenuBar bar = (MenuBar) c.getCurrentPage().getScene().lookup("#mainMenu");
+		return bar.getMenus().stream().filter(m -> m.getText().equals(menu)).findFirst().get().getItems().stream().filter(i -> item.equals(i.getText())).findFirst().get();
+	}
+
+	/** Double clicks a row the table's own row factory makes for that transaction, as a user opens it. */
+	@SuppressWarnings("unchecked")
+	static void open(CloudApplicationController c, String type) {
+		TableView<au.com.zalrotro.cloud.TransactionsTableReceiveMoneyController.ReceivableRow> table = (TableView<au.com.zalrotro.cloud.TransactionsTableReceiveMoneyController.ReceivableRow>) c.getCurrentPage().lookup("#transactionTable");
+		javafx.scene.control.TableRow<au.com.zalrotro.cloud.TransactionsTableReceiveMoneyController.ReceivableRow> row = table.getRowFactory().call(table);
+		row.updateTableView(table);
+		for (int i = 0; i < table.getItems().size(); i++) {
+			if (type.equals(table.getItems().get(i).getTransaction().getTransactionType())) {
+				row.updateIndex(i);
+			}
+		}
+		row.fireEvent(new javafx.scene.input.MouseEvent(javafx.scene.input.MouseEvent.MOUSE_CLICKED, 0, 0, 0, 0, javafx.scene.input.MouseButton.PRIMARY, 2,
+				false, false, false, false, true, false, false, true, false, false, null));
+	}
+
+	@Test
+	void aSalesInvoiceAndAPurchaseMadeFromTheCloudMenusOpenOnTheirInvoicePages() throws Exception {
+		CloudApplicationController c = start();
+		Fx.run(() -> {
+			newBusiness(c, "Invoice Test Pty Ltd");
+			recordPayment(c);
+			String customer = counterparty(c, "Bay Traders");
+			menuItem(c, "Transactions", "Sales").fire();
+			assertEquals("Saved", entry(c, "Clear", customer, "4000", "110.00"));
+			menuItem(c, "Transactions", "Other purchases").fire();
+			assertEquals("Saved", entry(c, "Clear", customer, "6100", "55.00"));
+			menuItem(c, "Transactions", "Receive money").fire();
+			open(c, "sales_invoice");
+			assertInstanceOf(au.com.zalrotro.cloud.TransactionSendInvoiceVBox.class, c.getCurrentPage(), status(c));
+			menuItem(c, "Transactions", "Pay money").fire();
+			open(c, "purchase_invoice");
+			assertInstanceOf(au.com.zalrotro.cloud.TransactionReceiveInvoiceVBox.class, c.getCurrentPage(), status(c));
+		});
+	}
+
+	@Test
+	void anExpiredBusinessOpensWithItsDataButRefusesASave() throws Exception {
+		CloudApplicationController c = start();
+		Fx.run(() -> {
+			newBusiness(c, "Expired Test Pty Ltd");
+			licence(c, java.time.LocalDate.now().minusDays(1));
+			c.setStatusBarMessage(null);
+			c.gotoAccountListE();
+			assertEquals("", status(c));
+			assertTrue(c.getAccountTransactionObservableList().size() > 0);
+			c.gotoCounterpartyListE();
+			SetupTest.press(c, "Add counterparty");
+			SetupTest.set(c, "counterpartyLegalName", "Bay Traders");
+			SetupTest.press(c, "Save");
+			assertEquals(CloudApplicationController.READ_ONLY_NOTICE, SetupTest.message(c));
+			c.closeZalrotroFile();
+			c.gotoBusinessListE();
+			((TableView<?>) c.getCurrentPage().lookup("#businessTable")).getSelectionModel().select(0);
+			press(c.getCurrentPage(), "Open business");
+			assertEquals(0, c.getCounterpartyTransactionObservableList().size());
 		});
 	}
 
@@ -362,6 +479,8 @@ class CloudTest {
 			assertEquals("Saved", text(page, "error_message"));
 			c.gotoGeneralJournalE();
 			assertEquals(1, rows(c, "transactionTable"));
+			assertEquals("$500.00", ((TableView<?>) c.getCurrentPage().lookup("#transactionTable")).getColumns().stream()
+					.filter(column -> "amountColumn".equals(column.getId())).findFirst().get().getCellData(0));
 		});
 	}
 

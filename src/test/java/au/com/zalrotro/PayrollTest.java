@@ -319,6 +319,7 @@ class PayrollTest {
 		c.setZalrotroKey(key);
 		Fx.run(() -> BusinessFiles.create(c, BusinessFiles.newFile("cloud.zbf"), "Cloud Pty Ltd", "2025-07-01", "2026-06-30", true));
 		Fx.run(() -> {
+			CloudTest.recordPayment(c);
 			String[] ids = payrollSetup(c);
 			fillPaySlip(c, ids, ids[2]);
 			assertTrue(c.getCurrentPage() instanceof au.com.zalrotro.cloud.PaySlipEditCloudVBox);

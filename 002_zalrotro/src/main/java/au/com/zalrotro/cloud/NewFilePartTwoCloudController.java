@@ -203,7 +203,7 @@ public class NewFilePartTwoCloudController extends BusinessMasterFileController 
         if (license_fee_link != null) {
             license_fee_link.setText(null);
         }
-        license_fee_link_text_field.setText(null);
+        license_fee_link_text_field.setText("");
         return false;
     }
 

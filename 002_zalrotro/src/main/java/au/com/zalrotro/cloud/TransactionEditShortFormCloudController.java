@@ -27,6 +27,8 @@ public class TransactionEditShortFormCloudController extends TransactionEditShor
             }
         }
         transactionlinevboxes.getChildren().add(last,tlv);
+        tlv.setAccountTransactionList(accountObservableList);
+        tlv.setProvisionTransactionList(provisionObservableList);
         // A null line adds an empty row.
         if (transactionLine!=null)
             tlv.setTransactionLine(transactionLine);
