@@ -12,6 +12,10 @@
  * - usage: the licence check. It always refuses (ERRORLICENSE).
  * - version: Version answers from the version it is given (OK when it is the latest this server
  *   knows, -Dstubs.latestVersion, default 3.0.23; WARNVERSION when older); Broadcast has none (NULL).
+ * - /login/putpk, the sign-in service's "link to online account": a plain stand-in that takes the
+ *   account's email and the public key the page posts and answers that they are linked (no password
+ *   is checked).
+ * - /FAS3Desktop.jar, the program's download: this stand-in has no build to hand out (404).
  * Start: mvn -q test-compile && java -cp target/test-classes stubs.MakerServer 8089
  * and point the program at it: -Dzalrotro.maker_server=http://localhost:8089 (or the preference
  * maker_server).
@@ -19,14 +23,18 @@
 package stubs;
 
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.cert.X509Certificate;
 import java.time.Instant;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -60,6 +68,8 @@ public class MakerServer {
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/soap", this::soap);
         server.createContext("/identity_check/", this::identityCheck);
+        server.createContext("/login/putpk", this::putPublicKey);
+        server.createContext("/FAS3Desktop.jar", this::download);
         server.start();
     }
 
@@ -259,6 +269,34 @@ public class MakerServer {
         exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
         try {
             SbrMessage.send(exchange, p == null ? 404 : 200, page.getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            exchange.close();
+        }
+    }
+
+    /** Reads the form fields the link page posts (each value URL-encoded) and answers that the key is linked to the email. */
+    private void putPublicKey(HttpExchange exchange) {
+        try {
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            Map<String, String> fields = new HashMap<>();
+            Matcher m = Pattern.compile("name=\"([^\"]*)\"\r\n\r\n([^\r]*)\r\n").matcher(body);
+            while (m.find()) {
+                fields.put(m.group(1), URLDecoder.decode(m.group(2), StandardCharsets.UTF_8));
+            }
+            String email = fields.getOrDefault("putpk_email", ""), key = fields.getOrDefault("putpk_public_key_identifier", "");
+            byte[] result = email.isEmpty() || key.isEmpty() || fields.getOrDefault("putpk_public_key", "").isEmpty()
+                    ? SbrMessage.result("ERROR", "Error, the account's user name and the profile's public key are needed")
+                    : SbrMessage.result("OK", "OK, the key " + key + " is now linked to the account " + email);
+            exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=UTF-8");
+            SbrMessage.send(exchange, 200, result);
+        } catch (Exception e) {
+            exchange.close();
+        }
+    }
+
+    private void download(HttpExchange exchange) {
+        try {
+            SbrMessage.send(exchange, 404, "This stand-in has no build of the program to hand out".getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             exchange.close();
         }

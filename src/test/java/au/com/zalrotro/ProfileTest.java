@@ -17,6 +17,7 @@ import javafx.scene.Scene;
 import javafx.scene.control.Label;
 import javafx.scene.control.PasswordField;
 import javafx.scene.control.ScrollPane;
+import javafx.scene.web.HTMLEditor;
 
 import org.junit.jupiter.api.Test;
 
@@ -143,6 +144,7 @@ class ProfileTest {
 			controller(scene).gotoOutgoingMailServerE();
 			text(scene, "outgoingMailServerName", "localhost");
 			text(scene, "outgoingMailConnectionSecurity", "STARTTLS");
+			((HTMLEditor) page(scene).lookup("#outgoingMailSignature")).setHtmlText("<p>Regards, Jane</p>");
 			((OutgoingMailServerController) ((OutgoingMailServerVBox) page(scene)).getZalrotroController(null)).saveProfile();
 			assertEquals("Saved", message(scene));
 		});
@@ -151,7 +153,11 @@ class ProfileTest {
 			controller(scene).gotoOutgoingMailServerE();
 			assertEquals("localhost", ((ZalrotroLabelText) page(scene).lookup("#outgoingMailServerName")).getText());
 			assertEquals("STARTTLS", controller(scene).getProfileXBRL().getOutgoingMailServer().getOutgoingMailConnectionSecurity());
+			// a second save keeps the saved signature
+			((OutgoingMailServerController) ((OutgoingMailServerVBox) page(scene)).getZalrotroController(null)).saveProfile();
 		});
+		unlock(scene, file, "Secret-Pass1");
+		Fx.run(() -> assertTrue(controller(scene).getProfileXBRL().getOutgoingMailServer().getOutgoingMailSignature().contains("Regards, Jane")));
 	}
 
 	@Test

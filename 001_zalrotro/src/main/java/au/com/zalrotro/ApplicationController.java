@@ -188,7 +188,15 @@ public class ApplicationController extends ZalrotroBranchController {
 		return pageArea.getContent();
 	}
 
+	/**
+	 * The welcome page; at start (skipInstall false) the install and version check page first, which
+	 * comes here once the check passes and the install is skipped or already done.
+	 */
 	public void gotoWelcomePage(boolean skipInstall) {
+		if (!skipInstall) {
+			gotoInstallE();
+			return;
+		}
 		try {
 			showPage(new WelcomePageVBox(this));
 		} catch (Exception e) {
@@ -572,7 +580,7 @@ public class ApplicationController extends ZalrotroBranchController {
 	/** The install page, which first asks the maker's server whether this version is current. */
 	@FXML public void gotoInstallE() {
 		try {
-			InstallVBox page = new InstallVBox(this, Zalrotro.fas3DesktopDownloadURL);
+			InstallVBox page = new InstallVBox(this, serviceURL(Zalrotro.fas3DesktopDownloadURL));
 			showPage(page);
 			page.doVersionCheck();
 		} catch (Exception e) {
@@ -1299,14 +1307,15 @@ public class ApplicationController extends ZalrotroBranchController {
 	/**
 	 * Where an outside service is reached. Endpoints stay Zalrotro's fields; a setting names another
 	 * host for them (a stand-in on this machine) and the endpoint keeps its path. The maker's server
-	 * (the hosts under Zalrotro.messageDomain: fasSoapURL, fas_identity_check_url) takes the system
+	 * (the hosts under Zalrotro.messageDomain: fasSoapURL, fas_identity_check_url,
+	 * fas3DesktopDownloadURL; and its sign-in service, LinkV2Controller's) takes the system
 	 * property zalrotro.maker_server or else the preference maker_server; the tax office (STSURL,
 	 * SingleSyncURL) takes zalrotro.tax_office or tax_office. E.g.
 	 * -Dzalrotro.maker_server=http://localhost:8089. With no setting the endpoint is used as it is.
 	 */
 	public static String serviceURL(String endpoint) {
 		URI uri = URI.create(endpoint);
-		String key = uri.getHost() != null && uri.getHost().endsWith(Zalrotro.messageDomain) ? "maker_server" : "tax_office";
+		String key = uri.getHost() != null && (uri.getHost().endsWith(Zalrotro.messageDomain) || endpoint.startsWith(LinkV2Controller.v2putloginurl)) ? "maker_server" : "tax_office";
 		String host = System.getProperty("zalrotro." + key, Preferences.userNodeForPackage(Zalrotro.class).get(key, ""));
 		if (host == null || host.isEmpty()) {
 			return endpoint;

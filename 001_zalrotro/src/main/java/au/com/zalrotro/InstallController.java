@@ -136,7 +136,7 @@ public class InstallController extends ZalrotroBranchController
         isinstalled = false;
         return;
       }
-      isinstalled = Files.isSameFile(targetFile.toPath(), thisFile.toPath());
+      isinstalled = targetFile.exists() && Files.isSameFile(targetFile.toPath(), thisFile.toPath());
       isinstallable = !isinstalled;
     }
     catch(Exception e)
@@ -271,8 +271,13 @@ public class InstallController extends ZalrotroBranchController
       catch(Exception e)
       {
         e.printStackTrace();
-        error_message.setText(e.getMessage());
-        this.xbrlFileController.setStatusBarMessage(e.getMessage());
+        // after the "Downloading" message queued above, and nothing is installed
+        Platform.runLater(() -> {
+          error_message.setText("Error, the download failed: "+e.getMessage());
+          this.xbrlFileController.setStatusBarMessage("Error, the download failed: "+e.getMessage());
+          setDisabledButtons();
+        });
+        return;
       }
       finally
       {

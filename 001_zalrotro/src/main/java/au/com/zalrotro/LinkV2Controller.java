@@ -92,7 +92,7 @@ public class LinkV2Controller extends ZalrotroBranchController {
         try {
 			error_message.setText (null);
             xbrlFileController.setStatusBarMessage (null);
-            URL url = new URL(v2putpublickeyurl);
+            URL url = new URL(ApplicationController.serviceURL(v2putpublickeyurl));
             URLConnection con = url.openConnection();
             HttpURLConnection conn = (HttpURLConnection) con; 
             conn.setRequestMethod ("POST");

@@ -58,6 +58,11 @@ public class OutgoingMailServerController extends ZalrotroBranchController {
 				// Load data into GUI.
 				loadZalrotroXBRL(doc, doc.getDocumentElement());
 			}
+			// the signature is not a form field: save writes the editor's contents back
+			OutgoingMailServer oms = profile.getOutgoingMailServer();
+			if (oms != null && oms.getOutgoingMailSignature() != null) {
+				outgoingMailSignature.setHtmlText(oms.getOutgoingMailSignature());
+			}
 		}
 	}
 

@@ -336,6 +336,16 @@ public class Zalrotro extends Application implements ZalrotroApplication {
     	launch(args);
     }
 
+    /**
+     * The program jar's Main-Class, for java -jar: the launcher refuses a main class that extends
+     * Application while JavaFX is on the class path (as it is inside the jar).
+     */
+    public static class Launcher {
+        public static void main(String[] args) {
+            Zalrotro.main(args);
+        }
+    }
+
     private static File logFile = null;
     
     /**
@@ -428,7 +438,7 @@ public class Zalrotro extends Application implements ZalrotroApplication {
     	
     	File jarFile = getThisJarFile();
 	    	
-    	if (jarFile != null && jarFile.exists()) {
+    	if (jarFile != null && jarFile.isFile()) {
 	    	
     		File installFile = new File(installDir.getAbsoluteFile() + File.separator + "FAS3Desktop.jar");
     		Files.copy(jarFile.toPath(), installFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
@@ -475,7 +485,7 @@ public class Zalrotro extends Application implements ZalrotroApplication {
     	
     	File jarFile = getThisJarFile();
 	    	
-    	if (jarFile != null && jarFile.exists()) {
+    	if (jarFile != null && jarFile.isFile()) {
     		Files.copy(jarFile.toPath(), installFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
     		
     		InputStream icoIs = Zalrotro.class.getResourceAsStream("/au/com/zalrotro/images/FAS3Desktop.ico");

@@ -35,6 +35,12 @@ public class CloudApplicationController extends ApplicationController {
 		super(primaryStage, myApplication);
 	}
 
+	/** The cloud program has no install page (it is not installed from its jar): it starts on the welcome page. */
+	@Override
+	public void gotoWelcomePage(boolean skipInstall) {
+		super.gotoWelcomePage(true);
+	}
+
 	/**
 	 * Where the licence fee is paid: the maker's payment page (by the fee's identifier) and the
 	 * bank's hosted payment page. The setting zalrotro.payment_server (a system property, or the
