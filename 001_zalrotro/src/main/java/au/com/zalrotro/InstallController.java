@@ -271,7 +271,7 @@ public class InstallController extends ZalrotroBranchController
       catch(Exception e)
       {
         e.printStackTrace();
-        // after the "Downloading" message queued above, and nothing is installed
+        // queued after the "Downloading" message above; with nothing downloaded there is nothing to install
         Platform.runLater(() -> {
           error_message.setText("Error, the download failed: "+e.getMessage());
           this.xbrlFileController.setStatusBarMessage("Error, the download failed: "+e.getMessage());
