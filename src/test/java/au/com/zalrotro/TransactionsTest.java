@@ -180,6 +180,22 @@ class TransactionsTest {
 	}
 
 	@Test
+	void aNewGSTFilesTaxCodeGivesASaleOf110GSTOf10() throws Exception {
+		ApplicationController c = BusinessFiles.openNew();
+		Fx.run(() -> {
+			c.gotoSalesTransactionsE();
+			press(c, "Clear");
+			Node page = c.getCurrentPage();
+			page.applyCss();
+			Node line = ((VBox) page.lookup("#transactionlinevboxes")).getChildren().get(0);
+			widget(line, "account").setZalrotroElementValue("4000");
+			widget(line, "provision").setZalrotroElementValue("GST");
+			widget(line, "amount").setZalrotroElementValue("110.00");
+			assertEquals(10.0, Double.parseDouble(widget(line, "provisionAmount").getZalrotroElementValue()));
+		});
+	}
+
+	@Test
 	void cloudTransactionsMenuOpensItsPages() throws Exception {
 		Scene scene = Fx.start(new ZalrotroCloud());
 		Fx.run(() -> {
