@@ -83,6 +83,17 @@ class BusinessFileTest {
 			Exception e = org.junit.jupiter.api.Assertions.assertThrows(Exception.class, c::openFileE);
 			assertTrue(e.getMessage().contains("open in another program"));
 			assertTrue(c.isCurrentFile(copy));
+
+			// From the File menu, a file that is not a business file gives a message.
+			File garbage = new File(first.getParentFile(), "garbage.zbf");
+			java.nio.file.Files.writeString(garbage.toPath(), "not a business file");
+			BusinessFiles.answerFileDialogs(c, garbage);
+			c.setStatusBarMessage(null);
+			javafx.scene.control.MenuBar bar = (javafx.scene.control.MenuBar) c.getCurrentPage().getScene().lookup("#mainMenu");
+			bar.getMenus().stream().filter(m -> m.getText().equals("File")).findFirst().get().getItems().stream()
+					.filter(i -> "Open business file".equals(i.getText())).findFirst().get().fire();
+			assertFalse(c.statusBar.getText() == null || c.statusBar.getText().isEmpty());
+			assertTrue(c.isCurrentFile(copy));
 		});
 	}
 
@@ -155,6 +166,7 @@ class BusinessFileTest {
 				((ZalrotroFileListController) ((au.com.zalrotro.widget.ZalrotroPane) page).getZalrotroController()).openFile(path);
 				File out = c.createOtherFile((images ? logo : notes).getName());
 				assertEquals(images ? "not really an image" : "stored text", java.nio.file.Files.readString(out.toPath()));
+				assertTrue(c.statusBar.getText().contains(out.getPath()), c.statusBar.getText());
 
 				table.getSelectionModel().selectAll();
 				BusinessFiles.press(page, "Delete selected");

@@ -816,6 +816,20 @@ public class ApplicationController extends ZalrotroBranchController {
 		}
 	}
 
+	/**
+	 * File > Open business file (the view binds this form, with the event, before the one
+	 * without): opens one and shows why when it can't, as saveFileAsE and closeZalrotroFileE do.
+	 * The post-unlock page calls openFileE() and shows the error on its own label.
+	 */
+	@FXML public void openFileE(javafx.event.ActionEvent event) {
+		try {
+			openFileE();
+		} catch (Exception e) {
+			e.printStackTrace();
+			setStatusBarMessage(e.getMessage());
+		}
+	}
+
 	/** Asks for a business file and opens it. */
 	@FXML public void openFileE() throws Exception {
 		File file = fileDialog.apply("Open business file", false);

@@ -14,6 +14,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.ResourceBundle;
 
+import javafx.application.Platform;
 import javafx.collections.FXCollections;
 import javafx.collections.ObservableList;
 import javafx.fxml.FXML;
@@ -194,17 +195,24 @@ public class ZalrotroFileListController extends ZalrotroBranchController {
 			    		}
 	            	}
 	            	
+	            	xbrlFileController.setStatusBarMessage("Saved " + file.getPath());
+
 	            	// Desktop.open is an AWT call, so it is handed to the Swing event thread. A
-	            	// failure to open only prints a trace.
+	            	// failure to open is shown back on the JavaFX thread.
 	            	SwingUtilities.invokeLater(new Runnable() {
 						@Override
 						public void run() {
 							
 							try {
 								 Desktop.getDesktop().open(file);
-							} catch (IOException ex) {
-								// no application registered for this file type
+							} catch (Exception ex) {
+								// no application registered for this file type, or no desktop
 								ex.printStackTrace();
+								String message = "Error, could not open " + file.getPath() + ": " + ex.getMessage();
+								Platform.runLater(() -> {
+									error_message.setText(message);
+									xbrlFileController.setStatusBarMessage(message);
+								});
 							}
 						}
 					});
