@@ -220,6 +220,7 @@ class PayrollTest {
 			c.openFileE();
 			Counterparty reread = c.getCounterpartyTransaction(ids[2]).getCounterparty();
 			assertEquals("123456782", reread.getSBRDocumentTFND0004List().get(0).getTaxFileNumberId());
+			assertNotNull(reread.getSBRDocumentTFND0004List().get(0).getPrettySBRDocumentDateTime());
 			c.gotoCounterpartyTFNDList(reread);
 			assertEquals(1, ((TableView<?>) c.getCurrentPage().lookup("#counterpartyTFNDTable")).getItems().size());
 		});

@@ -191,6 +191,9 @@ public class CounterpartyTFNDController extends ZalrotroBranchController {
 				sbrDocumentTFND0004.deleteTFND0004INT();
 			}
 			sbrDocumentTFND0004.loadDocumentElementOverwrite(resultDoc, resultDoc.getDocumentElement());
+			// The form's stamp carries nanoseconds; the document keeps the save time with
+			// milliseconds, the form getPrettySBRDocumentDateTime reads for the list's "Saved at".
+			sbrDocumentTFND0004.setSBRDocumentDateTime();
 			
 			// Store the selected credential alias with the document so it is selected again when
 			// the document is reopened.
