@@ -208,7 +208,7 @@ public class ZalrotroFileListController extends ZalrotroBranchController {
 							} catch (Exception ex) {
 								// no application registered for this file type, or no desktop
 								ex.printStackTrace();
-								String message = "Error, could not open " + file.getPath() + ": " + ex.getMessage();
+								String message = "Error, could not open the copy saved at " + file.getPath() + ": " + ex.getMessage();
 								Platform.runLater(() -> {
 									error_message.setText(message);
 									xbrlFileController.setStatusBarMessage(message);
