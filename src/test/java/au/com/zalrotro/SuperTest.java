@@ -100,8 +100,8 @@ class SuperTest {
 		});
 	}
 
-	@Test
-	void contributionMadeFromPaySlipsSuperLinesEditedAndItsFileGenerated() throws Exception {
+	/** A new file with an employee whose pay slip's super line goes to a fund, and the page of the contributions generated from it. */
+	static ApplicationController generated() throws Exception {
 		ApplicationController c = BusinessFiles.openNew();
 		String[][] ids = new String[1][];
 		Fx.run(() -> {
@@ -133,8 +133,21 @@ class SuperTest {
 			((ZalrotroLabelDate) c.getCurrentPage().lookup("#startLabelDate")).setLocalDate(LocalDate.of(2019, 10, 1));
 			((ZalrotroLabelDate) c.getCurrentPage().lookup("#endLabelDate")).setLocalDate(LocalDate.of(2019, 12, 31));
 			SetupTest.press(c, "Generate");
-			TableView<CounterpartySuperContributionListController.ReportLine> table = (TableView<CounterpartySuperContributionListController.ReportLine>) c.getCurrentPage().lookup("#counterpartySuperContributionTable");
-			List<CounterpartySuperContributionListController.ReportLine> lines = table.getItems().stream().filter(l -> l.getTransaction() != null).toList();
+		});
+		return c;
+	}
+
+	/** The contributions of the employees on the page shown after generating. */
+	static List<CounterpartySuperContributionListController.ReportLine> generatedLines(ApplicationController c) {
+		TableView<CounterpartySuperContributionListController.ReportLine> table = (TableView<CounterpartySuperContributionListController.ReportLine>) c.getCurrentPage().lookup("#counterpartySuperContributionTable");
+		return table.getItems().stream().filter(l -> l.getTransaction() != null).toList();
+	}
+
+	@Test
+	void contributionMadeFromPaySlipsSuperLinesEditedAndItsFileGenerated() throws Exception {
+		ApplicationController c = generated();
+		Fx.run(() -> {
+			List<CounterpartySuperContributionListController.ReportLine> lines = generatedLines(c);
 			assertEquals(1, lines.size());
 			assertEquals("95.00", lines.get(0).getCounterpartySuperContribution().getSuperContributionMemberContribution().getSuperannuationGuaranteeAmount());
 
@@ -149,6 +162,23 @@ class SuperTest {
 			SetupTest.press(c, "Save contribution file");
 			List<String> file = Files.readAllLines(c.createOtherFile("SuperContribution.csv").toPath());
 			assertTrue(file.stream().anyMatch(l -> l.contains("\"120.00\"") && l.contains("12345678901001") && l.contains("\"062000\"")), String.join("\n", file));
+		});
+	}
+
+	@Test
+	void amendAllGeneratesAnAmendmentOfEachContributionAlreadyMade() throws Exception {
+		ApplicationController c = generated();
+		Fx.run(() -> {
+			String first = generatedLines(c).get(0).getCounterpartySuperContribution().getCounterpartySuperContributionIdentifier();
+			c.gotoSuperContributionListE();
+			((ZalrotroLabelDate) c.getCurrentPage().lookup("#startLabelDate")).setLocalDate(LocalDate.of(2019, 10, 1));
+			((ZalrotroLabelDate) c.getCurrentPage().lookup("#endLabelDate")).setLocalDate(LocalDate.of(2019, 12, 31));
+			// "Amend all" stands ticked: the employee's line, already in a contribution, is generated again as its amendment
+			SetupTest.press(c, "Generate");
+			List<CounterpartySuperContributionListController.ReportLine> lines = generatedLines(c);
+			assertEquals(1, lines.size());
+			assertEquals(first, lines.get(0).getCounterpartySuperContribution().getOriginalCounterpartySuperContributionIdentifier());
+			assertEquals(2, c.getSuperContributionTransactionList().getTransactionArrayList().size());
 		});
 	}
 

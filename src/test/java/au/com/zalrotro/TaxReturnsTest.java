@@ -2,7 +2,9 @@ package au.com.zalrotro;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import au.com.zalrotro.widget.ZalrotroLabelCheckbox;
 import au.com.zalrotro.widget.ZalrotroPane;
 
 import java.io.File;
@@ -12,6 +14,7 @@ import java.util.prefs.Preferences;
 
 
 import javafx.scene.Node;
+import javafx.scene.control.CheckBox;
 import javafx.scene.control.TableRow;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
@@ -410,6 +413,35 @@ class TaxReturnsTest {
 				openRow(c, l[1]);
 				assertEquals("42", get(schedule(c), l[3]), l[1] + " " + l[3]);
 			}
+		});
+	}
+
+	/** The taxpayer's "statement accepted" box on a return's form. */
+	static CheckBox declaration(Node form) {
+		return (CheckBox) ((ZalrotroLabelCheckbox) form.lookup("#Declaration_StatementAccepted_Indicator")).getControl();
+	}
+
+	@Test
+	void aTickedDeclarationIsSavedLodgedAndReadBack() throws Exception {
+		ApplicationController c = BusinessFiles.start();
+		File file = BusinessFiles.newFile("accepted.zbf");
+		Fx.run(() -> {
+			BusinessFiles.create(c, file, "Acme Pty Ltd", "2018-07-01", "2019-06-30", true);
+			// a dividend and interest schedule lodged on its own, and a company return
+			for (String type : new String[] { "DIS0003", "CTR0009" }) {
+				declaration(newReturn(c, type, type.toLowerCase())).fire();
+				BusinessFiles.press(c.getCurrentPage(), "Save Tax Return");
+			}
+			c.closeZalrotroFile();
+			c.openFileE(file);
+			// the documents lodged are built from the returns as saved
+			for (TaxReturn r : c.getBusiness().getTaxReturnArrayList()) {
+				Document lodged = r.getCTR0009() != null ? r.buildCTR0009Document() : r.buildDIS0003Document(false);
+				assertEquals("true", lodged.getElementsByTagNameNS("*", "Declaration.StatementAccepted.Indicator").item(0).getTextContent(), r.getTaxReturnType());
+			}
+			c.gotoTaxReturnList();
+			openRow(c, "dis0003");
+			assertTrue(declaration(schedule(c)).isSelected());
 		});
 	}
 }
