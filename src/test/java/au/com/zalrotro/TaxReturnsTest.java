@@ -412,4 +412,69 @@ class TaxReturnsTest {
 			}
 		});
 	}
+
+	@Test
+	void deductionScheduleAmountsAreKeptAndCountedAtTheirLabels() throws Exception {
+		ApplicationController c = BusinessFiles.start();
+		File file = BusinessFiles.newFile("deductions.zbf");
+		Fx.run(() -> {
+			BusinessFiles.create(c, file, "Jane Citizen", "2018-07-01", "2019-06-30", false);
+			Node form = newReturn(c, "IITR0006", "iitr0006");
+			BusinessFiles.press(form, "Add Salary Or Wage");
+			set(form, "Income_SalaryOrWages_Amount", "60000");
+			BusinessFiles.press(c.getCurrentPage(), "Save Tax Return");
+
+			c.gotoTaxReturnList();
+			openRow(c, "ddctns0001");
+			Node deductions = schedule(c);
+			BusinessFiles.press(deductions, "Add Travel");
+			set(deductions, "IncomeTax_Deduction_Travel_Amount", "300");
+			BusinessFiles.press(deductions, "Add Tax Affairs");
+			set(deductions, "IncomeTax_Deduction_TaxAffairManagementAdjustmentReason_Code", "Litigation costs");
+			set(deductions, "IncomeTax_Deduction_TaxAffairManagement_Amount", "200");
+			BusinessFiles.press(c.getCurrentPage(), "Save Tax Return");
+
+			c.closeZalrotroFile();
+			c.openFileE(file);
+			c.gotoTaxReturnList();
+			openRow(c, "ddctns0001");
+			Node reopenedDeductions = schedule(c);
+			assertEquals(300.0, Double.parseDouble(get(reopenedDeductions, "IncomeTax_Deduction_Travel_Amount")));
+			assertEquals("Litigation costs", get(reopenedDeductions, "IncomeTax_Deduction_TaxAffairManagementAdjustmentReason_Code"));
+			c.gotoTaxReturnList();
+			openRow(c, "iitr0006");
+			Node reopened = schedule(c);
+			assertEquals("300", get(reopened, "d2"));
+			assertEquals("200", get(reopened, "d14"));
+			assertEquals(null, get(reopened, "d13"));
+			assertEquals("59500", get(reopened, "Income_Taxable_Amount"));
+		});
+	}
+
+	@Test
+	void partnershipDistributionStatementIsKept() throws Exception {
+		ApplicationController c = BusinessFiles.start();
+		File file = BusinessFiles.newFile("distribution.zbf");
+		Fx.run(() -> {
+			BusinessFiles.create(c, file, "Acme Partners", "2018-07-01", "2019-06-30", true);
+			Node form = newReturn(c, "PTR0007", "ptr0007");
+			BusinessFiles.press(form, "Add Distribution");
+			Node distribution = ((VBox) form.lookup("#distributionvbox")).getChildren().get(0);
+			set(distribution, "Identifiers_TaxFileNumber_Identifier", "123456782");
+			set(distribution, "PersonNameDetails_FamilyName_Text", "Citizen");
+			set(distribution, "Income_BeneficiaryShare_Amount_NonPrim", "5000");
+			set(distribution, "IncomeTax_FrankingCredits_ReceivedFromAustralianCompanies_Amount", "300");
+			BusinessFiles.press(c.getCurrentPage(), "Save Tax Return");
+
+			c.closeZalrotroFile();
+			c.openFileE(file);
+			c.gotoTaxReturnList();
+			openRow(c, "ptr0007");
+			Node reopened = ((VBox) schedule(c).lookup("#distributionvbox")).getChildren().get(0);
+			assertEquals("123456782", get(reopened, "Identifiers_TaxFileNumber_Identifier"));
+			assertEquals("Citizen", get(reopened, "PersonNameDetails_FamilyName_Text"));
+			assertEquals(5000.0, Double.parseDouble(get(reopened, "Income_BeneficiaryShare_Amount_NonPrim")));
+			assertEquals(300.0, Double.parseDouble(get(reopened, "IncomeTax_FrankingCredits_ReceivedFromAustralianCompanies_Amount")));
+		});
+	}
 }
