@@ -525,7 +525,7 @@ public class TaxReturnIITR0005Controller extends ZalrotroBranchController {
     @FXML
     protected TaxReturnIITR0005ETP addETP() {
         try {
-            TaxReturnIITR0005ETP sw = new TaxReturnIITR0005ETP();
+            TaxReturnIITR0005ETP sw = newETP();
             addEntry(salaryorwagesflowpane, null, sw);
             sw.addDeleteListener(deleteHandler(salaryorwagesflowpane, sw));
             sw.setSingleChangeListener(totalsListener);
@@ -535,6 +535,11 @@ public class TaxReturnIITR0005Controller extends ZalrotroBranchController {
             errorDisplay.displayError(e.getMessage());
         }
         return null;
+    }
+
+    /** The ETP pane of this year's return; a later year's controller gives its own. */
+    protected TaxReturnIITR0005ETP newETP() throws Exception {
+        return new TaxReturnIITR0005ETP();
     }
 
     @FXML

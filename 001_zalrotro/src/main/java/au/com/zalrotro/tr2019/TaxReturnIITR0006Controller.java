@@ -339,6 +339,11 @@ public class TaxReturnIITR0006Controller extends TaxReturnIITR0005Controller {
     }
 
 
+    @Override
+    protected TaxReturnIITR0005ETP newETP() throws Exception {
+        return new TaxReturnIITR0006ETP();
+    }
+
     /**
      * Personal super contribution panes cannot be added on this form; callers receive null.
      */
