@@ -14,12 +14,18 @@ import javafx.scene.Node;
 import javafx.scene.Scene;
 import javafx.scene.control.Button;
 import javafx.scene.control.Label;
-import javafx.scene.control.ListView;
 import javafx.scene.control.TextArea;
 
 import javafx.scene.control.TableView;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import au.com.zalrotro.widget.ZalrotroLabelPassword;
+import au.com.zalrotro.widget.ZalrotroLabelText;
+import au.com.zalrotro.widget.ZalrotroPane;
+
 import org.junit.jupiter.api.Test;
+import org.w3c.dom.Document;
 
 import stubs.MakerServer;
 
@@ -27,6 +33,8 @@ import stubs.MakerServer;
  * The messages part's pages, opened from the main window with a business file open.
  */
 class MessagesTest {
+
+	static final String GX = "http://www.zalrotro.com.au/";
 
 	@Test
 	void theMessagesPagesOpenFromTheMainWindow() throws Exception {
@@ -128,10 +136,9 @@ class MessagesTest {
 				Node page = ann.getCurrentPage();
 				((au.com.zalrotro.widget.ZalrotroPane) page.lookup("#messageText")).setZalrotroElementValue("Here are the books");
 				((au.com.zalrotro.widget.ZalrotroLabelPassword) page.lookup("#password")).setText("Ann-Pass-1");
+				// auto-send is on when the page opens, so signing the message sends the file
 				press(page, "Add business message");
 				assertEquals(null, label(page, "error_message"));
-				((ListView<?>) page.lookup("#certificate_list")).getSelectionModel().selectAll();
-				((BusinessMessageListController) ((BusinessMessageListVBox) page).getZalrotroController(null)).sendFile();
 			});
 			await(() -> "File sent.".equals(label(ann.getCurrentPage(), "error_message")));
 			Fx.run(() -> {
@@ -163,13 +170,26 @@ class MessagesTest {
 		try {
 			ApplicationController c = profileWithFile("Ann-Pass-1", "Ann Pty Ltd");
 			Fx.run(() -> {
+				c.gotoEditProfileE();
+				((ZalrotroLabelText) c.getCurrentPage().lookup("#registered_agent_number")).setText("12345678");
+				((ZalrotroLabelText) c.getCurrentPage().lookup("#ElectronicMailAddressT")).setText("jane@example.com");
+				press(c.getCurrentPage(), "Save");
 				c.gotoSupportOrderFormE();
+				assertEquals("jane@example.com", ((ZalrotroLabelText) c.getCurrentPage().lookup("#ElectronicMailAddressT")).getText());
 				press(c.getCurrentPage(), "Request support");
 			});
 			await(() -> "Support request received.".equals(label(c.getCurrentPage(), "error_message")));
 			Fx.run(() -> {
 				c.gotoTaxAgentOrderFormE();
-				press(c.getCurrentPage(), "Place order");
+				Node page = c.getCurrentPage();
+				assertEquals("Jane", ((ZalrotroPane) page.lookup("#firstName")).getZalrotroElementValue());
+				assertEquals("12345678", ((ZalrotroPane) page.lookup("#registered_agent_number")).getZalrotroElementValue());
+				// the order the form sends, as placeOrder builds it
+				Document order = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+				((TaxAgentOrderFormVBox) page).getZalrotroController(null).buildZalrotroXBRL(order, null);
+				assertEquals("Jane", order.getElementsByTagNameNS(GX, "firstName").item(0).getTextContent());
+				assertEquals("12345678", order.getElementsByTagNameNS(GX, "agentNumber").item(0).getTextContent());
+				press(page, "Place order");
 			});
 			await(() -> String.valueOf(label(c.getCurrentPage(), "error_message")).contains("is not paid"));
 			for (Runnable form : new Runnable[] { c::gotoTaxServicesOrderFormE, c::gotoLargeOrderFormE }) {
@@ -181,6 +201,24 @@ class MessagesTest {
 				});
 				await(() -> String.valueOf(label(c.getCurrentPage(), "error_message")).contains("is not paid"));
 			}
+			// the tax services order's message goes with the business file to those with access
+			ZalrotroAUSKey agent = new ZalrotroAUSKey();
+			agent.generateKeyPair("Alex Agent", "Agent-Pass1".toCharArray());
+			Fx.run(() -> {
+				c.addPublicKeyPem(agent.getPublicCertificatePEM());
+				c.gotoTaxServicesOrderFormBMFE();
+				press(c.getCurrentPage(), "Save and continue");
+				Node page = c.getCurrentPage();
+				assertInstanceOf(TaxServicesOrderFormMessageVBox.class, page);
+				((ZalrotroPane) page.lookup("#messageText")).setZalrotroElementValue("Please do our return");
+				((ZalrotroLabelPassword) page.lookup("#password")).setText("Ann-Pass-1");
+				press(page, "Add business message");
+				assertEquals(null, label(page, "error_message"));
+				assertEquals(1, c.getBusiness().getBusinessMessageCount());
+				assertEquals("Please do our return", c.getBusiness().getBusinessMessage(0).getMessageText());
+				assertEquals("Jane Citizen", c.getBusiness().getBusinessMessage(0).getMessageFromName());
+			});
+			await(() -> "File sent.".equals(label(c.getCurrentPage(), "error_message")));
 		} finally {
 			System.clearProperty("zalrotro.maker_server");
 			maker.stop();

@@ -4623,6 +4623,7 @@ public class ApplicationController extends ZalrotroBranchController {
 		try {
 			BusinessMessageListVBox page = new BusinessMessageListVBox(this);
 			page.setModel(getFileAccess(), getBusinessIdentifier(), getFileAccess());
+			page.setProfile(getProfileXBRL());
 			showPage(page);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -4676,6 +4677,7 @@ public class ApplicationController extends ZalrotroBranchController {
 		try {
 			TaxServicesOrderFormMessageVBox page = new TaxServicesOrderFormMessageVBox(this);
 			page.setModel(getFileAccess(), getBusinessIdentifier(), getFileAccess());
+			page.setProfile(getProfileXBRL());
 			showPage(page);
 		} catch (Exception e) {
 			e.printStackTrace();
