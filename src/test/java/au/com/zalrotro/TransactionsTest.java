@@ -292,6 +292,8 @@ class TransactionsTest {
 			IncomeAndExpenditureController.ReportLine sales = report.getItems().stream().filter(r -> "Sales".equals(r.getName())).findFirst().get();
 			assertEquals("$150.00", sales.getGross());
 			assertEquals("$135.00", sales.getNet());
+			IncomeAndExpenditureController.ReportLine liability = report.getItems().stream().filter(r -> "totalliability".equals(r.getClassification())).findFirst().get();
+			assertEquals("-$150.00 -$135.00", liability.getGross() + " " + liability.getNet());
 			((IncomeAndExpenditureController) page.getZalrotroController()).gotoIncomeAndExpenditureAccountDetail(ids[0]);
 			assertEquals(2, ((TableView<?>) c.getCurrentPage().lookup("#incomeAndExpenditure")).getItems().size());
 			c.gotoIncomeAndExpenditureProvisionDetail(ids[1], null, null, null);

@@ -328,7 +328,8 @@ public class IncomeAndExpenditureController extends ZalrotroBranchController imp
                 // Liability is flipped by getGrossAsDoubleCalc and added as shown.
                 // "totalliability" is flipped again on display, so the total shows the
                 // debit-signed sum: a debit of 30 (a decrease) shows as 30, matching the
-                // "decrease/(increase)" heading.
+                // "decrease/(increase)" heading. Its provision lines are read as credits
+                // ("cash_received") so they flip the same way, and the net is gross less tax.
                 Double tmp = rl.getGrossAsDoubleCalc();
                 if (tmp != null) {
                     totalLiability.addAmount(tmp);
@@ -337,7 +338,7 @@ public class IncomeAndExpenditureController extends ZalrotroBranchController imp
                 if (tmp != null) {
                     totalLiability.addQuantity(tmp);
                 }
-                totalLiability.addTransactionLines("cash_payment", rl.getTransactionLines());
+                totalLiability.addTransactionLines("cash_received", rl.getTransactionLines());
             } else if (classification != null && (classification.equals("equity") || classification.equals("distribution"))) {
                 // Equity and distribution rows share one total. Each is flipped once here and
                 // again by the "totalequity" classification on display.
