@@ -427,8 +427,8 @@ class TaxReturnsTest {
 		File file = BusinessFiles.newFile("accepted.zbf");
 		Fx.run(() -> {
 			BusinessFiles.create(c, file, "Acme Pty Ltd", "2018-07-01", "2019-06-30", true);
-			// a dividend and interest schedule lodged on its own, and a company return
-			for (String type : new String[] { "DIS0003", "CTR0009" }) {
+			// a dividend and interest schedule lodged on its own, company returns and a super fund return
+			for (String type : new String[] { "DIS0003", "CTR0009", "CTR0010", "SMSF0009" }) {
 				declaration(newReturn(c, type, type.toLowerCase())).fire();
 				BusinessFiles.press(c.getCurrentPage(), "Save Tax Return");
 			}
@@ -436,7 +436,8 @@ class TaxReturnsTest {
 			c.openFileE(file);
 			// the documents lodged are built from the returns as saved
 			for (TaxReturn r : c.getBusiness().getTaxReturnArrayList()) {
-				Document lodged = r.getCTR0009() != null ? r.buildCTR0009Document() : r.buildDIS0003Document(false);
+				Document lodged = r.getCTR0009() != null ? r.buildCTR0009Document() : r.getCTR0010() != null ? r.buildCTR0010Document()
+						: r.getSMSF0009() != null ? r.buildSMSF0009Document() : r.buildDIS0003Document(false);
 				assertEquals("true", lodged.getElementsByTagNameNS("*", "Declaration.StatementAccepted.Indicator").item(0).getTextContent(), r.getTaxReturnType());
 			}
 			c.gotoTaxReturnList();
