@@ -404,6 +404,7 @@ public class BusinessMessageTitledPaneController extends ZalrotroTitledPaneContr
 					
 					out.flush();
 					out.close();
+					applicationController.setStatusBarMessage("Saved " + file.getPath());
 					
 					SwingUtilities.invokeLater(new Runnable() {
 						@Override
