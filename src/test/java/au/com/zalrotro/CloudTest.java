@@ -294,14 +294,19 @@ class CloudTest {
 			field(page, "bank_balance").setZalrotroElementValue("-685.00");
 			press(page, "Reconcile");
 			assertEquals("Reconciliation saved", text(page, "error_message"));
+			java.util.List<String> bank = java.util.Arrays.asList("cash_received", "cash_payment", "reconciliation");
+			// reconciled, they and the statement balance leave the lines to reconcile, also when the page opens again
+			assertTrue(table.getItems().stream().noneMatch(r -> bank.contains(r.getTransaction().getTransactionType())));
 			c.invalidateBusinessMasterFileXBRLCache();
 			java.util.Set<String> numbers = new java.util.HashSet<String>();
 			for (au.com.zalrotro.trn.Transaction t : c.getBusiness().getTransactionArrayList()) {
-				if (java.util.Arrays.asList("cash_received", "cash_payment", "reconciliation").contains(t.getTransactionType())) {
+				if (bank.contains(t.getTransactionType())) {
 					numbers.add(t.getTransactionLine(0).getReconciliationNumber());
 				}
 			}
 			assertEquals(1, numbers.size(), numbers.toString());
+			c.gotoBankReconciliationE();
+			assertTrue(((TableView<?>) c.getCurrentPage().lookup("#transactionTable")).getItems().stream().noneMatch(r -> bank.contains(((au.com.zalrotro.cloud.TransactionsTableReceiveMoneyController.ReceivableRow) r).getTransaction().getTransactionType())));
 		});
 	}
 

@@ -3663,8 +3663,9 @@ public class ApplicationController extends ZalrotroBranchController {
 
 	/**
 	 * Reconciles with each other the lines that carry these reconciliation numbers (joined by
-	 * commas): they all take the lowest of the numbers, and the account's lines the total of their
-	 * amounts.
+	 * commas): they all take the lowest of the numbers, and the account's lines, with the
+	 * transactions that carry one of the numbers, the total of their amounts (each with its type's
+	 * credit sign, so a group that balances totals 0.00) and the latest of their dates.
 	 */
 	public ZalrotroResult sendReconcile(String reconciliationNumbers) throws Exception {
 		java.util.HashSet<String> numbers = new java.util.HashSet<String>();
@@ -3679,13 +3680,14 @@ public class ApplicationController extends ZalrotroBranchController {
 		ArrayList<TransactionLine> provisionLines = new ArrayList<TransactionLine>();
 		ArrayList<Transaction> changed = new ArrayList<Transaction>();
 		double accountAmount = 0.0;
+		String maxDate = null;
 		Business b = getBusiness();
 		for (Transaction t : b == null ? new ArrayList<Transaction>() : b.getTransactionArrayList()) {
 			for (int i = 0; i < t.getTransactionLineCount(); i++) {
 				TransactionLine tl = t.getTransactionLine(i);
 				if (numbers.contains(tl.getReconciliationNumber())) {
 					accountLines.add(tl);
-					Double amount = t.buildTransactionTranscationLine(i).getAmount();
+					Double amount = tl.getCreditAmount(t.getTransactionType());
 					accountAmount += amount == null ? 0.0 : amount;
 				}
 				if (numbers.contains(tl.getProvisionReconciliationNumber())) {
@@ -3693,14 +3695,24 @@ public class ApplicationController extends ZalrotroBranchController {
 				}
 				if (numbers.contains(tl.getReconciliationNumber()) || numbers.contains(tl.getProvisionReconciliationNumber())) {
 					changed.add(t);
+					maxDate = t.getTransactionDate() != null && (maxDate == null || t.getTransactionDate().compareTo(maxDate) > 0) ? t.getTransactionDate() : maxDate;
 				}
 			}
 		}
 		boolean ok = accountLines.size() + provisionLines.size() >= 2;
 		if (ok) {
+			accountAmount = Math.round(accountAmount * 100) / 100.0;
 			for (TransactionLine tl : accountLines) {
 				tl.setReconciliationNumber("" + lowest);
 				tl.setReconciliationAmount(String.format("%.2f", accountAmount));
+				tl.setReconciliationMaxDate(maxDate);
+			}
+			for (Transaction t : changed) {
+				if (numbers.contains(t.getTransactionReconciliationNumber())) {
+					t.setTransactionReconciliationNumber("" + lowest);
+					t.setTransactionReconciliationAmount(String.format("%.2f", accountAmount));
+					t.setTransactionReconciliationMaxDate(maxDate);
+				}
 			}
 			for (TransactionLine tl : provisionLines) {
 				tl.setProvisionReconciliationNumber("" + lowest);

@@ -3396,6 +3396,11 @@ public class Transaction extends ZalrotroAbstractBranchElement
 		return getChildValue("transactionReconciliationMaxDate");
 	}
 
+	public void setTransactionReconciliationMaxDate(String value) throws Exception
+	{
+		setChildValue("transactionReconciliationMaxDate", value);
+	}
+
 	/**
 	 * Expects ISO yyyy-MM-dd. Unlike getTransactionDateAsDate, a malformed value is not caught and
 	 * the DateTimeParseException reaches the caller.

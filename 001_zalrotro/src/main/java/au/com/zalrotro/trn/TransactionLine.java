@@ -1062,6 +1062,11 @@ public void setProvision(Provision provision) throws Exception {
 	public String getReconciliationMaxDate() {
 		return getChildValue("reconciliationMaxDate");		
 	}
+
+	public void setReconciliationMaxDate(String value) throws Exception {
+		ZalrotroStringElement gse = (ZalrotroStringElement)getOrAddChild("reconciliationMaxDate");
+		gse.setZalrotroElementValue(value);
+	}
 	
     /**
      * Requires ISO yyyy-MM-dd; other text throws DateTimeParseException.

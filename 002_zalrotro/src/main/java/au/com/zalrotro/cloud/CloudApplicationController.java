@@ -365,7 +365,8 @@ public class CloudApplicationController extends ApplicationController {
 
 	/**
 	 * The posted transactions over the dates and the bank statement balances, each numbered for
-	 * reconciling (numbers given here are saved).
+	 * reconciling (numbers given here are saved), less those fully reconciled before the from date
+	 * (by the to date when there is none), by the rule the page keeps for the statement balances.
 	 */
 	public ZalrotroTrnXBRL getFreshBankReconciliationTransactionList(LocalDate fromDate, LocalDate toDate, String divisionIdentifier) throws Exception {
 		ZalrotroTrnXBRL list = new ZalrotroTrnXBRL();
@@ -373,6 +374,10 @@ public class CloudApplicationController extends ApplicationController {
 		int last = lastReconciliationNumber();
 		boolean numbered = false;
 		for (Transaction t : getPostedTransactions(null, null, toDate, null, null)) {
+			LocalDate md = t.getTransactionReconciliationMaxDateAsDate();
+			if (t.getTransactionReconciliationAmountAsDouble().equals(0.0) && md != null && (fromDate != null ? md.isBefore(fromDate) : toDate == null || !md.isAfter(toDate))) {
+				continue;
+			}
 			numbered |= assignReconciliationNumber(t, last + 1);
 			last = t.getTransactionReconciliationNumber().matches("[0-9]+") ? Math.max(last, Integer.parseInt(t.getTransactionReconciliationNumber())) : last;
 			list.getBusiness().addTransaction(t);
@@ -424,7 +429,7 @@ public class CloudApplicationController extends ApplicationController {
 		setTransactionPageLists(page);
 		showPage(page);
 		LocalDate to = toDate != null ? toDate : getLedgerEndDateAsDate();
-		LocalDate from = fromDate != null ? fromDate : getLedgerStartDateAsDate();
+		LocalDate from = fromDate;
 		page.setAccountsReceivableTransactions(getFreshAccountsReceivableTransactionList(from, to, null));
 		page.setTransactions(getFreshBankReconciliationTransactionList(from, to, null), months == null ? 0 : months, from, to, filterText);
 	}
