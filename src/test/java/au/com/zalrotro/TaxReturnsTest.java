@@ -393,6 +393,8 @@ class TaxReturnsTest {
 				{ "IEE0003", "iee0003", "Add Trustee Or Partner Declaration", "PersonNameDetails_FamilyName_Text" },
 				{ "IEE0003", "iee0003", "Add Period Details Family Trust", "perioddetailsfamilytrustvbox #Period_Type_Code" },
 				{ "FTER0002", "fter0002", "Add Trustee Declaration", "Declaration_SignatoryIdentifier_Text" },
+				{ "CTR0010", "ctr0010", null, "PersonNameDetails_FamilyName_Text" },
+				{ "SMSF0009", "smsf0009", null, "Declaration_SignatoryIdentifier_Text" },
 				{ "CTR0010", "ids0007", "Add Hub Arrangement", "Expense_HubArrangementImports_Amount_ForeignHubs" } };
 		Fx.run(() -> {
 			BusinessFiles.create(c, file, "Acme Pty Ltd", "2018-07-01", "2019-06-30", true);
@@ -409,6 +411,18 @@ class TaxReturnsTest {
 			}
 			c.closeZalrotroFile();
 			c.openFileE(file);
+			// the 2019 company and super fund returns lodge, as saved, the business name their forms put in
+			// the organisation name section, and the company's contact person typed in its name section
+			for (int i = 0; i < labels.length; i++) {
+				TaxReturn r = c.getBusiness().getTaxReturnArrayList().get(i);
+				if (labels[i][1].matches("ctr0010|smsf0009")) {
+					Document lodged = r.getCTR0010() != null ? r.buildCTR0010Document() : r.buildSMSF0009Document();
+					assertEquals("Acme Pty Ltd", lodged.getElementsByTagNameNS("*", "OrganisationNameDetails.OrganisationalName.Text").item(0).getTextContent(), labels[i][1]);
+					if (r.getCTR0010() != null) {
+						assertEquals("42", lodged.getElementsByTagNameNS("*", "PersonNameDetails.FamilyName.Text").item(0).getTextContent());
+					}
+				}
+			}
 			for (String[] l : labels) {
 				c.gotoTaxReturnList();
 				openRow(c, l[1]);
