@@ -58,8 +58,8 @@ class TaxReturnsTest {
 		return c;
 	}
 
-	/** Double-clicks the first row of the tax return list whose schedule type is the one given. */
-	static void openRow(ApplicationController c, String scheduleType) {
+	/** Double-clicks the first row of the tax return list whose schedule type is the one given; returns its return. */
+	static TaxReturn openRow(ApplicationController c, String scheduleType) {
 		Node list = c.getCurrentPage();
 		javafx.scene.control.TableView<?> table = (javafx.scene.control.TableView<?>) list.lookup("#taxReturnTable");
 		Object wanted = null;
@@ -77,7 +77,7 @@ class TaxReturnsTest {
 			if (row.getItem() != null && row.getItem() == wanted) {
 				row.fireEvent(new MouseEvent(MouseEvent.MOUSE_CLICKED, 0, 0, 0, 0, MouseButton.PRIMARY, 2,
 						false, false, false, false, true, false, false, true, false, false, null));
-				return;
+				return ((TaxReturnListController.ScheduleItem) wanted).getTaxReturn();
 			}
 		}
 		throw new IllegalStateException("no row " + scheduleType);
@@ -384,7 +384,9 @@ class TaxReturnsTest {
 	void declarationsAndOtherNestedSectionsAreKept() throws Exception {
 		ApplicationController c = BusinessFiles.start();
 		File file = BusinessFiles.newFile("declarations.zbf");
-		// button, return or schedule type, button pressed on its form first (or null), label inside a nested section
+		// button (null: adds no return), return or schedule type (the list's first row of it is opened), button pressed
+		// on its form first (or null), label inside a nested section, and where given its value (else 42) and the
+		// element the document lodged holds it under
 		String[][] labels = { { "CTR0009", "ctr0009", null, "Declaration_SignatoryIdentifier_Text" },
 				{ "TRT0007", "trt0007", null, "Declaration_SignatoryIdentifier_Text" },
 				{ "SMSF0008", "smsf0008", null, "Declaration_SignatoryIdentifier_Text" },
@@ -393,42 +395,75 @@ class TaxReturnsTest {
 				{ "IEE0003", "iee0003", "Add Trustee Or Partner Declaration", "PersonNameDetails_FamilyName_Text" },
 				{ "IEE0003", "iee0003", "Add Period Details Family Trust", "perioddetailsfamilytrustvbox #Period_Type_Code" },
 				{ "FTER0002", "fter0002", "Add Trustee Declaration", "Declaration_SignatoryIdentifier_Text" },
-				{ "CTR0010", "ctr0010", null, "PersonNameDetails_FamilyName_Text" },
+				{ "CTR0010", "ctr0010", null, "PersonNameDetails_FamilyName_Text", "42", "PersonNameDetails.FamilyName.Text" },
 				{ "SMSF0009", "smsf0009", null, "Declaration_SignatoryIdentifier_Text" },
 				{ "CTR0010", "ids0007", "Add Hub Arrangement", "Expense_HubArrangementImports_Amount_ForeignHubs" } };
 		Fx.run(() -> {
 			BusinessFiles.create(c, file, "Acme Pty Ltd", "2018-07-01", "2019-06-30", true);
-			for (String[] l : labels) {
+			int[] returnOf = new int[labels.length];
+			for (int i = 0; i < labels.length; i++) {
+				String[] l = labels[i];
 				c.gotoTaxReturnList();
-				BusinessFiles.press(c.getCurrentPage(), "Add Tax Return " + l[0]);
-				openRow(c, l[1]);
+				if (l[0] != null) {
+					BusinessFiles.press(c.getCurrentPage(), "Add Tax Return " + l[0]);
+				}
+				returnOf[i] = c.getBusiness().getTaxReturnArrayList().indexOf(openRow(c, l[1]));
 				Node form = schedule(c);
 				if (l[2] != null) {
 					BusinessFiles.press(form, l[2]);
 				}
-				set(form, l[3], "42");
+				set(form, l[3], l.length > 4 ? l[4] : "42");
 				BusinessFiles.press(c.getCurrentPage(), "Save Tax Return");
 			}
 			c.closeZalrotroFile();
 			c.openFileE(file);
-			// the 2019 company and super fund returns lodge, as saved, the business name their forms put in
-			// the organisation name section, and the company's contact person typed in its name section
 			for (int i = 0; i < labels.length; i++) {
-				TaxReturn r = c.getBusiness().getTaxReturnArrayList().get(i);
+				if (labels[i].length > 5) {
+					Document lodged = lodged(c.getBusiness().getTaxReturnArrayList().get(returnOf[i]), labels[i][1]);
+					assertEquals(labels[i][4], lodged.getElementsByTagNameNS("*", labels[i][5]).item(0).getTextContent(), labels[i][1] + " " + labels[i][3]);
+				}
+			}
+			// the 2019 company and super fund returns lodge, as saved, the business name their forms put in
+			// the organisation name section
+			for (int i = 0; i < labels.length; i++) {
+				TaxReturn r = c.getBusiness().getTaxReturnArrayList().get(returnOf[i]);
 				if (labels[i][1].matches("ctr0010|smsf0009")) {
 					Document lodged = r.getCTR0010() != null ? r.buildCTR0010Document() : r.buildSMSF0009Document();
 					assertEquals("Acme Pty Ltd", lodged.getElementsByTagNameNS("*", "OrganisationNameDetails.OrganisationalName.Text").item(0).getTextContent(), labels[i][1]);
-					if (r.getCTR0010() != null) {
-						assertEquals("42", lodged.getElementsByTagNameNS("*", "PersonNameDetails.FamilyName.Text").item(0).getTextContent());
-					}
 				}
 			}
 			for (String[] l : labels) {
 				c.gotoTaxReturnList();
 				openRow(c, l[1]);
-				assertEquals("42", get(schedule(c), l[3]), l[1] + " " + l[3]);
+				assertEquals(l.length > 4 ? l[4] : "42", get(schedule(c), l[3]), l[1] + " " + l[3]);
 			}
 		});
+	}
+
+	/** The document the return or schedule of the given type lodges, built from the return as saved. */
+	static Document lodged(TaxReturn r, String type) throws Exception {
+		String start = r.getStartDate(), end = r.getEndDate();
+		switch (type) {
+		case "ctr0009": return r.buildCTR0009Document();
+		case "ctr0010": return r.buildCTR0010Document();
+		case "smsf0008": return r.buildSMSF0008Document();
+		case "smsf0009": return r.buildSMSF0009Document();
+		case "trt0007": return r.buildTRT0007Document();
+		case "ptr0007": return r.buildPTR0007Document();
+		case "iitr0005": return r.buildIITR0005Document();
+		case "iitr0006": return r.buildIITR0006Document();
+		case "dis0003": return r.buildDIS0003Document(false);
+		case "iee0003": return r.getIEE0003(0).buildIEE0003Document(start, end, false);
+		case "fter0002": return r.getFTER0002(0).buildFTER0002Document(start, end, false);
+		case "cgnft0002": return r.buildCGNFT0002Document();
+		case "cgls0006": return r.getCGLS0006().buildCGLS0006Document(start, end);
+		case "ls0006": return r.getLS0006().buildLS0006Document(start, end);
+		case "rdtis0003": return r.getRDTIS0003().buildRDTIS0003Document(start, end);
+		case "cgts0006": return r.getCGTS0006().buildCGTS0006Document(start, end);
+		case "ids0006": return r.getIDS0006().buildIDS0006Document(start, end);
+		case "rs0002": return r.getRS0002(0).buildRS0002Document(start, end);
+		default: return r.getWRE0003().buildWRE0003Document(start, end);
+		}
 	}
 
 	/** The taxpayer's "statement accepted" box on a return's form. */
