@@ -397,7 +397,12 @@ class TaxReturnsTest {
 				{ "FTER0002", "fter0002", "Add Trustee Declaration", "Declaration_SignatoryIdentifier_Text" },
 				{ "CTR0010", "ctr0010", null, "PersonNameDetails_FamilyName_Text", "42", "PersonNameDetails.FamilyName.Text" },
 				{ "SMSF0009", "smsf0009", null, "Declaration_SignatoryIdentifier_Text" },
-				{ "CTR0010", "ids0007", "Add Hub Arrangement", "Expense_HubArrangementImports_Amount_ForeignHubs" } };
+				{ "CTR0010", "ids0007", "Add Hub Arrangement", "Expense_HubArrangementImports_Amount_ForeignHubs" },
+				{ null, "cgls0006", null, "OrganisationNameDetails_OrganisationalName_Text", "Acme Holdings Pty Ltd", "OrganisationNameDetails.OrganisationalName.Text" },
+				{ null, "ls0006", null, "Tax_Losses_ChangeOfOwnershipOrControlAfterReferenceTime_Indicator", "true", "Tax.Losses.ChangeOfOwnershipOrControlAfterReferenceTime.Indicator" },
+				{ null, "rdtis0003", null, "Identifiers_InnovationRegistrationNumber_Identifier", "IR1234567", "Identifiers.InnovationRegistrationNumber.Identifier" },
+				{ null, "cgts0006", null, "TaxConcession_CapitalGains_SmallBusinessExemptionAssetOrEvent_Code", "G", "TaxConcession.CapitalGains.SmallBusinessExemptionAssetOrEvent.Code" },
+				{ null, "ids0006", null, "Capital_ThinCapitalisation_WorldwideGroupCapitalRatio_Fraction", "0.5", "numerator" } };
 		Fx.run(() -> {
 			BusinessFiles.create(c, file, "Acme Pty Ltd", "2018-07-01", "2019-06-30", true);
 			int[] returnOf = new int[labels.length];
