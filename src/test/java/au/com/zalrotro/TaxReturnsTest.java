@@ -397,6 +397,13 @@ class TaxReturnsTest {
 				{ "FTER0002", "fter0002", "Add Trustee Declaration", "Declaration_SignatoryIdentifier_Text" },
 				{ "CTR0010", "ctr0010", null, "PersonNameDetails_FamilyName_Text", "42", "PersonNameDetails.FamilyName.Text" },
 				{ "SMSF0009", "smsf0009", null, "Declaration_SignatoryIdentifier_Text" },
+				{ null, "smsf0008", null, "PersonNameDetails_FamilyName_Text_Auditor", "Auditor", "PersonNameDetails.FamilyName.Text" },
+				{ null, "smsf0008", null, "FinancialInstitutionAccount_FinancialInstitutionAccount_Number_Refund", "12345678", "FinancialInstitutionAccount.FinancialInstitutionAccount.Number" },
+				{ null, "smsf0008", "Add Member Information", "SuperannuationBenefit_AccountsTransitioningToRetirementIncomeStream_Count", "2", "SuperannuationBenefit.AccountsTransitioningToRetirementIncomeStream.Count" },
+				{ null, "smsf0008", null, "ElectronicContact_ElectronicMail_Address_Text_TrusteeOrDirector", "trustee@example.com", "ElectronicContact.ElectronicMail.Address.Text" },
+				{ null, "smsf0009", null, "PersonNameDetails_FamilyName_Text_Auditor", "Auditor", "PersonNameDetails.FamilyName.Text" },
+				{ null, "smsf0009", null, "FinancialInstitutionAccount_FinancialInstitutionAccount_Number_Refund", "12345678", "FinancialInstitutionAccount.FinancialInstitutionAccount.Number" },
+				{ null, "smsf0009", "Add Member Information", "SuperannuationBenefit_AccountsTransitioningToRetirementIncomeStream_Count", "2", "SuperannuationBenefit.AccountsTransitioningToRetirementIncomeStream.Count" },
 				{ "CTR0010", "ids0007", "Add Hub Arrangement", "Expense_HubArrangementImports_Amount_ForeignHubs" } };
 		Fx.run(() -> {
 			BusinessFiles.create(c, file, "Acme Pty Ltd", "2018-07-01", "2019-06-30", true);
