@@ -395,6 +395,10 @@ class TaxReturnsTest {
 				{ "IEE0003", "iee0003", "Add Trustee Or Partner Declaration", "PersonNameDetails_FamilyName_Text" },
 				{ "IEE0003", "iee0003", "Add Period Details Family Trust", "perioddetailsfamilytrustvbox #Period_Type_Code" },
 				{ "FTER0002", "fter0002", "Add Trustee Declaration", "Declaration_SignatoryIdentifier_Text" },
+				{ null, "iee0003", null, "Elections_InterposedEntityElectionOrRevocation_Code", "E", "Elections.InterposedEntityElectionOrRevocation.Code" },
+				{ null, "dis0003", null, "OrganisationNameDetails_OrganisationalNameType_Code", "MN", "OrganisationNameDetails.OrganisationalNameType.Code" },
+				{ null, "fter0002", null, "AddressDetails_Line1_Text_POSP", "1 Old St", "AddressDetails.Line1.Text" },
+				{ "CGNFT0002", "cgnft0002", null, "PersonNameDetails_Position_Text", "Public officer", "PersonNameDetails.Position.Text" },
 				{ "CTR0010", "ctr0010", null, "PersonNameDetails_FamilyName_Text", "42", "PersonNameDetails.FamilyName.Text" },
 				{ "SMSF0009", "smsf0009", null, "Declaration_SignatoryIdentifier_Text" },
 				{ "CTR0010", "ids0007", "Add Hub Arrangement", "Expense_HubArrangementImports_Amount_ForeignHubs" } };
