@@ -94,11 +94,15 @@ class TransactionsTest {
 		widget(c.getCurrentPage(), name).setZalrotroElementValue(value);
 	}
 
+	/** Line i of the page's edit form. */
+	static Node line(ApplicationController c, int i) {
+		c.getCurrentPage().applyCss();
+		return ((VBox) c.getCurrentPage().lookup("#transactionlinevboxes")).getChildren().get(i);
+	}
+
 	/** Fills line i of the page's edit form. */
 	static void line(ApplicationController c, int i, String account, String amount, String provision, String tax) {
-		Node page = c.getCurrentPage();
-		page.applyCss();
-		Node line = ((VBox) page.lookup("#transactionlinevboxes")).getChildren().get(i);
+		Node line = line(c, i);
 		widget(line, "account").setZalrotroElementValue(account);
 		widget(line, "amount").setZalrotroElementValue(amount);
 		widget(line, "provision").setZalrotroElementValue(provision);
@@ -330,6 +334,44 @@ class TransactionsTest {
 			assertEquals(c.getBusiness().getHomeOfficeTransaction(expense.getTransactionLine(0).getHomeOfficeIdentifier()).getHomeOffice()
 					.getHomeOfficeTransactionNumber(), expense.getTransactionNumber());
 			assertEquals("58.5", expense.getTransactionLine(0).getAmountString());
+		});
+	}
+
+	@Test
+	void aHomeOfficesExpensesAreApportionedByItsFloorAreaAndItsAreasKept() throws Exception {
+		ApplicationController c = BusinessFiles.openNew();
+		Fx.run(() -> {
+			String[] ids = setUp(c);
+			c.gotoHomeOfficeListE();
+			put(c, "Line1T", "1 Home Street");
+			put(c, "homeOfficeFloorArea", "12");
+			put(c, "homeOfficeHomeTotalArea", "150");
+			press(c, "Save");
+			assertEquals("Saved", message(c));
+			press(c, "Transactions");
+			put(c, "transactionDate", "2025-09-01");
+			put(c, "counterparty", ids[2]);
+			widget(line(c, 0), "account").setZalrotroElementValue(ids[0]);
+			widget(line(c, 0), "apportionmentMethod").setZalrotroElementValue("apportioned");
+			widget(line(c, 0), "fullAmount").setZalrotroElementValue("500.00");
+			// 12 of 150 square metres: 8% of the electricity bill
+			assertEquals("40.00", widget(line(c, 0), "amount").getZalrotroElementValue());
+			press(c, "Save");
+			assertEquals("Saved", message(c));
+		});
+		File file = c.zalrotroFile.getFile();
+		Fx.run(() -> {
+			c.closeZalrotroFileE();
+			BusinessFiles.answerFileDialogs(c, file);
+			c.openFileE();
+			Transaction bill = c.getBusiness().getTransactionArrayList().stream()
+					.filter(t -> "purchase_invoice".equals(t.getTransactionType())).findFirst().get();
+			assertEquals("40.00", bill.getTransactionLine(0).getAmountString());
+			c.gotoHomeOfficeTransactionsE(bill, bill.getHomeOfficeIdentifier());
+			press(c, "Home office");
+			assertEquals(12.0, Double.parseDouble(widget(c.getCurrentPage(), "homeOfficeFloorArea").getZalrotroElementValue()));
+			assertEquals(150.0, Double.parseDouble(widget(c.getCurrentPage(), "homeOfficeHomeTotalArea").getZalrotroElementValue()));
+			assertEquals("1 Home Street", widget(c.getCurrentPage(), "Line1T").getZalrotroElementValue());
 		});
 	}
 }

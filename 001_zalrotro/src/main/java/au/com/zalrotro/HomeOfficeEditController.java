@@ -378,8 +378,9 @@ public class HomeOfficeEditController extends ZalrotroBranchController  {
 	
 	/**
 	 * A null home office clears the stored record and transaction but leaves the fields on screen.
-	 * Amount and account are shown from the first line of the linked transaction, or blanked when
-	 * there is no transaction number, no matching transaction or no line.
+	 * The record's own fields are shown from it; amount and account are shown from the first line
+	 * of the linked transaction, or blanked when there is no transaction number, no matching
+	 * transaction or no line.
 	 */
 	public void setHomeOfficeElement(HomeOffice homeOffice) throws Exception {
 		if (homeOffice == null)
@@ -388,6 +389,8 @@ public class HomeOfficeEditController extends ZalrotroBranchController  {
 			return;
 		}
 		this.homeOffice = homeOffice;
+		Document document = homeOffice.buildDocument();
+		loadZalrotroXBRL(document, document.getDocumentElement());
 		String transactionNumber = homeOffice.getHomeOfficeTransactionNumber();
 		if ((transactionNumber == null) || (transactionNumber.isEmpty()))
 		{
