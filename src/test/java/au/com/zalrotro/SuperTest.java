@@ -14,13 +14,16 @@ import au.com.zalrotro.trn.ZalrotroTrnXBRL;
 import au.com.zalrotro.trn.Counterparty;
 import au.com.zalrotro.trn.Transaction;
 import au.com.zalrotro.trn.TransactionLine;
+import au.com.zalrotro.widget.ZalrotroLabelBlankNoYesCombo;
 import au.com.zalrotro.widget.ZalrotroLabelDate;
 
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.List;
 
+import javafx.scene.control.ComboBox;
 import javafx.scene.control.TableView;
+import javafx.util.Pair;
 
 import org.junit.jupiter.api.Test;
 
@@ -100,6 +103,12 @@ class SuperTest {
 		});
 	}
 
+	/** Chooses the item shown as that text in the code combo of that element name on the page shown. */
+	static void choose(ApplicationController c, String name, String shown) {
+		ComboBox<Pair<String, String>> combo = (ComboBox<Pair<String, String>>) ((ZalrotroLabelBlankNoYesCombo) SetupTest.field(c.getCurrentPage(), name)).getControl();
+		combo.getSelectionModel().select(combo.getItems().stream().filter(p -> shown.equals(p.getValue())).findFirst().get());
+	}
+
 	/** A new file with an employee whose pay slip's super line goes to a fund, and the page of the contributions generated from it. */
 	static ApplicationController generated() throws Exception {
 		ApplicationController c = BusinessFiles.openNew();
@@ -155,13 +164,14 @@ class SuperTest {
 			SuperContribution sc = c.getSuperContributionTransactionList().getTransactionArrayList().get(0).getSuperContribution();
 			c.gotoCounterpartySuperContributionEdit(sc, csc);
 			SetupTest.set(c, "superannuationGuaranteeAmount", "120.00");
+			choose(c, "superContributionMemberEmploymentEndReason", "RESIGNED");
 			SetupTest.press(c, "Save");
 			assertEquals("Saved", SetupTest.message(c));
 
 			c.gotoSuperContributionEdit(sc);
 			SetupTest.press(c, "Save contribution file");
 			List<String> file = Files.readAllLines(c.createOtherFile("SuperContribution.csv").toPath());
-			assertTrue(file.stream().anyMatch(l -> l.contains("\"120.00\"") && l.contains("12345678901001") && l.contains("\"062000\"")), String.join("\n", file));
+			assertTrue(file.stream().anyMatch(l -> l.contains("\"120.00\"") && l.contains("12345678901001") && l.contains("\"062000\"") && l.contains("\"RESIGNED\"")), String.join("\n", file));
 		});
 	}
 
@@ -220,6 +230,8 @@ class SuperTest {
 			TPAR saved = c.getTPARTransactionList().getTransactionArrayList().stream().map(t -> t.getTPAR()).filter(t -> t.getTPARNumber().equals(tpar.getTPARNumber())).findFirst().get();
 			c.gotoCounterpartyTPAREdit(saved, payees.getItems().get(0).getCounterpartyTPAR());
 			SetupTest.set(c, "PayeeTradingOrganisationName", "Sparky");
+			assertEquals("P", SetupTest.get(c, "PayeePaymentType"));
+			choose(c, "PayeePaymentType", "Grant");
 			SetupTest.press(c, "Save");
 			assertEquals("Saved", SetupTest.message(c));
 
@@ -231,6 +243,8 @@ class SuperTest {
 			String file = Files.readString(c.createOtherFile("TPAR.txt").toPath());
 			assertTrue(file.startsWith("996IDENTREGISTER1"), file);
 			assertTrue(file.contains("Sparky Electrical") && file.contains("51824753556"), file);
+			// the payee's gross, tax and GST amounts, then the payment type chosen
+			assertTrue(file.contains("00000001500" + "0".repeat(22) + "G"), file);
 		});
 	}
 }
