@@ -387,7 +387,18 @@ class TaxReturnsTest {
 		// button (null: adds no return), return or schedule type (the list's first row of it is opened), button pressed
 		// on its form first (or null), label inside a nested section, and where given its value (else 42) and the
 		// element the document lodged holds it under
-		String[][] labels = { { "CTR0009", "ctr0009", null, "Declaration_SignatoryIdentifier_Text" },
+		String[][] labels = { { "IITR0006", "iitr0006", "Add Other Income", "IncomeTax_IncomeCategory1Other_Code", "Salary and wage income", "IncomeTax.IncomeCategory1Other.Code" },
+				{ null, "iitr0006", null, "IncomeTax_IncomeCategory1Other_Text", "Jury attendance fees", "IncomeTax.IncomeCategory1Other.Text" },
+				{ null, "iitr0006", "Add Salary Or Wage", "Remuneration_WithholdingPaymentIncomeType_Code", "005", "Remuneration.WithholdingPaymentIncomeType.Code" },
+				{ null, "iitr0006", "Add ELS", "Remuneration_UnusedAnnualOrLongServiceLeavePaymentLumpSumA_Code", "R", "Remuneration.UnusedAnnualOrLongServiceLeavePaymentLumpSumA.Code" },
+				{ null, "iitr0006", "Add SLS", "Income_Superannuation_DeathBenefitPaymentNonDependant_Indicator", "true", "Income.Superannuation.DeathBenefitPaymentNonDependant.Indicator" },
+				{ null, "rs0002", null, "Assets_Investment_RealEstatePropertyPurchase_Amount", "450000", "Assets.Investment.RealEstatePropertyPurchase.Amount" },
+				{ null, "wre0003", null, "IncomeTax_Deduction_CarReason_Description", "Visiting clients", "IncomeTax.Deduction.CarReason.Description" },
+				{ "IITR0005", "iitr0005", "Add Other Income", "IncomeTax_IncomeCategory3Other_Code", "Non provisional income", "IncomeTax.IncomeCategory3Other.Code" },
+				{ null, "iitr0005", null, "IncomeTax_IncomeCategory3Other_Text", "Prizes", "IncomeTax.IncomeCategory3Other.Text" },
+				{ null, "iitr0005", "Add Other Deduction", "Expense_DeductibleOther_Text", "Income protection", "Expense.DeductibleOther.Text" },
+				{ null, "iitr0005", "Add PSC", "SuperannuationFundDetails_MemberAccount_Identifier", "M1234", "SuperannuationFundDetails.MemberAccount.Identifier" },
+				{ "CTR0009", "ctr0009", null, "Declaration_SignatoryIdentifier_Text" },
 				{ "TRT0007", "trt0007", null, "Declaration_SignatoryIdentifier_Text" },
 				{ "SMSF0008", "smsf0008", null, "Declaration_SignatoryIdentifier_Text" },
 				{ "DIS0003", "dis0003", null, "Declaration_SignatoryIdentifier_Text" },
