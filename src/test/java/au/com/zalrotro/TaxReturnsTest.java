@@ -388,6 +388,11 @@ class TaxReturnsTest {
 		// on its form first (or null), label inside a nested section, and where given its value (else 42) and the
 		// element the document lodged holds it under
 		String[][] labels = { { "CTR0009", "ctr0009", null, "Declaration_SignatoryIdentifier_Text" },
+				{ null, "ctr0009", null, "FinancialInstitutionAccount_FinancialInstitutionAccount_Number", "012345678", "FinancialInstitutionAccount.FinancialInstitutionAccount.Number" },
+				{ null, "ctr0009", null, "Assets_Inventories_ValuationMethod_Code", "C", "Assets.Inventories.ValuationMethod.Code" },
+				{ null, "ctr0009", null, "UHC_Residency_TaxPurposesCountry_Code", "nz", "Residency.TaxPurposesCountry.Code" },
+				{ null, "ctr0009", null, "IHC_Identifiers_AustralianBusinessNumber_Identifier", "51824753556" },
+				{ null, "ctr0009", null, "ElectronicContact_Telephone_Usage_Code", "03", "ElectronicContact.Telephone.Usage.Code" },
 				{ "TRT0007", "trt0007", null, "Declaration_SignatoryIdentifier_Text" },
 				{ "SMSF0008", "smsf0008", null, "Declaration_SignatoryIdentifier_Text" },
 				{ "DIS0003", "dis0003", null, "Declaration_SignatoryIdentifier_Text" },
@@ -396,6 +401,8 @@ class TaxReturnsTest {
 				{ "IEE0003", "iee0003", "Add Period Details Family Trust", "perioddetailsfamilytrustvbox #Period_Type_Code" },
 				{ "FTER0002", "fter0002", "Add Trustee Declaration", "Declaration_SignatoryIdentifier_Text" },
 				{ "CTR0010", "ctr0010", null, "PersonNameDetails_FamilyName_Text", "42", "PersonNameDetails.FamilyName.Text" },
+				{ null, "ctr0010", null, "FinancialInstitutionAccount_FinancialInstitutionAccount_Number", "012345678", "FinancialInstitutionAccount.FinancialInstitutionAccount.Number" },
+				{ null, "ctr0010", null, "Assets_Inventories_ValuationMethod_Code", "M", "Assets.Inventories.ValuationMethod.Code" },
 				{ "SMSF0009", "smsf0009", null, "Declaration_SignatoryIdentifier_Text" },
 				{ "CTR0010", "ids0007", "Add Hub Arrangement", "Expense_HubArrangementImports_Amount_ForeignHubs" } };
 		Fx.run(() -> {
