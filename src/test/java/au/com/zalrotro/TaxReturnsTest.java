@@ -397,7 +397,14 @@ class TaxReturnsTest {
 				{ "FTER0002", "fter0002", "Add Trustee Declaration", "Declaration_SignatoryIdentifier_Text" },
 				{ "CTR0010", "ctr0010", null, "PersonNameDetails_FamilyName_Text", "42", "PersonNameDetails.FamilyName.Text" },
 				{ "SMSF0009", "smsf0009", null, "Declaration_SignatoryIdentifier_Text" },
-				{ "CTR0010", "ids0007", "Add Hub Arrangement", "Expense_HubArrangementImports_Amount_ForeignHubs" } };
+				{ "CTR0010", "ids0007", "Add Hub Arrangement", "Expense_HubArrangementImports_Amount_ForeignHubs" },
+				{ "PTR0007", "ptr0007", null, "Assets_Inventories_Total_Amount_Closing", "42" },
+				{ null, "ptr0007", null, "Assets_Inventories_ValuationMethod_Code_Closing", "C", "Assets.Inventories.ValuationMethod.Code" },
+				{ null, "ptr0007", null, "Expense_Operating_MotorVehicleTypeOrClaimMethod_Code_JAUS", "S", "Expense.Operating.MotorVehicleTypeOrClaimMethod.Code" },
+				{ null, "ptr0007", null, "AddressDetails_Line1_Text_POSP", "1 Old Street", "AddressDetails.Line1.Text" },
+				{ null, "ptr0007", null, "MailRecipient_PersonNameDetails_FamilyName_Text", "Citizen", "PersonNameDetails.FamilyName.Text" },
+				{ null, "ptr0007", null, "DeclarationPersonUnstructuredName_FullName_Text", "Jane Citizen", "PersonUnstructuredName.FullName.Text" },
+				{ null, "ptr0007", null, "OrganisationNameDetails_OrganisationalName_Text_MNP", "Acme Partners" } };
 		Fx.run(() -> {
 			BusinessFiles.create(c, file, "Acme Pty Ltd", "2018-07-01", "2019-06-30", true);
 			int[] returnOf = new int[labels.length];
