@@ -431,7 +431,14 @@ class TaxReturnsTest {
 				{ null, "ls0006", null, "Tax_Losses_ChangeOfOwnershipOrControlAfterReferenceTime_Indicator", "true", "Tax.Losses.ChangeOfOwnershipOrControlAfterReferenceTime.Indicator" },
 				{ null, "rdtis0003", null, "Identifiers_InnovationRegistrationNumber_Identifier", "IR1234567", "Identifiers.InnovationRegistrationNumber.Identifier" },
 				{ null, "cgts0006", null, "TaxConcession_CapitalGains_SmallBusinessExemptionAssetOrEvent_Code", "G", "TaxConcession.CapitalGains.SmallBusinessExemptionAssetOrEvent.Code" },
-				{ null, "ids0006", null, "Capital_ThinCapitalisation_WorldwideGroupCapitalRatio_Fraction", "0.5", "numerator" } };
+				{ null, "ids0006", null, "Capital_ThinCapitalisation_WorldwideGroupCapitalRatio_Fraction", "0.5", "numerator" },
+				{ "PTR0007", "ptr0007", null, "Assets_Inventories_Total_Amount_Closing", "42" },
+				{ null, "ptr0007", null, "Assets_Inventories_ValuationMethod_Code_Closing", "C", "Assets.Inventories.ValuationMethod.Code" },
+				{ null, "ptr0007", null, "Expense_Operating_MotorVehicleTypeOrClaimMethod_Code_JAUS", "S", "Expense.Operating.MotorVehicleTypeOrClaimMethod.Code" },
+				{ null, "ptr0007", null, "AddressDetails_Line1_Text_POSP", "1 Old Street", "AddressDetails.Line1.Text" },
+				{ null, "ptr0007", null, "MailRecipient_PersonNameDetails_FamilyName_Text", "Citizen", "PersonNameDetails.FamilyName.Text" },
+				{ null, "ptr0007", null, "DeclarationPersonUnstructuredName_FullName_Text", "Jane Citizen", "PersonUnstructuredName.FullName.Text" },
+				{ null, "ptr0007", null, "OrganisationNameDetails_OrganisationalName_Text_MNP", "Acme Partners" } };
 		Fx.run(() -> {
 			BusinessFiles.create(c, file, "Acme Pty Ltd", "2018-07-01", "2019-06-30", true);
 			int[] returnOf = new int[labels.length];
