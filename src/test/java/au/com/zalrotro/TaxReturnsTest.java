@@ -423,6 +423,7 @@ class TaxReturnsTest {
 				{ null, "smsf0008", null, "FinancialInstitutionAccount_FinancialInstitutionAccount_Number_Refund", "12345678", "FinancialInstitutionAccount.FinancialInstitutionAccount.Number" },
 				{ null, "smsf0008", "Add Member Information", "SuperannuationBenefit_AccountsTransitioningToRetirementIncomeStream_Count", "2", "SuperannuationBenefit.AccountsTransitioningToRetirementIncomeStream.Count" },
 				{ null, "smsf0008", null, "ElectronicContact_ElectronicMail_Address_Text_TrusteeOrDirector", "trustee@example.com", "ElectronicContact.ElectronicMail.Address.Text" },
+				{ null, "smsf0008", "Add Zalrotro Label CGTCode Combo", "cgtexemptionvbox ZalrotroLabelCGTCodeSMSF0008Combo", "E - Foreign resident CGT exemption", "CapitalGainsTax.ExemptionOrRolloverApplied.Code" },
 				{ null, "smsf0009", null, "PersonNameDetails_FamilyName_Text_Auditor", "Auditor", "PersonNameDetails.FamilyName.Text" },
 				{ null, "smsf0009", null, "FinancialInstitutionAccount_FinancialInstitutionAccount_Number_Refund", "12345678", "FinancialInstitutionAccount.FinancialInstitutionAccount.Number" },
 				{ null, "smsf0009", "Add Member Information", "SuperannuationBenefit_AccountsTransitioningToRetirementIncomeStream_Count", "2", "SuperannuationBenefit.AccountsTransitioningToRetirementIncomeStream.Count" },

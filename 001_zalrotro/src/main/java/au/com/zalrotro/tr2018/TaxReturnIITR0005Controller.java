@@ -637,8 +637,6 @@ public class TaxReturnIITR0005Controller extends ZalrotroBranchController {
     protected ZalrotroLabelCGTCodeCombo addZalrotroLabelCGTCodeCombo() {
         try {
             final ZalrotroLabelCGTCodeCombo sw = new ZalrotroLabelCGTCodeCombo();
-            sw.setZalrotroElementName("CapitalGainsTax.ExemptionOrRolloverApplied.Code");
-            sw.setZalrotroElementNamespace("http://www.zalrotro.com.au/");
             sw.getZalrotroController().initialize(null, null);
             cgtexemptionvbox.getChildren().add(sw);
             final Button b = new Button("Delete exemption or rollover");
