@@ -389,6 +389,15 @@ class TaxReturnsTest {
 		// element the document lodged holds it under
 		String[][] labels = { { "CTR0009", "ctr0009", null, "Declaration_SignatoryIdentifier_Text" },
 				{ "TRT0007", "trt0007", null, "Declaration_SignatoryIdentifier_Text" },
+				{ null, "trt0007", null, "FinancialInstitutionAccount_FinancialInstitutionAccount_Number", "12345678", "FinancialInstitutionAccount.FinancialInstitutionAccount.Number" },
+				{ null, "trt0007", null, "Assets_Inventories_ValuationMethod_Code_Closing_Instant", "C", "Assets.Inventories.ValuationMethod.Code" },
+				{ null, "trt0007", null, "PersonNameDetails_FamilyName_Text_MR", "Citizen", "PersonNameDetails.FamilyName.Text" },
+				// the death benefit sections are lodged when their amount is given; the lump sum one is left
+				// unlodged so that the document's first beneficiary type code is the termination payment's
+				{ null, "trt0007", null, "SuperannuationBenefit_DeathBenefitEmploymentTerminationPaymentTaxableComponent_Amount_ETPD" },
+				{ null, "trt0007", null, "InsuranceBenefits_BeneficiaryType_Code_JAUS_ETPD", "D", "InsuranceBenefits.BeneficiaryType.Code" },
+				{ null, "trt0007", null, "InsuranceBenefits_DeathBenefit_Indicator_JAUS_ND", "true" },
+				{ null, "trt0007", null, "IncomeTax_IncomeOrLossTaxable_Amount_Prim_NBPE", "42", "IncomeTax.IncomeOrLossTaxable.Amount" },
 				{ "SMSF0008", "smsf0008", null, "Declaration_SignatoryIdentifier_Text" },
 				{ "DIS0003", "dis0003", null, "Declaration_SignatoryIdentifier_Text" },
 				{ "IEE0003", "iee0003", "Add Declaration", "Declaration_SignatoryIdentifier_Text" },
