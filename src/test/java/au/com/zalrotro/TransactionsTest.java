@@ -317,6 +317,12 @@ class TransactionsTest {
 			assertEquals("purchase_invoice", table(c).getItems().get(0).getTransactionType());
 
 			c.gotoFuelTaxCreditListE();
+			assertInstanceOf(FuelTaxCreditEditVBox.class, c.getCurrentPage());
+			put(c, "fuelTaxCreditUsageType", "not_public_roads");
+			put(c, "fuelTaxCreditFuelType", "liquid");
+			press(c, "Save");
+			assertEquals("Saved", message(c));
+			press(c, "Transactions");
 			assertInstanceOf(TransactionsTableFuelTaxCreditVBox.class, c.getCurrentPage());
 			enter(c, ids, "2025-09-02", "Diesel", "200.00", "20.00");
 			assertEquals(1, table(c).getItems().size());
@@ -334,6 +340,19 @@ class TransactionsTest {
 			assertEquals(c.getBusiness().getHomeOfficeTransaction(expense.getTransactionLine(0).getHomeOfficeIdentifier()).getHomeOffice()
 					.getHomeOfficeTransactionNumber(), expense.getTransactionNumber());
 			assertEquals("58.5", expense.getTransactionLine(0).getAmountString());
+		});
+		File file = c.zalrotroFile.getFile();
+		Fx.run(() -> {
+			c.closeZalrotroFileE();
+			BusinessFiles.answerFileDialogs(c, file);
+			c.openFileE();
+			Transaction diesel = c.getBusiness().getTransactionArrayList().stream()
+					.filter(t -> t.getTransactionType() != null && t.getFuelTaxCreditIdentifier() != null).findFirst().get();
+			c.gotoFuelTaxCreditTransactionsE(diesel, diesel.getFuelTaxCreditIdentifier());
+			assertEquals(1, table(c).getItems().size());
+			press(c, "Fuel tax credit");
+			assertEquals("not_public_roads", widget(c.getCurrentPage(), "fuelTaxCreditUsageType").getZalrotroElementValue());
+			assertEquals("liquid", widget(c.getCurrentPage(), "fuelTaxCreditFuelType").getZalrotroElementValue());
 		});
 	}
 

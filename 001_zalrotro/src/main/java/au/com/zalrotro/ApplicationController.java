@@ -2456,16 +2456,27 @@ public class ApplicationController extends ZalrotroBranchController {
 	}
 
 	/**
-	 * A fuel tax credit's transactions; with none given, a new fuel tax credit.
+	 * A new fuel tax credit, with its own identifier, on the first line of a transaction of its own.
+	 */
+	public FuelTaxCredit addFuelTaxCredit() throws Exception {
+		FuelTaxCredit f = addRecord().addBlankTransactionLine().getOrAddFuelTaxCredit();
+		f.assignUUIDToFuelTaxCreditIdentifier();
+		return f;
+	}
+
+	public void saveFuelTaxCredit(FuelTaxCredit fuelTaxCredit) throws Exception {
+		saveZalrotroFile();
+	}
+
+	/**
+	 * The fuel tax credit's page, showing the saved record of the one given; with none given, a new
+	 * fuel tax credit.
 	 */
 	public void gotoFuelTaxCreditEdit(FuelTaxCredit fuelTaxCredit) throws Exception {
-		TransactionsTableFuelTaxCreditVBox page = new TransactionsTableFuelTaxCreditVBox(this);
-		if (fuelTaxCredit == null) {
-			fuelTaxCredit = new FuelTaxCredit();
-			fuelTaxCredit.assignUUIDToFuelTaxCreditIdentifier();
-		}
-		page.setFuelTaxCredit(fuelTaxCredit);
-		showTransactionsTable(page, null);
+		FuelTaxCreditEditVBox page = new FuelTaxCreditEditVBox(this);
+		Transaction ftct = fuelTaxCredit == null ? null : getOrInitTrnXBRL().getFuelTaxCreditTransaction(fuelTaxCredit);
+		page.setFuelTaxCreditElement(ftct == null ? null : ftct.getFuelTaxCredit());
+		showPage(page);
 	}
 
 	public void gotoFuelTaxCreditList() throws Exception {
@@ -2474,6 +2485,13 @@ public class ApplicationController extends ZalrotroBranchController {
 
 	@FXML public void gotoFuelTaxCreditListE() throws Exception {
 		gotoFuelTaxCreditList();
+	}
+
+	public void gotoFuelTaxCreditTransactionsE(Transaction transaction, FuelTaxCredit fuelTaxCredit) throws Exception {
+		if (fuelTaxCredit == null) {
+			throw new Exception("Error, the fuel tax credit is not yet saved");
+		}
+		gotoFuelTaxCreditTransactionsE(transaction, fuelTaxCredit.getFuelTaxCreditIdentifier());
 	}
 
 	public void gotoFuelTaxCreditTransactionsE(Transaction transaction, String fuelTaxCreditIdentifier) throws Exception {

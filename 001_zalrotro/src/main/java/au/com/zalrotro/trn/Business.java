@@ -448,8 +448,10 @@ public class Business extends ZalrotroAbstractBranchElement {
             return null;
         }
         for (Transaction t : getTransactionArrayList()) {
+            // The record's own transaction has no type; the worksheet's purchases carry only its
+            // identifier.
             TransactionLine tl = t.getFirstTransactionLine();
-            if (tl != null && tl.getFuelTaxCredit() != null && fuelTaxCreditIdentifier.equals(tl.getFuelTaxCreditIdentifier())) {
+            if (t.getTransactionType() == null && tl != null && tl.getFuelTaxCredit() != null && fuelTaxCreditIdentifier.equals(tl.getFuelTaxCreditIdentifier())) {
                 return t;
             }
         }
