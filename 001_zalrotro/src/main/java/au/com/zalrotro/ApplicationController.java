@@ -2464,10 +2464,6 @@ public class ApplicationController extends ZalrotroBranchController {
 		return f;
 	}
 
-	public void saveFuelTaxCredit(FuelTaxCredit fuelTaxCredit) throws Exception {
-		saveZalrotroFile();
-	}
-
 	/**
 	 * The fuel tax credit's page, showing the saved record of the one given; with none given, a new
 	 * fuel tax credit.

@@ -74,7 +74,7 @@ public class FuelTaxCreditEditController extends ZalrotroBranchController  {
 			// cleared rather than kept.
 			fuelTaxCredit.removeMasterFileInformation();
 			fuelTaxCredit.loadDocumentElement(resultDoc, resultDoc.getDocumentElement());
-			applicationController.saveFuelTaxCredit(fuelTaxCredit);
+			applicationController.saveZalrotroFile();
 			error_message.setText("Saved");
 		}
 		catch (Exception e)
