@@ -446,6 +446,7 @@ class TaxReturnsTest {
 				{ null, "ptr0007", null, "Assets_Inventories_ValuationMethod_Code_Closing", "C", "Assets.Inventories.ValuationMethod.Code" },
 				{ null, "ptr0007", null, "Expense_Operating_MotorVehicleTypeOrClaimMethod_Code_JAUS", "S", "Expense.Operating.MotorVehicleTypeOrClaimMethod.Code" },
 				{ null, "ptr0007", null, "AddressDetails_Line1_Text_POSP", "1 Old Street", "AddressDetails.Line1.Text" },
+				{ null, "ptr0007", null, "AddressDetails_Usage_Code_POSP", "POS", "AddressDetails.Usage.Code" },
 				{ null, "ptr0007", null, "MailRecipient_PersonNameDetails_FamilyName_Text", "Citizen", "PersonNameDetails.FamilyName.Text" },
 				{ null, "ptr0007", null, "DeclarationPersonUnstructuredName_FullName_Text", "Jane Citizen", "PersonUnstructuredName.FullName.Text" },
 				{ null, "ptr0007", null, "OrganisationNameDetails_OrganisationalName_Text_MNP", "Acme Partners" } };
