@@ -34,6 +34,7 @@ import javafx.scene.Node;
 import javafx.scene.Parent;
 import javafx.scene.Scene;
 import javafx.scene.control.Label;
+import javafx.scene.control.ListView;
 import javafx.scene.control.TableView;
 import javafx.scene.layout.VBox;
 
@@ -317,9 +318,11 @@ class TransactionsTest {
 			assertEquals("purchase_invoice", table(c).getItems().get(0).getTransactionType());
 
 			c.gotoFuelTaxCreditListE();
+			press(c, "New");
 			assertInstanceOf(FuelTaxCreditEditVBox.class, c.getCurrentPage());
 			put(c, "fuelTaxCreditUsageType", "not_public_roads");
 			put(c, "fuelTaxCreditFuelType", "liquid");
+			put(c, "fuelTaxCreditComment", "Delivery van");
 			press(c, "Save");
 			assertEquals("Saved", message(c));
 			press(c, "Transactions");
@@ -327,8 +330,14 @@ class TransactionsTest {
 			enter(c, ids, "2025-09-02", "Diesel", "200.00", "20.00");
 			assertEquals(1, table(c).getItems().size());
 			assertTrue(table(c).getItems().get(0).getTransactionLine(0).getFuelTaxCredit() != null);
+			press(c, "Fuel tax credit list");
+			press(c, "New");
+			put(c, "fuelTaxCreditUsageType", "heavy_emergency_vehicles");
+			put(c, "fuelTaxCreditComment", "Tow truck");
+			press(c, "Save");
 
 			c.gotoHomeOfficeListE();
+			press(c, "New");
 			put(c, "homeOfficeStartDate", "2025-07-01");
 			put(c, "homeOfficeEndDate", "2025-09-30");
 			put(c, "homeOfficeHoursUsagePerWeek", "10");
@@ -353,6 +362,19 @@ class TransactionsTest {
 			press(c, "Fuel tax credit");
 			assertEquals("not_public_roads", widget(c.getCurrentPage(), "fuelTaxCreditUsageType").getZalrotroElementValue());
 			assertEquals("liquid", widget(c.getCurrentPage(), "fuelTaxCreditFuelType").getZalrotroElementValue());
+			press(c, "Fuel tax credit list");
+			// by name: the tow truck's usage type comes first
+			for (String comment : new String[] {"Tow truck", "Delivery van"}) {
+				ListView<Transaction> list = (ListView<Transaction>) c.getCurrentPage().lookup(".list-view");
+				assertEquals(2, list.getItems().size());
+				list.getSelectionModel().select(comment.equals("Tow truck") ? 0 : 1);
+				press(c, "Open");
+				assertEquals(comment, widget(c.getCurrentPage(), "fuelTaxCreditComment").getZalrotroElementValue());
+				c.gotoFuelTaxCreditListE();
+			}
+			press(c, "New");
+			String blank = widget(c.getCurrentPage(), "fuelTaxCreditComment").getZalrotroElementValue();
+			assertTrue(blank == null || blank.isEmpty());
 		});
 	}
 
@@ -362,6 +384,7 @@ class TransactionsTest {
 		Fx.run(() -> {
 			String[] ids = setUp(c);
 			c.gotoHomeOfficeListE();
+			press(c, "New");
 			put(c, "Line1T", "1 Home Street");
 			put(c, "homeOfficeFloorArea", "12");
 			put(c, "homeOfficeHomeTotalArea", "150");
@@ -391,6 +414,12 @@ class TransactionsTest {
 			assertEquals(12.0, Double.parseDouble(widget(c.getCurrentPage(), "homeOfficeFloorArea").getZalrotroElementValue()));
 			assertEquals(150.0, Double.parseDouble(widget(c.getCurrentPage(), "homeOfficeHomeTotalArea").getZalrotroElementValue()));
 			assertEquals("1 Home Street", widget(c.getCurrentPage(), "Line1T").getZalrotroElementValue());
+			c.gotoHomeOfficeListE();
+			ListView<Transaction> list = (ListView<Transaction>) c.getCurrentPage().lookup(".list-view");
+			assertEquals(1, list.getItems().size());
+			list.getSelectionModel().select(0);
+			press(c, "Open");
+			assertEquals(150.0, Double.parseDouble(widget(c.getCurrentPage(), "homeOfficeHomeTotalArea").getZalrotroElementValue()));
 		});
 	}
 }

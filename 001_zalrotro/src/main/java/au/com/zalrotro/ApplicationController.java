@@ -103,8 +103,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.function.BiFunction;
+import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.prefs.Preferences;
+import java.util.stream.Collectors;
 
 import javafx.application.Platform;
 import javafx.collections.FXCollections;
@@ -2109,7 +2111,8 @@ public class ApplicationController extends ZalrotroBranchController {
 
 	public void gotoProvisionList() {
 		try {
-			showPage(buildSetupListPage("Provisions", getProvisionTransactionObservableList(), false));
+			showPage(buildSetupListPage("Provisions", getProvisionTransactionObservableList(), Transaction::getProvisionName,
+					t -> gotoProvisionEdit(t == null ? null : t.getProvision())));
 		} catch (Exception e) {
 			e.printStackTrace();
 			setStatusBarMessage(e.getMessage());
@@ -2122,7 +2125,8 @@ public class ApplicationController extends ZalrotroBranchController {
 
 	public void gotoAccountList() {
 		try {
-			showPage(buildSetupListPage("Accounts", getAccountTransactionObservableList(), true));
+			showPage(buildSetupListPage("Accounts", getAccountTransactionObservableList(), Transaction::getAccountName,
+					t -> gotoAccountEdit(t == null ? null : t.getAccount())));
 		} catch (Exception e) {
 			e.printStackTrace();
 			setStatusBarMessage(e.getMessage());
@@ -2154,24 +2158,31 @@ public class ApplicationController extends ZalrotroBranchController {
 	}
 
 	/**
-	 * The list of accounts or provisions, by name: a double click or "Open" edits the one
-	 * selected, "New" a new one.
+	 * What a list page's "Open" (a saved record) and "New" (null) go to.
 	 */
-	protected VBox buildSetupListPage(String heading, ObservableList<Transaction> items, boolean accounts) {
-		ListView<Transaction> list = new ListView<Transaction>(items.sorted((a, b) -> String.valueOf(setupName(a, accounts)).compareToIgnoreCase(String.valueOf(setupName(b, accounts)))));
+	protected interface RecordOpener {
+		void open(Transaction record) throws Exception;
+	}
+
+	/**
+	 * A list of records (accounts, provisions, home offices, fuel tax credits), by name: a double
+	 * click or "Open" edits the one selected, "New" a new one.
+	 */
+	protected VBox buildSetupListPage(String heading, ObservableList<Transaction> items, Function<Transaction, String> name, RecordOpener opener) {
+		ListView<Transaction> list = new ListView<Transaction>(items.sorted((a, b) -> String.valueOf(name.apply(a)).compareToIgnoreCase(String.valueOf(name.apply(b)))));
 		list.setCellFactory(lv -> new ListCell<Transaction>() {
 			@Override
 			protected void updateItem(Transaction item, boolean empty) {
 				super.updateItem(item, empty);
-				setText(item == null || empty ? null : setupName(item, accounts));
+				setText(item == null || empty ? null : name.apply(item));
 			}
 		});
-		Runnable open = () -> openSetupItem(list.getSelectionModel().getSelectedItem(), accounts, false);
+		Runnable open = () -> openSetupItem(list.getSelectionModel().getSelectedItem(), opener, false);
 		list.setOnMouseClicked(e -> { if (e.getClickCount() == 2) open.run(); });
 		Button openButton = new Button("Open");
 		openButton.setOnAction(e -> open.run());
 		Button newButton = new Button("New");
-		newButton.setOnAction(e -> openSetupItem(null, accounts, true));
+		newButton.setOnAction(e -> openSetupItem(null, opener, true));
 		Label title = new Label(heading);
 		title.getStyleClass().add("page_heading");
 		VBox page = new VBox(10, title, list, new HBox(10, openButton, newButton));
@@ -2179,20 +2190,19 @@ public class ApplicationController extends ZalrotroBranchController {
 		return page;
 	}
 
-	protected String setupName(Transaction t, boolean accounts) {
-		return accounts ? t.getAccountName() : t.getProvisionName();
+	/**
+	 * A record's name on a list page: its parts that are set, separated by spaces.
+	 */
+	protected static String recordName(String... parts) {
+		return Arrays.stream(parts).filter(p -> p != null && !p.isEmpty()).collect(Collectors.joining(" "));
 	}
 
-	protected void openSetupItem(Transaction t, boolean accounts, boolean isNew) {
+	protected void openSetupItem(Transaction t, RecordOpener opener, boolean isNew) {
 		try {
 			if (t == null && !isNew) {
 				throw new Exception("Error, nothing is selected.");
 			}
-			if (accounts) {
-				gotoAccountEdit(t == null ? null : t.getAccount());
-			} else {
-				gotoProvisionEdit(t == null ? null : t.getProvision());
-			}
+			opener.open(t);
 		} catch (Exception e) {
 			e.printStackTrace();
 			setStatusBarMessage(e.getMessage());
@@ -2475,8 +2485,16 @@ public class ApplicationController extends ZalrotroBranchController {
 		showPage(page);
 	}
 
+	/**
+	 * The saved fuel tax credit records, each by its usage type, fuel type and comment.
+	 */
 	public void gotoFuelTaxCreditList() throws Exception {
-		gotoFuelTaxCreditEdit(null);
+		ZalrotroLabelFuelTaxCreditUsageTypeCombo usageTypes = new ZalrotroLabelFuelTaxCreditUsageTypeCombo();
+		ZalrotroLabelFuelTaxCreditFuelTypeCombo fuelTypes = new ZalrotroLabelFuelTaxCreditFuelTypeCombo();
+		showPage(buildSetupListPage("Fuel tax credits", FXCollections.observableArrayList(getRecordList(t -> t.getFuelTaxCredit() != null).getTransactionArrayList()),
+				t -> recordName(usageTypes.getDisplayValue(t.getFuelTaxCredit().getFuelTaxCreditUsageType()),
+						fuelTypes.getDisplayValue(t.getFuelTaxCredit().getFuelTaxCreditFuelType()), t.getFuelTaxCredit().getFuelTaxCreditComment()),
+				t -> gotoFuelTaxCreditEdit(t == null ? null : t.getFuelTaxCredit())));
 	}
 
 	@FXML public void gotoFuelTaxCreditListE() throws Exception {
@@ -2528,9 +2546,15 @@ public class ApplicationController extends ZalrotroBranchController {
 		showPage(page);
 	}
 
+	/**
+	 * The saved home offices, each by its start and end dates and address line.
+	 */
 	public void gotoHomeOfficeList() {
 		try {
-			gotoHomeOfficeEdit(null);
+			showPage(buildSetupListPage("Home offices", FXCollections.observableArrayList(getRecordList(t -> t.getHomeOffice() != null).getTransactionArrayList()),
+					t -> recordName(t.getHomeOffice().getHomeOfficeStartDate(), t.getHomeOffice().getHomeOfficeEndDate(),
+							t.getHomeOffice().getAddressDetails() == null ? null : t.getHomeOffice().getAddressDetails().getLine1T()),
+					t -> gotoHomeOfficeEdit(t == null ? null : t.getHomeOffice())));
 		} catch (Exception e) {
 			e.printStackTrace();
 			setStatusBarMessage(e.getMessage());
