@@ -364,12 +364,13 @@ class TransactionsTest {
 			assertEquals("liquid", widget(c.getCurrentPage(), "fuelTaxCreditFuelType").getZalrotroElementValue());
 			press(c, "Fuel tax credit list");
 			// by name: the tow truck's usage type comes first
-			for (String comment : new String[] {"Tow truck", "Delivery van"}) {
+			String[] comments = {"Tow truck", "Delivery van"};
+			for (int i = 0; i < comments.length; i++) {
 				ListView<Transaction> list = (ListView<Transaction>) c.getCurrentPage().lookup(".list-view");
 				assertEquals(2, list.getItems().size());
-				list.getSelectionModel().select(comment.equals("Tow truck") ? 0 : 1);
+				list.getSelectionModel().select(i);
 				press(c, "Open");
-				assertEquals(comment, widget(c.getCurrentPage(), "fuelTaxCreditComment").getZalrotroElementValue());
+				assertEquals(comments[i], widget(c.getCurrentPage(), "fuelTaxCreditComment").getZalrotroElementValue());
 				c.gotoFuelTaxCreditListE();
 			}
 			press(c, "New");
