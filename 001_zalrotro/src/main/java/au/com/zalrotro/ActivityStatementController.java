@@ -64,6 +64,7 @@ public class ActivityStatementController extends ZalrotroBranchController {
 		// a change on an obligation page changes the summary
 		gstObligationVBox.setSingleChangeListener((o, ov, nv) -> updateSummary());
 		paygiObligationVBox.setSingleChangeListener((o, ov, nv) -> updateSummary());
+		fbtObligationVBox.setSingleChangeListener((o, ov, nv) -> updateSummary());
 	}
 
 	/**
