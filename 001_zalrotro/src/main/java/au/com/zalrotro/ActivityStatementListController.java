@@ -27,6 +27,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.ResourceBundle;
 import java.util.UUID;
+import java.util.concurrent.FutureTask;
 
 import javafx.application.Platform;
 import javafx.collections.FXCollections;
@@ -728,8 +729,11 @@ public class ActivityStatementListController extends ZalrotroBranchController
 							asls.setActivityStatementNumber(din);
 						}
 					    }
-					    // Re-sorts the list and rebinds the table. This runs on the worker thread.
-					    setASLStatementObservableList();
+					    // Re-sorts the list and rebinds the table on the FX thread. The worker waits for it, so
+					    // the next step of the chain reads the list once it is sorted.
+					    FutureTask<Void> rebind=new FutureTask<Void>(()->setASLStatementObservableList(),null);
+					    Platform.runLater(rebind);
+					    rebind.get();
 					}
 				    }
 				}
@@ -766,8 +770,9 @@ public class ActivityStatementListController extends ZalrotroBranchController
 				error_message.setText(e.getMessage());
 				xbrlFileController.setStatusBarMessage(e.getMessage());
 			    });
-			// The button is re-enabled here whatever the chain position, because a failed step
-			// ends the chain.
+			// The key is reprotected and the button is re-enabled here whatever the chain position,
+			// because a failed step ends the chain.
+			xbrlFileController.reprotectAUSKeyCredentialPrivateKey();
 			downloadAndPrefillButton.disableProperty().set(false);
 		    }
 		    finally
