@@ -358,8 +358,11 @@ public class BatchSTPLodgeController extends ZalrotroBranchController {
 			attachment.setSchema("ato.payevnt.0003.2018.01.00.xsd");
 			attachments.add(attachment);
 			int n = 2;
-			for (Transaction paySlip : getPaySlips()) {
+			for (Transaction paySlip : xbrlFileController.getBatchTransactions(batchTransaction.getBatchIdentifier())) {
 				PEE0003Payee payee = paySlip.getTransactionPayEventEmp();
+				if (payee == null) {
+					continue;
+				}
 				Document child = dBuilder.newDocument();
 				child.setXmlStandalone(true);
 				payee.buildSBRElement(child, null);
