@@ -39,6 +39,7 @@ import java.util.HashMap;
 import java.util.ResourceBundle;
 import java.util.TimeZone;
 import java.util.UUID;
+import java.util.concurrent.FutureTask;
 
 import javafx.application.Platform;
 import javafx.beans.value.ChangeListener;
@@ -1084,6 +1085,16 @@ public class BusinessMessageListController extends ZalrotroBranchController {
         }).start();
     }
 
+    private void runOnFxAndWait(Runnable r) throws Exception {
+        if (Platform.isFxApplicationThread()) {
+            r.run();
+        } else {
+            FutureTask<Void> task = new FutureTask<Void>(r, null);
+            Platform.runLater(task);
+            task.get();
+        }
+    }
+
     private void getMessagesFromFile(File file, String businessFileName) throws Exception {
 
         // The downloaded file is always closed in finally; a missing file is ignored.
@@ -1119,9 +1130,9 @@ public class BusinessMessageListController extends ZalrotroBranchController {
                                     dosave = true;
                                     bmh.put(bmi,newbm);
 
-                                    // Pane creation is posted to the UI thread; bmtph is filled
-                                    // there, after bmh.
-                                    Platform.runLater(() -> {
+                                    // The pane is made on the UI thread while this thread waits,
+                                    // so the file is still open; bmtph is filled there, after bmh.
+                                    runOnFxAndWait(() -> {
                                         BusinessMessageTitledPane bmtp = addBusinessMessageTitledPane(false);
                                         bmtp.setBusinessMessageListController(this);
                                         bmtp.setBusinessMessageElement(gf, newbm);
