@@ -622,6 +622,7 @@ public class CounterpartyTFNDController extends ZalrotroBranchController {
 						if (CounterpartyTFNDController.this.counterparty == counterparty && CounterpartyTFNDController.this.sbrDocumentTFND0004 == sbrDocumentTFND0004) {
 							CounterpartyTFNDController.this.error_message.setText(ex.getMessage());
 							xbrlFileController.setStatusBarMessage(ex.getMessage());
+							CounterpartyTFNDController.this.lodgeButton.disableProperty().set(false);
 						}
 					});
 				} finally {
