@@ -230,8 +230,7 @@ public class CounterpartyTFNDListController extends ZalrotroBranchController imp
         // The counterparty's own list is sorted in place and then wrapped, not copied, so the
         // table shows that same list.
         ArrayList<SBRDocumentTFND0004> sbrDocumentTFND0004ArrayList = counterparty.getSBRDocumentTFND0004List();
-        // A null or empty list clears the table but leaves tfndObservableList as it was, so
-        // buildPDF may print the previous counterparty's entries or fail on null.
+        // A null or empty list shows a new empty list, so buildPDF prints no entries.
         if(sbrDocumentTFND0004ArrayList !=null && sbrDocumentTFND0004ArrayList.size()!=0) {
             //sort the tfnds. Latest first
             sbrDocumentTFND0004ArrayList.sort( new Comparator<SBRDocumentTFND0004> () {
@@ -277,12 +276,15 @@ public class CounterpartyTFNDListController extends ZalrotroBranchController imp
                     return 0;
                 }
             } );
-            // The table is backed by the counterparty's list, so refreshTable is enough after
-            // deleteSBRDocumentTFND0004 changes it in place.
+            // The table is backed by the counterparty's list, so it is wrapped again after
+            // deleteSBRDocumentTFND0004 changes it.
             tfndObservableList = FXCollections.observableList(sbrDocumentTFND0004ArrayList);
             counterpartyTFNDTable.setItems(tfndObservableList);
         }
-        else counterpartyTFNDTable.getItems().clear();
+        else {
+            tfndObservableList = FXCollections.observableArrayList();
+            counterpartyTFNDTable.setItems(tfndObservableList);
+        }
 
     }
 
@@ -313,7 +315,7 @@ public class CounterpartyTFNDListController extends ZalrotroBranchController imp
             if(counterparty == null) throw new Exception("Error, cannot delete, no counterparty selected");
             counterparty.deleteSBRDocumentTFND0004(tfndIdentifiers);
             xbrlFileController.saveCounterparty(counterparty);
-            refreshTable();
+            setCounterpartyTFNDObservableList();
         } catch (Exception e) {
             error_message.setText(e.getMessage());
             xbrlFileController.setStatusBarMessage(e.getMessage());
@@ -367,7 +369,6 @@ public class CounterpartyTFNDListController extends ZalrotroBranchController imp
         // own headings through newPDFPageAdded.
         gpw.setAddPageCallback(this);
 
-        // Fails if setCounterpartyElement has never filled tfndObservableList.
         for(SBRDocumentTFND0004 t : tfndObservableList) {
             gpw.prepareString(2, t.getSBRDocumentStatus(), true, fontSize);
             gpw.prepareString(3, t.getPrettySBRDocumentDateTime(), true, fontSize);
