@@ -188,7 +188,9 @@ public class EmployeeListController extends ZalrotroBranchController {
     @FXML
 	public void refreshTable() {
     	// Refresh the filter
-		updateFilter("A value required to make it work");
+		if (filteredItems != null) {
+			updateFilter("A value required to make it work");
+		}
 		employeeTable.refresh();
 	}
 
