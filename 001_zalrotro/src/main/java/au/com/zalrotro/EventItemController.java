@@ -75,10 +75,11 @@ public class EventItemController extends ZalrotroBranchController {
     		String desc = eventItem.getParsedLongestDescription();
     		
     		String severity = eventItem.getSeverityCode();
+    		String prefix = "";
     		if (severity != null && !severity.isEmpty()) {
-    			// The severity prefix is added before parsing, so a description made of markup
-    			// alone no longer parses and is shown as raw text.
-    			desc = severity + ": " + desc;
+    			// The severity prefix is added to the displayed text, after parsing, so a
+    			// description made of markup alone still parses.
+    			prefix = severity + ": ";
     		}
     		String codeLocation = eventItem.getCodeLocation();
     		this.locations = eventItem.getLocations();
@@ -92,9 +93,9 @@ public class EventItemController extends ZalrotroBranchController {
     			// Try to parse the desc into an xml document
     			if (dBuilder == null) {
         			if (codeLocation == null || codeLocation.isEmpty()) {
-        	    		event_item_message.setText(desc);
+        	    		event_item_message.setText(prefix + desc);
         			} else {
-        	    		event_item_message.setText(desc + " " + codeLocation);
+        	    		event_item_message.setText(prefix + desc + " " + codeLocation);
         			}
     			} else {
     				try {
@@ -104,16 +105,16 @@ public class EventItemController extends ZalrotroBranchController {
 		    			if (codeLocation == null || codeLocation.isEmpty()) {
 			    			// getTextContent joins every text node under the root, dropping the
 			    			// tags.
-			    			event_item_message.setText(doc.getDocumentElement().getTextContent());
+			    			event_item_message.setText(prefix + doc.getDocumentElement().getTextContent());
 		    			} else {
-		    				event_item_message.setText(doc.getDocumentElement().getTextContent() + " " + codeLocation);
+		    				event_item_message.setText(prefix + doc.getDocumentElement().getTextContent() + " " + codeLocation);
 		    			}
     				} catch (Exception e) {
     					// If there is an error just plot out the desc as it is
     	    			if (codeLocation == null || codeLocation.isEmpty()) {
-    			    		event_item_message.setText(desc);
+    			    		event_item_message.setText(prefix + desc);
     	    			} else {
-    	    				event_item_message.setText(desc + " " + codeLocation);
+    	    				event_item_message.setText(prefix + desc + " " + codeLocation);
     	    			}
     				}
     			}		
