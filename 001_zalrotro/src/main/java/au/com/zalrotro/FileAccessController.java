@@ -178,11 +178,10 @@ public class FileAccessController extends ZalrotroBranchController {
 	
 	/**
 	 * Strips PEM armour and line breaks to leave the bare Base64 body. The BEGIN marker is removed
-	 * only when followed by a plain newline, so with CRLF endings it stays in the text and
-	 * decoding later fails.
+	 * whatever line ending follows it.
 	 */
 	public String getPublicKeyDerStr(String pemStr) {
-		String publicKeyDer = pemStr.replace("-----BEGIN CERTIFICATE-----\n", "");
+		String publicKeyDer = pemStr.replace("-----BEGIN CERTIFICATE-----", "");
 		publicKeyDer = publicKeyDer.replace("-----END CERTIFICATE-----", "");
 		publicKeyDer = publicKeyDer.replaceAll("\n", "");
 		publicKeyDer = publicKeyDer.replaceAll("\r", "");
