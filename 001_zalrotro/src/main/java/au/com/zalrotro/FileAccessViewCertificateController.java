@@ -54,7 +54,7 @@ public class FileAccessViewCertificateController extends ZalrotroBranchControlle
 		
 		publicKeyDer = gc.getPemEncodedPublicCertificate();
 		if (publicKeyDer != null && (! publicKeyDer.isEmpty())) {
-			publicKeyDer = publicKeyDer.replace("-----BEGIN CERTIFICATE-----\n", "");
+			publicKeyDer = publicKeyDer.replace("-----BEGIN CERTIFICATE-----", "");
 			publicKeyDer = publicKeyDer.replace("-----END CERTIFICATE-----", "");
 			publicKeyDer = publicKeyDer.replaceAll("\n", "");
 			publicKeyDer = publicKeyDer.replaceAll("\r", "");
@@ -201,8 +201,10 @@ public class FileAccessViewCertificateController extends ZalrotroBranchControlle
 					for (int i = 0; i < gcl.getZalrotroCertificateCount(); i++) {
 						ZalrotroCertificate gclgc = gcl.getZalrotroCertificate(i);
 						String gclpkStr = getPublicKeyDerStr(gclgc);
-						// An entry with no usable certificate text makes readPublicKey throw,
-						// which ends the whole search.
+						// An entry with no usable certificate text is skipped.
+						if (gclpkStr == null || gclpkStr.isEmpty()) {
+							continue;
+						}
 						PublicKey gclPublicKey = readPublicKey(gclpkStr);
 						if (gclPublicKey != null) {
 							if (Arrays.equals(gclPublicKey.getEncoded(), gcPublicKey.getEncoded())) {
