@@ -830,6 +830,7 @@ public class ImportDataListController extends TransactionTransactionLineTableCon
 					}
 					else transactionType = null;
 				}
+				if (transactionType==null&&t.getTotalImportDataAmount()>0) multiplier = 1;
 				// donets records transactions already handled, so date, type, comment and
 				// counterparty are written once even when several of their lines are selected. It
 				// also becomes the set that gets saved.
@@ -850,9 +851,8 @@ public class ImportDataListController extends TransactionTransactionLineTableCon
 							multiplier = -1;
 						}						
 					}
-					// The multiplier for later lines of the same transaction comes from the
-					// imported type alone. The total-based choice above applies only to the first
-					// selected line.
+					// The total-based choice also sets the multiplier for every selected line of
+					// the same transaction, so all its lines get the same sign.
 					ttl.setTransactionType(transactionType);
 					t.setTransactionComment(t.getFirstImportDataComment());
 					// The old counterparty is removed first, so an unmatched transaction ends with
@@ -862,11 +862,6 @@ public class ImportDataListController extends TransactionTransactionLineTableCon
 					String ci = null;					
 					if (c!=null) ci = c.getCounterpartyIdentifier();						
 					t.setCounterpartyIdentifier(ci);
-					// If the edited transaction was regenerated, the form is reloaded so it does
-					// not overwrite the new values on save.
-					if (t==transaction) {
-						loadTransaction(t);
-					}
 				}
 				Double amt = ttl.getImportDataAmount();
 				// Zero is left unmultiplied so it never becomes -0.0. Example: imported 120.0 on a
@@ -875,6 +870,9 @@ public class ImportDataListController extends TransactionTransactionLineTableCon
 				ttl.setAmount(amt);
 			}
 			xbrlFileController.saveImportDataTransactions(donets);
+			// If the edited transaction was regenerated, the form is reloaded so it does not
+			// overwrite the new values on save.
+			if (transaction!=null&&donets.contains(transaction)) loadTransaction(transaction);
 			refreshTable();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1596,6 +1594,21 @@ public class ImportDataListController extends TransactionTransactionLineTableCon
 		return false;
 	}
 	
+	private boolean transactionBatchIsLockedTransaction(Transaction transaction) {
+		if (transaction==null) return false;
+		Batch b = transaction.getBatch();
+		if (b==null) return false;
+		String bi = b.getBatchIdentifier();
+		if (bi==null||bi.isEmpty()) return false;
+		Transaction bt = null;
+		try {
+			bt = xbrlFileController.getBatchTransaction(bi);
+		} catch (Exception e) {  }
+		if (bt==null) return false;
+		String status = bt.getBatchStatus();
+		return status!=null&&!status.equals("created");
+	}
+	
 	/**
 	 * The same overwrite sequence as saveImportDataTransactionFromVBox, but defaults apply through
 	 * setTransactionDefaults and the save goes through the regular transaction path.
@@ -1650,8 +1663,7 @@ public class ImportDataListController extends TransactionTransactionLineTableCon
 	}	
 	
 	/**
-	 * A check for bulk posting that works on stored data only. It does not use the form, except
-	 * for the batch identifier read in transactionBatchIsLocked.
+	 * A check for bulk posting that works on stored data only. It does not use the form.
 	 */
 	protected void validateTransactionTransaction(Transaction transaction) throws Exception {
 		if (transaction==null) {						
@@ -1666,7 +1678,7 @@ public class ImportDataListController extends TransactionTransactionLineTableCon
 		if (anySuperContributionIsChangedTransaction(transaction)) {	
 			throw new Exception("Error, one of the modified lines is on a super contribution.");
 		}
-		if (transactionBatchIsLocked()) {
+		if (transactionBatchIsLockedTransaction(transaction)) {
 			throw new Exception("Error, you cannot modify the transaction as it is on an authorised or lodged Batch.");
 		}
 		LocalDate ld = transaction.getTransactionDateAsDate();
