@@ -1098,8 +1098,8 @@ public class IncomeAndExpenditureAccountDetailController extends ZalrotroBranchC
     /**
      * The checks run in this order: lodged statement, TPAR, super contribution, then batch lock,
      * and after those the required date, counterparty and account. The first failure throws its
-     * message. The required fields are read from the line as it stands, before any new values are
-     * applied.
+     * message. A required counterparty or account missing from the line may be supplied by the
+     * value chosen to apply.
      */
     protected void validateTransactionTransaction(Transaction.TransactionTransactionLine ttl, String provisionIdentifier, Double amount, Double provisionAmount) throws Exception
     {
@@ -1130,10 +1130,16 @@ public class IncomeAndExpenditureAccountDetailController extends ZalrotroBranchC
 
         String counterpartyIdentifier = ttl.getCounterpartyIdentifier();
         if (counterpartyIdentifier == null || counterpartyIdentifier.isEmpty()) {
+            counterpartyIdentifier = this.counterpartyIdentifier.getZalrotroElementValue();
+        }
+        if (counterpartyIdentifier == null || counterpartyIdentifier.isEmpty()) {
             throw new Exception("Error, the transaction does not have a counterparty, select a counterparty");
         }
 
         String accountIdentifier = ttl.getAccountIdentifier();
+        if (accountIdentifier == null || accountIdentifier.isEmpty()) {
+            accountIdentifier = this.accountIdentifier.getZalrotroElementValue();
+        }
         if (accountIdentifier == null || accountIdentifier.isEmpty()) {
             throw new Exception("Error a transaction line is missing an account");
         }
