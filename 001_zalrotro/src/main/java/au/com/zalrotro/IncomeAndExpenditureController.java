@@ -340,15 +340,15 @@ public class IncomeAndExpenditureController extends ZalrotroBranchController imp
                 }
                 totalLiability.addTransactionLines("cash_received", rl.getTransactionLines());
             } else if (classification != null && (classification.equals("equity") || classification.equals("distribution"))) {
-                // Equity and distribution rows share one total. Each is flipped once here and
-                // again by the "totalequity" classification on display.
+                // Equity and distribution rows share one total. Each is negated back to debit
+                // sign here and flipped by the "totalequity" classification on display.
                 Double tmp = rl.getGrossAsDoubleCalc();
                 if (tmp != null) {
-                    totalEquity.addAmount(tmp);
+                    totalEquity.addAmount(-tmp);
                 }
                 tmp = rl.getQuantityAsDoubleCalc();
                 if (tmp != null) {
-                    totalEquity.addQuantity(tmp);
+                    totalEquity.addQuantity(-tmp);
                 }
                 totalEquity.addTransactionLines("cash_payment", rl.getTransactionLines());
             }
