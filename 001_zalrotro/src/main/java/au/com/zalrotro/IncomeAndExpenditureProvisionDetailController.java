@@ -18,7 +18,7 @@ import javafx.util.Callback;
 
 /**
  * Lists the transaction lines posted to one provision, reusing the account detail screen and
- * adding an account column that resolves each line's provision identifier to an account name.
+ * adding an account column that resolves each line's account identifier to an account name.
  */
 public class IncomeAndExpenditureProvisionDetailController extends IncomeAndExpenditureAccountDetailController {
 	@FXML private TableColumn                                  accountNameColumn;
@@ -48,10 +48,10 @@ public class IncomeAndExpenditureProvisionDetailController extends IncomeAndExpe
 							} else {
 								// The row is read straight from the table's items by index, so the
 								// cell's own item value is ignored and the text always comes from
-								// the line's provision identifier.
+								// the line's account identifier.
 								Transaction.TransactionTransactionLine ttl = getTableView().getItems().get(getIndex());
 								
-								String id = ttl.getProvisionIdentifier();
+								String id = ttl.getAccountIdentifier();
 								
 								boolean isset = false;
 								
@@ -86,8 +86,10 @@ public class IncomeAndExpenditureProvisionDetailController extends IncomeAndExpe
 	@Override
 	public void setTransactionLineList(String provisionIdentifier, List<Transaction.TransactionTransactionLine> transactionLines) throws Exception {
 		// Cleared first so a blank or unknown identifier falls back to the generic heading rather
-		// than keeping the previous provision.
+		// than keeping the previous provision, and so a sign flip from an earlier credit-side
+		// provision does not carry over.
 		provision = null;
+		multiplier = 1;
 		
 		if ((provisionIdentifier != null) && (!provisionIdentifier.isEmpty())) {
 			Transaction t = applicationController.getProvisionTransaction(provisionIdentifier);
@@ -105,10 +107,6 @@ public class IncomeAndExpenditureProvisionDetailController extends IncomeAndExpe
 			setZalrotroElementDescription(provision.getProvisionName() + " - transaction listing");
 			
 			String classification = provision.getProvisionClassificationReference();
-			
-			// Reset on every call so a sign flip from an earlier credit-side provision does not
-			// carry over.
-			multiplier = 1;
 			
 			if (classification != null) {
 				// These classifications are credit-natured, so their debit-based totals are
