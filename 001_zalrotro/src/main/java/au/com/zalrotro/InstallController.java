@@ -84,7 +84,7 @@ public class InstallController extends ZalrotroBranchController
         error_message.setText("Successfully installed, starting installed version in 5 seconds");
         this.xbrlFileController.setStatusBarMessage("Successfully installed, starting installed version in 5 seconds");
         ScheduledExecutorService exec = Executors.newSingleThreadScheduledExecutor();
-        exec.scheduleWithFixedDelay(new Runnable() {
+        exec.schedule(new Runnable() {
 
           @Override
           public void run() {
@@ -103,7 +103,7 @@ public class InstallController extends ZalrotroBranchController
               setDisabledButtons();
             }
           }
-        }, 5, 5, TimeUnit.SECONDS);
+        }, 5, TimeUnit.SECONDS);
 
       }
       else
@@ -248,10 +248,12 @@ public class InstallController extends ZalrotroBranchController
       skipInstallButton.disableProperty().setValue(true);
       skipInstallRememberButton.disableProperty().setValue(true);
       
-      InputStream is = null;
-      BufferedOutputStream os = null;
       error_message.setText("Downloading new version...");
       this.xbrlFileController.setStatusBarMessage("Downloading new version...");
+      final File downloadJarFile = downloadJar;
+      new Thread(() -> {
+      InputStream is = null;
+      BufferedOutputStream os = null;
       Platform.runLater(() -> {
         error_message.setText("Downloading new version...");
         this.xbrlFileController.setStatusBarMessage("Downloading new version...");
@@ -259,7 +261,7 @@ public class InstallController extends ZalrotroBranchController
       try
       {
         is = new BufferedInputStream(new URL(fas3DesktopDownloadURL).openStream());
-        os = new BufferedOutputStream(new FileOutputStream(downloadJar));
+        os = new BufferedOutputStream(new FileOutputStream(downloadJarFile));
   
         byte b[] = new byte[1024];
         int readBytes = 0;
@@ -294,21 +296,21 @@ public class InstallController extends ZalrotroBranchController
         }
         catch(IOException e)
         {
-          setDisabledButtons();
+          Platform.runLater(() -> setDisabledButtons());
         }
       }
       Platform.runLater(() -> {
         error_message.setText("Download complete, installing and starting downloaded version in 5 seconds");
         this.xbrlFileController.setStatusBarMessage("Download complete, installing and starting downloaded version in 5 seconds");
       });
-      final String downloadJarPath = downloadJar.getAbsolutePath();
+      final String downloadJarPath = downloadJarFile.getAbsolutePath();
       try
       {
         final File thisJar = xbrlFileController.getThisJarFile();
         if(thisJar != null)
         {
           ScheduledExecutorService exec = Executors.newSingleThreadScheduledExecutor();
-          exec.scheduleWithFixedDelay(new Runnable() {
+          exec.schedule(new Runnable() {
 
             @Override
             public void run() {
@@ -331,15 +333,18 @@ public class InstallController extends ZalrotroBranchController
                 });
               }
             }
-          }, 5, 5, TimeUnit.SECONDS);
+          }, 5, TimeUnit.SECONDS);
         }
       }
       catch(Exception e)
       {
         e.printStackTrace();
-        error_message.setText(e.getMessage());
-        this.xbrlFileController.setStatusBarMessage(e.getMessage());
+        Platform.runLater(() -> {
+          error_message.setText(e.getMessage());
+          this.xbrlFileController.setStatusBarMessage(e.getMessage());
+        });
       }
+      }).start();
     }
   }
 
