@@ -1979,10 +1979,10 @@ public class PaySlipEditFormController extends TransactionEditFormController
 
 		Integer paygwAmount = null;
 		if (paygwTaxableAmount != null) {
-			// Unlike the non-business step, a null scale result is not defaulted to zero here. The
-			// subtraction that follows unboxes it.
+			// Unlike the non-business step, a null scale result is not defaulted to zero here. It
+			// leaves the line at 0.00.
 			paygwAmount = this.calculatePAYGWByScale(paygwTaxableAmount);
-			if (alreadyChargedPAYGW != null) {
+			if (paygwAmount != null && alreadyChargedPAYGW != null) {
 				paygwAmount -= alreadyChargedPAYGW;
 			}
 		}
@@ -2013,7 +2013,7 @@ public class PaySlipEditFormController extends TransactionEditFormController
 		// 10569.00 gives 812.99.
 		Double x = Math.floor(paygwTaxableAmount) + 0.99;
 		if (payFrequency.equals("fortnightly")) {
-			x = (Math.floor(paygwTaxableAmount) / 2) + 0.99;
+			x = Math.floor(paygwTaxableAmount / 2) + 0.99;
 		} else if (payFrequency.equals("monthly")) {
 			// Amounts ending in 33 cents get one cent added before converting to a weekly amount
 			if (((paygwTaxableAmount * 100) % 100) == 33) {
@@ -2059,9 +2059,9 @@ public class PaySlipEditFormController extends TransactionEditFormController
 			if (payFrequency.equals("fortnightly")) {
 				result = result * 2;
 			} else if (payFrequency.equals("monthly")) {
-				// (result * 13) / 3 is integer division, so it truncates before Math.round sees
-				// it. For a weekly 100 the result is 1300 / 3 = 433.
-				result = Math.round((result * 13) / 3);
+				// (result * 13) / 3 is rounded to the nearest dollar. For a weekly 100 the result
+				// is 1300 / 3 = 433.
+				result = (int) Math.round((result * 13) / 3.0);
 			} else if (payFrequency.equals("quarterly")) {
 				result = Math.round(result * 13);
 			}
