@@ -422,8 +422,10 @@ public class ReceiveFilesController extends ZalrotroBranchController {
             } else if(overwrite) {
                 downloadFile(businessFileName,immediateopen);
             } else {
-                error_message.setText("Error, trying to overwrite an already downloaded file");
-                xbrlFileController.setStatusBarMessage("Error, trying to overwrite an already downloaded file");
+                Platform.runLater(() -> {
+                    error_message.setText("Error, trying to overwrite an already downloaded file");
+                    xbrlFileController.setStatusBarMessage("Error, trying to overwrite an already downloaded file");
+                });
             }
         }
         /**
@@ -588,8 +590,10 @@ public class ReceiveFilesController extends ZalrotroBranchController {
                             for(ReceiveFile receiveFile: selectedFiles) {
                                 receiveFile.downloadFile(overwrite.isSelected());
                             }
-                            fileListTable.refresh();
-                            overwrite.setSelected(false);
+                            Platform.runLater(() -> {
+                                fileListTable.refresh();
+                                overwrite.setSelected(false);
+                            });
                         }
                     }).start();
             } else {
@@ -659,9 +663,9 @@ public class ReceiveFilesController extends ZalrotroBranchController {
                     xbrlFileController.setStatusBarMessage(e1.getMessage());
                 }
             } else {
-                // With no local copy, the file is downloaded and opened. The download runs on the
-                // calling thread.
-                receiveFile.downloadFile(false,receiveFile.getBusinessFileName(),true);
+                // With no local copy, the file is downloaded and opened. The download runs on a
+                // worker thread.
+                new Thread(() -> receiveFile.downloadFile(false,fileName,true)).start();
             }
         } catch(Exception e) {
             e.printStackTrace();
@@ -832,7 +836,7 @@ public class ReceiveFilesController extends ZalrotroBranchController {
                         }
                         ArrayList<ReceiveFile> receiveFiles = new ArrayList<ReceiveFile>();
                         receiveFiles.addAll(receivedFiles.values());
-                        setFileListTableItems(receiveFiles);
+                        Platform.runLater(() -> setFileListTableItems(receiveFiles));
 
                         Platform.runLater(() -> {
                             try {
