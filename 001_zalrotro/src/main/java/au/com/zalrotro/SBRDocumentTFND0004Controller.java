@@ -202,6 +202,10 @@ public class SBRDocumentTFND0004Controller extends ZalrotroBranchController {
 		if (sbrDocumentTFND0004 == null) {
 			enableZalrotroXBRL ();
 			isDisabled = false;
+			businesseventitemsvbox.setEventItemsModel(null);
+			overalleventitemsvbox.setEventItemsModel(null);
+			summary_message.setText("No error (yet)");
+			hide_detail ();
 			return;
 		}
 
@@ -231,16 +235,20 @@ public class SBRDocumentTFND0004Controller extends ZalrotroBranchController {
 		
 		if (eventItems != null) {
 			businesseventitemsvbox.setEventItemsModel(eventItems);
+		} else {
+			businesseventitemsvbox.setEventItemsModel(null);
 		}
 		
 		eventItems = pNewSBR.getOverallEventItems();
 		
 		if (eventItems != null) {
 			overalleventitemsvbox.setEventItemsModel(eventItems);
+		} else {
+			overalleventitemsvbox.setEventItemsModel(null);
 		}
 		
-		// The severity codes are read back from the boxes rather than from the model, so a box
-		// that was not given new event items still reports its earlier ones.
+		// The severity codes are read back from the boxes rather than from the model; a box whose
+		// model has no event items is emptied first.
 		String maxBusSeverity = businesseventitemsvbox.getMaximumSeverityCode();
 		String maxOverSeverity = overalleventitemsvbox.getMaximumSeverityCode();
 		
