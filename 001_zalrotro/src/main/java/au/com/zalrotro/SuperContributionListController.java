@@ -754,6 +754,9 @@ public class SuperContributionListController extends ZalrotroBranchController im
                 }
 
                 // accumulate amounts for counterparty id ...
+                if (trnCscIdentifier != null && !trnCscIdentifier.isEmpty() && !amendall) {
+                    continue;
+                }
                 String pi = ttl.getProvisionIdentifier();
                 if (pi == null || pi.isEmpty()) {
                     continue;
