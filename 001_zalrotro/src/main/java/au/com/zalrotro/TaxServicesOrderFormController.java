@@ -139,9 +139,27 @@ public class TaxServicesOrderFormController extends ZalrotroBranchController {
 			businessTradingName.setZalrotroElementValue(b.getBusinessTradingName());
 			
 			BusinessMasterFile bmf = b.getBusinessMasterFile();
-			// With no master file only the ABN and names are updated; address, contact and ledger
-			// labels keep whatever they showed before.
-			if (bmf != null) {
+			// With no master file the address, contact and ledger labels are cleared.
+			if (bmf == null) {
+				Line1T.setZalrotroElementValue(null);
+				Line2T.setZalrotroElementValue(null);
+				LocalityNameT.setZalrotroElementValue(null);
+				PostcodeT.setZalrotroElementValue(null);
+				StateOrTerritoryC.setZalrotroElementValue(null);
+				CountryC.setZalrotroElementValue(null);
+				Line1T_POS.setZalrotroElementValue(null);
+				Line2T_POS.setZalrotroElementValue(null);
+				LocalityNameT_POS.setZalrotroElementValue(null);
+				PostcodeT_POS.setZalrotroElementValue(null);
+				StateOrTerritoryC_POS.setZalrotroElementValue(null);
+				CountryC_POS.setZalrotroElementValue(null);
+				businessPersonUnstructuredNameFullNameT.setZalrotroElementValue(null);
+				businessTelephoneAreaC.setZalrotroElementValue(null);
+				businessTelephoneMinimalN.setZalrotroElementValue(null);
+				businessElectronicMailAddressT.setZalrotroElementValue(null);
+				ledgerStartDate.setZalrotroElementValue(null);
+				ledgerEndDate.setZalrotroElementValue(null);
+			} else {
 				ledgerStartDate.setZalrotroElementValue(bmf.getLedgerStartDate());
 				ledgerEndDate.setZalrotroElementValue(bmf.getLedgerEndDate());
 				
