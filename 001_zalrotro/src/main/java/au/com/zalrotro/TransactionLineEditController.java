@@ -335,11 +335,9 @@ public class TransactionLineEditController extends ZalrotroBranchController {
 				amountDouble = (rateDouble * quantityDouble);
 				amountString = df.format(amountDouble);
 				amount.setText(amountString);
-			} else if (amountString != null && !amountString.equals("") && !amountDouble.equals(0.0) && !quantity.zalrotroTextIsFocused()) {
+			} else if (amountString != null && !amountString.equals("") && !amountDouble.equals(0.0) && !rateDouble.equals(0.0) && !quantity.zalrotroTextIsFocused()) {
 				df = new DecimalFormat("#.########");
 				df.setRoundingMode(RoundingMode.HALF_UP);
-				// No check is made that the rate is nonzero. A rate of 0 gives an infinite or NaN
-				// quotient, and DecimalFormat renders it as the infinity or NaN symbol.
 				quantityDouble = (amountDouble / rateDouble);
 				quantityString = df.format(quantityDouble);
 				quantity.setText(quantityString);
@@ -351,9 +349,11 @@ public class TransactionLineEditController extends ZalrotroBranchController {
 			if (amountString != null && !amountString.equals("") && !amountDouble.equals(0.0) && !quantity.zalrotroTextIsFocused()) {
 				df = new DecimalFormat("#.########");
 				df.setRoundingMode(RoundingMode.HALF_UP);
-				quantityDouble = (amountDouble / rateDouble);
-				quantityString = df.format(quantityDouble);
-				quantity.setText(quantityString);
+				if (!rateDouble.equals(0.0)) {
+					quantityDouble = (amountDouble / rateDouble);
+					quantityString = df.format(quantityDouble);
+					quantity.setText(quantityString);
+				}
 			} else if (quantityString != null && !quantityString.equals("") && !quantityDouble.equals(0.0) && !amount.zalrotroTextIsFocused()) {
 				df = new DecimalFormat("#.##");
 				df.setRoundingMode(RoundingMode.HALF_UP);
@@ -425,12 +425,14 @@ public class TransactionLineEditController extends ZalrotroBranchController {
 				
 				df = new DecimalFormat("#.########");
 				df.setRoundingMode(RoundingMode.HALF_UP);
-				// If the quantity is 0 this divides by zero, because this branch checks only the
-				// rate.
-				rateDouble = (amountDouble / quantityDouble);
-				rateString = df.format(rateDouble);
-				transactionLineRate.setText(rateString);
-			} else if (amountString != null && !amountString.equals("") && !amountDouble.equals(0.0) && !transactionLineRate.zalrotroTextIsFocused()) {
+				// If the quantity is 0 the rate cannot be derived, so the rate box is left as it
+				// is.
+				if (!quantityDouble.equals(0.0)) {
+					rateDouble = (amountDouble / quantityDouble);
+					rateString = df.format(rateDouble);
+					transactionLineRate.setText(rateString);
+				}
+			} else if (amountString != null && !amountString.equals("") && !amountDouble.equals(0.0) && !quantityDouble.equals(0.0) && !transactionLineRate.zalrotroTextIsFocused()) {
 				df = new DecimalFormat("#.########");
 				df.setRoundingMode(RoundingMode.HALF_UP);
 				rateDouble = (amountDouble / quantityDouble);
@@ -445,10 +447,12 @@ public class TransactionLineEditController extends ZalrotroBranchController {
 			if (amountString != null && !amountString.equals("") && !amountDouble.equals(0.0) && !transactionLineRate.zalrotroTextIsFocused()) {
 				df = new DecimalFormat("#.########");
 				df.setRoundingMode(RoundingMode.HALF_UP);
-				rateDouble = (amountDouble / quantityDouble);
-				rateString = df.format(rateDouble);
-				transactionLineRate.setText(rateString);	
-				lastTransactionLineRate = rateDouble;
+				if (!quantityDouble.equals(0.0)) {
+					rateDouble = (amountDouble / quantityDouble);
+					rateString = df.format(rateDouble);
+					transactionLineRate.setText(rateString);	
+					lastTransactionLineRate = rateDouble;
+				}
 			} else if (rateString != null && !rateString.isEmpty() && !rateDouble.equals(0.0) && !amount.zalrotroTextIsFocused()) {
 				df = new DecimalFormat("#.##");
 				df.setRoundingMode(RoundingMode.HALF_UP);
@@ -790,6 +794,10 @@ public class TransactionLineEditController extends ZalrotroBranchController {
             // The rate is not stored on the line, so it is derived from the loaded amount and
             // quantity. This still runs while doupdate is false, because it is called directly
             // rather than through a listener.
+            if (transactionLineRate != null) {
+                transactionLineRate.setZalrotroElementValue(null);
+            }
+            lastTransactionLineRate = null;
             calculateRateQuantityFromAmount();
             if (lineComment != null) {
                 lineComment.setZalrotroElementValue(aTransactionLine.getLineCommentString());
