@@ -33,6 +33,11 @@ public class TransactionLineEditShortApportionedController extends TransactionLi
    * Apportioned results are rounded to two decimals. For example, 12.345 is shown as "12.35".
    */
   protected DecimalFormat numberFormat = new DecimalFormat("0.00");
+  /**
+   * True while the amount is being apportioned from the full amount, so the reverse calculation
+   * does not replace the full amount entered with one rounded back from the amount.
+   */
+  private boolean apportioningFullAmount = false;
 
   @Override
   public void initialize(URL url, ResourceBundle rb) {
@@ -102,7 +107,9 @@ public class TransactionLineEditShortApportionedController extends TransactionLi
         amount.setZalrotroElementValue(fa.toString());
       } else if (appm != null && appm.equals("apportioned")) {
         Double calc = fa * apportionmentRate;
+        apportioningFullAmount = true;
         amount.setZalrotroElementValue(numberFormat.format(calc));
+        apportioningFullAmount = false;
       }
     }
   }
@@ -117,7 +124,7 @@ public class TransactionLineEditShortApportionedController extends TransactionLi
       String appm = apportionmentMethod.getZalrotroElementValue();
       if (appm != null && appm.equals("direct")) {
         fullAmount.setZalrotroElementValue(a.toString());
-      } else if (appm != null && appm.equals("apportion")) {
+      } else if (appm != null && appm.equals("apportioned") && !apportioningFullAmount) {
         Double calc = a / apportionmentRate;
         fullAmount.setZalrotroElementValue(numberFormat.format(calc));
       }
