@@ -1012,14 +1012,14 @@ public class TransactionsTableImportDataController extends ZalrotroBranchControl
 
 	protected void updateImportDataTransactionObservableList()
 	{
-		// An empty import list clears the table instead of installing an empty list.
+		// An empty import list shows an empty table without touching the previous list.
 		if (importDataTransactionTransactionLineObservableList != null && !importDataTransactionTransactionLineObservableList.isEmpty())
 		{
 			importDataTransactionTransactionLineTable.setItems(importDataTransactionTransactionLineObservableList);
 		}
 		else
 		{
-			importDataTransactionTransactionLineTable.getItems().clear();
+			importDataTransactionTransactionLineTable.setItems(FXCollections.observableArrayList());
 		}
 	}
 
@@ -1058,7 +1058,7 @@ public class TransactionsTableImportDataController extends ZalrotroBranchControl
 	/**
 	 * Sums amount, tax and quantity over every remembered selected line, including lines the
 	 * filter currently hides. The label turns "success" only when the amount total equals the
-	 * chosen import line's credit amount exactly.
+	 * chosen import line's import data amount exactly.
 	 */
 	protected void updateTotalAmount()
 	{
@@ -1070,8 +1070,11 @@ public class TransactionsTableImportDataController extends ZalrotroBranchControl
 
 		for (Transaction.TransactionTransactionLine ttl : selectedTransactionTransactionLines)
 		{
+			if (ttl.getCreditAmount() != null)
 			totalAmount = totalAmount + ttl.getCreditAmount();
+			if (ttl.getCreditProvisionAmount() != null)
 			totalProvisionAmount = totalProvisionAmount + ttl.getCreditProvisionAmount();
+			if (ttl.getCreditQuantity() != null)
 			totalQuantity = totalQuantity + ttl.getCreditQuantity();
 			hasselected = true;
 			// A selected line missing from filteredItems is hidden by the filter, and the label
@@ -1092,7 +1095,7 @@ public class TransactionsTableImportDataController extends ZalrotroBranchControl
 			else
 			{
 				String		matchedStr = null;
-				Double		iAmt = importDataLine.getCreditAmount();
+				Double		iAmt = importDataLine.getImportDataAmount();
 
 				if (iAmt != null && totalAmount.equals(iAmt))
 				{
@@ -1107,7 +1110,11 @@ public class TransactionsTableImportDataController extends ZalrotroBranchControl
     				
     				// The shortfall or excess is printed unformatted. For example, a total of 80.0
     				// against an import amount of 100.0 shows " (need +20.0)".
-    				if (totalAmount < iAmt)
+    				if (iAmt == null)
+    				{
+    					matchedStr = "";
+    				}
+    				else if (totalAmount < iAmt)
     				{
     					matchedStr = " (need +" + (iAmt - totalAmount) + ")";
     				}
@@ -2180,7 +2187,7 @@ public class TransactionsTableImportDataController extends ZalrotroBranchControl
 
         drawPDFColumnHeadings(gpw);
 
-		for (Transaction.TransactionTransactionLine ttl : filteredItems)
+		for (Transaction.TransactionTransactionLine ttl : (subSection.equals("importData") ? importDataTransactionTransactionLineTable.getItems() : filteredItems))
         {
 			if (subSection.equals("importData"))
 			{
