@@ -341,15 +341,30 @@ import javafx.scene.control.SelectionMode;
         @FXML
         protected void restoreAllTransactions() 
         {
-            //unconditionally restore all transactions in this view
+            //restore all transactions in this view
 
             transaction = null;
 
-            // Unlike restoreSelectedTransactions, no lodgement, TPAR, contribution or batch check
-            // is made here.
+            // As in restoreSelectedTransactions, every row is checked for lodgement, TPAR,
+            // contribution and batch locks before any is changed.
             if (business != null && filteredItems != null && filteredItems.size() > 0) {
 
                 try {
+                    for (Transaction t : filteredItems) {
+                        if (lodgedActivityStatementIsChanged(t)) {
+                            throw new Exception("Error, one of the lines is on a lodged Activity Statment.");
+                        }
+                        if (anyTPARIsChanged(t)) {
+                            throw new Exception("Error, one of the lines is on a TPAR.");
+                        }
+                        if (anySuperContributionIsChanged(t)) {
+                            throw new Exception("Error, one of the lines is on a super contribution.");
+                        }
+                        if (transactionBatchIsLocked(t)) {
+                            throw new Exception("Error, one of the lines is on an authorised or lodged Batch.");
+                        }
+                    }
+
                     for (Transaction t : filteredItems) {
                         // The statuses are set in memory before saving. If the save fails, the
                         // rows stay "posted" in memory.
