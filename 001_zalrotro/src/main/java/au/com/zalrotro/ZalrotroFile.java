@@ -195,6 +195,11 @@ public class ZalrotroFile {
 	private static Document parse(InputStream in) throws Exception {
 		DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
 		f.setNamespaceAware(true);
+		f.setFeature("http://xml.org/sax/features/external-general-entities", false);
+		f.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+		f.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+		f.setXIncludeAware(false);
+		f.setExpandEntityReferences(false);
 		try (InputStream is = in) {
 			return f.newDocumentBuilder().parse(is);
 		}
