@@ -129,7 +129,8 @@ public class ZalrotroLabelAUSKeyCombo extends ZalrotroLabelAbstractPane {
                 zalrotroCombo.getSelectionModel().clearSelection();
                 return;
             }
-            // Searches only the items the current filter lets through.
+            // Clears the filter first so every item is searched.
+            filteredItems.setPredicate(p -> true);
             ObservableList ol = zalrotroCombo.getItems();
             for (int i = 0; i < ol.size(); i++) {
                 Object o = ol.get(i);
