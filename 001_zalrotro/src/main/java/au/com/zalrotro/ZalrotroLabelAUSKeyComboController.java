@@ -117,7 +117,8 @@ public class ZalrotroLabelAUSKeyComboController
                 zalrotroCombo.getSelectionModel().clearSelection();
                 return;
             }
-            // Only items passing the current filter are searched.
+            // The filter is cleared first so every item is searched.
+            filteredItems.setPredicate(p -> true);
             ObservableList ol = zalrotroCombo.getItems();
             for (int i = 0; i < ol.size(); i++) {
                 Object o = ol.get(i);
