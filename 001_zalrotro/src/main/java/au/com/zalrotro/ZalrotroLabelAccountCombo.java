@@ -125,6 +125,7 @@ public class ZalrotroLabelAccountCombo extends ZalrotroLabelAbstractPane {
      * filteredItems not yet being set.
      */
     public void setComboId(String id) {
+        cachedId = null;
         if (id == null) {
             if (filteredItems != null) {
                 filteredItems.setPredicate(p -> true);
@@ -132,6 +133,9 @@ public class ZalrotroLabelAccountCombo extends ZalrotroLabelAbstractPane {
             zalrotroCombo.valueProperty().set(null);
             zalrotroCombo.getSelectionModel().clearSelection();
             return;
+        }
+        if (filteredItems != null) {
+            filteredItems.setPredicate(p -> true);
         }
         ObservableList ol = zalrotroCombo.getItems();
         for (int i = 0; i < ol.size(); i++) {
