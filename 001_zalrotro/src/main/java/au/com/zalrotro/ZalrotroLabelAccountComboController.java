@@ -108,6 +108,7 @@ public class ZalrotroLabelAccountComboController extends ZalrotroLabelComboAbstr
     
     @Override
     public void setComboId(String id) {
+        cachedId = null;
         // A null id clears any typed filter and the selection, so the full list is visible again.
         if (id == null) {
             if (filteredItems != null) {
@@ -116,6 +117,9 @@ public class ZalrotroLabelAccountComboController extends ZalrotroLabelComboAbstr
             zalrotroCombo.valueProperty().set(null);
             zalrotroCombo.getSelectionModel().clearSelection();
             return;
+        }
+        if (filteredItems != null) {
+            filteredItems.setPredicate(p -> true);
         }
         ObservableList ol = zalrotroCombo.getItems();
         for (int i=0; i<ol.size(); i++) {
