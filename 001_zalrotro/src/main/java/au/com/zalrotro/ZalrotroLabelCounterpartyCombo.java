@@ -16,6 +16,8 @@ import javafx.scene.control.ListView;
 import javafx.util.Callback;
 import javafx.util.StringConverter;
 
+import java.util.Objects;
+
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -140,9 +142,12 @@ public class ZalrotroLabelCounterpartyCombo extends ZalrotroLabelAbstractPane {
                 return;
             }
             //Iterate through items and set the value
+            filteredItems.setPredicate((p) -> {
+                return true;
+            });
             ObservableList ol = zalrotroCombo.getItems();
-            // The loop walks the filtered view, so an item hidden by the current text filter
-            // cannot be selected by id.
+            // The filter is reset first, so the loop walks every item and any item can be
+            // selected by id.
             for (int i = 0; i < ol.size(); i++) {
                 Object o = ol.get(i);
                 if (o != null && (o instanceof Transaction)) {
@@ -233,8 +238,8 @@ public class ZalrotroLabelCounterpartyCombo extends ZalrotroLabelAbstractPane {
             Transaction selected = (Transaction) zalrotroCombo.getSelectionModel().getSelectedItem();
             // When the editor text equals the selected item's legal name the change came from a
             // pick, and filtering on it would narrow the list to that one name. A selected item
-            // with a null legal name throws here.
-            if (selected == null || !selected.getCounterpartyLegalName().equals(newValue)) {
+            // with a null legal name is compared safely.
+            if (selected == null || !Objects.equals(selected.getCounterpartyLegalName(), newValue)) {
                 filteredItems.setPredicate(transaction -> {
                     // If filter text is null, display all counterparties.
                     if (newValue != null) {
