@@ -6,6 +6,7 @@ import au.com.zalrotro.widget.ZalrotroController;
 import au.com.zalrotro.widget.ZalrotroLabelComboAbstractController;
 
 import java.net.URL;
+import java.util.Objects;
 import java.util.ResourceBundle;
 
 import javafx.beans.value.ChangeListener;
@@ -128,9 +129,11 @@ public class ZalrotroLabelCounterpartyComboController extends ZalrotroLabelCombo
                 return;
             }
             //Iterate through items and set the value
+            filteredItems.setPredicate((p) -> {
+                return true;
+            });
             ObservableList ol = zalrotroCombo.getItems();
-            // This searches the filtered view, so items hidden by typed text cannot be selected by
-            // id.
+            // The filter is reset first, so items hidden by typed text can still be selected by id.
             for (int i = 0; i < ol.size(); i++) {
                 Object o = ol.get(i);
                 if (o != null && (o instanceof Transaction)) {
@@ -220,8 +223,8 @@ public class ZalrotroLabelCounterpartyComboController extends ZalrotroLabelCombo
             //that there are a number of spurious events.
             Transaction selected = (Transaction) zalrotroCombo.getSelectionModel().getSelectedItem();
             // Text equal to the selected item's legal name comes from a pick and is not used as a
-            // filter. A selected item with a null legal name throws here.
-            if (selected == null || !selected.getCounterpartyLegalName().equals(newValue)) {
+            // filter. A null legal name is compared safely.
+            if (selected == null || !Objects.equals(selected.getCounterpartyLegalName(), newValue)) {
                 filteredItems.setPredicate(transaction -> {
                     // If filter text is null, display all counterparties.
                     if (newValue != null) {
