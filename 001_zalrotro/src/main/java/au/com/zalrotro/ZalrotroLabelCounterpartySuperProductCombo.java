@@ -4,6 +4,8 @@ import au.com.zalrotro.trn.Counterparty;
 import au.com.zalrotro.trn.Transaction;
 import au.com.zalrotro.widget.ZalrotroController;
 
+import java.util.Objects;
+
 import javafx.application.Platform;
 import javafx.beans.value.ObservableValue;
 import javafx.collections.ObservableList;
@@ -68,6 +70,16 @@ public class ZalrotroLabelCounterpartySuperProductCombo extends ZalrotroLabelCou
                     zalrotroCombo.getSelectionModel().clearSelection();
                     return;
                 }
+                //Reset the filter to all super products so the search sees every candidate.
+                filteredItems.setPredicate((transaction) -> {
+                    if (transaction != null) {
+                        String sp = transaction.getCounterpartySuperProductUSI();
+                        if (sp != null) {
+                            return true;
+                        }
+                    }
+                    return false;
+                });
                 //Iterate through items and set the value
                 ObservableList ol = zalrotroCombo.getItems();
                 for (int i = 0; i < ol.size(); i++) {
@@ -75,8 +87,8 @@ public class ZalrotroLabelCounterpartySuperProductCombo extends ZalrotroLabelCou
                     if (o != null && (o instanceof Transaction)) {
                         Transaction t = (Transaction) o;
                         Counterparty c = t.getCounterparty();
-                        // The search covers only super product counterparties that are visible
-                        // under the current filter.
+                        // The search covers all super product counterparties, as the filter was
+                        // reset above.
                         if (c != null && id.equals(c.getCounterpartyIdentifier())) {
                             //We need to ensure that the item is actually selected and displayed.
                             zalrotroCombo.valueProperty().set(t);
@@ -126,8 +138,8 @@ public class ZalrotroLabelCounterpartySuperProductCombo extends ZalrotroLabelCou
             //that there are a number of spurious events.
             Transaction selected = (Transaction) zalrotroCombo.getSelectionModel().getSelectedItem();
             // A pick's own name is not used as a filter. A selected item with a null legal name
-            // throws here.
-            if (selected == null || !selected.getCounterpartyLegalName().equals(newValue)) {
+            // is compared safely.
+            if (selected == null || !Objects.equals(selected.getCounterpartyLegalName(), newValue)) {
                 //Queue the predicate change on the FX thread.
                 Platform.runLater(() -> {
                     // Every predicate keeps the super product condition, otherwise typing would
