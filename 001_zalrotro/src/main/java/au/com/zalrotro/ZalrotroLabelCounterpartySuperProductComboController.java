@@ -4,6 +4,8 @@ import au.com.zalrotro.trn.Counterparty;
 import au.com.zalrotro.trn.Transaction;
 import au.com.zalrotro.widget.ZalrotroController;
 
+import java.util.Objects;
+
 import javafx.application.Platform;
 import javafx.collections.ObservableList;
 import javafx.collections.transformation.FilteredList;
@@ -74,8 +76,16 @@ public class ZalrotroLabelCounterpartySuperProductComboController extends Zalrot
                     return;
                 }
 
-                // Searches the items the combo currently shows, so a transaction hidden by a text
-                // filter cannot be matched here.
+                // The USI-only filter is restored first, so a transaction hidden by a text filter
+                // can still be matched here.
+                filteredItems.setPredicate(t -> {
+                    if (t != null) {
+                        if (t.getCounterpartySuperProductUSI() != null) {
+                            return true;
+                        }
+                    }
+                    return false;
+                });
                 ObservableList ol = zalrotroCombo.getItems();
                 for (int i = 0; i < ol.size(); i++) {
                     Object o = ol.get(i);
@@ -130,8 +140,8 @@ public class ZalrotroLabelCounterpartySuperProductComboController extends Zalrot
             }
             Transaction selected = (Transaction)zalrotroCombo.getSelectionModel().getSelectedItem();
             // Typing that equals the selected legal name does not filter, so choosing an item
-            // leaves the list whole. A selected transaction with a null legal name throws here.
-            if (selected == null || !selected.getCounterpartyLegalName().equals(newValue)) {
+            // leaves the list whole. A null legal name is compared safely.
+            if (selected == null || !Objects.equals(selected.getCounterpartyLegalName(), newValue)) {
                 // The predicate change is deferred, most likely to avoid changing the list while
                 // the combo is still handling the text change.
                 Platform.runLater(() -> filteredItems.setPredicate(t -> {
