@@ -233,7 +233,7 @@ public class ZalrotroMultiInputStream extends InputStream {
         if (boundaryIndex >= 0) {
             if (next >= boundaryIndex) {
                 return -1;
-            } else if (n > boundaryIndex - next + 1) n = boundaryIndex - next + 1;
+            } else if (n > boundaryIndex - next) n = boundaryIndex - next;
         } else if (boundaryLimit != 0) {
             if (n > ((last - next) + 1 - boundary.length))
                 n = last - next + 1 - boundary.length;
@@ -273,11 +273,12 @@ public class ZalrotroMultiInputStream extends InputStream {
      */
     public void nextBoundary() throws IOException {
         if (next != boundaryIndex) {
-            // A boundary at index 0 counts as not found, so the loop keeps skipping and refilling.
-            while (!isStreamClosed && (boundaryIndex = boundaryIndexOf(next)) <= 0) {
+            // Until a boundary is found, the loop keeps skipping and refilling.
+            while (!isStreamClosed && boundaryIndex < 0) {
                 skip(20000);
                 replenish();
             }
+            if (boundaryIndex > next) skip(boundaryIndex - next);
         }
         if (next == boundaryIndex) {
             next = next + boundary.length;
