@@ -107,7 +107,7 @@ public class ZalrotroMultiInputStreamEventDelimited extends InputStream {
             if (last >= next) {
                 return buffer[next++] & 0xFF;
             }
-        } else if (((last - boundary.length) + 1) > next) {
+        } else if (((last - boundary.length) + 1) > next || (isClosed() && last >= next)) {
             return buffer[next++] & 0xFF;
         }
         return -1;
@@ -157,7 +157,7 @@ public class ZalrotroMultiInputStreamEventDelimited extends InputStream {
         if (boundaryIndex >= 0) {
             if (next >= boundaryIndex) {
                 return -1;
-            } else if (n > boundaryIndex - next + 1) n = boundaryIndex - next + 1;
+            } else if (n > boundaryIndex - next) n = boundaryIndex - next;
         } else if (boundaryLimit != 0) {
             if (n > ((last - next) + 1 - boundary.length))
                 n = last - next + 1 - boundary.length;
