@@ -277,9 +277,9 @@ public class ZalrotroStartEndDateTimeController extends ZalrotroBranchController
 		if ((sd == null && startTime.zalrotroTextIsEmpty() && endTime.zalrotroTextIsEmpty() && breakTime.zalrotroTextIsEmpty())
 				|| (quantity != null && !quantity.equals(lastNotifiedQuantity)) || (lastNotifiedQuantity != null && !lastNotifiedQuantity.equals(quantity))) {
 			ObservableValue<Integer> observableInteger = new ReadOnlyObjectWrapper<Integer>(quantity);
-			// Throws if no listener has been set through setSingleChangeListener before a field
-			// changes.
-			changeListener.changed(observableInteger, lastNotifiedQuantity, quantity);
+			// Nothing is sent if no listener has been set through setSingleChangeListener yet.
+			if (changeListener != null)
+				changeListener.changed(observableInteger, lastNotifiedQuantity, quantity);
 			lastNotifiedQuantity = quantity;
 		}
 		return;
