@@ -1706,7 +1706,7 @@ public class TaxReturnCTR0009Controller extends ZalrotroBranchController {
                         tax = Math.round(((ta30 - 416) * 55d)) / 100d;
                     }
                 } else {
-                    if (ta30 > 863) {
+                    if (ta30 > 915) {
                         tax = Math.round((((ta30 - 915) * 30d) + 27445d)) / 100d;
                     } else {
                         tax = Math.round(((ta30 - 416) * 55d)) / 100d;
