@@ -151,8 +151,9 @@ public class TaxReturnIDS0006Controller
         if(ids0006!=null) {
             List<ZalrotroElement> ges=ids0006.getChildElementSet("ForeignCountries");
             for(ZalrotroElement ge:ges) {
-                // Each add returns null once its section holds three entries, which would throw on
-                // the next line if the model has more.
+                // Each add returns null once its section holds three entries, as many as the
+                // model's lists hold; only an IDS0007 model holds more hub arrangements, and those
+                // past the third are skipped.
                 TaxReturnIDS0006ForeignCountry sw=addForeignCountry();
                 sw.setModel((IDS0006ForeignCountries)ge);
             }
@@ -177,6 +178,7 @@ public class TaxReturnIDS0006Controller
             ges=ids0006.getChildElementSet("HubArrangement");
             for(ZalrotroElement ge:ges) {
                 TaxReturnIDS0006HubArrangement sw=addHubArrangement();
+                if(sw==null) break;
                 Document doc=dBuilder.newDocument();
                 ge.appendToElement(doc);
                 sw.getZalrotroController().loadZalrotroXBRL(doc,doc.getDocumentElement());
