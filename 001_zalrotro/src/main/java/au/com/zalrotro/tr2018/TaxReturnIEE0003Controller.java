@@ -176,6 +176,8 @@ public class TaxReturnIEE0003Controller extends ZalrotroBranchController {
       ges = iee0003.getChildElementSet("SpecifiedIndividual");
       for (ZalrotroElement ge : ges) {
         TaxReturnIEE0003SpecifiedIndividual sw = addSpecifiedIndividual();
+        if (sw == null)
+          continue;
         Document doc = dBuilder.newDocument();
         ge.appendToElement(doc);
         sw.getZalrotroController().loadZalrotroXBRL(doc, doc.getDocumentElement());
@@ -191,6 +193,8 @@ public class TaxReturnIEE0003Controller extends ZalrotroBranchController {
       ges = iee0003.getChildElementSet("DeclarationSection");
       for (ZalrotroElement ge : ges) {
         TaxReturnIEE0003DeclarationSection sw = addDeclaration();
+        if (sw == null)
+          continue;
         Document doc = dBuilder.newDocument();
         ge.appendToElement(doc);
         sw.getZalrotroController().loadZalrotroXBRL(doc, doc.getDocumentElement());
@@ -198,6 +202,8 @@ public class TaxReturnIEE0003Controller extends ZalrotroBranchController {
       ges = iee0003.getChildElementSet("DeclarationSectionINT");
       for (ZalrotroElement ge : ges) {
         TaxReturnIEE0003DeclarationSectionINT sw = addTaxAgentDeclaration();
+        if (sw == null)
+          continue;
         Document doc = dBuilder.newDocument();
         ge.appendToElement(doc);
         sw.getZalrotroController().loadZalrotroXBRL(doc, doc.getDocumentElement());
