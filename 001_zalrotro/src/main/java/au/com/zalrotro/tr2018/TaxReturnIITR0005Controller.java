@@ -732,6 +732,8 @@ public class TaxReturnIITR0005Controller extends ZalrotroBranchController {
         listen((observable, oldValue, newValue) -> {
                     updateTotalSupplementIncome();
                     calculateEstimatedIncome();
+                    calculateInvestmentLoss();
+                    calculateRentalLoss();
                     updateTotals();
                 },
                 NetPrimaryProductionAmount, NetNonPrimaryProductionAmount, Income_PersonalServicesIncome_Net_Amount_Restated,
@@ -880,7 +882,8 @@ public class TaxReturnIITR0005Controller extends ZalrotroBranchController {
                 d1, d2, d3, d4, d5, d10, d12, d13, d14, d15, Tax_Losses_Deducted_Amount, Income_TaxableAdjusted_Amount,
                 SuperannuationContribution_EmployerReportable_Amount, Pension_TaxFree_Amount, ChildSupport_Payment_Amount,
                 Income_FringeBenefitsReportable_Amount_ELIGIBLE, Income_FringeBenefitsReportable_Amount_INELIGIBLE,
-                InternationalDealings_ForeignIncomeTarget_Amount);
+                InternationalDealings_ForeignIncomeTarget_Amount, IncomeTax_Deduction_Dividend_Amount,
+                InternationalDealings_ForeignIncomeGross_Amount);
     }
 
     /**
