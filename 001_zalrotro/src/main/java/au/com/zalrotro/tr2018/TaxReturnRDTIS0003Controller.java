@@ -173,6 +173,7 @@ public class TaxReturnRDTIS0003Controller extends ZalrotroBranchController {
         // are reset first to avoid keeping panels from a previous model.
         gmcount = 0;
         gmvbox.getChildren().clear();
+        calculateAggregatedTurnover();
         if (rdtis0003 != null) {
             List<ZalrotroElement> ges = rdtis0003.getChildElementSet("rdtis0003GM");
             for (ZalrotroElement ge : ges) {
