@@ -1003,6 +1003,7 @@ public class TaxReturnSMSF0008Controller extends ZalrotroBranchController {
       });
       NonArmsLengthNetAmount.setSingleChangeListener((observable, oldValue, newValue) -> {
          updateGrossIncome();
+         calculateTaxOnTaxableIncome();
       });
    }
    
