@@ -98,8 +98,8 @@ public class ZalrotroLabelCountryCombo extends ZalrotroLabelBlankNoYesCombo
         data.add(new Pair("km","COMOROS"));
         // The codes in these two lines are paired with names as written here. The key, not the
         // name, is what the code stores; check both together before editing either.
-        data.add(new Pair("cd","CONGO, PEOPLE'S REPUBLIC OF"));
-        data.add(new Pair("cg","CONGO, DEMOCRATIC REPUBLIC OF (WAS ZAIRE"));
+        data.add(new Pair("cg","CONGO, PEOPLE'S REPUBLIC OF"));
+        data.add(new Pair("cd","CONGO, DEMOCRATIC REPUBLIC OF (WAS ZAIRE"));
         data.add(new Pair("ck","COOK ISLANDS"));
         data.add(new Pair("cr","COSTA RICA"));
         data.add(new Pair("ci","COTE D'IVOIRE (IVORY COAST)"));
