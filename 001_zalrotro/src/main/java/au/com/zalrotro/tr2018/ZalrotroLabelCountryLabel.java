@@ -82,8 +82,8 @@ public class ZalrotroLabelCountryLabel extends ZalrotroLabelLabel {
         countries.put( "cc", "COCOS (KEELING) ISLANDS"); /*Cocos (Keeling) Islands*/
         countries.put( "co","COLOMBIA"); /*Colombia*/
         countries.put( "km","COMOROS"); /*Comoros*/
-        countries.put( "cd", "CONGO, PEOPLE'S REPUBLIC OF"); /*Congo, the Democratic Republic of the*/
-        countries.put( "cg", "CONGO, DEMOCRATIC REPUBLIC OF (WAS ZAIRE");/*Congo*/
+        countries.put( "cd", "CONGO, DEMOCRATIC REPUBLIC OF (WAS ZAIRE"); /*Congo, the Democratic Republic of the*/
+        countries.put( "cg", "CONGO, PEOPLE'S REPUBLIC OF");/*Congo*/
         countries.put( "ck", "COOK ISLANDS");/*Cook Islands*/
         countries.put( "cr","COSTA RICA"); /*Costa Rica*/
         countries.put( "ci", "COTE D'IVOIRE (IVORY COAST)"); /*Cote d'Ivoire*/
