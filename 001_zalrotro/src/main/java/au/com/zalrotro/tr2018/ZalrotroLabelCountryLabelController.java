@@ -80,10 +80,10 @@ public class ZalrotroLabelCountryLabelController extends ZalrotroLabelLabelContr
         countries.put("cc", "COCOS (KEELING) ISLANDS");
         countries.put("co", "COLOMBIA");
         countries.put("km", "COMOROS");
-        countries.put("cd", "CONGO, PEOPLE'S REPUBLIC OF");
+        countries.put("cg", "CONGO, PEOPLE'S REPUBLIC OF");
         // The names for "cd" and "cg" are kept exactly as written. Whatever text is stored here is
         // what the label and getPDFValue show.
-        countries.put("cg", "CONGO, DEMOCRATIC REPUBLIC OF (WAS ZAIRE");
+        countries.put("cd", "CONGO, DEMOCRATIC REPUBLIC OF (WAS ZAIRE");
         countries.put("ck", "COOK ISLANDS");
         countries.put("cr", "COSTA RICA");
         countries.put("ci", "COTE D'IVOIRE (IVORY COAST)");
