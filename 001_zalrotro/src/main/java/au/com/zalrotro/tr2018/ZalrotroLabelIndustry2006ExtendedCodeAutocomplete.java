@@ -53,10 +53,10 @@ public class ZalrotroLabelIndustry2006ExtendedCodeAutocomplete extends ZalrotroL
                 zalrotroCombo.getSelectionModel().clearSelection();
                 return;
             }
+            // The filter is cleared first so an id hidden by the current filter text is still
+            // found; the index passed to clearAndSelect is a position in the filtered list.
+            filteredItems.setPredicate((Pair<String, String> pair) -> true);
             ObservableList items = zalrotroCombo.getItems();
-            // The search runs over the filtered items, so an id hidden by the current filter is
-            // not found and falls through to clearing; the index passed to clearAndSelect is a
-            // position in the filtered list.
             for (int i = 0; i < items.size(); i++) {
                 Object o = items.get(i);
                 if (o != null && o instanceof Pair) {
