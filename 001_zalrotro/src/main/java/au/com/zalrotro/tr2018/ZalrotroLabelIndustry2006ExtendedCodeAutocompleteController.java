@@ -707,8 +707,9 @@ pairs.add(new Pair("99070" , "99070 - Control of non-resident's money - section 
         return;
       }
 
-      // getItems() is the filtered view, so a code hidden by the current filter is not found here.
-      // It then falls through to the reset below, which clears the value.
+      // The filter is reset first, so getItems(), the filtered view, holds every code.
+      // A code that is still not found falls through to the reset below, which clears the value.
+      filteredItems.setPredicate(p -> true);
       ObservableList ol = zalrotroCombo.getItems();
       for(int i = 0; i < ol.size(); i++) {
         Object o = ol.get(i);
