@@ -1308,8 +1308,9 @@ public class ZalrotroLabelOccupationCode2018Autocomplete extends ZalrotroLabelAb
                 zalrotroCombo.getSelectionModel().clearSelection();
                 return;
             }
-            // These are the combo's filtered items. An id that the current typed filter hides is
-            // not found here and falls through to the clearing branch.
+            // The filter is reset first, so these filtered items hold every code, including one
+            // that the typed filter had hidden.
+            filteredItems.setPredicate(p -> true);
             ObservableList ol = zalrotroCombo.getItems();
             for (int i = 0; i < ol.size(); i++)
             {
