@@ -1267,9 +1267,9 @@ public class ZalrotroLabelOccupationCode2018AutocompleteController extends Zalro
                 return;
             }
 
-            // The search runs over getItems(), which is the filtered view. If the editor text has
-            // hidden the wanted entry, it is not found here, and the code falls through to the
-            // reset below.
+            // The search runs over getItems(), which is the filtered view. The filter is lifted
+            // first, so an entry hidden by the editor text is still found here.
+            filteredItems.setPredicate(pair -> true);
             ObservableList ol = zalrotroCombo.getItems(); // should be the same as filteredItems
             for (int i=0; i<ol.size(); i++) {
                 Object o = ol.get(i);
@@ -1291,8 +1291,8 @@ public class ZalrotroLabelOccupationCode2018AutocompleteController extends Zalro
                 }
             }
 
-            // An id that is not found in the visible entries is treated like null. The filter is
-            // lifted, and value and selection are cleared rather than left on a stale entry.
+            // An id that is not found is treated like null. The filter is lifted, and value and
+            // selection are cleared rather than left on a stale entry.
             filteredItems.setPredicate(pair -> true);
             zalrotroCombo.valueProperty().set(null);
             zalrotroCombo.getSelectionModel().clearSelection();
