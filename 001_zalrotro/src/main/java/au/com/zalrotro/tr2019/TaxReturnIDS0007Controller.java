@@ -82,23 +82,23 @@ public class TaxReturnIDS0007Controller extends TaxReturnIDS0006Controller {
             for (ZalrotroElement ge : ges)
             {
                 TaxReturnIDS0007MaterialArrangements sw = addMaterialArrangements();
-                // A null sw here means the cap was reached or creation failed, and the setModel
-                // call would then throw.
-                sw.setModel((IDS0007MaterialArrangements) ge);
+                // A null sw here means the cap was reached or creation failed, and the entry
+                // is then skipped.
+                if (null != sw) sw.setModel((IDS0007MaterialArrangements) ge);
             }
 
             ges = ids0007.getChildElementSet("HybridPayerMismatch");
             for (ZalrotroElement ge : ges)
             {
                 TaxReturnIDS0007HybridPayerMismatch sw = addHybridPayerMismatch();
-                sw.setModel((IDS0007HybridPayerMismatch) ge);
+                if (null != sw) sw.setModel((IDS0007HybridPayerMismatch) ge);
             }
 
             ges = ids0007.getChildElementSet("HybridArrangementRestructure");
             for (ZalrotroElement ge : ges)
             {
                 TaxReturnIDS0007HybridArrangementRestructure sw = addHybridArrangementRestructure();
-                sw.setModel((IDS0007HybridArrangementRestructure) ge);
+                if (null != sw) sw.setModel((IDS0007HybridArrangementRestructure) ge);
             }
 
         }
