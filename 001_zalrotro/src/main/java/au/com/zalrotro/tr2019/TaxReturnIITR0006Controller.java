@@ -265,7 +265,7 @@ public class TaxReturnIITR0006Controller extends TaxReturnIITR0005Controller {
 
     /**
      * Copies the deductions schedule totals into the labels, rounded down to whole dollars. A null
-     * schedule blanks every label and both schedule-derived totals. The three recalculations at
+     * schedule blanks every label and both schedule-derived totals. The recalculations at
      * the end must run afterwards, since they read the values set here.
      */
     public void setModelDDCTNS0001(DDCTNS0001 ddctns0001) throws Exception {
@@ -324,6 +324,7 @@ public class TaxReturnIITR0006Controller extends TaxReturnIITR0005Controller {
         updateSupplementDeductions();		// calculates total supplement deductions
         calculateEstimatedIncome(); // calculates Income_Estimated_Amount
         calculateInvestmentLoss();	// calculates Tax_Losses_FinancialInvestmentNet_Amount with handling if null
+        calculateRentalLoss();	// calculates Tax_Losses_RentalPropertyNet_Amount with handling if null
     }
 
     /**
@@ -544,6 +545,7 @@ public class TaxReturnIITR0006Controller extends TaxReturnIITR0005Controller {
                     // all iterate over supnonbus children.
                     supnonbus.getChildren().remove(sw);
                     updateTotalSupplementIncome();
+                    calculateEstimatedIncome();
                     calculateInvestmentLoss();
                     calculateRentalLoss();
                 }
@@ -552,6 +554,7 @@ public class TaxReturnIITR0006Controller extends TaxReturnIITR0005Controller {
                 @Override
                 public void changed(ObservableValue<? extends String> observable, String oldValue, String newValue) {
                     updateTotalSupplementIncome();
+                    calculateEstimatedIncome();
                     calculateInvestmentLoss();
                     calculateRentalLoss();
                 }
