@@ -730,9 +730,8 @@ public class Counterparty extends ZalrotroAbstractBranchElement {
                 Address addr = (Address) getOrAddChild("counterpartyAddress");
                 addr.loadFasV2CounterpartyList(doc, el);
             } else if (el.getLocalName().equals("identifierTFNDeclaration")) {
-                // getOrAddChild reuses the first declaration, so each identifierTFNDeclaration is
-                // loaded into that same entry instead of creating a new one per declaration.
-                SBRDocumentTFND0004 tfnd = (SBRDocumentTFND0004) getOrAddChild("SBRDocumentTFND0004");
+                // Each identifierTFNDeclaration is loaded into a new entry of its own.
+                SBRDocumentTFND0004 tfnd = addNewSBRDocumentTFND0004();
                 tfnd.loadFasV2CounterpartyList(doc, el);
             } else if (el.getLocalName().equals("identifierPayrollDetails")) {
                 CounterpartyPayrollDetails proll = (CounterpartyPayrollDetails) getOrAddChild("counterpartyPayrollDetails");
