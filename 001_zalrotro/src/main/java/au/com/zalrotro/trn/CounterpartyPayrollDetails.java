@@ -153,6 +153,9 @@ public class CounterpartyPayrollDetails extends ZalrotroAbstractBranchElement {
                     // getTextContent includes the text of all descendants and keeps surrounding
                     // whitespace.
                     gse.setZalrotroElementValue(el.getTextContent());
+                } else if (el.getLocalName().equals("identifierEndDate")) {
+                    ZalrotroStringElement gse = (ZalrotroStringElement) getOrAddChild("counterpartyEndDate");
+                    gse.setZalrotroElementValue(el.getTextContent());
                 } else if (el.getLocalName().equals("identifierNormalRate")) {
                     ZalrotroStringElement gse = (ZalrotroStringElement) getOrAddChild("counterpartyNormalRate");
                     gse.setZalrotroElementValue(el.getTextContent());
@@ -172,8 +175,8 @@ public class CounterpartyPayrollDetails extends ZalrotroAbstractBranchElement {
                     ZalrotroStringElement gse = (ZalrotroStringElement) getOrAddChild("counterpartyAgreement");
                     gse.setZalrotroElementValue(el.getTextContent());
                 } else if (el.getLocalName().equals("identifierAnnualSalary")) {
-                    // No source element is mapped to counterpartyEndDate, so loading never changes
-                    // that field. Unrecognised children are skipped.
+                    // identifierEndDate is mapped to counterpartyEndDate above. Unrecognised
+                    // children are skipped.
                     ZalrotroStringElement gse = (ZalrotroStringElement) getOrAddChild("counterpartyAnnualSalary");
                     gse.setZalrotroElementValue(el.getTextContent());
                 }
