@@ -231,9 +231,15 @@ public class DIS0003AddressDetails extends ZalrotroAbstractBranchElement {
         // The country code is only sent when it isn't "au", so the flag
         // says whether it's an overseas address.
         String cc = getChildValue("AddressDetails.Country.Code");
-        // Here the indicator is not created on demand. If no indicator child exists, ge_child is
-        // null and the setter call below throws.
-        ZalrotroStringElement ge_child = (ZalrotroStringElement) getChild("AddressDetails.OverseasAddress.Indicator");
+        // getOrAddChild creates the indicator if it is missing. Any failure is printed and the
+        // indicator is then left out.
+        ZalrotroStringElement ge_child;
+        try {
+          ge_child = (ZalrotroStringElement) getOrAddChild("AddressDetails.OverseasAddress.Indicator");
+        } catch (Exception e) {
+          e.printStackTrace();
+          return result;
+        }
         if (cc != null && cc.equals("au") == true) {
           ge_child.setZalrotroElementValue("false");
           boolean subresult = ge_child.buildSBRElement(doc, nextElement);
