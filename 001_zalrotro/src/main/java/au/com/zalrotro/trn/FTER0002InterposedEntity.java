@@ -11,16 +11,16 @@ public class FTER0002InterposedEntity extends ZalrotroAbstractBranchElement {
 		this.sbrNamespace = sbrNamespace;
 		this.sbrName = sbrName;
 		this.sbrContext = sbrContext;
-		// Every field here is registered with the leaf flag set to true, including the branch
-		// types OrganisationNameDetails and AddressDetails. This differs from the other FTER
-		// classes, which register those branch types with false.
+		// The string fields here are registered with the leaf flag set to true, while the branch
+		// types OrganisationNameDetails and AddressDetails are registered with false, as in the
+		// other FTER classes.
 		childrenAndMeta.put("Party.Type.Code", new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.zalrotro.com.au/", "Party.Type.Code", "http://www.sbr.gov.au/ato/fter", "tns:Party.Type.Code", "RP", 1, true));
 		childrenAndMeta.put("Identifiers.TaxFileNumber.Identifier", new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.zalrotro.com.au/", "Identifiers.TaxFileNumber.Identifier", "http://www.sbr.gov.au/ato/fter", "tns:Identifiers.TaxFileNumber.Identifier", "RP", 1, true));
 		childrenAndMeta.put("Identifiers.TaxFileNumberInexistent.Indicator", new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.zalrotro.com.au/", "Identifiers.TaxFileNumberInexistent.Indicator", "http://www.sbr.gov.au/ato/fter", "tns:Identifiers.TaxFileNumberInexistent.Indicator", "RP", 1, true));
-		childrenAndMeta.put("OrganisationNameDetails", new ZalrotroElementChildList(CTR0009OrganisationNameDetails.class, "http://www.zalrotro.com.au/", "OrganisationNameDetails", "http://www.sbr.gov.au/ato/fter", "tns:OrganisationNameDetails", "RP", 1, true));
+		childrenAndMeta.put("OrganisationNameDetails", new ZalrotroElementChildList(CTR0009OrganisationNameDetails.class, "http://www.zalrotro.com.au/", "OrganisationNameDetails", "http://www.sbr.gov.au/ato/fter", "tns:OrganisationNameDetails", "RP", 1, false));
 		childrenAndMeta.put("Identifiers.AustralianCompanyNumber.Identifier", new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.zalrotro.com.au/", "Identifiers.AustralianCompanyNumber.Identifier", "http://www.sbr.gov.au/ato/fter", "tns:Identifiers.AustralianCompanyNumber.Identifier", "RP", 1, true));
 		childrenAndMeta.put("Identifiers.AustralianRegisteredBodyNumber.Identifier", new ZalrotroElementChildList(ZalrotroStringElement.class, "http://www.zalrotro.com.au/", "Identifiers.AustralianRegisteredBodyNumber.Identifier", "http://www.sbr.gov.au/ato/fter", "tns:Identifiers.AustralianRegisteredBodyNumber.Identifier", "RP", 1, true));
-		childrenAndMeta.put("AddressDetails", new ZalrotroElementChildList(DIS0003AddressDetails.class, "http://www.zalrotro.com.au/", "AddressDetails", "http://www.sbr.gov.au/ato/fter", "tns:AddressDetails", "RP", 1, true));
+		childrenAndMeta.put("AddressDetails", new ZalrotroElementChildList(DIS0003AddressDetails.class, "http://www.zalrotro.com.au/", "AddressDetails", "http://www.sbr.gov.au/ato/fter", "tns:AddressDetails", "RP", 1, false));
 	}
 
     /**
