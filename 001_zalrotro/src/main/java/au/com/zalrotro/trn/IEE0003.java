@@ -696,25 +696,25 @@ public class IEE0003 extends ZalrotroAbstractBranchElement
 		// ---------------------------------------------------------
 		
         String tfn = getChildValue("Identifiers.TaxFileNumber.Identifier");
+        String abn = getChildValue("Identifiers.AustralianBusinessNumber.Identifier");
 
         ContextBuilder cb;
         
         cb = new ContextBuilder();
         cb.setRPDimension("ReportingParty");
         // The RP context spans the period from startDate to endDate, or becomes an instant when
-        // either of them is null. With abn passed as null, a null or empty TFN writes an
-        // ABN-scheme identifier with no text.
-        cb.buildContext(doc, node_xbrl, "RP",  null, tfn,  startDate, endDate);
+        // either of them is null. A null or empty TFN writes the held ABN under the ABN scheme.
+        cb.buildContext(doc, node_xbrl, "RP",  abn, tfn,  startDate, endDate);
         
         cb = new ContextBuilder();
         cb.setRPDimension("ReportingParty");
         // RP_INSTANT passes endDate as null, so it is always an instant on startDate whatever
         // endDate holds.
-        cb.buildContext(doc, node_xbrl, "RP_INSTANT",  null, tfn,  startDate, null);
+        cb.buildContext(doc, node_xbrl, "RP_INSTANT",  abn, tfn,  startDate, null);
         
-        // This key is never registered in the constructor, so getChildValue gets no child list
-        // here and returns null. In that case the intermediary context below is never written.
-        String agentABN = getChildValue("Identifiers.AustralianBusinessNumber.Identifier.INT");
+        // The agent ABN comes from the first DeclarationSectionINT child. When it is null or
+        // empty the intermediary context below is not written.
+        String agentABN = getAgentIdentifiersAustralianBusinessNumberIdentifier();
         
         // Intermediary optional in the SBR.
         
