@@ -223,8 +223,9 @@ public class LS0006 extends ZalrotroAbstractBranchElement {
 			node_entity.appendChild(node_identifier);
 			// The TFN wins whenever it is non-null and non-empty; otherwise the ABN scheme is
 			// written. This check does not trim, so a TFN of spaces still counts as present. Every
-			// caller in this class passes a null ABN, so with no TFN the identifier gets the ABN
-			// scheme and no text.
+			// caller in this class passes a null ABN, so a null ABN is taken from the held ABN
+			// child instead.
+			if (abn == null) abn = getChildValue("Identifiers.AustralianBusinessNumber.Identifier");
 			if (tfn != null && !tfn.equals("")) {
 				node_identifier.setAttribute("scheme", "http://www.ato.gov.au/tfn");
 				node_identifier.setTextContent(tfn);
