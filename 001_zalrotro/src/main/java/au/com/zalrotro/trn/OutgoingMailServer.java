@@ -148,23 +148,17 @@ public class OutgoingMailServer extends ZalrotroAbstractBranchElement {
 	}
 	
 	public String getOutgoingMailAuthenticationMethod() {
-		return getChildValue("outgoingMailAuthenticationMethod");
+		return getChildValue("outgoingMailConnectionSecurity");
 	}
 	
 	public SimpleStringProperty getOutgoingMailAuthenticationMethodProperty() {
-		return getChildProperty("outgoingMailAuthenticationMethod");
+		return getChildProperty("outgoingMailConnectionSecurity");
 	}
 	
-	/**
-	 * No child list is registered under this key, so this getter returns null.
-	 */
 	public String getOutgoingMailConnectionSecurity() {
 		return getChildValue("outgoingMailConnectionSecurity");
 	}
 	
-	/**
-	 * Returns null for the same reason as the getter above, since the key is not registered.
-	 */
 	public SimpleStringProperty getOutgoingMailConnectionSecurityProperty() {
 		return getChildProperty("outgoingMailConnectionSecurity");
 	}
