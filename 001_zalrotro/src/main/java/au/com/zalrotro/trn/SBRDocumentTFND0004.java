@@ -179,7 +179,7 @@ public class SBRDocumentTFND0004 extends ZalrotroAbstractBranchElement
 	public void setSBRDocumentDateTime() throws Exception
 	{
 		// getOrAddChild creates the element when missing, so this setter works on a fresh
-		// document, unlike setCertAlias which needs an existing child.
+		// document.
 		ZalrotroStringElement gse = (ZalrotroStringElement) getOrAddChild("SBRDocumentDateTime");
 
 		if (gse != null)
@@ -263,11 +263,10 @@ public class SBRDocumentTFND0004 extends ZalrotroAbstractBranchElement
 		return gse.getZalrotroElementValue();
 	}
 
-	public void setCertAlias(String value)
+	public void setCertAlias(String value) throws Exception
 	{
-		// Uses getChild, not getOrAddChild, so nothing is stored when no certAlias element exists
-		// yet.
-		ZalrotroStringElement gse = (ZalrotroStringElement) getChild("certAlias");
+		// Uses getOrAddChild so the certAlias element is created when it does not exist yet.
+		ZalrotroStringElement gse = (ZalrotroStringElement) getOrAddChild("certAlias");
 		if (gse == null) return;
 
 		gse.setZalrotroElementValue(value);
