@@ -92,9 +92,8 @@ public abstract class ZalrotroAbstractBorderPane extends BorderPane implements Z
 
     @Override
     public String getZalrotroElementImmutableValue() {
-        // Reads the controller field directly, not through the lazy getter, so this throws if no
-        // controller has been set or created yet.
-        return controller.getZalrotroElementImmutableValue();
+        // Reads through the lazy getter, so a default controller is created if none is set yet.
+        return getZalrotroController().getZalrotroElementImmutableValue();
     }
 
     @Override
@@ -143,7 +142,7 @@ public abstract class ZalrotroAbstractBorderPane extends BorderPane implements Z
      * same walk.
      */
     private boolean buildPDFSectionHasValue(Node node) {
-        if (!node.isVisible()) {
+        if (node == null || !node.isVisible()) {
             return false;
         }
         if (node instanceof Label) {
