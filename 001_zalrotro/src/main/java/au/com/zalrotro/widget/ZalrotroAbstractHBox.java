@@ -92,8 +92,8 @@ public abstract class ZalrotroAbstractHBox extends HBox implements ZalrotroPane 
 
     @Override
     public String getZalrotroElementImmutableValue() {
-        // Uses the field, not the lazy getter, so this throws before a controller exists.
-        return controller.getZalrotroElementImmutableValue();
+        // Uses the lazy getter, so a default controller is created if none exists yet.
+        return getZalrotroController().getZalrotroElementImmutableValue();
     }
 
     @Override
@@ -136,7 +136,7 @@ public abstract class ZalrotroAbstractHBox extends HBox implements ZalrotroPane 
      * Walks visible non-label descendants. A ZalrotroPane answers for its own subtree.
      */
     private boolean buildPDFSectionHasValue(Node node) {
-        if (!node.isVisible()) {
+        if (node == null || !node.isVisible()) {
             return false;
         }
         if (node instanceof Label) {
