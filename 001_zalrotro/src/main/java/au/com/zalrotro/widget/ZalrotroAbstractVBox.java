@@ -92,8 +92,8 @@ public abstract class ZalrotroAbstractVBox extends VBox implements ZalrotroPane 
 
     @Override
     public String getZalrotroElementImmutableValue() {
-        // Uses the field directly, so this throws when no controller has been attached or created.
-        return controller.getZalrotroElementImmutableValue();
+        // Reads through the lazy getter, so a default controller is created if none is set yet.
+        return getZalrotroController().getZalrotroElementImmutableValue();
     }
 
     @Override
@@ -137,7 +137,7 @@ public abstract class ZalrotroAbstractVBox extends VBox implements ZalrotroPane 
      * containers are searched.
      */
     private boolean buildPDFSectionHasValue(Node node) {
-        if (!node.isVisible()) {
+        if (node == null || !node.isVisible()) {
             return false;
         }
         if (node instanceof Label) {
