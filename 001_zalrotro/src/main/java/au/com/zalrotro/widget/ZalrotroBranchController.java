@@ -511,7 +511,7 @@ public class ZalrotroBranchController implements ZalrotroController {
      * a ZalrotroPane that is also a Label is asked for its value.
      */
     protected boolean buildPDFSectionHasValue(Node node) {
-        if (!node.isVisible()) {
+        if (node == null || !node.isVisible()) {
             return false;
         }        
         if (node instanceof ZalrotroPane) { 
@@ -648,10 +648,9 @@ public class ZalrotroBranchController implements ZalrotroController {
                 } else
                 if (label!=null && value!=null) {
                     Double ratio =  gp.getPDFValueWidthRatio(); 
-                    // Compares a boxed Double with ==, which unboxes it, so a null ratio here
-                    // throws a NullPointerException; only a ratio of exactly 1 takes the
-                    // full-width path.
-                    if (ratio==1d) {
+                    // A null ratio takes the column path below; only a ratio of exactly 1
+                    // takes the full-width path.
+                    if (ratio!=null && ratio==1d) {
                         gpw.prepareTPStringFullWidthText(label,true,fontSize);
                         String align =  gp.getPDFValueAlignment();
                         if (align==null) {
