@@ -18,6 +18,9 @@ public class ZalrotroLabelComboController extends ZalrotroLabelComboAbstractCont
     @Override
     public void initialize(URL url, ResourceBundle rb) {
         super.initialize(url, rb);
+        if (itemKeyValues!=null) {
+            zalrotroCombo.setItems(itemKeyValues);
+        }
         // The forwarding listener is registered once, so setSingleChangeListener can swap or clear
         // the target without touching the property.
         zalrotroCombo.valueProperty().addListener(new ChangeListener<String>() {
