@@ -41,8 +41,8 @@ public class ZalrotroLabelDateTimeLabel extends ZalrotroLabelDateLabel {
                 }
             }
         } else {
-            // Only the text is cleared; the stored value and localDate remain.
-            zalrotroText.setText(null);
+            // The text and the stored value are cleared; localDate remains.
+            setDateTime(null);
         }
     }
 
