@@ -34,7 +34,8 @@ public class ZalrotroLabelDateTimeLabelController extends ZalrotroLabelDateLabel
                 e.printStackTrace();
             }
         } else {
-            // Only the text is cleared; the stored value remains.
+            // Both the text and the stored value are cleared.
+            this.zalrotroElementValue = null;
             zalrotroText.setText(null);
         }
     }
