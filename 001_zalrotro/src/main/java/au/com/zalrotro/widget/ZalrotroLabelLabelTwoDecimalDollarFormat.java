@@ -26,8 +26,8 @@ public class ZalrotroLabelLabelTwoDecimalDollarFormat extends ZalrotroLabelLabel
     		return;
 
     	// Strips a dangling point so that "10." is read as "10".
-    	if (zalrotroElementValue != null && !zalrotroElementValue.matches("^-?[0-9]*(\\.[0-9]{1,2})?$"))
-			zalrotroElementValue = zalrotroElementValue.replace(".", "");
+    	if (zalrotroElementValue != null && zalrotroElementValue.endsWith("."))
+			zalrotroElementValue = zalrotroElementValue.substring(0, zalrotroElementValue.length() - 1);
 		setText(formatTwoDp(zalrotroElementValue));
 	}
 	
