@@ -23,8 +23,8 @@ public class ZalrotroLabelLabelTwoDecimalNumber extends ZalrotroLabelLabel
     	if (im != null)
     		return;
 
-    	// A value like "4." fails the two-place pattern, so the point is removed before parsing.
-    	if (zalrotroElementValue != null && !zalrotroElementValue.matches("^-?[0-9]*(\\.[0-9]{1,2})?$"))
+    	// A value like "4." fails the decimal pattern, so the point is removed before parsing.
+    	if (zalrotroElementValue != null && !zalrotroElementValue.matches("^-?[0-9]*(\\.[0-9]+)?$"))
 			zalrotroElementValue = zalrotroElementValue.replace(".", "");
 		setText(formatTwoDp(zalrotroElementValue));
 	}
