@@ -26,8 +26,8 @@ public class ZalrotroLabelLabelTwoDecimalNumberController extends ZalrotroLabelL
         if (im != null) return;
 
         // ** PROC - clear out invalid values
-        if (zalrotroElementValue != null && !zalrotroElementValue.matches("^-?[0-9]*(\\.[0-9]{1,2})?$")) {
-            // A value failing the pattern has every dot removed, so "1.234" becomes "1234" and
+        if (zalrotroElementValue != null && !zalrotroElementValue.matches("^-?[0-9]*(\\.[0-9]+)?$")) {
+            // A value failing the pattern has every dot removed, so
             // "1.2.3" becomes "123" before formatting. Any other stray characters are left for the
             // parse to reject.
             zalrotroElementValue = zalrotroElementValue.replace(".","");
