@@ -27,10 +27,11 @@ public class ZalrotroLabelText extends ZalrotroLabelAbstractPane {
 
         this.zalrotroText.textProperty().addListener(new ChangeListener<String>() {
             public void changed(ObservableValue<? extends String> observable, String oldValue, String newValue) {
-                // validateEdit may itself notify changeListener, and the call below notifies
-                // again, so a listener can receive the same change twice.
+                // validateEdit notifies changeListener when an edit pattern is set; otherwise the
+                // call below notifies, so a listener receives each change once.
                 ZalrotroLabelText.this.validateEdit(observable, oldValue, newValue);
-                if (ZalrotroLabelText.this.changeListener != null) {
+                String editPattern = ZalrotroLabelText.this.getEditRegexPattern();
+                if ((ZalrotroLabelText.this.changeListener != null) && ((editPattern == null) || (editPattern.isEmpty()))) {
                     ZalrotroLabelText.this.changeListener.changed(observable, oldValue, newValue);
                 }
             }
