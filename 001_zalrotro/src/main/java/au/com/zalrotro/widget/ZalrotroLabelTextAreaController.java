@@ -114,7 +114,13 @@ public class ZalrotroLabelTextAreaController extends ZalrotroLabelAbstractContro
     }
 
     public void setSingleChangeListener(ChangeListener<String> changeListener) {
+        if (this.changeListener != null) {
+            this.zalrotroTextArea.textProperty().removeListener(this.changeListener);
+        }
         this.changeListener = changeListener;
+        if (changeListener != null) {
+            this.zalrotroTextArea.textProperty().addListener(changeListener);
+        }
     }
 
     public boolean zalrotroTextIsFocused() {
