@@ -169,10 +169,13 @@ public class ZalrotroLabelTextAreaVertical extends ZalrotroLabelAbstractPane  {
 		Control control = getControl();
 			
 			// The height comes from the ".text" node inside the text area's skin, plus 10 pixels
-			// of padding, with a 60 pixel minimum. This line assumes the skin already exists,
-			// whereas computePrefHeight checks for null.
+			// of padding, with a 60 pixel minimum. Before the skin exists the minimum is used,
+			// as in computePrefHeight.
 			Node n = control.lookup(".text");
-		    double controlprefh = n.getBoundsInLocal().getHeight() + 10.0;
+		    double controlprefh = 0;
+		    if ( n != null && n.getBoundsInLocal() != null ) {
+		    	controlprefh = n.getBoundsInLocal().getHeight() + 10.0;
+		    }
 		    if ( controlprefh < 60 ) {
 		    	controlprefh = 60;
 		    }
