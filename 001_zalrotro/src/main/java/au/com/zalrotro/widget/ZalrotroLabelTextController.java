@@ -30,7 +30,9 @@ public class ZalrotroLabelTextController extends ZalrotroLabelAbstractController
 		zalrotroText.textProperty().addListener(new ChangeListener<String>() {
 			@Override public void changed(ObservableValue<? extends String> observable, String oldValue, String newValue) {
 				validateEdit(observable, oldValue, newValue);
-				if ( changeListener != null ) {
+				// with an edit pattern, validateEdit calls the single change listener itself
+				String editPattern = getEditRegexPattern();
+				if ( changeListener != null && ( editPattern == null || editPattern.isEmpty() ) ) {
 					changeListener.changed(observable, oldValue, newValue);
 				}
 			}});
