@@ -1,5 +1,7 @@
 package au.com.zalrotro.widget;
 
+import java.math.BigDecimal;
+
 /**
  * Field shown with the sign opposite to the stored value: storing 5 displays -5.0.
  */
@@ -39,6 +41,10 @@ public class ZalrotroLabelTwoDecimalNumberReverse
             amount = (double) 0;
         }
         amount = -amount;
-        super.setText(amount.toString());
+        String text = amount.toString();
+        if (text.contains("E")) {
+            text = BigDecimal.valueOf(amount).toPlainString();
+        }
+        super.setText(text);
     }
 }
