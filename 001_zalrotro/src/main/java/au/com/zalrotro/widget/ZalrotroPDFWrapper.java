@@ -148,10 +148,9 @@ public class ZalrotroPDFWrapper {
                 Float strWidth = footerfont.getStringWidth(pagenumberingtext) * 9 / 1000;
 
                 contentStream.setNonStrokingColor(Color.BLACK);
-                // Right-aligns the page number against the current page's horizontal end, not this
-                // page's own width. The offset is relative to the line start, which was reset by
-                // the new beginText.
-                contentStream.moveTextPositionByAmount(new Float(getCurrentPageWidth() - strWidth), new Float(FOOTER_POSITION_MM_Y * ZalrotroPDFWrapper.MM_TO_UNITS));
+                // Right-aligns the page number against this page's own horizontal end. The
+                // offset is relative to the line start, which was reset by the new beginText.
+                contentStream.moveTextPositionByAmount(new Float(getPageWidth(i) - strWidth), new Float(FOOTER_POSITION_MM_Y * ZalrotroPDFWrapper.MM_TO_UNITS));
                 contentStream.drawString(pagenumberingtext);
                 contentStream.endText();
 
@@ -1332,8 +1331,8 @@ public class ZalrotroPDFWrapper {
             if (defaultFont != null)
                 aNewPreparedString.setFont(defaultFont);
             
-            // A size of exactly 12 is not applied, so such text keeps the 10 pt default.
-            if (fontSize != null && fontSize != 12d)
+            // A null size keeps the 10 pt default.
+            if (fontSize != null)
                 aNewPreparedString.setFontSize(fontSize);
             
             preparedStrings.add(aNewPreparedString);
@@ -1356,7 +1355,7 @@ public class ZalrotroPDFWrapper {
                 if (defaultFont != null)
                     aNewPreparedString.setFont(defaultFont);
               
-                if (fontSize != null && fontSize != 12d)
+                if (fontSize != null)
                     aNewPreparedString.setFontSize(fontSize);
 
                 preparedStrings.add(aNewPreparedString);
