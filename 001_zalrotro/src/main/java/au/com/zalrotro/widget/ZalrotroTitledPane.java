@@ -87,9 +87,9 @@ public abstract class ZalrotroTitledPane extends TitledPane implements  Zalrotro
 
     @Override
     public String                       getZalrotroElementImmutableValue() {
-        // Unlike the other getters, this reads from the controller with no null check, so it
-        // throws until a controller has been assigned.
-        return controller.getZalrotroElementImmutableValue();
+        // Unlike the other getters, this reads from the controller, so it gives null until a
+        // controller has been assigned.
+        return controller == null ? null : controller.getZalrotroElementImmutableValue();
     }
     
     @Override
@@ -126,7 +126,7 @@ public abstract class ZalrotroTitledPane extends TitledPane implements  Zalrotro
      * though both walk their children the same way.
      */
     private boolean buildPDFSectionHasValue(Node node) {
-        if (!node.isVisible()) return false;
+        if (node == null || !node.isVisible()) return false;
         
         if (node instanceof Label) return false;
       
@@ -137,7 +137,7 @@ public abstract class ZalrotroTitledPane extends TitledPane implements  Zalrotro
         else if (node instanceof TitledPane) {
             
             Node childNode = ((TitledPane)node).getContent();
-            // Null content would throw at isVisible in the recursive call.
+            // Null content reports no value in the recursive call.
             if (buildPDFSectionHasValue(childNode)) return true;
         }
          else if (node instanceof ScrollPane) {
