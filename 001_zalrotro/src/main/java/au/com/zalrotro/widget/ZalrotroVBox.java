@@ -214,7 +214,12 @@ public class ZalrotroVBox  extends VBox implements ZalrotroController, ZalrotroP
     }
     
     private void buildGCHashComponent(Node component) {
-        if (component instanceof ZalrotroController) {
+        if (component instanceof ZalrotroVBox && (((ZalrotroVBox)component).getZalrotroElementName() == null
+                || ((ZalrotroVBox)component).getZalrotroElementNamespace() == null)) {
+            // An unnamed box writes its children straight into the parent element, so they are
+            // looked up here as well.
+            buildGCHash(((ZalrotroVBox)component).getPane());
+        } else if (component instanceof ZalrotroController) {
             // A later component with the same name and namespace replaces the earlier one, so only
             // the last of them can be loaded. Null names or namespaces become the text "null" in
             // the key.
@@ -443,13 +448,13 @@ public class ZalrotroVBox  extends VBox implements ZalrotroController, ZalrotroP
         if (node instanceof ScrollPane) {
             ScrollPane scrollPane = (ScrollPane) node;
             Node contentNode = scrollPane.getContent();
-            return buildPDFSectionHasValue(contentNode);
+            return contentNode != null && buildPDFSectionHasValue(contentNode);
         }
 
         if (node instanceof TitledPane) {
             TitledPane titledPane = (TitledPane) node;
             Node contentNode = titledPane.getContent();
-            return buildPDFSectionHasValue(contentNode);
+            return contentNode != null && buildPDFSectionHasValue(contentNode);
         }
 
         // FlowPane is handled in the same way as any other Pane.
