@@ -221,6 +221,7 @@ public class BusinessMessageTitledPaneController extends ZalrotroTitledPaneContr
 	private boolean message_digest_match = false;
 	
 	private void verifyMessageSignature() {
+		message_digest_match = false;
 		boolean passed = false;
 		boolean idVerified = false;
 
