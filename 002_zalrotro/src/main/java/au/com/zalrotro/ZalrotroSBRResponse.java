@@ -283,13 +283,16 @@ public class ZalrotroSBRResponse
                         String documentName = cidDocumentNames.get("cid:"+contentid);
                         String mimeType = cidMimeTypes.get("cid:"+contentid);
                         String s = cidFilenames.get("cid:"+contentid);
+                        // skip the rest of this bodypart
+                        while ((readlen = gmishb.read(buf)) > 0) { }
                     }
                     else
                     {
                         String documentName = cidDocumentNames.get("cid:"+contentid);
                         String mimeType = cidMimeTypes.get("cid:"+contentid);
                         String s = cidFilenames.get("cid:"+contentid);
-                        // Do nothing
+                        // skip the rest of this bodypart
+                        while ((readlen = gmishb.read(buf)) > 0) { }
                     }
 
 
