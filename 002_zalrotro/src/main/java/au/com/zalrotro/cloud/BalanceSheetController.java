@@ -136,6 +136,7 @@ public class BalanceSheetController extends ProfitAndLossController {
                   final ReportLine reportLine,
                   final boolean empty) {
                super.updateItem(reportLine, empty);
+               getStyleClass().removeAll("totalRow");
 
                if ((reportLine != null)) {
                   if (reportLine.getClassification() != null
