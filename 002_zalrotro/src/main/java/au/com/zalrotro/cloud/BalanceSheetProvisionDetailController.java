@@ -216,8 +216,8 @@ public class BalanceSheetProvisionDetailController extends BalanceSheetAccountDe
                                             }
                                         }
                                         // When the text or the date or amount is missing, the
-                                        // literal text "null" is shown, not a blank cell.
-                                        if (!isset) setText("null");
+                                        // detail text is shown as it is.
+                                        if (!isset) setText(item);
                                     }
                                 }
                             };
@@ -259,7 +259,7 @@ public class BalanceSheetProvisionDetailController extends BalanceSheetAccountDe
             if (bb == null) {
                 total_label.getStyleClass().removeAll("success");
                 total_label.getStyleClass().removeAll("error");
-            } else if (bb.equals(totalSelectedProvisionAmount)) {
+            } else if (totalSelectedProvisionAmount != null && Math.round(bb * 100) == Math.round(totalSelectedProvisionAmount * 100)) {
                 total_label.getStyleClass().removeAll("error");
                 total_label.getStyleClass().add("success");
             } else {
@@ -489,7 +489,7 @@ public class BalanceSheetProvisionDetailController extends BalanceSheetAccountDe
     @FXML
     protected void postStatementReconcilation() {
         // Reconciles the selected rows against a typed statement balance. The selection total must
-        // equal the balance exactly. When the balance is non-zero, a two-line general journal is
+        // equal the balance to the cent. When the balance is non-zero, a two-line general journal is
         // first posted for this provision, and its reconciliation number is added to the batch.
         try {
             if (selectedRows == null || selectedRows.size() <= 0)
@@ -509,9 +509,9 @@ public class BalanceSheetProvisionDetailController extends BalanceSheetAccountDe
                 hasselected = true;
             }
             if (!hasselected) throw new Exception("Error, no transactions selected.");
-            // Both values are Doubles compared with equals, so a null balance fails the check and
-            // the amounts must match to the last bit.
-            if (totalSelectedProvisionAmount == null || !totalSelectedProvisionAmount.equals(bb))
+            // The amounts are compared in whole cents, so a summed 100.10000000000001 matches a
+            // balance of 100.1. A null balance fails the check.
+            if (totalSelectedProvisionAmount == null || bb == null || Math.round(totalSelectedProvisionAmount * 100) != Math.round(bb * 100))
                 throw new Exception("Error, selected transactions do not equal statement balance.");
             if (provision == null) throw new Exception("Error, provision is not set.");
             String pi = provision.getProvisionIdentifier();
@@ -704,11 +704,10 @@ public class BalanceSheetProvisionDetailController extends BalanceSheetAccountDe
         gpw.setColumnFont(9, gpw.muliBoldFont);
         Double fontSize = convertFontSize(new Double(applicationController.getCurrentFontSize()));
         gpw.prepareString(2, dateColumn.getText(), true, fontSize);
-        // Column 3 also shows the date column's title, while rows put the counterparty name there;
-        // the headings after it are shifted by one column relative to the row data.
-        gpw.prepareString(3, dateColumn.getText(), true, fontSize);
-        gpw.prepareString(4, counterpartyNameColumn.getText(), true, fontSize);
-        gpw.prepareString(5, detailCommentColumn.getText(), true, fontSize);
+        // Column 3 shows the counterparty name title, matching where rows put the counterparty
+        // name; the headings after it line up with the row data.
+        gpw.prepareString(3, counterpartyNameColumn.getText(), true, fontSize);
+        gpw.prepareString(4, detailCommentColumn.getText(), true, fontSize);
         gpw.prepareString(6, provisionAmountColumn.getText(), true, fontSize, "right");
         gpw.prepareString(7, netAmountColumn.getText(), true, fontSize, "right");
         gpw.prepareString(8, amountColumn.getText(), true, fontSize, "right");
