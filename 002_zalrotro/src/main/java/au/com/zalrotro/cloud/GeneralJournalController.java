@@ -53,11 +53,11 @@ public class GeneralJournalController extends TransactionsTableReceiveMoneyContr
         }
 
         public String getTotalAmountFormatted() {
-            // Shows the debit total. Exact Double equality marks any difference between debits and
-            // credits, however tiny, as an imbalance.
+            // Shows the debit total. A difference between debits and credits of 0.005 or more, the
+            // same tolerance validation uses, marks an imbalance.
             Double debits = receivableT.getTotalDebits();
             Double credits  =  receivableT.getTotalCredits();
-            if(debits.equals(credits)) {
+            if(credits != null && Math.abs(debits.doubleValue() - credits.doubleValue()) < 0.005) {
                 return GeneralJournalController.this.amountFormat.format(debits); 
             } else {
                return "(imbalance) " +GeneralJournalController.this.amountFormat.format(debits); 
