@@ -405,7 +405,7 @@ public class TransactionsTableASCloudController extends TransactionsTableASContr
 				}
 				// The overclaimed amount is netted against the claimable credits. For example, 100
 				// claimable and 30 overclaimed gives ftc 70. When nothing is claimable, ftc takes
-				// the overclaimed value unchanged, e.g. 30.
+				// the negated overclaimed value, e.g. -30.
 				tmpstr = gsto.getFuelTaxOverclaimedCreditsAmount();
 				if (tmpstr != null && !tmpstr.isEmpty()) {
 					if (ftc != null) {
@@ -414,7 +414,7 @@ public class TransactionsTableASCloudController extends TransactionsTableASContr
 							ftc -= tmp;
 						}
 					} else {
-						ftc = Integer.parseInt(tmpstr);
+						ftc = -Integer.parseInt(tmpstr);
 					}
 				}
 				tmpstr = gsto.getWineEqualisationTaxClaimableCreditsAmount();
@@ -429,7 +429,7 @@ public class TransactionsTableASCloudController extends TransactionsTableASContr
 							wet -= tmp;
 						}
 					} else {
-						wet = Integer.parseInt(tmpstr);
+						wet = -Integer.parseInt(tmpstr);
 					}
 				}
 				tmpstr = gsto.getLuxuryCarTaxClaimableCreditsAmount();
@@ -444,7 +444,7 @@ public class TransactionsTableASCloudController extends TransactionsTableASContr
 							lux -= tmp;
 						}
 					} else {
-						lux = Integer.parseInt(tmpstr);
+						lux = -Integer.parseInt(tmpstr);
 					}
 				}
 			}
