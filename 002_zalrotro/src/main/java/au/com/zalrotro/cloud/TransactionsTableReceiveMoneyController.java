@@ -54,9 +54,11 @@ import javafx.util.Pair;
 import javax.activation.DataHandler;
 import javax.activation.DataSource;
 import javax.activation.FileDataSource;
+import javax.mail.Authenticator;
 import javax.mail.BodyPart;
 import javax.mail.Message;
 import javax.mail.Multipart;
+import javax.mail.PasswordAuthentication;
 import javax.mail.Session;
 import javax.mail.Transport;
 import javax.mail.internet.InternetAddress;
@@ -716,6 +718,7 @@ public class TransactionsTableReceiveMoneyController extends ZalrotroBranchContr
            return true;
         });
         transactionTable.setItems(filteredItems);
+        updateFilter();
         updateTotalAmount();
         updateTotalLabel();
     }
@@ -1644,13 +1647,22 @@ public class TransactionsTableReceiveMoneyController extends ZalrotroBranchContr
             }
             Properties properties = System.getProperties();
             properties.setProperty("mail.smtp.host", host);
+            properties.setProperty("mail.smtp.port", port);
             if (username != null && !username.isEmpty()) {
                 properties.setProperty("mail.user", username);
+                properties.setProperty("mail.smtp.auth", "true");
+            } else {
+                properties.setProperty("mail.smtp.auth", "false");
             }
             if (password != null && !password.isEmpty()) {
                 properties.setProperty("mail.password", password);
             }
-            Session session = Session.getDefaultInstance(properties);
+            Session session = Session.getInstance(properties, new Authenticator() {
+                @Override
+                protected PasswordAuthentication getPasswordAuthentication() {
+                    return new PasswordAuthentication(username, password);
+                }
+            });
             MimeMessage message = new MimeMessage(session);
             message.setFrom(new InternetAddress(from));
             message.addRecipient(Message.RecipientType.TO,
