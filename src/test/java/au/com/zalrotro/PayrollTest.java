@@ -285,6 +285,8 @@ class PayrollTest {
 			messages[1] = c.statusBar;
 		});
 		assertTrue(awaitMessage(messages[1], "license").contains("do not have the required license"));
+		// the refused lodge can be tried again
+		assertTrue(Fx.call(() -> !c.getCurrentPage().lookup("#lodgeButton").isDisabled()));
 	}
 
 	@Test
@@ -309,6 +311,28 @@ class PayrollTest {
 		String answer = lodged.getOverallEventItems().getEventItem(0).getShortDescription();
 		assertTrue(answer.contains("PAYEVNT") || answer.contains("facts"), answer);
 		assertNotNull(lodged.getBatchATOLodgeTimestamp());
+	}
+
+	@Test
+	void aBatchLodgedAfterItsFormIsClearedStillSendsItsPaySlip() throws Exception {
+		ApplicationController c = BusinessFiles.openNew();
+		StandIns.credentialStore(c);
+		Transaction batch = Fx.call(() -> {
+			String[] ids = payrollSetup(c);
+			fillPaySlip(c, ids, ids[2]);
+			SetupTest.press(c, "Save");
+			return c.getBatchTransactionWithCreatedStatus("2019-10-15", null);
+		});
+		BatchSTPLodgeController page = Fx.call(() -> {
+			c.gotoBatchSTPLodge(batch);
+			BatchSTPLodgeController lodging = (BatchSTPLodgeController) ((BatchSTPLodgeVBox) c.getCurrentPage()).getZalrotroController(c);
+			// the user starts a new batch on the page while the lodge runs
+			lodging.clearBatchTransaction();
+			return lodging;
+		});
+		page.lodgeBehindCheck(batch, "ABN1", "pw");
+		// one answer for the payroll event, one for the pay slip's payee
+		assertEquals(2, batch.getBatch().getOverallEventItems().getEventItemCount());
 	}
 
 	@Test
