@@ -20,6 +20,7 @@ import javafx.scene.control.TableView;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import au.com.zalrotro.trn.ZalrotroCertificate;
 import au.com.zalrotro.widget.ZalrotroLabelPassword;
 import au.com.zalrotro.widget.ZalrotroLabelText;
 import au.com.zalrotro.widget.ZalrotroPane;
@@ -75,6 +76,25 @@ class MessagesTest {
 			press(c.getCurrentPage(), "Delete selected certificates");
 			table = (TableView<X509Certificate>) c.getCurrentPage().lookup("#certificate_table");
 			assertTrue(table.getItems().isEmpty());
+		});
+	}
+
+	@Test
+	void aCertificateKeptWithWindowsLineEndingsIsListedAndViewed() throws Exception {
+		ApplicationController c = BusinessFiles.openNew();
+		ZalrotroAUSKey other = new ZalrotroAUSKey();
+		other.generateKeyPair("Bob Roe", "Other-Pass1".toCharArray());
+		Fx.run(() -> {
+			// kept as pasted, with only the PEM text, as the cloud program's add page keeps it
+			ZalrotroCertificate gc = new ZalrotroCertificate();
+			gc.setPemEncodedPublicCertificate(other.getPublicCertificatePEM().replace("\n", "\r\n"));
+			c.saveZalrotroCertificate(gc);
+			c.gotoFileAccessE();
+			@SuppressWarnings("unchecked")
+			TableView<X509Certificate> table = (TableView<X509Certificate>) c.getCurrentPage().lookup("#certificate_table");
+			assertEquals(1, table.getItems().size());
+			c.gotoFileAccessViewCertificateE(table.getItems().get(0));
+			assertEquals("Bob Roe (NOT verified)", label(c.getCurrentPage(), "common_name"));
 		});
 	}
 
