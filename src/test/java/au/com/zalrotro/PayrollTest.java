@@ -166,6 +166,21 @@ class PayrollTest {
 	}
 
 	@Test
+	void aMonthlyPaySlipWithholdsThirteenThirdsOfTheWeeklyAmountToTheNearestDollar() throws Exception {
+		ApplicationController c = BusinessFiles.openNew();
+		Fx.run(() -> {
+			String[] ids = payrollSetup(c);
+			fillPaySlip(c, ids, ids[2]);
+			set(c, "transactionPayFrequency", "monthly");
+			Node line = ((VBox) c.getCurrentPage().lookup("#transactionlinevboxes")).getChildren().get(0);
+			named(line, "amount").setZalrotroElementValue("4100.00");
+			// a weekly 946.99 withholds 164, and 164 x 13 / 3 is 710.67
+			VBox paygw = (VBox) c.getCurrentPage().lookup("#paygwlinevboxes");
+			assertEquals("-711.00", named(paygw.getChildren().get(0), "amount").getZalrotroElementValue());
+		});
+	}
+
+	@Test
 	void aPaySlipIsPrintedToPDFAndEmailed() throws Exception {
 		ApplicationController c = BusinessFiles.openNew();
 		java.net.ServerSocket server = new java.net.ServerSocket(0);

@@ -15,6 +15,7 @@ import au.com.zalrotro.trn.Counterparty;
 import au.com.zalrotro.trn.Transaction;
 import au.com.zalrotro.trn.TransactionLine;
 import au.com.zalrotro.widget.ZalrotroLabelBlankNoYesCombo;
+import au.com.zalrotro.widget.ZalrotroLabelCheckbox;
 import au.com.zalrotro.widget.ZalrotroLabelDate;
 
 import java.nio.file.Files;
@@ -189,6 +190,28 @@ class SuperTest {
 			assertEquals(1, lines.size());
 			assertEquals(first, lines.get(0).getCounterpartySuperContribution().getOriginalCounterpartySuperContributionIdentifier());
 			assertEquals(2, c.getSuperContributionTransactionList().getTransactionArrayList().size());
+		});
+	}
+
+	@Test
+	void withoutAmendAllAContributionCountsOnlyTheLinesNotYetInOne() throws Exception {
+		ApplicationController c = generated();
+		Fx.run(() -> {
+			String[] ids = {
+					c.getZalrotroTrnXBRLProvision().getTransactionArrayList().stream().filter(t -> "Wages".equals(t.getProvisionName())).findFirst().get().getProvisionIdentifier(),
+					c.getZalrotroTrnXBRLAccount().getTransactionArrayList().stream().filter(t -> "Wages".equals(t.getAccountName())).findFirst().get().getAccountIdentifier(),
+					c.getZalrotroTrnXBRLCounterparty().getTransactionArrayList().stream().filter(t -> "Alice Smith".equals(t.getCounterpartyLegalName())).findFirst().get().getCounterpartyIdentifier() };
+			// a second pay slip of the employee, whose first one is already in a contribution
+			PayrollTest.fillPaySlip(c, ids, ids[2]);
+			SetupTest.press(c, "Save");
+			c.gotoSuperContributionListE();
+			((ZalrotroLabelDate) c.getCurrentPage().lookup("#startLabelDate")).setLocalDate(LocalDate.of(2019, 10, 1));
+			((ZalrotroLabelDate) c.getCurrentPage().lookup("#endLabelDate")).setLocalDate(LocalDate.of(2019, 12, 31));
+			((ZalrotroLabelCheckbox) c.getCurrentPage().lookup("#amendall")).setZalrotroElementValue(null);
+			SetupTest.press(c, "Generate");
+			List<CounterpartySuperContributionListController.ReportLine> lines = generatedLines(c);
+			assertEquals(1, lines.size());
+			assertEquals("95.00", lines.get(0).getCounterpartySuperContribution().getSuperContributionMemberContribution().getSuperannuationGuaranteeAmount());
 		});
 	}
 
