@@ -310,6 +310,35 @@ class CloudTest {
 		});
 	}
 
+	@Test
+	void aReceiptIsEmailedThroughTheMailServersPort() throws Exception {
+		CloudApplicationController c = start();
+		java.net.ServerSocket server = new java.net.ServerSocket(0);
+		java.util.concurrent.CompletableFuture<String> mail = TransactionsTest.receiveOneMail(server);
+		Fx.run(() -> {
+			newBusiness(c, "Mail Test Pty Ltd");
+			recordPayment(c);
+			String customer = counterparty(c, "Bay Traders");
+			c.gotoReceiveMoneyE();
+			assertEquals("Saved", entry(c, "New", customer, "4000", "330.00"));
+			String profile = "<gx:profile xmlns:gx=\"http://www.zalrotro.com.au/\"><gx:outgoingMailServer><gx:outgoingMailServerName>localhost</gx:outgoingMailServerName>"
+					+ "<gx:outgoingMailServerPort>" + server.getLocalPort() + "</gx:outgoingMailServerPort></gx:outgoingMailServer></gx:profile>";
+			org.w3c.dom.Document doc = javax.xml.parsers.DocumentBuilderFactory.newDefaultNSInstance().newDocumentBuilder()
+					.parse(new org.xml.sax.InputSource(new java.io.StringReader(profile)));
+			c.profileXBRL = new au.com.zalrotro.trn.Profile();
+			c.profileXBRL.loadDocumentElement(doc, doc.getDocumentElement());
+			Node page = c.getCurrentPage();
+			field(page, "email_to").setZalrotroElementValue("buyer@example.com");
+			field(page, "email_from").setZalrotroElementValue("accounts@example.com");
+			field(page, "email_subject").setZalrotroElementValue("Your receipt");
+			((javafx.scene.web.HTMLEditor) page.lookup("#html_message")).setHtmlText("<p>Thank you</p>");
+			press(page, "Email");
+			assertEquals("Sales invoice has been emailed.", text(page, "error_message"));
+		});
+		String sent = mail.get(30, java.util.concurrent.TimeUnit.SECONDS);
+		assertTrue(sent.contains("To: buyer@example.com") && sent.contains("Tax_Invoice.pdf"), sent);
+	}
+
 	static MenuItem menuItem(CloudApplicationController c, String menu, String item) {
 		MenuBar bar = (MenuBar) c.getCurrentPage().getScene().lookup("#mainMenu");
 		return bar.getMenus().stream().filter(m -> m.getText().equals(menu)).findFirst().get().getItems().stream().filter(i -> item.equals(i.getText())).findFirst().get();

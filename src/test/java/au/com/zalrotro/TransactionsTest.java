@@ -307,6 +307,28 @@ class TransactionsTest {
 	}
 
 	@Test
+	void incomeAndExpenditureTotalsEquityWithTheSignOfItsRows() throws Exception {
+		ApplicationController c = BusinessFiles.openNew();
+		Fx.run(() -> {
+			String[] ids = setUp(c);
+			c.gotoAccountListE();
+			press(c, "New");
+			set(c, "accountName", "Capital");
+			set(c, "accountClassificationReference", "equity");
+			press(c, "Save");
+			String capital = c.getAccountTransactionObservableList().stream().filter(t -> "Capital".equals(t.getAccountName())).findFirst().get().getAccountIdentifier();
+			c.gotoSalesTransactionsE();
+			enter(c, new String[] { capital, ids[1], ids[2] }, "2025-08-01", "Capital", "100.00", "10.00");
+			c.gotoIncomeAndExpenditureE();
+			TableView<IncomeAndExpenditureController.ReportLine> report = (TableView<IncomeAndExpenditureController.ReportLine>) c.getCurrentPage().lookup("#incomeAndExpenditure");
+			IncomeAndExpenditureController.ReportLine row = report.getItems().stream().filter(r -> "Capital".equals(r.getName())).findFirst().get();
+			IncomeAndExpenditureController.ReportLine total = report.getItems().stream().filter(r -> "totalequity".equals(r.getClassification())).findFirst().get();
+			assertEquals("$100.00 $90.00", row.getGross() + " " + row.getNet());
+			assertEquals("$100.00 $90.00", total.getGross() + " " + total.getNet());
+		});
+	}
+
+	@Test
 	void otherPurchaseFuelTaxCreditAndHomeOfficeAreEnteredOnTheirShortForms() throws Exception {
 		ApplicationController c = BusinessFiles.openNew();
 		Fx.run(() -> {
