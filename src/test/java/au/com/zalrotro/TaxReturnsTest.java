@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import au.com.zalrotro.tr2018.ZalrotroLabelCountryCombo;
 import au.com.zalrotro.widget.ZalrotroLabelCheckbox;
 import au.com.zalrotro.widget.ZalrotroPane;
 
@@ -15,10 +16,12 @@ import java.util.prefs.Preferences;
 
 import javafx.scene.Node;
 import javafx.scene.control.CheckBox;
+import javafx.scene.control.ComboBox;
 import javafx.scene.control.TableRow;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
 import javafx.scene.layout.VBox;
+import javafx.util.Pair;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -488,6 +491,23 @@ class TaxReturnsTest {
 				c.gotoTaxReturnList();
 				openRow(c, l[1]);
 				assertEquals(l.length > 4 ? l[4] : "42", get(schedule(c), l[3]), l[1] + " " + l[3]);
+			}
+		});
+	}
+
+	@Test
+	void aCountryPickedByItsNameKeepsItsOwnCode() throws Exception {
+		ApplicationController c = BusinessFiles.start();
+		File file = BusinessFiles.newFile("country.zbf");
+		Fx.run(() -> {
+			BusinessFiles.create(c, file, "Acme Pty Ltd", "2018-07-01", "2019-06-30", true);
+			Node form = newReturn(c, "CTR0009", "ctr0009");
+			ComboBox<Pair<String, String>> country = (ComboBox<Pair<String, String>>) ((ZalrotroLabelCountryCombo) form.lookup("#UHC_Residency_TaxPurposesCountry_Code")).getControl();
+			// the democratic republic, once Zaire, is "cd"; the other Congo is "cg"
+			String[][] picks = { { "CONGO, DEMOCRATIC REPUBLIC OF (WAS ZAIRE", "cd" }, { "CONGO, PEOPLE'S REPUBLIC OF", "cg" } };
+			for (String[] pick : picks) {
+				country.getSelectionModel().select(country.getItems().stream().filter(p -> pick[0].equals(p.getValue())).findFirst().get());
+				assertEquals(pick[1], get(form, "UHC_Residency_TaxPurposesCountry_Code"), pick[0]);
 			}
 		});
 	}
