@@ -267,6 +267,18 @@ class TaxReturnsTest {
 	}
 
 	@Test
+	void aNonProfitCompanyIsTaxedAtTheShadingRateUpToItsThreshold() throws Exception {
+		ApplicationController c = BusinessFiles.openNew();
+		Fx.run(() -> {
+			Node form = newReturn(c, "CTR0009", "ctr0009");
+			set(form, "OrganisationDetails_OrganisationType_Code", "139");
+			set(form, "Income_SaleOfGoodsAndServices_Other_Amount", "900");
+			// 55% of the 484 dollars above 416: the 30% rate takes over only above 915
+			assertEquals("266.20", get(form, "IncomeTax_TotalTaxOnTaxableIncome_Amount"));
+		});
+	}
+
+	@Test
 	void eachScheduleIsAddedToAReturnThatTakesItFilledAndSaved() throws Exception {
 		ApplicationController c = BusinessFiles.start();
 		File file = BusinessFiles.newFile("schedules.zbf");
@@ -603,6 +615,18 @@ class TaxReturnsTest {
 			assertEquals("200", get(reopened, "d14"));
 			assertEquals(null, get(reopened, "d13"));
 			assertEquals("59500", get(reopened, "Income_Taxable_Amount"));
+		});
+	}
+
+	@Test
+	void aDividendDeductionLowersTheTaxableIncomeAsItIsEntered() throws Exception {
+		ApplicationController c = BusinessFiles.openNew();
+		Fx.run(() -> {
+			Node form = newReturn(c, "IITR0005", "iitr0005");
+			BusinessFiles.press(form, "Add Salary Or Wage");
+			set(form, "Income_SalaryOrWages_Amount", "60000");
+			set(form, "IncomeTax_Deduction_Dividend_Amount", "1000");
+			assertEquals("59000", get(form, "Income_Taxable_Amount"));
 		});
 	}
 
