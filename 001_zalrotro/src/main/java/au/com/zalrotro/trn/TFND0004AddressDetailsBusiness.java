@@ -310,8 +310,8 @@ public class TFND0004AddressDetailsBusiness extends ZalrotroAbstractBranchElemen
 		 countries.put("cc", "COCOS (KEELING) ISLANDS");
 		 countries.put("co", "COLOMBIA");
 		 countries.put("km", "COMOROS");
-		 countries.put("cd", "CONGO, PEOPLE'S REPUBLIC OF");
-		 countries.put("cg", "CONGO, DEMOCRATIC REPUBLIC OF (WAS ZAIRE");
+		 countries.put("cd", "CONGO, DEMOCRATIC REPUBLIC OF (WAS ZAIRE");
+		 countries.put("cg", "CONGO, PEOPLE'S REPUBLIC OF");
 		 countries.put("ck", "COOK ISLANDS");
 		 countries.put("cr", "COSTA RICA");
 		 countries.put("ci", "COTE D'IVOIRE (IVORY COAST)");
