@@ -124,8 +124,10 @@ public class ZalrotroLabelDefaultProvisionCombo extends ZalrotroLabelAbstractPan
             return;
         }
 
-        // Searches only the currently filtered items, so a provision hidden by typed text is not
-        // found and the selection is cleared.
+        // The filter is reset first, so a provision hidden by typed text is still found.
+        if (filteredItems != null) {
+            filteredItems.setPredicate(p -> true);
+        }
         ObservableList ol = zalrotroCombo.getItems();
         for (int i = 0; i < ol.size(); i++) {
             Object o = ol.get(i);
