@@ -117,7 +117,10 @@ public class ZalrotroLabelDefaultProvisionComboController extends ZalrotroLabelC
             return;
         }
 
-        // Searches only the currently filtered items, so a match hidden by typed text is missed.
+        // The filter is reset first, so a match hidden by typed text is still found.
+        if (filteredItems != null) {
+            filteredItems.setPredicate(p -> true);
+        }
         ObservableList ol = zalrotroCombo.getItems();
         for (int i = 0; i < ol.size(); i++) {
             Object o = ol.get(i);
