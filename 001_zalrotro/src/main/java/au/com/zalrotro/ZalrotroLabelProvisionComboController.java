@@ -93,6 +93,9 @@ public class ZalrotroLabelProvisionComboController extends ZalrotroLabelDefaultP
             return;
         }
 
+        if (filteredItems != null) {
+            filteredItems.setPredicate(p -> true);
+        }
         ObservableList ol = zalrotroCombo.getItems();
 
         // Index i keeps selection in step with the value; items that are not Transactions, or have
