@@ -20,10 +20,9 @@ public class ZalrotroLabelLabelTwoDecimalDollarFormatController extends Zalrotro
     	if (im != null)
     		return;
 
-    	// Turns "10." into "10" before formatting. Other mismatches lose their point and may
-    	// change in value.
-    	if (zalrotroElementValue != null && !zalrotroElementValue.matches("^-?[0-9]*(\\.[0-9]{1,2})?$"))
-			zalrotroElementValue = zalrotroElementValue.replace(".", "");
+    	// Turns "10." into "10" before formatting.
+    	if (zalrotroElementValue != null && zalrotroElementValue.endsWith("."))
+			zalrotroElementValue = zalrotroElementValue.substring(0, zalrotroElementValue.length() - 1);
 		setText(formatTwoDp(zalrotroElementValue));
 	}
 	
