@@ -32,8 +32,8 @@ public class ActivityStatementCloudController extends ActivityStatementControlle
         String ssidStr = xbrlFileController.getSignedSoftwareSubscriptionIdentifier();
         if (ssidStr != null && !ssidStr.isEmpty()) {
             // Keeps only the first 10 characters for display; an identifier shorter than 10
-            // characters would throw here.
-            ssidStr = ssidStr.substring(0, 10);
+            // characters is shown whole.
+            ssidStr = ssidStr.substring(0, Math.min(10, ssidStr.length()));
         }
         // A null or empty identifier is passed through unchanged.
         ssid.setZalrotroElementValue(ssidStr);
