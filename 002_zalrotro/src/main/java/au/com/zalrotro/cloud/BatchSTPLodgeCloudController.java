@@ -31,11 +31,10 @@ public class BatchSTPLodgeCloudController extends BatchSTPLodgeController {
 
         try {
             // A non-empty identifier is cut to its first 10 characters for display; one shorter
-            // than 10 characters makes substring throw, which lands in the catch and shows the
-            // message instead of the identifier.
+            // than 10 characters is shown whole.
             String ssidStr = this.xbrlFileController.getSignedSoftwareSubscriptionIdentifier();
             if (ssidStr != null && !ssidStr.isEmpty()) {
-                ssidStr = ssidStr.substring(0, 10);
+                ssidStr = ssidStr.substring(0, Math.min(10, ssidStr.length()));
             }
             this.ssid.setZalrotroElementValue(ssidStr);
         } catch (Exception e) {
