@@ -34,9 +34,9 @@ public class CaaInstructionsController extends ZalrotroBranchController {
 		}
 		String ssidStr = applicationController.getSignedSoftwareSubscriptionIdentifier();
 		if (ssidStr != null && !ssidStr.isEmpty()) {
-			// Keeps the first 10 characters; an identifier shorter than 10 characters makes
-			// substring throw. A null identifier is shown as the text "null".
-			ssidStr = ssidStr.substring(0, 10);
+			// Keeps the first 10 characters; an identifier shorter than 10 characters is shown
+			// whole. A null identifier is shown as the text "null".
+			ssidStr = ssidStr.substring(0, Math.min(10, ssidStr.length()));
 		}
 		ssid.setText("Software subscription ID: "+ssidStr);
 	}
