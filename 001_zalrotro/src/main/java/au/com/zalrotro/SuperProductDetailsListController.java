@@ -155,7 +155,7 @@ public class SuperProductDetailsListController extends ZalrotroBranchController 
     private void setCounterpartyObservableList() {
         Business business = zalrotroTrnXBRL.getBusiness();
         // Without a business there is nothing to list; filteredItems stays as before, which is
-        // null on first use, and updateFilter would then throw.
+        // null on first use, so refreshTable skips the filter.
         if (business == null) {
             System.out.println("business counterparty ol is null in super product list");
             return ;
@@ -194,7 +194,9 @@ public class SuperProductDetailsListController extends ZalrotroBranchController 
     public void refreshTable() {
         // Any non-null string switches on the USI-only filter; passing null would show every
         // transaction instead.
-        updateFilter("A value required to make it work");
+        if (filteredItems != null) {
+            updateFilter("A value required to make it work");
+        }
         // Repaints rows whose transaction fields changed in place, which the filtered list does
         // not report on its own.
         superProductTable.refresh();
