@@ -101,10 +101,9 @@ public class BalanceSheetAccountDetailController extends ProfitAndLossAccountDet
 									}
 								}
 
-								// Rows without details, a date or an amount show the literal text
-								// "null" rather than a blank cell.
+								// Rows without a date or an amount show the details text as it is.
 								if(!isset) {
-									setText("null");
+									setText(item);
 								}
 							}
 						}
@@ -415,7 +414,7 @@ public class BalanceSheetAccountDetailController extends ProfitAndLossAccountDet
 			if(bb==null) {
 				this.total_label.getStyleClass().removeAll("success");
 				this.total_label.getStyleClass().removeAll("error");
-			} else if(bb.equals(this.totalSelectedAmount)) {
+			} else if(this.totalSelectedAmount != null && Math.round(bb * 100) == Math.round(this.totalSelectedAmount * 100)) {
 				this.total_label.getStyleClass().removeAll("error");
 				this.total_label.getStyleClass().add("success");
 			} else {
@@ -567,9 +566,9 @@ public class BalanceSheetAccountDetailController extends ProfitAndLossAccountDet
 				throw new Exception("Error, no transactions selected.");
 			}
 			
-			// The post is refused unless the selected total exactly equals the entered balance; a
-			// null or empty balance input always fails here.
-			if(this.totalSelectedAmount==null || !this.totalSelectedAmount.equals(bb)) {
+			// The post is refused unless the selected total equals the entered balance to the
+			// cent; a null or empty balance input always fails here.
+			if(this.totalSelectedAmount==null || bb==null || Math.round(this.totalSelectedAmount * 100) != Math.round(bb * 100)) {
 				throw new Exception("Error, selected transactions do not equal statement balance.");
 			}
 
