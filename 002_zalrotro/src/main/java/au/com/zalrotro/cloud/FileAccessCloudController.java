@@ -40,9 +40,7 @@ public class FileAccessCloudController extends FileAccessController {
         }
         publicKeyDer = gc.getPemEncodedPublicCertificate();
         if(publicKeyDer != null && !publicKeyDer.isEmpty()) {
-            // The header is removed together with its trailing newline, so a header followed by
-            // "\r\n" leaves a stray "\r" that the later replace removes.
-            publicKeyDer = publicKeyDer.replace("-----BEGIN CERTIFICATE-----\n", "");
+            publicKeyDer = publicKeyDer.replace("-----BEGIN CERTIFICATE-----", "");
             publicKeyDer = publicKeyDer.replace("-----END CERTIFICATE-----", "");
             publicKeyDer = publicKeyDer.replaceAll("\n", "");
             publicKeyDer = publicKeyDer.replaceAll("\r", "");
@@ -124,6 +122,9 @@ public class FileAccessCloudController extends FileAccessController {
                 ZalrotroCertificateList bgcl = b.getZalrotroCertificateList();
                 for(ZalrotroCertificate bgc : bgcl.getZalrotroCertificateList()) {
                     String bgcStr = getPublicKeyDerStr(bgc);
+                    if (bgcStr == null || bgcStr.isEmpty()) {
+                        continue;
+                    }
                     X509Certificate bgcx509 = readX509(bgcStr);
                     // Compares the full encoded certificate bytes, so two certificates with the
                     // same key but different encodings do not match.
