@@ -24,7 +24,7 @@ public class FileAccessAddCertificateCloudController extends FileAccessAddCertif
 			ZalrotroCertificate gc = new ZalrotroCertificate();
 			gc.setPemEncodedPublicCertificate(pemEncodedCert);
 			// strip the PEM header, footer and line breaks to leave the base64 body
-			String publicKeyDer = pemEncodedCert.replace("-----BEGIN CERTIFICATE-----\n","");
+			String publicKeyDer = pemEncodedCert.replace("-----BEGIN CERTIFICATE-----","");
 			publicKeyDer = publicKeyDer.replace("-----END CERTIFICATE-----","");
 			publicKeyDer = publicKeyDer.replaceAll("\n","");
 			publicKeyDer = publicKeyDer.replaceAll("\r","");
