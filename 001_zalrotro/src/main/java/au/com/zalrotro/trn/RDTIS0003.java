@@ -283,10 +283,10 @@ public class RDTIS0003 extends ZalrotroAbstractBranchElement {
 		node_schemaRef.setAttributeNS("http://www.w3.org/1999/xlink", "xlink:href", "http://sbr.gov.au/taxonomy/sbr_au_reports/ato/rdtis/rdtis_0003/ato.rdtis.0003.2018.01.00.report.xsd");
 		node_schemaRef.setAttributeNS("http://www.w3.org/1999/xlink", "xlink:type", "simple");
 
-		// abn stays null, so every reporting-party context uses the TFN scheme. If the TFN child
-		// is missing or empty, buildContext falls back to the ABN scheme with an empty identifier.
+		// Every reporting-party context uses the TFN scheme; if the TFN child is missing or
+		// empty, buildContext falls back to the held ABN under the ABN scheme.
 		String tfn = getChildValue("Identifiers.TaxFileNumber.Identifier");
-		String abn = null;
+		String abn = getChildValue("Identifiers.AustralianBusinessNumber.Identifier");
 		
 		ContextBuilder cb;
 		cb = new ContextBuilder();
