@@ -241,8 +241,7 @@ public class DIS0003  extends ZalrotroAbstractBranchElement {
 			Element node_identifier = doc.createElementNS("http://www.xbrl.org/2003/instance","xbrli:identifier");
 			node_entity.appendChild(node_identifier);
 			// A non-empty TFN takes precedence and gets the TFN scheme. Otherwise the ABN scheme
-			// is used with whatever abn was passed. The RP contexts below pass a null abn, so they
-			// rely on the TFN.
+			// is used with whatever abn was passed. The RP contexts below pass the held ABN.
 			if ((tfn!=null)&&(!tfn.equals(""))) {
 				node_identifier.setAttribute("scheme","http://www.ato.gov.au/tfn");
 				node_identifier.setTextContent(tfn);
@@ -326,22 +325,23 @@ public class DIS0003  extends ZalrotroAbstractBranchElement {
 		node_schemaRef.setAttributeNS("http://www.w3.org/1999/xlink", "xlink:type", "simple");
 		
 		String tfn = getChildValue("Identifiers.TaxFileNumber.Identifier");
+		String abn = getChildValue("Identifiers.AustralianBusinessNumber.Identifier");
 		
 		// The three reporting-party contexts share the TFN and the period. They differ only in the
 		// foreign income classification dimension and in their ids.
 		ContextBuilder cb = new ContextBuilder();
 		cb.setRPDimension("ReportingParty");
-		cb.buildContext(doc, node_xbrl, "RP", null, tfn, startDate, endDate);
+		cb.buildContext(doc, node_xbrl, "RP", abn, tfn, startDate, endDate);
 		
 		cb = new ContextBuilder();
 		cb.setRPDimension("ReportingParty");
 		cb.setAssessableForeignIncomeClassificationDimension("ConduitForeignIncome");
-		cb.buildContext(doc, node_xbrl, "RP_CFI", null, tfn, startDate, endDate);
+		cb.buildContext(doc, node_xbrl, "RP_CFI", abn, tfn, startDate, endDate);
 		
 		cb = new ContextBuilder();
 		cb.setRPDimension("ReportingParty");
 		cb.setAssessableForeignIncomeClassificationDimension("NonConduitForeignIncome");
-		cb.buildContext(doc, node_xbrl, "RP_NONCFI", null, tfn, startDate, endDate);
+		cb.buildContext(doc, node_xbrl, "RP_NONCFI", abn, tfn, startDate, endDate);
 				
 		// An agent is present only when this ABN is non-null and non-empty. The same test decides
 		// both the intermediary context here and which children are output below.
