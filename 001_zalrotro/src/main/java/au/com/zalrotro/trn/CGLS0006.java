@@ -477,8 +477,7 @@ public class CGLS0006 extends ZalrotroAbstractBranchElement {
 			Element node_identifier = doc.createElementNS("http://www.xbrl.org/2003/instance", "xbrli:identifier");
 			node_entity.appendChild(node_identifier);
 			// A non-empty TFN takes priority as the entity identifier. Otherwise the ABN scheme is
-			// used, and abn may be null, which leaves the identifier text empty. Every caller in
-			// this class passes a null abn.
+			// used, and abn may be null, which leaves the identifier text empty.
 			if ((tfn != null) && (!tfn.equals("")))  {
 				node_identifier.setAttribute("scheme","http://www.ato.gov.au/tfn");
 			node_identifier.setTextContent(tfn);
@@ -587,8 +586,9 @@ public class CGLS0006 extends ZalrotroAbstractBranchElement {
 		node_schemaRef.setAttributeNS("http://www.w3.org/1999/xlink", "xlink:type", "simple");
 		
 		// Every RP-based context uses the reporting party's TFN. If the TFN is missing or empty,
-		// buildContext falls back to the ABN scheme with a null value.
+		// buildContext falls back to the ABN scheme with the held ABN.
 		String tfn = getChildValue("Identifiers.TaxFileNumber.Identifier");
+		String abn = getChildValue("Identifiers.AustralianBusinessNumber.Identifier");
 		
 		ContextBuilder cb;
 		
@@ -597,31 +597,31 @@ public class CGLS0006 extends ZalrotroAbstractBranchElement {
 		// A fresh ContextBuilder is created for each context so that dimensions set for one
 		// context never leak into the next.
 		cb.setRPDimension("ReportingParty");
-		cb.buildContext(doc, node_xbrl, "RP", null, tfn, startDate, endDate);
+		cb.buildContext(doc, node_xbrl, "RP", abn, tfn, startDate, endDate);
 		cb = new ContextBuilder();
 		cb.setRPDimension("ReportingParty");
 		cb.setMajorityOwnershipAndControlTestsTypeDimension("COTPassed");
-		cb.buildContext(doc, node_xbrl, "RP_COTP", null, tfn, startDate, endDate);
+		cb.buildContext(doc, node_xbrl, "RP_COTP", abn, tfn, startDate, endDate);
 		cb = new ContextBuilder();
 		cb.setRPDimension("ReportingParty");
 		cb.setMajorityOwnershipAndControlTestsTypeDimension("COTFailedBCTPassed");
-		cb.buildContext(doc, node_xbrl, "RP_COTF", null, tfn, startDate, endDate);
+		cb.buildContext(doc, node_xbrl, "RP_COTF", abn, tfn, startDate, endDate);
 		cb = new ContextBuilder();
 		cb.setRPDimension("ReportingParty");
 		cb.setMajorityOwnershipAndControlTestsTypeDimension("COTTrust");
-		cb.buildContext(doc, node_xbrl, "RP_COTT", null, tfn, startDate, endDate);
+		cb.buildContext(doc, node_xbrl, "RP_COTT", abn, tfn, startDate, endDate);
 		cb = new ContextBuilder();
 		cb.setRPDimension("ReportingParty");
 		cb.setLossGenerationSourceDimension("Group");
-		cb.buildContext(doc, node_xbrl, "RP_GRP", null, tfn, startDate, endDate);
+		cb.buildContext(doc, node_xbrl, "RP_GRP", abn, tfn, startDate, endDate);
 		cb = new ContextBuilder();
 		cb.setRPDimension("ReportingParty");
 		cb.setLossGenerationSourceDimension("Transferred");
-		cb.buildContext(doc, node_xbrl, "RP_TRFD", null, tfn, startDate, endDate);
+		cb.buildContext(doc, node_xbrl, "RP_TRFD", abn, tfn, startDate, endDate);
 		cb = new ContextBuilder();
 		cb.setRPDimension("ReportingParty");
 		cb.setLossGenerationSourceDimension("Total");
-		cb.buildContext(doc, node_xbrl, "RP_TOT", null, tfn, startDate, endDate);
+		cb.buildContext(doc, node_xbrl, "RP_TOT", abn, tfn, startDate, endDate);
 		
 		// LossGenerationSource RP_GRP_INSTANT
 		cb = new ContextBuilder();
@@ -629,39 +629,39 @@ public class CGLS0006 extends ZalrotroAbstractBranchElement {
 		cb.setLossGenerationSourceDimension("Group");
 		// A null start date makes these instant contexts dated at endDate. These are the ids used
 		// by the Capital.Losses.CarriedForward.Net entries.
-		cb.buildContext(doc, node_xbrl, "RP_GRP_INSTANT", null, tfn, null, endDate);
+		cb.buildContext(doc, node_xbrl, "RP_GRP_INSTANT", abn, tfn, null, endDate);
 		cb = new ContextBuilder();
 		cb.setRPDimension("ReportingParty");
 		cb.setLossGenerationSourceDimension("Transferred");
-		cb.buildContext(doc, node_xbrl, "RP_TRFD_INSTANT", null, tfn, null, endDate);
+		cb.buildContext(doc, node_xbrl, "RP_TRFD_INSTANT", abn, tfn, null, endDate);
 		cb = new ContextBuilder();
 		cb.setRPDimension("ReportingParty");
 		cb.setLossGenerationSourceDimension("Total");
-		cb.buildContext(doc, node_xbrl, "RP_TOT_INSTANT", null, tfn, null, endDate);
+		cb.buildContext(doc, node_xbrl, "RP_TOT_INSTANT", abn, tfn, null, endDate);
 
 		// Relative Period Duration RP_Y0
 		cb = new ContextBuilder();
 		cb.setRPDimension("ReportingParty");
 		cb.setRelativePeriodDurationDimension("Y0");
-		cb.buildContext(doc, node_xbrl, "RP_Y0", null, tfn, startDate, endDate);
+		cb.buildContext(doc, node_xbrl, "RP_Y0", abn, tfn, startDate, endDate);
 		cb = new ContextBuilder();
 		cb.setRPDimension("ReportingParty");
 		cb.setRelativePeriodDurationDimension("Y0Minus1");
-		cb.buildContext(doc, node_xbrl, "RP_Y0MINUS1", null, tfn, startDate, endDate);
+		cb.buildContext(doc, node_xbrl, "RP_Y0MINUS1", abn, tfn, startDate, endDate);
 		cb = new ContextBuilder();
 		cb.setRPDimension("ReportingParty");
 		cb.setRelativePeriodDurationDimension("Y0Minus2");
-		cb.buildContext(doc, node_xbrl, "RP_Y0MINUS2", null, tfn, startDate, endDate);
+		cb.buildContext(doc, node_xbrl, "RP_Y0MINUS2", abn, tfn, startDate, endDate);
 		cb = new ContextBuilder();
 		cb.setRPDimension("ReportingParty");
 		cb.setRelativePeriodDurationDimension("Y0Minus3");
-		cb.buildContext(doc, node_xbrl, "RP_Y0MINUS3", null, tfn, startDate, endDate);
+		cb.buildContext(doc, node_xbrl, "RP_Y0MINUS3", abn, tfn, startDate, endDate);
 		cb = new ContextBuilder();
 		cb.setRPDimension("ReportingParty");
 		// The member name Y0Minus4Plus differs from the context id RP_Y0MINUS4P. Keep both as they
 		// are, because the constructor refers to the id.
 		cb.setRelativePeriodDurationDimension("Y0Minus4Plus");
-		cb.buildContext(doc, node_xbrl, "RP_Y0MINUS4P", null, tfn, startDate, endDate);
+		cb.buildContext(doc, node_xbrl, "RP_Y0MINUS4P", abn, tfn, startDate, endDate);
 
 		// The contexts for TRFRs are created by numbering them from 1 and
 		//	using this as the ID.
