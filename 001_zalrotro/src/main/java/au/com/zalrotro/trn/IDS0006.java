@@ -623,6 +623,7 @@ public class IDS0006 extends ZalrotroAbstractBranchElement {
             // The TFN wins over the ABN whenever it is non-empty, so only one identifier is
             // written and the scheme attribute follows it. An empty-string TFN counts as absent,
             // but an empty ABN is written as is.
+            if (abn == null) abn = getChildValue("Identifiers.AustralianBusinessNumber.Identifier");
             if (tfn == null || tfn.equals("")) {
                 node_identifier.setAttribute("scheme", "http://www.abr.gov.au/abn");
                 node_identifier.setTextContent(abn);
