@@ -166,6 +166,21 @@ class PayrollTest {
 	}
 
 	@Test
+	void aMonthlyPaySlipWithholdsThirteenThirdsOfTheWeeklyAmountToTheNearestDollar() throws Exception {
+		ApplicationController c = BusinessFiles.openNew();
+		Fx.run(() -> {
+			String[] ids = payrollSetup(c);
+			fillPaySlip(c, ids, ids[2]);
+			set(c, "transactionPayFrequency", "monthly");
+			Node line = ((VBox) c.getCurrentPage().lookup("#transactionlinevboxes")).getChildren().get(0);
+			named(line, "amount").setZalrotroElementValue("4100.00");
+			// a weekly 946.99 withholds 164, and 164 x 13 / 3 is 710.67
+			VBox paygw = (VBox) c.getCurrentPage().lookup("#paygwlinevboxes");
+			assertEquals("-711.00", named(paygw.getChildren().get(0), "amount").getZalrotroElementValue());
+		});
+	}
+
+	@Test
 	void aPaySlipIsPrintedToPDFAndEmailed() throws Exception {
 		ApplicationController c = BusinessFiles.openNew();
 		java.net.ServerSocket server = new java.net.ServerSocket(0);
@@ -285,6 +300,8 @@ class PayrollTest {
 			messages[1] = c.statusBar;
 		});
 		assertTrue(awaitMessage(messages[1], "license").contains("do not have the required license"));
+		// the refused lodge can be tried again
+		assertTrue(Fx.call(() -> !c.getCurrentPage().lookup("#lodgeButton").isDisabled()));
 	}
 
 	@Test
@@ -309,6 +326,28 @@ class PayrollTest {
 		String answer = lodged.getOverallEventItems().getEventItem(0).getShortDescription();
 		assertTrue(answer.contains("PAYEVNT") || answer.contains("facts"), answer);
 		assertNotNull(lodged.getBatchATOLodgeTimestamp());
+	}
+
+	@Test
+	void aBatchLodgedAfterItsFormIsClearedStillSendsItsPaySlip() throws Exception {
+		ApplicationController c = BusinessFiles.openNew();
+		StandIns.credentialStore(c);
+		Transaction batch = Fx.call(() -> {
+			String[] ids = payrollSetup(c);
+			fillPaySlip(c, ids, ids[2]);
+			SetupTest.press(c, "Save");
+			return c.getBatchTransactionWithCreatedStatus("2019-10-15", null);
+		});
+		BatchSTPLodgeController page = Fx.call(() -> {
+			c.gotoBatchSTPLodge(batch);
+			BatchSTPLodgeController lodging = (BatchSTPLodgeController) ((BatchSTPLodgeVBox) c.getCurrentPage()).getZalrotroController(c);
+			// the user starts a new batch on the page while the lodge runs
+			lodging.clearBatchTransaction();
+			return lodging;
+		});
+		page.lodgeBehindCheck(batch, "ABN1", "pw");
+		// one answer for the payroll event, one for the pay slip's payee
+		assertEquals(2, batch.getBatch().getOverallEventItems().getEventItemCount());
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import au.com.zalrotro.tr2018.ZalrotroLabelCountryCombo;
 import au.com.zalrotro.widget.ZalrotroLabelCheckbox;
 import au.com.zalrotro.widget.ZalrotroPane;
 
@@ -15,10 +16,12 @@ import java.util.prefs.Preferences;
 
 import javafx.scene.Node;
 import javafx.scene.control.CheckBox;
+import javafx.scene.control.ComboBox;
 import javafx.scene.control.TableRow;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
 import javafx.scene.layout.VBox;
+import javafx.util.Pair;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -264,6 +267,18 @@ class TaxReturnsTest {
 	}
 
 	@Test
+	void aNonProfitCompanyIsTaxedAtTheShadingRateUpToItsThreshold() throws Exception {
+		ApplicationController c = BusinessFiles.openNew();
+		Fx.run(() -> {
+			Node form = newReturn(c, "CTR0009", "ctr0009");
+			set(form, "OrganisationDetails_OrganisationType_Code", "139");
+			set(form, "Income_SaleOfGoodsAndServices_Other_Amount", "900");
+			// 55% of the 484 dollars above 416: the 30% rate takes over only above 915
+			assertEquals("266.20", get(form, "IncomeTax_TotalTaxOnTaxableIncome_Amount"));
+		});
+	}
+
+	@Test
 	void eachScheduleIsAddedToAReturnThatTakesItFilledAndSaved() throws Exception {
 		ApplicationController c = BusinessFiles.start();
 		File file = BusinessFiles.newFile("schedules.zbf");
@@ -492,6 +507,23 @@ class TaxReturnsTest {
 		});
 	}
 
+	@Test
+	void aCountryPickedByItsNameKeepsItsOwnCode() throws Exception {
+		ApplicationController c = BusinessFiles.start();
+		File file = BusinessFiles.newFile("country.zbf");
+		Fx.run(() -> {
+			BusinessFiles.create(c, file, "Acme Pty Ltd", "2018-07-01", "2019-06-30", true);
+			Node form = newReturn(c, "CTR0009", "ctr0009");
+			ComboBox<Pair<String, String>> country = (ComboBox<Pair<String, String>>) ((ZalrotroLabelCountryCombo) form.lookup("#UHC_Residency_TaxPurposesCountry_Code")).getControl();
+			// the democratic republic, once Zaire, is "cd"; the other Congo is "cg"
+			String[][] picks = { { "CONGO, DEMOCRATIC REPUBLIC OF (WAS ZAIRE", "cd" }, { "CONGO, PEOPLE'S REPUBLIC OF", "cg" } };
+			for (String[] pick : picks) {
+				country.getSelectionModel().select(country.getItems().stream().filter(p -> pick[0].equals(p.getValue())).findFirst().get());
+				assertEquals(pick[1], get(form, "UHC_Residency_TaxPurposesCountry_Code"), pick[0]);
+			}
+		});
+	}
+
 	/** The document the return or schedule of the given type lodges, built from the return as saved. */
 	static Document lodged(TaxReturn r, String type) throws Exception {
 		String start = r.getStartDate(), end = r.getEndDate();
@@ -583,6 +615,18 @@ class TaxReturnsTest {
 			assertEquals("200", get(reopened, "d14"));
 			assertEquals(null, get(reopened, "d13"));
 			assertEquals("59500", get(reopened, "Income_Taxable_Amount"));
+		});
+	}
+
+	@Test
+	void aDividendDeductionLowersTheTaxableIncomeAsItIsEntered() throws Exception {
+		ApplicationController c = BusinessFiles.openNew();
+		Fx.run(() -> {
+			Node form = newReturn(c, "IITR0005", "iitr0005");
+			BusinessFiles.press(form, "Add Salary Or Wage");
+			set(form, "Income_SalaryOrWages_Amount", "60000");
+			set(form, "IncomeTax_Deduction_Dividend_Amount", "1000");
+			assertEquals("59000", get(form, "Income_Taxable_Amount"));
 		});
 	}
 
