@@ -876,7 +876,6 @@ public class ActivityStatementListController extends ZalrotroBranchController
 			Platform.runLater(()->xbrlFileController.setStatusBarMessage("Activity Statement begin prefills..."));
 			ZoneId zoneIdUTC=ZoneId.of("UTC");
 			ZonedDateTime now = ZonedDateTime.now(zoneIdUTC);
-			// A list with no response object yet would fail here, before any request is sent.
 			ActivityStatementListResponse r=activityStatementList.getActivityStatementListResponse();
 			ArrayList<ASLStatement> aslStatementList=r.getASLStatementList();
 			if(aslStatementList!=null)
