@@ -191,8 +191,8 @@ public class BusinessMessageListController extends ZalrotroBranchController {
                                 String cn = xbrlFileController.getX509CertificateCommonNameUnverified(x);
                                 if (cn != null && !cn.isEmpty() && !cn.toLowerCase().contains("verified")) {
                                     boolean isSigned = false;
-                                    // Only the absence of an exception counts as signed; the
-                                    // return value is not used.
+                                    // The check returns nothing and throws unless the
+                                    // certificate is signed.
                                     try {
                                         xbrlFileController.x509CertificateIsSigned(x);
                                         isSigned = true;

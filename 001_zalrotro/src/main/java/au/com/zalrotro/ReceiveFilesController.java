@@ -127,8 +127,8 @@ public class ReceiveFilesController extends ZalrotroBranchController {
                 }
                 boolean isSigned = false;
                 try {
-                    // Only whether this call throws decides the suffix. Its return value is not
-                    // used, so a call that returns normally counts as signed.
+                    // Only whether this call throws decides the suffix: it returns nothing, so a
+                    // call that returns normally counts as signed.
                     xbrlFileController.x509CertificateIsSigned(certificate);
                     isSigned=true;
                 } catch (Exception err) {

@@ -162,8 +162,8 @@ public class TaxServicesOrderFormMessageController extends ZalrotroBranchControl
 								if (cn != null && !cn.isEmpty() && !cn.toLowerCase().contains("verified")) {
 									boolean isSigned = false;
 									try {
-										// Only the absence of an exception counts as signed; the
-										// return value is ignored.
+										// The check returns nothing and throws unless the
+										// certificate is signed.
 										xbrlFileController.x509CertificateIsSigned(x);
 										isSigned = true;
 									}
