@@ -98,6 +98,30 @@ public class TaxServicesOrderFormController extends ZalrotroBranchController {
     	}
     }
     
+    /** Clears the labels that come from the business master file: addresses, contact and ledger dates. */
+    private void clearMasterFileLabels() {
+		Line1T.setZalrotroElementValue(null);
+		Line2T.setZalrotroElementValue(null);
+		LocalityNameT.setZalrotroElementValue(null);
+		PostcodeT.setZalrotroElementValue(null);
+		StateOrTerritoryC.setZalrotroElementValue(null);
+		CountryC.setZalrotroElementValue(null);
+		Line1T_POS.setZalrotroElementValue(null);
+		Line2T_POS.setZalrotroElementValue(null);
+		LocalityNameT_POS.setZalrotroElementValue(null);
+		PostcodeT_POS.setZalrotroElementValue(null);
+		StateOrTerritoryC_POS.setZalrotroElementValue(null);
+		CountryC_POS.setZalrotroElementValue(null);
+		
+		businessPersonUnstructuredNameFullNameT.setZalrotroElementValue(null);
+		businessTelephoneAreaC.setZalrotroElementValue(null);
+		businessTelephoneMinimalN.setZalrotroElementValue(null);
+		businessElectronicMailAddressT.setZalrotroElementValue(null);
+
+		ledgerStartDate.setZalrotroElementValue(null);
+		ledgerEndDate.setZalrotroElementValue(null);
+    }
+
     /**
      * Every label is set on each call, to a value or to null, so switching to another business or
      * to none never leaves stale values from the previous one.
@@ -113,26 +137,7 @@ public class TaxServicesOrderFormController extends ZalrotroBranchController {
 			businessABN.setZalrotroElementValue(null);
 			businessLegalName.setZalrotroElementValue(null);
 			businessTradingName.setZalrotroElementValue(null);
-			Line1T.setZalrotroElementValue(null);
-			Line2T.setZalrotroElementValue(null);
-			LocalityNameT.setZalrotroElementValue(null);
-			PostcodeT.setZalrotroElementValue(null);
-			StateOrTerritoryC.setZalrotroElementValue(null);
-			CountryC.setZalrotroElementValue(null);
-			Line1T_POS.setZalrotroElementValue(null);
-			Line2T_POS.setZalrotroElementValue(null);
-			LocalityNameT_POS.setZalrotroElementValue(null);
-			PostcodeT_POS.setZalrotroElementValue(null);
-			StateOrTerritoryC_POS.setZalrotroElementValue(null);
-			CountryC_POS.setZalrotroElementValue(null);
-			
-			businessPersonUnstructuredNameFullNameT.setZalrotroElementValue(null);
-			businessTelephoneAreaC.setZalrotroElementValue(null);
-			businessTelephoneMinimalN.setZalrotroElementValue(null);
-			businessElectronicMailAddressT.setZalrotroElementValue(null);
-
-			ledgerStartDate.setZalrotroElementValue(null);
-			ledgerEndDate.setZalrotroElementValue(null);
+			clearMasterFileLabels();
 		} else {
 			businessABN.setZalrotroElementValue(b.getBusinessABN());
 			businessLegalName.setZalrotroElementValue(b.getBusinessLegalName());
@@ -141,24 +146,7 @@ public class TaxServicesOrderFormController extends ZalrotroBranchController {
 			BusinessMasterFile bmf = b.getBusinessMasterFile();
 			// With no master file the address, contact and ledger labels are cleared.
 			if (bmf == null) {
-				Line1T.setZalrotroElementValue(null);
-				Line2T.setZalrotroElementValue(null);
-				LocalityNameT.setZalrotroElementValue(null);
-				PostcodeT.setZalrotroElementValue(null);
-				StateOrTerritoryC.setZalrotroElementValue(null);
-				CountryC.setZalrotroElementValue(null);
-				Line1T_POS.setZalrotroElementValue(null);
-				Line2T_POS.setZalrotroElementValue(null);
-				LocalityNameT_POS.setZalrotroElementValue(null);
-				PostcodeT_POS.setZalrotroElementValue(null);
-				StateOrTerritoryC_POS.setZalrotroElementValue(null);
-				CountryC_POS.setZalrotroElementValue(null);
-				businessPersonUnstructuredNameFullNameT.setZalrotroElementValue(null);
-				businessTelephoneAreaC.setZalrotroElementValue(null);
-				businessTelephoneMinimalN.setZalrotroElementValue(null);
-				businessElectronicMailAddressT.setZalrotroElementValue(null);
-				ledgerStartDate.setZalrotroElementValue(null);
-				ledgerEndDate.setZalrotroElementValue(null);
+				clearMasterFileLabels();
 			} else {
 				ledgerStartDate.setZalrotroElementValue(bmf.getLedgerStartDate());
 				ledgerEndDate.setZalrotroElementValue(bmf.getLedgerEndDate());
