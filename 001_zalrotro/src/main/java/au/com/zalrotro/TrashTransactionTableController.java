@@ -7,6 +7,7 @@ import au.com.zalrotro.trn.Transaction;
 import au.com.zalrotro.trn.TransactionLine;
 
 import java.net.URL;
+import java.util.List;
 import java.util.ResourceBundle;
 
 import javafx.collections.ObservableList;
@@ -291,20 +292,7 @@ import javafx.scene.control.SelectionMode;
                     try {
                         // All selected rows are checked before any is changed, so one blocked row
                         // stops the whole restore and no status is altered.
-                        for (Transaction t : selectedTransactions) {
-                            if (lodgedActivityStatementIsChanged(t)) {
-                                throw new Exception("Error, one of the lines is on a lodged Activity Statment.");
-                            }
-                            if (anyTPARIsChanged(t)) {
-                                throw new Exception("Error, one of the lines is on a TPAR.");
-                            }
-                            if (anySuperContributionIsChanged(t)) {
-                                throw new Exception("Error, one of the lines is on a super contribution.");
-                            }
-                            if (transactionBatchIsLocked(t)) {
-                                throw new Exception("Error, one of the lines is on an authorised or lodged Batch.");
-                            }
-                        }
+                        checkRestorable(selectedTransactions);
                         
                         for (Transaction t : selectedTransactions) {
                             // Restoring sets every row to "posted", whatever its status was before
@@ -338,6 +326,27 @@ import javafx.scene.control.SelectionMode;
         /**
          * restore all button
          */
+        /**
+         * Throws at the first transaction on a lodged activity statement, a TPAR, a super
+         * contribution or an authorised or lodged batch.
+         */
+        private void checkRestorable(List<Transaction> transactions) throws Exception {
+            for (Transaction t : transactions) {
+                if (lodgedActivityStatementIsChanged(t)) {
+                    throw new Exception("Error, one of the lines is on a lodged Activity Statment.");
+                }
+                if (anyTPARIsChanged(t)) {
+                    throw new Exception("Error, one of the lines is on a TPAR.");
+                }
+                if (anySuperContributionIsChanged(t)) {
+                    throw new Exception("Error, one of the lines is on a super contribution.");
+                }
+                if (transactionBatchIsLocked(t)) {
+                    throw new Exception("Error, one of the lines is on an authorised or lodged Batch.");
+                }
+            }
+        }
+
         @FXML
         protected void restoreAllTransactions() 
         {
@@ -350,20 +359,7 @@ import javafx.scene.control.SelectionMode;
             if (business != null && filteredItems != null && filteredItems.size() > 0) {
 
                 try {
-                    for (Transaction t : filteredItems) {
-                        if (lodgedActivityStatementIsChanged(t)) {
-                            throw new Exception("Error, one of the lines is on a lodged Activity Statment.");
-                        }
-                        if (anyTPARIsChanged(t)) {
-                            throw new Exception("Error, one of the lines is on a TPAR.");
-                        }
-                        if (anySuperContributionIsChanged(t)) {
-                            throw new Exception("Error, one of the lines is on a super contribution.");
-                        }
-                        if (transactionBatchIsLocked(t)) {
-                            throw new Exception("Error, one of the lines is on an authorised or lodged Batch.");
-                        }
-                    }
+                    checkRestorable(filteredItems);
 
                     for (Transaction t : filteredItems) {
                         // The statuses are set in memory before saving. If the save fails, the
