@@ -55,22 +55,7 @@ public class ZalrotroLabelCounterpartySuperProductCombo extends ZalrotroLabelCou
         // and a getZalrotroElementValue call straight after still sees the old value.
         Platform.runLater(() -> {
             if (filteredItems != null) {
-                if (id == null) {
-                    //If id is null, reset the filter to all super products and clear the value.
-                    filteredItems.setPredicate((transaction) -> {
-                        if (transaction != null) {
-                            String sp = transaction.getCounterpartySuperProductUSI();
-                            if (sp != null) {
-                                return true;
-                            }
-                        }
-                        return false;
-                    });
-                    zalrotroCombo.valueProperty().set(null);
-                    zalrotroCombo.getSelectionModel().clearSelection();
-                    return;
-                }
-                //Reset the filter to all super products so the search sees every candidate.
+                //Reset the filter to all super products, so the search sees every candidate.
                 filteredItems.setPredicate((transaction) -> {
                     if (transaction != null) {
                         String sp = transaction.getCounterpartySuperProductUSI();
@@ -80,6 +65,12 @@ public class ZalrotroLabelCounterpartySuperProductCombo extends ZalrotroLabelCou
                     }
                     return false;
                 });
+                if (id == null) {
+                    //If id is null, clear the value.
+                    zalrotroCombo.valueProperty().set(null);
+                    zalrotroCombo.getSelectionModel().clearSelection();
+                    return;
+                }
                 //Iterate through items and set the value
                 ObservableList ol = zalrotroCombo.getItems();
                 for (int i = 0; i < ol.size(); i++) {

@@ -60,24 +60,9 @@ public class ZalrotroLabelCounterpartySuperProductComboController extends Zalrot
         // straight after this call may still see the old selection.
         Platform.runLater(() -> {
             if (filteredItems != null) {
-                // A null id resets the filter to every transaction that has a super product USI
-                // and clears the selection.
-                if (id == null) {
-                    filteredItems.setPredicate(t -> {
-                        if (t != null) {
-                            if (t.getCounterpartySuperProductUSI() != null) {
-                                return true;
-                            }
-                        }
-                        return false;
-                    });
-                    zalrotroCombo.valueProperty().set(null);
-                    zalrotroCombo.getSelectionModel().clearSelection();
-                    return;
-                }
-
-                // The USI-only filter is restored first, so a transaction hidden by a text filter
-                // can still be matched here.
+                // The filter is reset to every transaction that has a super product USI, so a
+                // transaction hidden by a text filter can still be matched; a null id then clears
+                // the selection.
                 filteredItems.setPredicate(t -> {
                     if (t != null) {
                         if (t.getCounterpartySuperProductUSI() != null) {
@@ -86,6 +71,12 @@ public class ZalrotroLabelCounterpartySuperProductComboController extends Zalrot
                     }
                     return false;
                 });
+                if (id == null) {
+                    zalrotroCombo.valueProperty().set(null);
+                    zalrotroCombo.getSelectionModel().clearSelection();
+                    return;
+                }
+
                 ObservableList ol = zalrotroCombo.getItems();
                 for (int i = 0; i < ol.size(); i++) {
                     Object o = ol.get(i);
