@@ -321,12 +321,7 @@ class CloudTest {
 			String customer = counterparty(c, "Bay Traders");
 			c.gotoReceiveMoneyE();
 			assertEquals("Saved", entry(c, "New", customer, "4000", "330.00"));
-			String profile = "<gx:profile xmlns:gx=\"http://www.zalrotro.com.au/\"><gx:outgoingMailServer><gx:outgoingMailServerName>localhost</gx:outgoingMailServerName>"
-					+ "<gx:outgoingMailServerPort>" + server.getLocalPort() + "</gx:outgoingMailServerPort></gx:outgoingMailServer></gx:profile>";
-			org.w3c.dom.Document doc = javax.xml.parsers.DocumentBuilderFactory.newDefaultNSInstance().newDocumentBuilder()
-					.parse(new org.xml.sax.InputSource(new java.io.StringReader(profile)));
-			c.profileXBRL = new au.com.zalrotro.trn.Profile();
-			c.profileXBRL.loadDocumentElement(doc, doc.getDocumentElement());
+			TransactionsTest.useMailServer(c, server, "accounts@example.com");
 			Node page = c.getCurrentPage();
 			field(page, "email_to").setZalrotroElementValue("buyer@example.com");
 			field(page, "email_from").setZalrotroElementValue("accounts@example.com");

@@ -189,14 +189,7 @@ class PayrollTest {
 		pdf.deleteOnExit();
 		Fx.run(() -> {
 			String[] ids = payrollSetup(c);
-			String profile = "<gx:profile xmlns:gx=\"http://www.zalrotro.com.au/\"><gx:outgoingMailServer><gx:outgoingMailServerName>localhost</gx:outgoingMailServerName>"
-					+ "<gx:outgoingMailServerPort>" + server.getLocalPort() + "</gx:outgoingMailServerPort>"
-					+ "<gx:outgoingMailFromEmailAddress>payroll@example.com</gx:outgoingMailFromEmailAddress></gx:outgoingMailServer></gx:profile>";
-			javax.xml.parsers.DocumentBuilderFactory f = javax.xml.parsers.DocumentBuilderFactory.newInstance();
-			f.setNamespaceAware(true);
-			org.w3c.dom.Document doc = f.newDocumentBuilder().parse(new org.xml.sax.InputSource(new java.io.StringReader(profile)));
-			c.profileXBRL = new au.com.zalrotro.trn.Profile();
-			c.profileXBRL.loadDocumentElement(doc, doc.getDocumentElement());
+			TransactionsTest.useMailServer(c, server, "payroll@example.com");
 			fillPaySlip(c, ids, ids[2]);
 			SetupTest.press(c, "Save");
 			Transaction paySlip = c.getBatchTransactions(c.getBatchTransactionWithCreatedStatus("2019-10-15", null).getBatchIdentifier()).get(0);

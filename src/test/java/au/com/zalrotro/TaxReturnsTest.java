@@ -509,10 +509,8 @@ class TaxReturnsTest {
 
 	@Test
 	void aCountryPickedByItsNameKeepsItsOwnCode() throws Exception {
-		ApplicationController c = BusinessFiles.start();
-		File file = BusinessFiles.newFile("country.zbf");
+		ApplicationController c = BusinessFiles.openNew();
 		Fx.run(() -> {
-			BusinessFiles.create(c, file, "Acme Pty Ltd", "2018-07-01", "2019-06-30", true);
 			Node form = newReturn(c, "CTR0009", "ctr0009");
 			ComboBox<Pair<String, String>> country = (ComboBox<Pair<String, String>>) ((ZalrotroLabelCountryCombo) form.lookup("#UHC_Residency_TaxPurposesCountry_Code")).getControl();
 			// the democratic republic, once Zaire, is "cd"; the other Congo is "cg"

@@ -218,6 +218,18 @@ class TransactionsTest {
 		});
 	}
 
+	/** Points the profile's outgoing mail server at the local port, sending from the given address. */
+	static void useMailServer(ApplicationController c, ServerSocket server, String from) throws Exception {
+		String profile = "<gx:profile xmlns:gx=\"http://www.zalrotro.com.au/\"><gx:outgoingMailServer><gx:outgoingMailServerName>localhost</gx:outgoingMailServerName>"
+				+ "<gx:outgoingMailServerPort>" + server.getLocalPort() + "</gx:outgoingMailServerPort>"
+				+ "<gx:outgoingMailFromEmailAddress>" + from + "</gx:outgoingMailFromEmailAddress></gx:outgoingMailServer></gx:profile>";
+		DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+		f.setNamespaceAware(true);
+		Document doc = f.newDocumentBuilder().parse(new InputSource(new StringReader(profile)));
+		c.profileXBRL = new Profile();
+		c.profileXBRL.loadDocumentElement(doc, doc.getDocumentElement());
+	}
+
 	/** Takes one message over SMTP on a local port and hands back what was sent. */
 	static CompletableFuture<String> receiveOneMail(ServerSocket server) {
 		return CompletableFuture.supplyAsync(() -> {
@@ -254,14 +266,7 @@ class TransactionsTest {
 		File credit = File.createTempFile("credit", ".pdf");
 		Fx.run(() -> {
 			String[] ids = setUp(c);
-			String profile = "<gx:profile xmlns:gx=\"http://www.zalrotro.com.au/\"><gx:outgoingMailServer><gx:outgoingMailServerName>localhost</gx:outgoingMailServerName>"
-					+ "<gx:outgoingMailServerPort>" + server.getLocalPort() + "</gx:outgoingMailServerPort>"
-					+ "<gx:outgoingMailFromEmailAddress>accounts@example.com</gx:outgoingMailFromEmailAddress></gx:outgoingMailServer></gx:profile>";
-			DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
-			f.setNamespaceAware(true);
-			Document doc = f.newDocumentBuilder().parse(new InputSource(new StringReader(profile)));
-			c.profileXBRL = new Profile();
-			c.profileXBRL.loadDocumentElement(doc, doc.getDocumentElement());
+			useMailServer(c, server, "accounts@example.com");
 			c.gotoSalesTransactionsE();
 			enter(c, ids, "2025-08-01", "Widgets", "100.00", "10.00");
 			Transaction t = table(c).getItems().get(0);
