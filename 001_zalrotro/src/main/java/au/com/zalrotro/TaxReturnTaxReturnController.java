@@ -1626,14 +1626,11 @@ public class TaxReturnTaxReturnController extends ZalrotroBranchController imple
 		// are not mixed with this one.
 		taxReturn.removeEventMessages();
 
+		// Saves the current form into the model before the lodge thread builds its documents.
+		// Documents are built from the tax return model, not read from the screen. The save sets
+		// the status back to created, so the in-progress status is set after it.
 		try {
-			if (action != null && action.equals("lodge")) {
-				taxReturn.setTaxReturnStatus("lodge_in_progress");
-				taxReturnStatus.setZalrotroElementValue("lodge_in_progress");
-			} else {
-				taxReturn.setTaxReturnStatus("prelodge_in_progress");
-				taxReturnStatus.setZalrotroElementValue("prelodge_in_progress");
-			}
+			saveTaxReturnE();
 		} catch (Exception e) {
 			e.printStackTrace();
 			error_message.setText(e.getMessage());
@@ -1643,10 +1640,14 @@ public class TaxReturnTaxReturnController extends ZalrotroBranchController imple
 			return;
 		}
 
-		// Saves the current form into the model before the lodge thread builds its documents.
-		// Documents are built from the tax return model, not read from the screen.
 		try {
-			saveTaxReturnE();
+			if (action != null && action.equals("lodge")) {
+				taxReturn.setTaxReturnStatus("lodge_in_progress");
+				taxReturnStatus.setZalrotroElementValue("lodge_in_progress");
+			} else {
+				taxReturn.setTaxReturnStatus("prelodge_in_progress");
+				taxReturnStatus.setZalrotroElementValue("prelodge_in_progress");
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			error_message.setText(e.getMessage());
@@ -1671,6 +1672,9 @@ public class TaxReturnTaxReturnController extends ZalrotroBranchController imple
 			if(viewUpdater != null && ge == scheduleElement) {
 				viewUpdater.updateView();
 			}
+			// The refresh enables both buttons again; they stay disabled until the lodge thread ends.
+			lodgeButton.disableProperty().set(true);
+			prelodgeButton.disableProperty().set(true);
 		} catch (Exception e) {
 			e.printStackTrace();
 			error_message.setText(e.getMessage());
@@ -2625,7 +2629,7 @@ public class TaxReturnTaxReturnController extends ZalrotroBranchController imple
 						}
 						didsgatt.setDocumentName("DIDS");
 						didsgatt.setDocumentType("SCHEDULE");
-						didsgatt.setPartID("dids0002");
+						didsgatt.setPartID("dids0002_" + i);
 						didsgatt.setFilename("dids0002");
 						gattl.add(didsgatt);
 
@@ -2639,7 +2643,7 @@ public class TaxReturnTaxReturnController extends ZalrotroBranchController imple
 								return ((DIDS0002)zalrotroElement).getBusinessEventItems();
 							}
 						};
-						messageProcessors.put("dids0002", mp);
+						messageProcessors.put("dids0002_" + i, mp);
 
 					}
 
