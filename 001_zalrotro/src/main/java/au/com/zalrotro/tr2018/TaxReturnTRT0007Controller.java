@@ -699,7 +699,9 @@ public class TaxReturnTRT0007Controller extends ZalrotroBranchController {
 			Declaration_StatementAccepted_Indicator.setZalrotroElementValue(null);
 			Declaration_Signature_Date.setZalrotroElementValue(null);
 			Declaration_SignatoryIdentifier_Text.setZalrotroElementValue(null);
-			final String declarationText = "I declare that the information transmitted in this Trust tax return is true and correct and that I am authorised to make this declaration.";
+			final String declarationText = "I declare that:\n" + 
+					"* All of the information I have provided to the agent for the preparation of this Trust tax return and attached schedules is true and correct\n" + 
+					"* I authorise the agent to give this document to the Commissioner of Taxation.";
 			Declaration_Statement_Text.setZalrotroElementValue(declarationText);
 		} else {
 			Identifiers_AustralianBusinessNumber_Identifier_INT.setText(null);
@@ -719,9 +721,7 @@ public class TaxReturnTRT0007Controller extends ZalrotroBranchController {
 			Declaration_StatementAccepted_Indicator.getZalrotroController().enableZalrotroXBRL();
 			Declaration_Signature_Date.getZalrotroController().enableZalrotroXBRL();
 			Declaration_SignatoryIdentifier_Text.getZalrotroController().enableZalrotroXBRL();
-			final String declarationText = "I declare that:\n" + 
-					"* All of the information I have provided to the agent for the preparation of this Trust tax return and attached schedules is true and correct\n" + 
-					"* I authorise the agent to give this document to the Commissioner of Taxation.";
+			final String declarationText = "I declare that the information transmitted in this Trust tax return is true and correct and that I am authorised to make this declaration.";
 			Declaration_Statement_Text.setZalrotroElementValue(declarationText);
 		}
 	}
@@ -886,6 +886,7 @@ public class TaxReturnTRT0007Controller extends ZalrotroBranchController {
 				@Override
 				public void handle(ActionEvent actionEvent) {
 					mainsectionflowpane.getChildren().remove(sw);
+					inbwithholdingcount--;
 					updateTotalAustralianIncome();
 				}
 			});
@@ -922,6 +923,7 @@ public class TaxReturnTRT0007Controller extends ZalrotroBranchController {
 				@Override
 				public void handle(ActionEvent actionEvent) {
 					mainsectionflowpane.getChildren().remove(sw);
+					siswithholdingcount--;
 					updateTotalAustralianIncome();
 				}
 			});
