@@ -39,6 +39,8 @@ public class TransactionEditShortApportionedController extends TransactionEditSh
 		tlv.setProvisionTransactionList(provisionObservableList);
 		if (transactionLine != null) tlv.setTransactionLine(transactionLine);
 		tlv.setApportionmentRate(apportionmentRate);
+		// Any change to a line recalculates the form totals, as on the plain short form.
+		tlv.setSingleChangeListener((observable, oldValue, newValue) -> calculateTotals());
 		return tlv;
 	}
 	
