@@ -1427,11 +1427,11 @@ public void setProvision(Provision provision) throws Exception {
 	}
 	
 	/**
-	 * Order matters: setImportDataIdentifier with null clears the whole import data, dropping the
-	 * fields copied before it. The setters after it then create a fresh element with only the
-	 * remaining fields.
+	 * Order matters: setImportDataIdentifier with null clears the whole import data, so it comes
+	 * first. The setters after it then fill a fresh element with the other fields.
 	 */
 	public void copyImportData(ImportData importData) throws Exception {
+		setImportDataIdentifier(importData.getImportDataIdentifier());
 		setImportDataAccount(importData.getImportDataAccount());
 		setImportDataAmount(importData.getImportDataAmount());
 		setImportDataBankAccount(importData.getImportDataBankAccount());
@@ -1439,7 +1439,6 @@ public void setProvision(Provision provision) throws Exception {
 		setImportDataCounterparty(importData.getImportDataCounterparty());
 		setImportDataDate(importData.getImportDataDate()); 
 		setImportDataFileName(importData.getImportDataFileName());
-		setImportDataIdentifier(importData.getImportDataIdentifier());
 		setImportDataProvision(importData.getImportDataProvision());
 		setImportDataProvisionAmount(importData.getImportDataProvisionAmount());
 		setImportDataQuantity(importData.getImportDataQuantity());
