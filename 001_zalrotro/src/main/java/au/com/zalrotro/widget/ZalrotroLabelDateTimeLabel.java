@@ -1,5 +1,6 @@
 package au.com.zalrotro.widget;
 
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
@@ -43,6 +44,18 @@ public class ZalrotroLabelDateTimeLabel extends ZalrotroLabelDateLabel {
         } else {
             // The text and the stored value are cleared; localDate remains.
             setDateTime(null);
+        }
+    }
+
+    /**
+     * A plain date has no time of day for the "HH:mm" pattern, so it is shown and stored as the
+     * start of that day here.
+     */
+    @Override
+    public void setLocalDate(LocalDate date) {
+        localDate = date;
+        if (date!=null) {
+            setDateTime(date.atStartOfDay(ZoneId.systemDefault()));
         }
     }
 
