@@ -606,11 +606,8 @@ public class ZalrotroPDFWrapper {
         columnInfo.prepareString(text, newLine, joinToLast, fontSize, align);
     }
     
-    /**
-     * The joinToLast and fontSize arguments of this overload are not forwarded.
-     */
     public void prepareString(int columnIndex, String text, boolean newLine, boolean joinToLast, Double fontSize) throws Exception {
-        prepareString(columnIndex, text, newLine, false, null, "left");
+        prepareString(columnIndex, text, newLine, joinToLast, fontSize, "left");
     }
     
     public void prepareString(int columnIndex, String text, boolean newLine, String align) throws Exception {
@@ -670,11 +667,8 @@ public class ZalrotroPDFWrapper {
         prepareString(tpHeadingColumns[currentTPHeadingColumnIndex], text, newLine, joinToLast, fontSize, align);
     }
     
-    /**
-     * As with prepareString, joinToLast and fontSize are not forwarded by this overload.
-     */
     public void prepareTPStringHeading(String text, boolean newLine, boolean joinToLast, Double fontSize) throws Exception {
-        prepareTPStringHeading(text, newLine, false, null, "left");
+        prepareTPStringHeading(text, newLine, joinToLast, fontSize, "left");
     }
     
     public void prepareTPStringHeading(String text, boolean newLine, String align) throws Exception {
@@ -703,7 +697,7 @@ public class ZalrotroPDFWrapper {
     }
     
     public void prepareTPStringFullWidthText(String text, boolean newLine, boolean joinToLast, Double fontSize) throws Exception {
-        prepareTPStringFullWidthText(text, newLine, false, null, "left");
+        prepareTPStringFullWidthText(text, newLine, joinToLast, fontSize, "left");
     }
     
     public void prepareTPStringFullWidthText(String text, boolean newLine, String align) throws Exception {
@@ -732,7 +726,7 @@ public class ZalrotroPDFWrapper {
     }
     
     public void prepareTPStringLabel(String text, boolean newLine, boolean joinToLast, Double fontSize) throws Exception {
-        prepareTPStringLabel(text, newLine, false, null, "left");
+        prepareTPStringLabel(text, newLine, joinToLast, fontSize, "left");
     }
     
     public void prepareTPStringLabel(String text, boolean newLine, String align) throws Exception {
@@ -761,7 +755,7 @@ public class ZalrotroPDFWrapper {
     }
     
     public void prepareTPStringLetter(String text, boolean newLine, boolean joinToLast, Double fontSize) throws Exception {
-        prepareTPStringLetter(text, newLine, false, null, "left");
+        prepareTPStringLetter(text, newLine, joinToLast, fontSize, "left");
     }
     
     public void prepareTPStringLetter(String text, boolean newLine, String align) throws Exception {
@@ -790,7 +784,7 @@ public class ZalrotroPDFWrapper {
     }
     
     public void prepareTPStringValue(String text, boolean newLine, boolean joinToLast, Double fontSize) throws Exception {
-        prepareTPStringValue(text, newLine, false, null, "left");
+        prepareTPStringValue(text, newLine, joinToLast, fontSize, "left");
     }
     
     public void prepareTPStringValue(String text, boolean newLine, String align) throws Exception {
