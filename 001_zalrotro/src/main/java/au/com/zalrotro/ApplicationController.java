@@ -4549,13 +4549,21 @@ public class ApplicationController extends ZalrotroBranchController {
 
 	/**
 	 * Throws unless another party (the maker's identity check) signed the certificate: a profile's
-	 * own certificate signs itself.
+	 * own certificate signs itself, and any other signature must check against the identity
+	 * check's certificate.
 	 */
 	public void x509CertificateIsSigned(X509Certificate x) throws Exception {
-		if (x.getIssuerX500Principal().equals(x.getSubjectX500Principal())) {
+		X509Certificate identityCheck = getIdentityCheckCertificate();
+		if (identityCheck == null || x.getIssuerX500Principal().equals(x.getSubjectX500Principal())) {
 			throw new Exception("Error, the identity of " + getX509CertificateCommonNameUnverified(x) + " is not verified");
 		}
+		x.verify(identityCheck.getPublicKey());
 		x.checkValidity();
+	}
+
+	/** The identity check's own certificate, which signs the certificates it verifies; none is at hand here. */
+	public X509Certificate getIdentityCheckCertificate() {
+		return null;
 	}
 
 	public boolean x509CertificateIsSignedBoolean(X509Certificate x) {
