@@ -68,6 +68,8 @@ class MessagesTest {
 			X509Certificate x = table.getItems().get(0);
 			assertEquals("Bob Roe", c.getX509CertificateCommonNameUnverified(x));
 			assertFalse(c.x509CertificateIsSignedBoolean(x));
+			// another issuer's name is no proof that the identity check signed it
+			assertFalse(c.x509CertificateIsSignedBoolean(issuedBy("CN=Identity Check", other)));
 			c.gotoFileAccessViewCertificateE(x);
 			assertInstanceOf(FileAccessViewCertificateVBox.class, c.getCurrentPage());
 			c.gotoFileAccessE();
@@ -77,6 +79,22 @@ class MessagesTest {
 			table = (TableView<X509Certificate>) c.getCurrentPage().lookup("#certificate_table");
 			assertTrue(table.getItems().isEmpty());
 		});
+	}
+
+	/** The key's certificate, signed by a key of its own under the issuer name given. */
+	static X509Certificate issuedBy(String issuer, ZalrotroAUSKey key) throws Exception {
+		java.security.KeyPairGenerator generator = java.security.KeyPairGenerator.getInstance("RSA");
+		generator.initialize(2048);
+		X509Certificate x = key.getX509Certificate();
+		org.bouncycastle.x509.X509V3CertificateGenerator gen = new org.bouncycastle.x509.X509V3CertificateGenerator();
+		gen.setSerialNumber(java.math.BigInteger.TEN);
+		gen.setIssuerDN(new javax.security.auth.x500.X500Principal(issuer));
+		gen.setSubjectDN(x.getSubjectX500Principal());
+		gen.setNotBefore(x.getNotBefore());
+		gen.setNotAfter(x.getNotAfter());
+		gen.setPublicKey(x.getPublicKey());
+		gen.setSignatureAlgorithm("SHA256withRSA");
+		return gen.generate(generator.generateKeyPair().getPrivate());
 	}
 
 	@Test

@@ -150,6 +150,17 @@ class TaxReturnsTest {
 		});
 	}
 
+	/** The last button of that text on the page. */
+	static Node button(Node page, String text) {
+		Node found = null;
+		for (Node b : page.lookupAll(".button")) {
+			if (text.equals(((javafx.scene.control.Button) b).getText())) {
+				found = b;
+			}
+		}
+		return found;
+	}
+
 	@Test
 	void lodgingStopsAtTheLicenceCheck() throws Exception {
 		ApplicationController c = individualReturn();
@@ -159,7 +170,12 @@ class TaxReturnsTest {
 				BusinessFiles.field(page, "ausKeyCombo").setZalrotroElementValue("ABN1");
 				BusinessFiles.field(page, "password").setZalrotroElementValue("pw");
 			});
-			Fx.run(() -> BusinessFiles.press(c.getCurrentPage(), "Lodge"));
+			Fx.run(() -> {
+				BusinessFiles.press(c.getCurrentPage(), "Lodge");
+				// while the lodge runs its return stays in progress and neither button takes a second click
+				assertEquals("lodge_in_progress", c.getBusiness().getTaxReturnArrayList().get(0).getTaxReturnStatus());
+				assertTrue(button(c.getCurrentPage(), "Lodge").isDisabled() && button(c.getCurrentPage(), "Prelodge").isDisabled());
+			});
 			String message = null;
 			for (int i = 0; i < 100 && (message == null || message.isEmpty()); i++) {
 				Thread.sleep(100);
@@ -168,6 +184,7 @@ class TaxReturnsTest {
 			assertNotNull(message);
 			org.junit.jupiter.api.Assertions.assertTrue(message.contains("license"), message);
 			assertEquals("created", Fx.call(() -> c.getBusiness().getTaxReturnArrayList().get(0).getTaxReturnStatus()));
+			assertTrue(Fx.call(() -> !button(c.getCurrentPage(), "Lodge").isDisabled()));
 		} finally {
 			Preferences.userNodeForPackage(Zalrotro.class).remove("auskey_file");
 			c.reprotectAUSKeyCredentialPrivateKey();
@@ -625,6 +642,28 @@ class TaxReturnsTest {
 			set(form, "Income_SalaryOrWages_Amount", "60000");
 			set(form, "IncomeTax_Deduction_Dividend_Amount", "1000");
 			assertEquals("59000", get(form, "Income_Taxable_Amount"));
+		});
+	}
+
+	@Test
+	void aTrustOrPartnershipLodgedByItselfShowsItsOwnDeclarationAndTakesAWithholdingBoxAgainAfterOneIsDeleted() throws Exception {
+		ApplicationController c = BusinessFiles.openNew();
+		Fx.run(() -> {
+			// the test profile names no agent, so the taxpayer lodges and declares the return true
+			for (String type : new String[] { "TRT0007", "PTR0007" }) {
+				Node form = newReturn(c, type, type.toLowerCase());
+				assertTrue(get(form, "Declaration_Statement_Text").startsWith("I declare that the information transmitted in this"), type);
+			}
+			Node form = newReturn(c, "TRT0007", "trt0007");
+			for (String box : new String[] { "INBWithholding", "SISWithholding" }) {
+				BusinessFiles.press(form, "Add " + box);
+				form.applyCss();
+				int added = form.lookupAll(".button").size();
+				((javafx.scene.control.Button) button(form, "Delete")).fire();
+				BusinessFiles.press(form, "Add " + box);
+				form.applyCss();
+				assertEquals(added, form.lookupAll(".button").size(), box);
+			}
 		});
 	}
 

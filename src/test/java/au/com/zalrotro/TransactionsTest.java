@@ -426,6 +426,7 @@ class TransactionsTest {
 			widget(line(c, 0), "fullAmount").setZalrotroElementValue("500.00");
 			// 12 of 150 square metres: 8% of the electricity bill
 			assertEquals("40.00", widget(line(c, 0), "amount").getZalrotroElementValue());
+			assertTrue(BusinessFiles.text(c.getCurrentPage(), "totalamountlabel").startsWith("Total amount = $40.00"));
 			press(c, "Save");
 			assertEquals("Saved", message(c));
 		});
